@@ -1,0 +1,119 @@
+package com.rennovio.cct.ui.component.type;
+
+import com.rennovio.cct.dataaccess.datatype.DataType;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.dnd.DropTargetListener;
+
+import javax.swing.JTextField;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
+
+import org.apache.log4j.Logger;
+
+public class DataTypeDNDTextField extends JTextField implements
+		DataTypeComponent, Cloneable {
+
+	private DataType dataType = null;
+
+	
+	private static final Logger logger = Logger.getLogger(DataTypeDNDTextField.class);
+	
+	public DataTypeDNDTextField() {
+		// The DropTarget registers itself with this field when constructed, so the instance is not
+		// kept.
+		new DropTarget(this, new RefDropListener());
+	}
+
+	public void setDataType(DataType dataType, boolean editMode,boolean configMode) {
+		this.dataType = dataType;
+		// dataType must be assigned before setText, because ValidKeyDocument checks every
+		// insertion against it.
+		setText(this.dataType.getData());
+		setToolTipText(dataType.getToolTipText());
+	}
+
+	public DataType getDataType() {
+		return dataType;
+	}
+
+	protected Document createDefaultModel() {
+		return new ValidKeyDocument();
+	}
+
+	/**
+	 * Accepts an insertion only if the data type accepts the resulting text.
+	 */
+	private class ValidKeyDocument extends PlainDocument {
+
+		public void insertString(int offset, String str, AttributeSet a)
+				throws BadLocationException {
+			StringBuilder nStr = new StringBuilder(getText(0, getLength()));
+			nStr.insert(offset, str);
+			// The whole resulting text goes to setData, not just the inserted part. The document
+			// changes only if setData returns true. Rejected input is dropped silently.
+			if (dataType.setData(nStr.toString())){
+				super.insertString(offset, str, a);}
+		}
+	}
+
+	public void refresh() {
+		
+	}
+
+	public Object clone()
+	{
+		return new DataTypeTextField();
+	}
+	
+	private class RefDropListener implements DropTargetListener
+	{
+		public String dropInfo = null;
+		
+		public void dragEnter(DropTargetDragEvent dtde) {
+			dtde.acceptDrag(DnDConstants.ACTION_MOVE);
+		}
+
+		public void dragOver(DropTargetDragEvent dtde) {
+			dtde.acceptDrag(DnDConstants.ACTION_MOVE);
+
+		}
+
+		public void dropActionChanged(DropTargetDragEvent dtde) {
+			dtde.acceptDrag(DnDConstants.ACTION_COPY_OR_MOVE);
+
+		}
+
+		public void dragExit(DropTargetEvent dtde) {
+
+		}
+
+		public void drop(DropTargetDropEvent event ) 
+		{
+			try 
+			{
+		     
+				dropInfo =((String) event.getTransferable().getTransferData(DataFlavor.stringFlavor));
+				// Dropped text replaces the content through setText, so it passes the same setData
+				// check as typed text.
+				setText(dropInfo);
+				// This is reached only if the transfer succeeds. On any exception the drop is
+				// logged and never marked complete.
+				event.getDropTargetContext().dropComplete(true);
+			} 
+			
+			catch (Exception e) 
+			{
+				logger.error("dropException",e);
+			}
+		}
+		
+	}
+}
