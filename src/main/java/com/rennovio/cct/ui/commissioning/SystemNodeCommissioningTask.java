@@ -411,7 +411,7 @@ public class SystemNodeCommissioningTask extends SwingWorker<Boolean, SystemNode
         }
 
         // Element 0 holds the date and element 1 the time.
-        List<StructElement> list = ((Struct)data.getCurVal()).getStructElement();
+        List<StructElement> list = (List<StructElement>)((Struct)data.getCurVal()).getStructElement();
 
         // Get date
         Calendar calendar = Calendar.getInstance();

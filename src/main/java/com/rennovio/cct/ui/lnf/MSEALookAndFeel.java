@@ -1,7 +1,6 @@
 package com.rennovio.cct.ui.lnf;
 
 import com.rennovio.cct.ui.resource.ResourceManager;
-import com.sun.java.swing.plaf.windows.WindowsTreeUI;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -167,8 +166,8 @@ public class MSEALookAndFeel extends BasicLookAndFeel {
                 "MenuItem.foreground", BLACK_RESOURCE, "TabbedPane.font",
                 DIALOG_FONT_12_RESOURCE, "List.font", DIALOG_FONT_12_RESOURCE, "List.foreground",
                 BLACK_RESOURCE, "Tree.textForeground", BLACK_RESOURCE, "Tree.expandedIcon",
-                new WindowsTreeUI.ExpandedIcon(), "Tree.collapsedIcon",
-                new WindowsTreeUI.CollapsedIcon(), "TableHeader.background",
+                table.get("Tree.expandedIcon"), "Tree.collapsedIcon",
+                table.get("Tree.collapsedIcon"), "TableHeader.background",
                 table.getColor("Table.selectionBackground"), "TableHeader.disabledBackground",
                 table.getColor("control"), "TableHeader.disabledForeground",
                 table.getColor("textInactiveText"), "TableHeader.foreground",

@@ -760,7 +760,7 @@ public class BlockUI extends WidgetUI<JScrollPane> implements LocaleChangeListen
 
 					// Copied so the criteria value is replaced as a whole instead of being changed
 					// in place.
-					List<PBACoid> newDataCriteriaValue = new ArrayList<PBACoid>(getPComponent().getDataCriteria().getValue());
+					List<PBACoid> newDataCriteriaValue = new ArrayList<PBACoid>((List<PBACoid>) getPComponent().getDataCriteria().getValue());
 
 					for (SystemNode systemNode : newSystemNodes)
 					{

@@ -426,7 +426,7 @@ public class DataValidator {
 	    ArrayList<Object> props = null;
 	    // The ViewObject in column 8 carries the property list. Entry 5 is the id_source, whose
 	    // enum content gives the attribute id matched below.
-	    props = (ArrayList<Object>)((ViewObject)row.get(8)).getProperty();	//Column 8 Domain data for property data
+	    props = new ArrayList<Object>(((ViewObject)row.get(8)).getProperty());	//Column 8 Domain data for property data
 	    ViewProperty prop = (ViewProperty)props.get(5); // id_source
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 4822)	//Upper Optimal Pct Load
@@ -448,7 +448,7 @@ public class DataValidator {
 	for (int i=0; i< model.basicTableData.size(); i++) {
 	    Vector<DataType> row = model.basicTableData.get(i);
 	    ArrayList<Object> props = null;
-	    props = (ArrayList<Object>)((ViewObject)row.get(8)).getProperty();	//Column 8 Domain data for property data
+	    props = new ArrayList<Object>(((ViewObject)row.get(8)).getProperty());	//Column 8 Domain data for property data
 	    ViewProperty prop = (ViewProperty)props.get(5); // id_source
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 4854)	//Capacity Limit Hold Time
@@ -548,7 +548,7 @@ public class DataValidator {
 	for (int i=0; i< model.basicTableData.size(); i++) {
 	    Vector<DataType> row = model.basicTableData.get(i);
 	    ArrayList<Object> props = null;
-	    props = (ArrayList<Object>)((ViewObject)row.get(8)).getProperty();	//Column 8 Domain data for property data
+	    props = new ArrayList<Object>(((ViewObject)row.get(8)).getProperty());	//Column 8 Domain data for property data
 	    ViewProperty prop = (ViewProperty)props.get(5); // id_source
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 3102)	//Occupied Cooling Setpoint
@@ -649,7 +649,7 @@ public class DataValidator {
 	for (int i=0; i< model.basicTableData.size(); i++) {
 	    Vector<DataType> row = model.basicTableData.get(i);
 	    ArrayList<Object> props = null;
-	    props = (ArrayList<Object>)((ViewObject)row.get(8)).getProperty();	//Column 8 Domain data for property data
+	    props = new ArrayList<Object>(((ViewObject)row.get(8)).getProperty());	//Column 8 Domain data for property data
 	    ViewProperty prop = (ViewProperty)props.get(5); // id_source
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 45) 	//Upper Output Limit
@@ -727,7 +727,7 @@ public class DataValidator {
 	for (int i=0; i< model.basicTableData.size(); i++) {
 	    Vector<DataType> row = model.basicTableData.get(i);
 	    ArrayList<Object> props = null;
-	    props = (ArrayList<Object>)((ViewObject)row.get(8)).getProperty();	//Column 8 Domain data for property data
+	    props = new ArrayList<Object>(((ViewObject)row.get(8)).getProperty());	//Column 8 Domain data for property data
 	    ViewProperty prop = (ViewProperty)props.get(5); // id_source
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 3301)	//Sample Interval

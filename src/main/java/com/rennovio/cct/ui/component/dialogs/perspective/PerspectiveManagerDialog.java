@@ -208,7 +208,7 @@ public class PerspectiveManagerDialog extends JPanel implements DialogDelegate, 
 						Rectangle closestRowBounds = tree.getRowBounds(closestRow);
 						if (e.getY() >= closestRowBounds.getMinY() && e.getY() <= closestRowBounds.getMaxY()) {
 							TreePath treePath = tree.getPathForRow(closestRow);
-							popupWrapper.setItem(treePath == null ? null : treePath.getLastPathComponent());	
+							popupWrapper.setItem(treePath == null ? null : (T) treePath.getLastPathComponent());	
 						} else {
 							popupWrapper.setItem(null);
 						}

@@ -505,7 +505,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 	public void refreshCurrentNode(boolean saveDiagram , boolean reloadActivity , boolean refreshSystemTree) {
 		//Capacity Update Event
 		if (saveDiagram && !ViewUtils.isSystemReadOnly()) {
-			SystemEventRefresher<Void> refresher = new SystemEventRefresher<>(SystemChangeEvent.SystemChangeEventType.UPDATE_CAPACITY);
+			SystemEventRefresher<Object> refresher = new SystemEventRefresher<>(SystemChangeEvent.SystemChangeEventType.UPDATE_CAPACITY);
 			// Before submitting the capacity update, save any changes made to the activity block
 			this.parent.save(refresher);
 		}

@@ -788,8 +788,8 @@ public class StateSelectionDetail extends JPanel implements AdjustmentListener
             // are ignored.
             List<ValueList> datalist = data.get(tableIter.nextIndex());
             Port port = tableIter.next();
-            TablePanel tablepanel = new TablePanel(this, port, datalist, priority,TablePanel.VALUETABLE);
-            TablePanel fixedTablePanel = new TablePanel(this, port, datalist, priority,TablePanel.FIXEDTABLE);
+            TablePanel tablepanel = new TablePanel(this, port, datalist, priority,TablePanel.ALL_COLUMNS);
+            TablePanel fixedTablePanel = new TablePanel(this, port, datalist, priority,TablePanel.FIRST_COLUMN_ONLY);
             theTableList.add(tablepanel);
             theFixedTableList.add(fixedTablePanel);
         }

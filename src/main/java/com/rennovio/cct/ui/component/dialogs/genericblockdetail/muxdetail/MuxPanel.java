@@ -197,7 +197,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
             muxWritePropertyMultipleFn = new WritePropertyMultipleFunctionImpl();
             Item item = gbdv.getViewContext().getContextSelectable();
             muxWritePropertyMultipleFn.setClassId(item.getClassId());
-            muxWritePropertyMultipleFn.setClassVersion(item.getClassVersion());
+            muxWritePropertyMultipleFn.setClassVersion(new Float(item.getClassVersion()));
             muxWritePropertyMultipleFn.setReference(item.getIdentifier());
             ViewProperty[] propertyArray = new ViewProperty[theView.getPropertyList().size()];
             muxWritePropertyMultipleFn.setPropertyArray(theView.getPropertyList().toArray(propertyArray));

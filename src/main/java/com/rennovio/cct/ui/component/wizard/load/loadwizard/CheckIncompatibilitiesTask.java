@@ -98,7 +98,7 @@ public class CheckIncompatibilitiesTask extends TransferTask {
                 CommandListOf commandList = new CommandListOf();
                 Vector<Command> commands = new Vector<>();
                 Command command =
-                    DiscoveryService.buildApplicationCompatibilityRequest(_infoPanel.getMacAddressFromDevice(),
+                    DiscoveryService.buildApplicationCompatibilityRequest(Integer.valueOf(_infoPanel.getMacAddressFromDevice()),
                         _transferTask.getApplicationFilePath(), "", targetMainCodeVersion);
                 commands.add(command);
                 commandList.setCommands(commands);

@@ -171,11 +171,11 @@ public class DefaultScheduleModel implements ScheduleModel {
 	protected ViewProperty getPropertyByID(int id) {
 		// Searches groups, then subgroups, then properties, and the first match wins.
 		Integer testID;
-		List<ViewGroup> groups = viewData.getGroup();
+		Collection<ViewGroup> groups = viewData.getGroup();
 		for (ViewGroup group : groups) {
-    		List<ViewSubGroup> subgroups = group.getSubGroup();
+    		Collection<ViewSubGroup> subgroups = group.getSubGroup();
 		    for (ViewSubGroup subgroup : subgroups) {
-		    	List<ViewProperty> properties = subgroup.getProperty();
+		    	Collection<ViewProperty> properties = subgroup.getProperty();
 		    	for (ViewProperty property : properties) {
 		            testID = property.getId();
 		            if (id == testID.intValue()) {
