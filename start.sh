@@ -6,22 +6,10 @@ cd "$(dirname "$0")"
 if [ ! -f target/classes/com/rennovio/cct/ui/CCTApplication.class ] || [ ! -f target/classpath.txt ]; then
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 fi
-# The program finds its configuration through environment variables of another platform; here they
-# point into target/.
+# The program finds its configuration and user files through environment variables of another
+# platform; here they point into target/.
 export ALLUSERSPROFILE="$PWD/target/appdata"
 export APPDATA="$PWD/target/appdata/user"
 export USERPROFILE="$PWD/target/appdata/user"
-mkdir -p "$APPDATA"
-# The configuration folder's name is the program's own business: ask it.
-cat > target/ConfigLocation.java <<'JAVA'
-public class ConfigLocation {
-    public static void main(String[] args) {
-        System.out.println(com.rennovio.cct.ui.util.ConfigFileLocationUtil.getConfigFileLocation());
-    }
-}
-JAVA
-conf=$(java -cp target/classes target/ConfigLocation.java)
-mkdir -p "$conf"
-cp src/main/config/ApplicationConfiguration.properties src/main/config/DateTime.properties "$conf/"
-[ -f "$conf/Preferences.properties" ] || cp src/main/config/Preferences.properties "$conf/"
-exec java -cp "target/classes:$(cat target/classpath.txt)" com.rennovio.cct.ui.CCTApplication "$@"
+src/main/config/install.sh
+exec java -Dda.AssemblyPath="$PWD/target/native" -cp "target/classes:$(cat target/classpath.txt)" com.rennovio.cct.ui.CCTApplication "$@"

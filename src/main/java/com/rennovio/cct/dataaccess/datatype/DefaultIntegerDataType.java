@@ -16,6 +16,13 @@ public class DefaultIntegerDataType extends DefaultDataType {
         this(newData, null);
     }
 
+    /**
+     * Holds the number as its decimal text; a null number leaves the data null.
+     */
+    public DefaultIntegerDataType(Integer newData) {
+        this(newData == null ? null : newData.toString());
+    }
+
     public DefaultIntegerDataType(String newData, String toolTipText) {
         super(newData, toolTipText);
     }

@@ -1176,7 +1176,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                     // Only supported generic SAB interfaces are accepted;
                     // an unsupported one is treated as a missing controller
                     String interfaceName = controller.getInterfaceName();
-                    String interfaceRevision = controller.getInterfaceRevision();
+                    int interfaceRevision = controller.getInterfaceRevision();
                     FieldControllerData genericInterface =
                             FieldControllerCache.getInstance().getGenericInterfaceAtVersionOrNewer(interfaceName,
                                     interfaceRevision);
@@ -1374,7 +1374,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
     {
         GetDeviceSupportedPrimitivesCommand command = new GetDeviceSupportedPrimitivesCommand(itemId);
         command.execute();
-        return command.getResult();
+        return new ArrayList<Integer>(command.getResult());
     }
 
     @Override

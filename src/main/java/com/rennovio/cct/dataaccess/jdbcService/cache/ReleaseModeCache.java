@@ -164,7 +164,7 @@ public class ReleaseModeCache
         Collection<ReleaseModePackageInfo> results = new ArrayList<ReleaseModePackageInfo>(packageFiles.size());
         for (String pkg : packageFiles)
         {
-            PackageInfo modePackage = parser.getPackageInfo(Collections.<String,String>emptyMap(), pkg);
+            PackageInfo modePackage = parser.getPackageInfo(Collections.<String,List<PackageInfo>>emptyMap(), pkg);
 
             // Results that are not ReleaseModePackageInfo, including null, are dropped.
             if (modePackage instanceof ReleaseModePackageInfo)

@@ -57,7 +57,7 @@ public class SpinnerIncrementTableModelListener implements TableModelListener {
         // row unchanged.
         if (value instanceof DefaultIntegerDataType) {
             DefaultIntegerDataType defIntCount = (DefaultIntegerDataType)value;
-            count = defIntCount.getData();
+            count = Integer.valueOf(defIntCount.getData());
         } else if (value instanceof Integer) {
             count = (Integer)value;
         }

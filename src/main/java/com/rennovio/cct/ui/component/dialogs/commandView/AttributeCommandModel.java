@@ -4,7 +4,7 @@ import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
-import com.rennovio.cct.dataaccess.domain.view.Property;
+import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.BlockUtils;
@@ -97,7 +97,7 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 				// Children that are neither input nor output class are left out of the list.
 				if (BlockUtils.isInputClass(child.getClassId())) {
 					// Save inputs in a Hash so they can be sorted
-					Property myProperty = new Property();
+					ViewProperty myProperty = new ViewProperty();
 					myProperty.setId(child.getAttributeIdEnumMemberId());
 					myProperty.setLabel(ResourceManager.getInstance().getString("common.input") + " - " + child.getLabel());
 
@@ -109,7 +109,7 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 
 				} else if (BlockUtils.isOutputClass(child.getClassId())) {
 					// Save outputs in a Hash so they can be sorted
-					Property myProperty = new Property();
+					ViewProperty myProperty = new ViewProperty();
 					myProperty.setId(child.getAttributeIdEnumMemberId());
 					myProperty.setLabel(ResourceManager.getInstance().getString("common.output") + " - " + child.getLabel());
 
@@ -473,11 +473,11 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 	 * combo and used for the duplicate check.
 	 */
 	private static class GioAttribute {
-		Property propAttribute;
+		ViewProperty propAttribute;
 
 		SystemNode node;
 
-		GioAttribute(Property newProp,SystemNode node) {
+		GioAttribute(ViewProperty newProp,SystemNode node) {
 			propAttribute = newProp;
 			this.node = node;
 		}

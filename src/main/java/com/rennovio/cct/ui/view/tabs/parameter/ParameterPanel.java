@@ -14,6 +14,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.DataValidator;
 import com.rennovio.cct.ui.component.table.LabelTextProperty;
+import com.rennovio.cct.ui.component.table.LabelTextPropertyCellRenderer;
 import com.rennovio.cct.ui.connection.ConnectionState;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.mode.ModeChangeEvent;
@@ -85,7 +86,7 @@ public class ParameterPanel extends EditablePanel implements Saver<ParameterPane
         // use same background color as the panel
         table.setBackground(UIManager.getColor("Panel.background"));
         table.setDefaultRenderer(LabelTextProperty.class, 
-                new ParmLabelTextPropertyCellRenderer());
+                new LabelTextPropertyCellRenderer());
         table.setDefaultRenderer(DataType.class, CCTApplicationDataManager.INSTANCE.getCellRenderers());
         table.setDefaultEditor(DataType.class, CCTApplicationDataManager.INSTANCE.getCellEditors());
 

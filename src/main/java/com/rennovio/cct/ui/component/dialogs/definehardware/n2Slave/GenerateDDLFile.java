@@ -211,7 +211,7 @@ public class GenerateDDLFile
 
                 if (pointTypeId == typeId) {
                     /* Get attributes for each point in this table */
-                    Integer address = ((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData();
+                    Integer address = Integer.valueOf(((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData());
                     String shortName = (String) realTable.getValueAt(row, 4);
                     Boolean isOverride = (Boolean) realTable.getValueAt(row, 12);
                     String override = isOverride.booleanValue() ? "Y" : "N";

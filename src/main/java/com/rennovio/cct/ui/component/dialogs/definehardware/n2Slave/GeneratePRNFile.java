@@ -277,7 +277,7 @@ public class GeneratePRNFile
 
                     if (pointTypeId.intValue() == typeId) {
                         /* Get attributes for each point in this table */
-                        Integer address = ((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData();
+                        Integer address = Integer.valueOf(((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData());
                         String longName = (String) realTable.getValueAt(row, 5);
                         String shortName = (String) realTable.getValueAt(row, 4);
                         String defaultValue = (String) realTable.getValueAt(row, 6);
@@ -329,7 +329,7 @@ public class GeneratePRNFile
         // Get number of rows
         for (int row = 0; row < realTable.getRowCount(); row++) {
             /* Get attributes for each point in this table */
-            Integer address = ((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData();
+            Integer address = Integer.valueOf(((DefaultIntegerDataType) realTable.getValueAt(row, 1)).getData());
             String longName = (String) realTable.getValueAt(row, 5);
             String shortName = (String) realTable.getValueAt(row, 4);
             String defaultValue = (String) realTable.getValueAt(row, 6);

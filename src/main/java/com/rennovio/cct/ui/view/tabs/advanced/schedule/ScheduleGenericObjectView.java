@@ -73,7 +73,7 @@ public class ScheduleGenericObjectView extends ViewBase implements ViewDelegate
 
 		// The model must exist before setReference and setViewId, because both store their values
 		// in it rather than in the view.
-		tableModel = new ScheduleGOVModelAdaptor();
+		tableModel = new ScheduleMetasysGOVModel();
 		setReference(theObjectIdentifier);
 
 		setViewId(viewObjectType);

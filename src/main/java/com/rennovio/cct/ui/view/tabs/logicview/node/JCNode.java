@@ -729,12 +729,12 @@ public class JCNode extends TSENode {
 		swingCanvas.getCommandManager().transmit(command);
 
 		// Attached edges move with the node, so their regions are repainted too.
-		for (JCEdge edge : inEdges()) {
+		for (JCEdge edge : (List<JCEdge>) inEdges()) {
 			TSConstRect erect = new TSConstRect(edge.getBounds());
 			swingCanvas.addInvalidRegion(erect);
 		}
 
-		for (JCEdge edge : outEdges()) {
+		for (JCEdge edge : (List<JCEdge>) outEdges()) {
 			TSConstRect erect = new TSConstRect(edge.getBounds());
 			swingCanvas.addInvalidRegion(erect);
 		}
@@ -869,7 +869,7 @@ public class JCNode extends TSENode {
 		// 0.185, 0.0 and -0.185. This matches the height redraw gives a logic node.
 		double yOffset = 0.5f - 17f / yHeight;
 		double step = 10f / yHeight;
-		for (JCConnector connector : connectors()) {
+		for (JCConnector connector : (List<JCConnector>) connectors()) {
 			if (connector.getProportionalXOffset() == -0.5) {
 				connector.setProportionalYOffset(yOffset);
 				yOffset -= step;
@@ -886,7 +886,7 @@ public class JCNode extends TSENode {
 			step = 10f / yHeight;
 		}
 
-		for (JCConnector connector : connectors()) {
+		for (JCConnector connector : (List<JCConnector>) connectors()) {
 			if (connector.getProportionalXOffset() == 0.5) {
 				connector.setProportionalYOffset(yOffset);
 				yOffset -= step;
@@ -951,7 +951,7 @@ public class JCNode extends TSENode {
 		numberOfInputs = 0;
 		numberOfOutputs = 0;
 		if (connectors() != null) {
-			for (TSConnector con : connectors()) {
+			for (TSConnector con : (List<TSConnector>) connectors()) {
 				// Only a positive x offset counts as an output; zero or negative counts as an
 				// input.
 				if (con.getProportionalXOffset() > 0) {
@@ -983,7 +983,7 @@ public class JCNode extends TSENode {
 			edges = outEdges();
 		}
 
-		for (TSConnector connector : connectors()) {
+		for (TSConnector connector : (List<TSConnector>) connectors()) {
 			if (connector.getProportionalXOffset() * offsetX > 0.0) {
 				count++;
 			}
@@ -1003,7 +1003,7 @@ public class JCNode extends TSENode {
 				// Only connectors with no attached edge on this side can be removed. Each one is
 				// inserted at the front, so the ones later in the connector list are removed
 				// first.
-				for (TSConnector connector : connectors()) {
+				for (TSConnector connector : (List<TSConnector>) connectors()) {
 					if (connector.getProportionalXOffset() == offsetX) {
 						boolean found = false;
 						for (JCEdge edge : edges) {

@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Places the configuration in the folder the program reads it from. That folder is computed by the
+# program's own ConfigFileLocationUtil from ALLUSERSPROFILE and APPDATA, which default to folders
+# under target/appdata. Run from the checkout root after the build (target/classes).
+set -euo pipefail
+export ALLUSERSPROFILE="${ALLUSERSPROFILE:-$PWD/target/appdata}"
+export APPDATA="${APPDATA:-$PWD/target/appdata/user}"
+mkdir -p "$APPDATA"
+cat > target/ConfigLocation.java <<'JAVA'
+public class ConfigLocation {
+    public static void main(String[] args) {
+        System.out.println(com.rennovio.cct.ui.util.ConfigFileLocationUtil.getConfigFileLocation());
+    }
+}
+JAVA
+conf=$(java -cp target/classes target/ConfigLocation.java)
+mkdir -p "$conf"
+cp src/main/config/ApplicationConfiguration.properties src/main/config/DateTime.properties "$conf/"
+[ -f "$conf/Preferences.properties" ] || cp src/main/data/config/Preferences.properties "$conf/"
+# the device and release-mode packages the program scans are zips of the folders in src/main/data
+for kind in packages releasemodes; do
+  mkdir -p "target/data/$kind"
+  for d in src/main/data/$kind/*/; do
+    n=$(basename "$d"); rm -f "target/data/$kind/$n.zip"
+    jar --create --no-manifest --file "target/data/$kind/$n.zip" -C "$d" .
+  done
+done
+mkdir -p target/appdata/perspectives target/appdata/templates target/appdata/upload
+cp src/main/data/templates/FDD.bak target/appdata/templates/

@@ -1,0 +1,342 @@
+/*
+ * Stand-in for the stored procedures of the project's SQL Server database (CCT_DB and the
+ * release-mode databases), run by the in-memory SQL Server stand-in (StandInServer). Each
+ * procedure the project calls is here: those whose results start-up needs answer from the tables
+ * of the shipped data (standin-data.txt), add procedures store what they add and return a new
+ * id, and the rest succeed with no rows. An unknown procedure fails as SQL Server fails it.
+ */
+package com.microsoft.sqlserver.jdbc;
+
+import java.io.StringReader;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+final class StandInProcedures {
+
+	/** The return code and message a procedure gives for a session id it does not know. */
+	static final int INVALID_SESSION = 50000;
+
+	interface Procedure {
+		StandInServer.Outcome run(StandInServer.Call call) throws SQLException;
+	}
+
+	private final StandInServer server;
+	private final Map<String, Procedure> procedures = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+	/** Ids of the open sessions. */
+	private final Set<String> sessions = new HashSet<>();
+	/** Systems added by spu_AddSystem: id to label. */
+	private final Map<String, String> systems = new HashMap<>();
+	/** Default controller per system: system id to controller item id. */
+	private final Map<String, String> defaultControllers = new HashMap<>();
+	private final Map<Integer, Integer> nextBacoids = new HashMap<>();
+	private String n2SlaveObjectId;
+	private int nextPackageId = 1000;
+
+	StandInProcedures(StandInServer server) {
+		this.server = server;
+		register();
+	}
+
+	StandInServer.Outcome run(StandInServer.Call call) throws SQLException {
+		Procedure procedure = procedures.get(call.parsed.procedure);
+		if (procedure == null) {
+			throw new SQLException("Could not find stored procedure '" + call.parsed.procedure + "'.", "S0001", 2812);
+		}
+		// A session id given to a procedure must be one spu_CreateSession gave and
+		// spu_RemoveSession has not yet removed.
+		String sessionId = call.string("SessionId");
+		if (sessionId != null && !sessions.contains(sessionId)) {
+			return StandInServer.Outcome.error(INVALID_SESSION,
+					"Invalid SessionId '" + sessionId + "' for " + call.parsed.procedure);
+		}
+		return procedure.run(call);
+	}
+
+	private static String newId() {
+		return UUID.randomUUID().toString().toUpperCase();
+	}
+
+	private void register() {
+		// ---- sessions
+		procedures.put("spu_CreateSession", call -> {
+			String id = newId();
+			sessions.add(id);
+			return StandInServer.Outcome.rows(new StandInTable("SessionId").add(id));
+		});
+		procedures.put("spu_RemoveSession", call -> {
+			// The procedure takes no session id; it ends the sessions of this client.
+			sessions.clear();
+			return StandInServer.Outcome.noRows();
+		});
+
+		// ---- database version and release mode
+		procedures.put("spu_GetVersionForUI", call -> StandInServer.Outcome.rows(server.table("version").copy()));
+		procedures.put("spu_UpdateReleaseDatabase", call -> {
+			String database = call.string("DatabaseName");
+			if (!server.databases.contains(database)) {
+				return StandInServer.Outcome.error(1, "Database '" + database + "' does not exist");
+			}
+			StandInTable version = server.table("version");
+			for (Object[] row : version.rows) {
+				version.set(row, "Version", call.string("Version"));
+				version.set(row, "ACS", call.string("AcsVersion"));
+				version.set(row, "DMCS", call.string("DmcsVersion"));
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_UpdateDatabaseSynonyms", call -> {
+			String database = call.string("DatabaseName");
+			if (!server.databases.contains(database)) {
+				return StandInServer.Outcome.error(1, "Database '" + database + "' does not exist");
+			}
+			return StandInServer.Outcome.noRows();
+		});
+
+		// ---- languages
+		procedures.put("spu_GetPublishedLanguageList", call -> {
+			StandInTable result = new StandInTable("LanguageName", "LocaleCode", "LocaleId");
+			StandInTable languages = server.table("languages");
+			for (Object[] row : languages.rows) {
+				if (StandInValues.asBoolean(languages.get(row, "IsPublished"))) {
+					result.add(languages.get(row, "Name"), languages.get(row, "LocaleCode"),
+							languages.get(row, "LocaleId"));
+				}
+			}
+			return StandInServer.Outcome.rows(result);
+		});
+		procedures.put("spu_GetPreferencesLanguagesView", call -> {
+			StandInTable result = new StandInTable("LocaleId", "Name", "CountryCode", "LanguageCode", "IsPublished");
+			StandInTable languages = server.table("languages");
+			for (Object[] row : languages.rows) {
+				result.add(languages.get(row, "LocaleId"), languages.get(row, "Name"), languages.get(row, "CountryCode"),
+						languages.get(row, "LanguageCode"), languages.get(row, "IsPublished"));
+			}
+			return StandInServer.Outcome.rows(result);
+		});
+		procedures.put("spu_MaintainPreferencesLanguages", call -> {
+			StandInTable languages = server.table("languages");
+			for (Object[] row : languages.rows) {
+				if (StandInValues.asInt(languages.get(row, "LocaleId")) == call.integer("LocaleId")) {
+					languages.set(row, "IsPublished", call.bool("IsPublished") ? "1" : "0");
+					return StandInServer.Outcome.noRows();
+				}
+			}
+			return StandInServer.Outcome.error(1, "LocaleId " + call.integer("LocaleId") + " does not exist");
+		});
+
+		// ---- packages and their devices
+		procedures.put("spu_GetPackages", call -> StandInServer.Outcome.rows(server.table("packages").copy()));
+		procedures.put("spu_AddPackageInfo", call -> {
+			Element root = parseXml(call.string("PackageXml"));
+			String hash = root.getAttribute("Sha256Hash");
+			if (hash.isEmpty()) {
+				hash = childText(root, "Hash");
+			}
+			String id = Integer.toString(nextPackageId++);
+			server.table("packages").add(id, childText(root, "Name"), childText(root, "Type"), "NOT_INSTALLED", hash,
+					childText(root, "Description"), "true".equalsIgnoreCase(childText(root, "IsRemoveable")) ? "1" : "0",
+					childText(root, "BuildDateTime"), childText(root, "BuildNumber"), childText(root, "FilePattern"));
+			return StandInServer.Outcome.noRows().out("PackageId", id);
+		});
+		procedures.put("spu_UpdatePackageInstallState", call -> {
+			Object[] row = findPackage(call.string("PackageId"));
+			if (row == null) {
+				return StandInServer.Outcome.error(1, "Package " + call.string("PackageId") + " does not exist");
+			}
+			server.table("packages").set(row, "InstallState", installState(call.integer("InstallState")));
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_AddDevicePackage", call -> {
+			Object[] packageRow = findPackage(call.string("PackageId"));
+			if (packageRow == null) {
+				return StandInServer.Outcome.error(1, "Package " + call.string("PackageId") + " does not exist");
+			}
+			NodeList controllers = parseXml(call.string("PackageXml")).getElementsByTagName("FieldController");
+			StandInTable table = server.table("controllers");
+			for (int i = 0; i < controllers.getLength(); i++) {
+				String itemId = newId();
+				for (Node child = controllers.item(i).getFirstChild(); child != null; child = child.getNextSibling()) {
+					if (child instanceof Element) {
+						String value = child.getTextContent().trim();
+						// The library stores flags as bits.
+						if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
+							value = value.equalsIgnoreCase("true") ? "1" : "0";
+						}
+						table.add(itemId, ((Element) child).getTagName(), value);
+					}
+				}
+				table.add(itemId, "PackageId", call.string("PackageId"));
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_RemoveDevicePackage", call -> {
+			NodeList devices = parseXml(call.string("DeviceXml")).getElementsByTagName("Device");
+			StandInTable table = server.table("controllers");
+			for (int i = 0; i < devices.getLength(); i++) {
+				Element device = (Element) devices.item(i);
+				String itemId = device.getAttribute("id");
+				for (Iterator<Object[]> rows = table.rows.iterator(); rows.hasNext();) {
+					if (itemId.equals(rows.next()[0])) {
+						rows.remove();
+					}
+				}
+				Object[] packageRow = findPackage(device.getAttribute("pId"));
+				if (packageRow != null) {
+					server.table("packages").set(packageRow, "InstallState", installState(call.integer("InstallState")));
+				}
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_RemoveNotInstalledPackages", call -> {
+			StandInTable packages = server.table("packages");
+			for (Iterator<Object[]> rows = packages.rows.iterator(); rows.hasNext();) {
+				if ("NOT_INSTALLED".equals(packages.get(rows.next(), "InstallState"))) {
+					rows.remove();
+				}
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_ControllerDeviceSelectionView",
+				call -> StandInServer.Outcome.rows(server.table("controllers").copy()));
+		procedures.put("spu_UpdateDefaultControllers", call -> StandInServer.Outcome.noRows().out("ChangeCount", 0));
+		procedures.put("spu_ControllerDefaultSet", call -> {
+			defaultControllers.put(call.string("SystemId"), call.string("ItemId"));
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_ControllerDefaultGet", call -> {
+			StandInTable result = new StandInTable("SystemName", "SystemId", "Name", "ItemId");
+			for (Map.Entry<String, String> entry : defaultControllers.entrySet()) {
+				result.add(systems.get(entry.getKey()), entry.getKey(), controllerName(entry.getValue()), entry.getValue());
+			}
+			return StandInServer.Outcome.rows(result);
+		});
+
+		// ---- systems and objects that get new ids
+		procedures.put("spu_AddSystem", call -> {
+			String systemId = newId();
+			systems.put(systemId, call.string("Label"));
+			StandInTable version = server.table("version");
+			Object[] versionRow = version.rows.get(0);
+			return StandInServer.Outcome.rows(new StandInTable("AddSystemId", "ControlSequenceItemId", "FileVersion",
+					"AcsVersion", "DmcsVersion").add(systemId, newId(), version.get(versionRow, "Version"),
+							version.get(versionRow, "ACS"), version.get(versionRow, "DMCS")));
+		});
+		procedures.put("spu_CreateN2SlaveObject", call -> {
+			n2SlaveObjectId = newId();
+			return StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId);
+		});
+		procedures.put("spu_getN2SlaveObjectId", call -> StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId));
+		procedures.put("spu_RemoveN2SlaveObject", call -> {
+			n2SlaveObjectId = null;
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_GetNextMetasysBacoid", call -> {
+			int classId = call.integer("classid");
+			int bacoid = nextBacoids.getOrDefault(classId, 1);
+			nextBacoids.put(classId, bacoid + 1);
+			return StandInServer.Outcome.noRows().out("bacoid", bacoid);
+		});
+		procedures.put("spuReplaceSensorOrControlPoint", call -> StandInServer.Outcome.noRows().out("NewItemId", newId()));
+
+		// ---- procedures whose data (the library, the system's points and trees) the stand-in
+		// does not hold: they succeed with no rows and no OUT values.
+		String[] withoutRows = { "sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
+				"spu_AddMissingReleaseInformation", "spuAddSensorOrControlPoint", "spuDeleteItems",
+				"spuDisplaySystemSelectionTree", "spuGetExcludeSelectionTreeNodeList",
+				"spuGetModulesBySelectionTreeNodeId", "spuGetSystemSelectionTree",
+				"spuSaveSystemContentsFromSelectionTree", "spu_CheckSupportedPrimitives",
+				"spu_ControllerAvailableApplications", "spu_ControllerAvailableInputsOutputs",
+				"spu_ControllerControlPointSensorSelectionView", "spu_ControllerDefaultInputsOutputs",
+				"spu_ControllerDeviceAddMultipleNodes", "spu_ControllerDeviceDelete", "spu_ControllerNetworkSettingsGet",
+				"spu_ControllerNetworkSettingsUpdate", "spu_ControllerPointsGet", "spu_ControllerPointsGetPrint",
+				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure", "spu_CreateAdvancedObject",
+				"spu_CreateN2MappingData", "spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals",
+				"spu_GetAssociatedNetDeviceClassAttributeId", "spu_GetBacnetExposedPortTree",
+				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",
+				"spu_GetDeviceSupportedPrimitives", "spu_GetEnumValues", "spu_GetN2MappingData", "spu_GetPaletteSet",
+				"spu_GetPreferenceSystemNavigationTree", "spu_GetPreferenceSystemSelectionTree",
+				"spu_GetPreferencesLocaleView", "spu_GetPreferencesNamesView",
+				"spu_GetPreferencesNamesViewInheritedAttributeValue", "spu_GetSensorOrControlPointValidSignals",
+				"spu_GetSupportedHardwareClassList", "spu_GetSystemTreeConfigurations",
+				"spu_MaintainPreferencesLocalesList", "spu_MaintainPreferencesNames",
+				"spu_MaintainPreferencesSelectionTreeNode", "spu_NetDeviceAllAvailableInputsOutputs",
+				"spu_NetDeviceAvailableInputsOutputs", "spu_PopulateBroadcastManagementObjects",
+				"spu_SystemPointsDrop", "spu_SystemPointsGetUnMapped", "spu_SystemPointsMap", "spu_SystemPointsUnMap",
+				"spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem",
+				"spu_UpdateNewHardwareObjectData" };
+		for (String name : withoutRows) {
+			procedures.put(name, call -> StandInServer.Outcome.noRows());
+		}
+	}
+
+	private Object[] findPackage(String packageId) throws SQLException {
+		StandInTable packages = server.table("packages");
+		for (Object[] row : packages.rows) {
+			if (String.valueOf(packages.get(row, "PackageId")).equals(packageId)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private String controllerName(String itemId) throws SQLException {
+		for (Object[] row : server.table("controllers").rows) {
+			if (itemId.equals(row[0]) && "DisplayName".equals(row[1])) {
+				return (String) row[2];
+			}
+		}
+		return null;
+	}
+
+	/** The install state's name for its stored number (1 unknown, 2 not installed, 4 installed). */
+	private static String installState(int value) throws SQLException {
+		switch (value) {
+		case 1:
+			return "UNKNOWN";
+		case 2:
+			return "NOT_INSTALLED";
+		case 4:
+			return "INSTALLED";
+		default:
+			throw new SQLException("The INSERT statement conflicted with the CHECK constraint on InstallState: "
+					+ value, "23000", 547);
+		}
+	}
+
+	private static Element parseXml(String xml) throws SQLException {
+		if (xml == null) {
+			throw new SQLException("XML parsing: the XML parameter is NULL", "S0001", 9400);
+		}
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+			return document.getDocumentElement();
+		} catch (Exception e) {
+			throw new SQLException("XML parsing failed: " + e.getMessage(), "S0001", 9400, e);
+		}
+	}
+
+	private static String childText(Element parent, String name) {
+		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element && ((Element) child).getTagName().equals(name)) {
+				return child.getTextContent().trim();
+			}
+		}
+		return null;
+	}
+}

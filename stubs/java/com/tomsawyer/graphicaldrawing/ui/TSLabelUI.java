@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the commercial graph-drawing toolkit this project was built on.
+ * Only the members the project calls, overrides or extends, written from those callers.
+ */
+package com.tomsawyer.graphicaldrawing.ui;
+
+/**
+ * Draws a label.
+ */
+public abstract class TSLabelUI extends TSObjectUI {
+}

@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the commercial graph-drawing toolkit this project was built on.
+ * Only the members the project calls, overrides or extends, written from those callers.
+ */
+package com.tomsawyer.graphicaldrawing.ui.simple;
+
+/**
+ * A label UI showing the label's text.
+ */
+public class TSETextLabelUI extends TSELabelUI {
+
+    public TSETextLabelUI() {
+    }
+}

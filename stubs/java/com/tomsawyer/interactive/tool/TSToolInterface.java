@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the commercial graph-drawing toolkit this project was built on.
+ * Only the members the project calls, overrides or extends, written from those callers.
+ */
+package com.tomsawyer.interactive.tool;
+
+/**
+ * Something the tool manager can hold.
+ */
+public interface TSToolInterface {
+
+    String getName();
+}

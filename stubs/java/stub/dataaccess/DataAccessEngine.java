@@ -1,0 +1,439 @@
+package stub.dataaccess;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
+/**
+ * Stand-in for the native data-access engine behind DataAccessBridge (the library that talks to
+ * the field controllers and keeps the open system). stubs/native/dastub.c hands it the bridge's
+ * calls.
+ * <p>
+ * It answers each request plainly, in the envelope RemoteRequest writes:
+ * <pre>
+ *   &lt;Request Id="6" Name="WriteDiagram" Ref="..." Mode="1" SessionId="..."&gt;&lt;Parameters&gt;...&lt;/Parameters&gt;&lt;/Request&gt;
+ *   &lt;Reply&gt;...one result element...&lt;/Reply&gt;
+ * </pre>
+ * A request that changes something gets a success status. What a request wrote (a diagram and
+ * its blocks, property values, job information, simulation values) is kept in memory for the run
+ * and given back when the same reference is read; any other read gets an empty result of the type
+ * it reads. There are no controllers behind it.
+ */
+public final class DataAccessEngine
+{
+   private static final int STATUS_OK = 0;
+   /** The engine's code for a function it does not handle. */
+   private static final int METHOD_NOT_FOUND = 0x019A;
+
+   /** What each reading function answers with: the element its caller's mapping reads. */
+   private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
+   /** Reading functions that give back what was written, by the slot they read. */
+   private static final Map<Integer, String> READ_SLOTS = new HashMap<Integer, String>();
+   /** Writing functions that keep their first parameter, by the slot they fill. */
+   private static final Map<Integer, String> WRITE_SLOTS = new HashMap<Integer, String>();
+   /**
+    * Functions that change something outside the kept data and answer with a status:
+    * StartSynchronization, CreateCIFFromSystem, StartDeviceDiscovery, CancelDeviceDiscovery,
+    * ExportModule, Upgrade, UpdateStaticDatabaseData, AddNetDevice, ModifyNetDevice, WriteCafToSCT,
+    * ReplaceNetSensorDevice.
+    */
+   private static final int[] STATUS_FUNCTIONS = {
+      12, 77, 88, 89, 92, 97, 107, 110, 111, 117, 120
+   };
+
+   private static final int WRITE_PROPERTY_MULTIPLE = 3;
+   private static final int EDIT_MULTIPLE = 20;
+   private static final int DELETE = 8;
+   private static final int REMOVE_SYSTEM = 79;
+   private static final int READ_VIEW_ATTRIBUTES = 11;
+   private static final int GET_SYNCHRONIZATION_STATUS = 13;
+   private static final int WRITE_DIAGRAM = 6;
+   private static final int READ_DIAGRAMBLOCK = 5;
+   private static final int START_SIMULATION = 80;
+   private static final int STOP_SIMULATION = 81;
+   private static final int SAVE_SIMULATION_VALUES = 83;
+
+   private static final String DIAGRAM = "diagram";
+   private static final String OBJECT = "object";
+   private static final String JOB = "jobInfo";
+   private static final String SIMULATION = "simulation";
+
+   static
+   {
+      // SendCommand, GetEvents, Connect, Disconnect, GetConnectionStatus, GetDevicePackageFileInformation,
+      // GetFieldControllers, GetControllerInfo, GetRadioPackageFileInformation, UpdateDeviceCache,
+      // GetProvisioningPackageNecessity
+      int[] commands = { 1, 47, 70, 71, 72, 74, 85, 90, 112, 113, 116 };
+      for (int id : commands)
+      {
+         READ_RESULTS.put(id, "command");
+      }
+      READ_RESULTS.put(2, "items");                       // ReadPropertyMultiple
+      READ_RESULTS.put(4, "diagram");                     // ReadDiagram
+      READ_RESULTS.put(READ_DIAGRAMBLOCK, "block");       // ReadDiagramBlock
+      READ_RESULTS.put(READ_VIEW_ATTRIBUTES, "objects");  // ReadViewAttributes
+      READ_RESULTS.put(76, "list");                       // CreateSystemFromCIF
+      READ_RESULTS.put(91, "list");                       // GetControllerUsage
+      READ_RESULTS.put(82, "listof");                     // GetSimulationValues
+      READ_RESULTS.put(84, "listof");                     // GetSupervisorList
+      READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
+      READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
+      READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
+
+      READ_SLOTS.put(4, DIAGRAM);
+      READ_SLOTS.put(READ_VIEW_ATTRIBUTES, OBJECT);
+      READ_SLOTS.put(82, SIMULATION);
+      READ_SLOTS.put(93, JOB);
+
+      WRITE_SLOTS.put(WRITE_DIAGRAM, DIAGRAM);
+      WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, SIMULATION);
+      WRITE_SLOTS.put(94, JOB);                           // WriteJobInformation
+   }
+
+   /** The system being simulated, between StartSimulation and StopSimulation. */
+   private static String simulatedSystem = null;
+
+   /** The open system: reference -> slot -> element written there. */
+   private static final Map<String, Map<String, Element>> STORE = new HashMap<String, Map<String, Element>>();
+   private static final Document STORE_DOCUMENT = newDocument();
+
+   private DataAccessEngine()
+   {
+   }
+
+   /**
+    * RequestWrapper: answers one request document with one reply document.
+    */
+   public static synchronized String request(String xmlRequest) throws Exception
+   {
+      Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(xmlRequest))).getDocumentElement();
+      int id = Integer.parseInt(request.getAttribute("Id"));
+      String ref = request.getAttribute("Ref");
+      Element parameters = firstElement(request);
+      Element parameter = (parameters == null) ? null : firstElement(parameters);
+
+      Document reply = newDocument();
+      Element root = reply.createElement("Reply");
+      reply.appendChild(root);
+
+      if (id == START_SIMULATION || id == STOP_SIMULATION)
+      {
+         simulatedSystem = (id == START_SIMULATION) ? ref : null;
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (WRITE_SLOTS.containsKey(id))
+      {
+         if (parameter != null)
+         {
+            // Saved simulation values belong to the system being simulated.
+            String owner = (id == SAVE_SIMULATION_VALUES && simulatedSystem != null) ? simulatedSystem : ref;
+            keep(owner, WRITE_SLOTS.get(id), parameter);
+         }
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == WRITE_PROPERTY_MULTIPLE)
+      {
+         if (parameter != null)
+         {
+            writeProperties(ref, parameter);
+         }
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == EDIT_MULTIPLE)
+      {
+         root.appendChild(editMultiple(reply, parameter, request.getAttribute("Mode")));
+      }
+      else if (id == DELETE || id == REMOVE_SYSTEM)
+      {
+         STORE.remove(ref);
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (contains(STATUS_FUNCTIONS, id))
+      {
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == GET_SYNCHRONIZATION_STATUS)
+      {
+         Element result = reply.createElement("QueryResult");
+         result.appendChild(status(reply, STATUS_OK, null));
+         result.appendChild(reply.createElement("RecordSet"));
+         root.appendChild(result);
+      }
+      else if (READ_RESULTS.containsKey(id))
+      {
+         root.appendChild(read(reply, id, ref));
+      }
+      else
+      {
+         root.appendChild(status(reply, METHOD_NOT_FOUND, "Function " + id + " is not handled"));
+      }
+      return toText(root);
+   }
+
+   /**
+    * EchoWrapper: gives back what it is given.
+    */
+   public static String echo(String initial)
+   {
+      return initial;
+   }
+
+   /**
+    * StartWrapper: takes the "key*value" configuration. "0 " means started; a malformed entry is
+    * named in the answer instead.
+    */
+   public static String start(String[] configParams)
+   {
+      for (String param : configParams)
+      {
+         if (param.indexOf('*') < 0)
+         {
+            return "Malformed start parameter: " + param;
+         }
+      }
+      return "0 ";
+   }
+
+   /**
+    * GetDBConnectionInfoWrapper: the database login, read from a properties file
+    * (application.preferences.username, application.preferences.password).
+    */
+   public static HashMap<String, String> dbConnectionInfo(String dbInfoPath) throws IOException
+   {
+      Properties login = new Properties();
+      InputStream in = new FileInputStream(dbInfoPath);
+      try
+      {
+         login.load(in);
+      }
+      finally
+      {
+         in.close();
+      }
+      HashMap<String, String> info = new HashMap<String, String>();
+      for (String key : login.stringPropertyNames())
+      {
+         info.put(key, login.getProperty(key));
+      }
+      return info;
+   }
+
+   /**
+    * GetProductUpdateWrapper: no update is known, so the map is empty.
+    */
+   public static HashMap<String, String> productUpdate(String productName, String productVersion)
+   {
+      return new HashMap<String, String>();
+   }
+
+   private static Element read(Document reply, int id, String ref)
+   {
+      String name = READ_RESULTS.get(id);
+      Element kept = (id == READ_DIAGRAMBLOCK) ? keptBlock(ref) : kept(ref, READ_SLOTS.get(id));
+      if (id == READ_VIEW_ATTRIBUTES)
+      {
+         Element objects = reply.createElement(name);
+         if (kept != null)
+         {
+            objects.appendChild(reply.importNode(kept, true));
+         }
+         return objects;
+      }
+      return (kept == null) ? reply.createElement(name) : (Element) reply.importNode(kept, true);
+   }
+
+   /**
+    * Applies each function of a transaction and answers with the container and a status for each.
+    */
+   private static Element editMultiple(Document reply, Element container, String mode)
+   {
+      Element answer = reply.createElement("TransactionContainer");
+      answer.setAttribute("mode", mode);
+      Element children = reply.createElement("Children");
+      answer.appendChild(children);
+      Element functions = (container == null) ? null : firstElement(container);
+      for (Element function = (functions == null) ? null : firstElement(functions); function != null;
+           function = nextElement(function))
+      {
+         int id = Integer.parseInt(function.getAttribute("Id"));
+         String ref = function.getAttribute("Ref");
+         Element content = firstElement(function);
+         Element done = reply.createElement("Function");
+         done.setAttribute("Id", Integer.toString(id));
+         done.setAttribute("Ref", ref);
+         if (id == WRITE_PROPERTY_MULTIPLE && content != null)
+         {
+            writeProperties(ref, content);
+            done.appendChild(status(reply, STATUS_OK, null));
+         }
+         else if (id == WRITE_DIAGRAM && content != null)
+         {
+            keep(ref, DIAGRAM, content);
+            done.appendChild(status(reply, STATUS_OK, null));
+         }
+         else
+         {
+            done.appendChild(status(reply, METHOD_NOT_FOUND, "Function " + id + " is not handled in a transaction"));
+         }
+         children.appendChild(done);
+      }
+      Element rollup = reply.createElement("StatusRollup");
+      rollup.appendChild(status(reply, STATUS_OK, null));
+      answer.appendChild(rollup);
+      return answer;
+   }
+
+   /**
+    * Merges written property values into the object kept for the reference: a property replaces
+    * the kept one with the same id.
+    */
+   private static void writeProperties(String ref, Element object)
+   {
+      Element kept = kept(ref, OBJECT);
+      if (kept == null)
+      {
+         keep(ref, OBJECT, object);
+         return;
+      }
+      for (Element property = firstElement(object); property != null; property = nextElement(property))
+      {
+         Element copy = (Element) STORE_DOCUMENT.importNode(property, true);
+         Element old = null;
+         for (Element k = firstElement(kept); k != null && old == null; k = nextElement(k))
+         {
+            if (k.getNodeName().equals(property.getNodeName())
+                && k.getAttribute("id").equals(property.getAttribute("id")))
+            {
+               old = k;
+            }
+         }
+         if (old == null)
+         {
+            kept.appendChild(copy);
+         }
+         else
+         {
+            kept.replaceChild(copy, old);
+         }
+      }
+   }
+
+   private static void keep(String ref, String slot, Element element)
+   {
+      Map<String, Element> slots = STORE.get(ref);
+      if (slots == null)
+      {
+         slots = new HashMap<String, Element>();
+         STORE.put(ref, slots);
+      }
+      slots.put(slot, (Element) STORE_DOCUMENT.importNode(element, true));
+   }
+
+   private static Element kept(String ref, String slot)
+   {
+      Map<String, Element> slots = STORE.get(ref);
+      return (slots == null || slot == null) ? null : slots.get(slot);
+   }
+
+   /**
+    * A block is kept as part of the diagram it was written in.
+    */
+   private static Element keptBlock(String ref)
+   {
+      for (Map<String, Element> slots : STORE.values())
+      {
+         Element diagram = slots.get(DIAGRAM);
+         for (Element child = (diagram == null) ? null : firstElement(diagram); child != null;
+              child = nextElement(child))
+         {
+            if (child.getNodeName().equals("block") && ref.equals(child.getAttribute("reference")))
+            {
+               return child;
+            }
+         }
+      }
+      return null;
+   }
+
+   private static Element status(Document doc, int code, String note)
+   {
+      Element status = doc.createElement("StatusResult");
+      status.setAttribute("Code", Integer.toString(code));
+      if (note != null)
+      {
+         status.setAttribute("Note", note);
+      }
+      return status;
+   }
+
+   private static boolean contains(int[] ids, int id)
+   {
+      for (int i : ids)
+      {
+         if (i == id)
+         {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   private static Element firstElement(Node parent)
+   {
+      Node node = parent.getFirstChild();
+      while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
+      {
+         node = node.getNextSibling();
+      }
+      return (Element) node;
+   }
+
+   private static Element nextElement(Node sibling)
+   {
+      Node node = sibling.getNextSibling();
+      while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
+      {
+         node = node.getNextSibling();
+      }
+      return (Element) node;
+   }
+
+   private static Document newDocument()
+   {
+      try
+      {
+         return DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+      }
+      catch (Exception e)
+      {
+         throw new IllegalStateException(e);
+      }
+   }
+
+   private static String toText(Element element) throws Exception
+   {
+      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+      StringWriter out = new StringWriter();
+      transformer.transform(new DOMSource(element), new StreamResult(out));
+      return out.toString();
+   }
+}
