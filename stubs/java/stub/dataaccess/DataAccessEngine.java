@@ -1,3 +1,4 @@
+// Stand-in for the native data-access engine behind DataAccessBridge (see the class comment).
 package stub.dataaccess;
 
 import java.io.FileInputStream;
@@ -270,6 +271,7 @@ public final class DataAccessEngine
       Element children = reply.createElement("Children");
       answer.appendChild(children);
       Element functions = (container == null) ? null : firstElement(container);
+      int rollupCode = STATUS_OK;
       for (Element function = (functions == null) ? null : firstElement(functions); function != null;
            function = nextElement(function))
       {
@@ -292,11 +294,13 @@ public final class DataAccessEngine
          else
          {
             done.appendChild(status(reply, METHOD_NOT_FOUND, "Function " + id + " is not handled in a transaction"));
+            rollupCode = METHOD_NOT_FOUND;
          }
          children.appendChild(done);
       }
+      // The rollup fails when any child failed.
       Element rollup = reply.createElement("StatusRollup");
-      rollup.appendChild(status(reply, STATUS_OK, null));
+      rollup.appendChild(status(reply, rollupCode, null));
       answer.appendChild(rollup);
       return answer;
    }

@@ -1,3 +1,4 @@
+// Stand-in for the licence server; it always refuses (see the class comment).
 package stub.dataaccess;
 
 import java.util.ArrayList;

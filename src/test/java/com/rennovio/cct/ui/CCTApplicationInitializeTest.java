@@ -19,16 +19,25 @@ import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
 import com.rennovio.cct.dataaccess.session.DefaultSessionFactory;
 import com.rennovio.cct.dataaccess.session.Facility;
 import com.rennovio.cct.dataaccess.session.Session;
+import com.rennovio.cct.dataaccess.domain.common.Mode;
+import com.rennovio.cct.ui.buttonpanel.CCTButtonPanel;
+import com.rennovio.cct.ui.command.ExecutableAction;
 import com.rennovio.cct.ui.common.Version;
+import com.rennovio.cct.ui.component.menu.mode.ConfigureCommand;
 import com.rennovio.cct.ui.component.dialogs.preferences.localization.PreferencesLocalizationDialog;
 import com.rennovio.cct.ui.connection.ConnectionType;
 import com.rennovio.cct.ui.connection.DefaultConnection;
 import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.mediator.ModeMediator;
+import com.rennovio.cct.ui.mode.ModeCommandEvent;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Collection;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -168,5 +177,33 @@ class CCTApplicationInitializeTest {
 		assertTrue(frame.getJMenuBar().getMenuCount() >= 5, "menus: " + frame.getJMenuBar().getMenuCount());
 		// The check windowOpened makes before it lets the program go on.
 		assertTrue(frame.localDisplayExists());
+
+		// The tool bar is at the top, and switching mode selects the mode's button. The event thread
+		// waits in windowOpened for the licence latch, so the switch is made from this thread.
+		assertNotNull(find(frame.getContentPane(), CCTButtonPanel.class));
+		AbstractButton configure = find(frame.getContentPane(), AbstractButton.class, ConfigureCommand.class);
+		assertTrue(ModeMediator.getInstance().changeMode(Mode.CONFIGURATION, ModeCommandEvent.ModeCommandEventType.CHANGE));
+		assertTrue(configure.isSelected());
+	}
+
+	private static <T> T find(Container container, Class<T> type) {
+		return find(container, type, null);
+	}
+
+	/** The first component of the type in the tree, whose action runs the command, if one is given. */
+	private static <T> T find(Container container, Class<T> type, Class<?> command) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child) && (command == null || (((AbstractButton) child).getAction() instanceof ExecutableAction
+					&& command.isInstance(((ExecutableAction) ((AbstractButton) child).getAction()).getCommand())))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, command);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

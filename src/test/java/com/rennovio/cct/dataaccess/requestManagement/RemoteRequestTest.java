@@ -113,7 +113,8 @@ class RemoteRequestTest
    void replyTheMappingCannotReadFailsTheCall()
    {
       // Nothing was written at this reference, so the engine answers an empty block, which lacks
-      // the fields the Block mapping requires.
+      // the fields the Block mapping requires. RemoteRequest reports that as an InvocationException,
+      // which RequestService hands on as a RuntimeException (ServiceBase.invoke declares none).
       RuntimeException failure = assertThrows(RuntimeException.class,
             () -> new SystemAndDiagramService().readDiagramBlock("sys:9:unknown", offline, false));
 
