@@ -3,6 +3,7 @@
 # folder the program reads it from, and runs CCTApplication. Arguments are handed to the program.
 set -euo pipefail
 cd "$(dirname "$0")"
+# Builds only when target/ holds no build: after changing the sources, run mvn package first.
 if [ ! -f target/classes/com/rennovio/cct/ui/CCTApplication.class ] || [ ! -f target/classpath.txt ]; then
   mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 fi
@@ -11,5 +12,6 @@ fi
 export ALLUSERSPROFILE="$PWD/target/appdata"
 export APPDATA="$PWD/target/appdata/user"
 export USERPROFILE="$PWD/target/appdata/user"
-src/main/config/install.sh
+# The build places the configuration (src/main/config/install.sh); a start after it only when missing.
+[ -d target/data/packages ] || src/main/config/install.sh
 exec java -Dda.AssemblyPath="$PWD/target/native" -cp "target/classes:$(cat target/classpath.txt)" com.rennovio.cct.ui.CCTApplication "$@"

@@ -6,7 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -60,6 +63,7 @@ public final class DataAccessEngine
    };
 
    private static final int WRITE_PROPERTY_MULTIPLE = 3;
+   private static final int READ_PROPERTY_MULTIPLE = 2;
    private static final int EDIT_MULTIPLE = 20;
    private static final int DELETE = 8;
    private static final int REMOVE_SYSTEM = 79;
@@ -79,14 +83,13 @@ public final class DataAccessEngine
    static
    {
       // SendCommand, GetEvents, Connect, Disconnect, GetConnectionStatus, GetDevicePackageFileInformation,
-      // GetFieldControllers, GetControllerInfo, GetRadioPackageFileInformation, UpdateDeviceCache,
+      // GetFieldControllers, GetRadioPackageFileInformation, UpdateDeviceCache,
       // GetProvisioningPackageNecessity
-      int[] commands = { 1, 47, 70, 71, 72, 74, 85, 90, 112, 113, 116 };
+      int[] commands = { 1, 47, 70, 71, 72, 74, 85, 112, 113, 116 };
       for (int id : commands)
       {
          READ_RESULTS.put(id, "command");
       }
-      READ_RESULTS.put(2, "items");                       // ReadPropertyMultiple
       READ_RESULTS.put(4, "diagram");                     // ReadDiagram
       READ_RESULTS.put(READ_DIAGRAMBLOCK, "block");       // ReadDiagramBlock
       READ_RESULTS.put(READ_VIEW_ATTRIBUTES, "objects");  // ReadViewAttributes
@@ -96,6 +99,7 @@ public final class DataAccessEngine
       READ_RESULTS.put(84, "listof");                     // GetSupervisorList
       READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
       READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
+      READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
       READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
 
       READ_SLOTS.put(4, DIAGRAM);
@@ -111,6 +115,9 @@ public final class DataAccessEngine
    /** The system being simulated, between StartSimulation and StopSimulation. */
    private static String simulatedSystem = null;
 
+   /** The request documents received in this run, oldest first. */
+   private static final List<String> RECEIVED = new ArrayList<String>();
+
    /** The open system: reference -> slot -> element written there. */
    private static final Map<String, Map<String, Element>> STORE = new HashMap<String, Map<String, Element>>();
    private static final Document STORE_DOCUMENT = newDocument();
@@ -124,6 +131,7 @@ public final class DataAccessEngine
     */
    public static synchronized String request(String xmlRequest) throws Exception
    {
+      RECEIVED.add(xmlRequest);
       Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
             .parse(new InputSource(new StringReader(xmlRequest))).getDocumentElement();
       int id = Integer.parseInt(request.getAttribute("Id"));
@@ -152,9 +160,10 @@ public final class DataAccessEngine
       }
       else if (id == WRITE_PROPERTY_MULTIPLE)
       {
-         if (parameter != null)
+         // Each object is kept under its own reference; the request's reference names none.
+         for (Element object = parameter; object != null; object = nextElement(object))
          {
-            writeProperties(ref, parameter);
+            writeProperties(object.hasAttribute("ref") ? object.getAttribute("ref") : ref, object);
          }
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -178,6 +187,10 @@ public final class DataAccessEngine
          result.appendChild(reply.createElement("RecordSet"));
          root.appendChild(result);
       }
+      else if (id == READ_PROPERTY_MULTIPLE)
+      {
+         root.appendChild(readProperties(reply, parameters));
+      }
       else if (READ_RESULTS.containsKey(id))
       {
          root.appendChild(read(reply, id, ref));
@@ -187,6 +200,14 @@ public final class DataAccessEngine
          root.appendChild(status(reply, METHOD_NOT_FOUND, "Function " + id + " is not handled"));
       }
       return toText(root);
+   }
+
+   /**
+    * The request documents received so far, oldest first, as RemoteRequest wrote them.
+    */
+   public static synchronized List<String> received()
+   {
+      return new ArrayList<String>(RECEIVED);
    }
 
    /**
@@ -243,6 +264,37 @@ public final class DataAccessEngine
    public static HashMap<String, String> productUpdate(String productName, String productVersion)
    {
       return new HashMap<String, String>();
+   }
+
+   /**
+    * ReadPropertyMultiple: an item for each object asked for, holding those of the properties
+    * written to the object that its property list names (none, when nothing was written).
+    */
+   private static Element readProperties(Document reply, Element parameters)
+   {
+      Element items = reply.createElement("items");
+      for (Element asked = (parameters == null) ? null : firstElement(parameters); asked != null;
+           asked = nextElement(asked))
+      {
+         String reference = asked.getAttribute("reference");
+         List<String> ids = Arrays.asList(asked.getAttribute("propertyList").trim().split("\\s+"));
+         Element object = reply.createElement("object");
+         object.setAttribute("ref", reference);
+         Element kept = kept(reference, OBJECT);
+         for (Element property = (kept == null) ? null : firstElement(kept); property != null;
+              property = nextElement(property))
+         {
+            if (ids.contains(property.getAttribute("id")))
+            {
+               object.appendChild(reply.importNode(property, true));
+            }
+         }
+         Element item = reply.createElement("item");
+         item.setAttribute("reference", reference);
+         item.appendChild(object);
+         items.appendChild(item);
+      }
+      return items;
    }
 
    private static Element read(Document reply, int id, String ref)

@@ -138,6 +138,49 @@ final class StandInProcedures {
 			return StandInServer.Outcome.error(1, "LocaleId " + call.integer("LocaleId") + " does not exist");
 		});
 
+		// ---- object naming preferences: one row per application function, from the shipped data
+		procedures.put("spu_GetPreferencesNamesView", call -> StandInServer.Outcome.rows(server.table("names").copy()));
+		procedures.put("spu_MaintainPreferencesNames", call -> {
+			StandInTable names = server.table("names");
+			for (Object[] row : names.rows) {
+				if (String.valueOf(names.get(row, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
+					for (String column : new String[] { "expandedIdPrefix", "expandedIdSuffix", "objectNamePrefix",
+							"objectNameSuffix", "SignalName" }) {
+						names.set(row, column, call.string(column));
+					}
+					names.set(row, "ObjectName", call.string("objectNamePrefix") + call.string("objectNameSuffix"));
+					names.set(row, "Inherited", "0");
+					return StandInServer.Outcome.noRows();
+				}
+			}
+			return StandInServer.Outcome.error(1, "ObjectNameId " + call.string("ObjectNameId") + " does not exist");
+		});
+
+		// ---- system selection preferences: the nodes of each selection tree, from the shipped data
+		procedures.put("spu_GetPreferenceSystemNavigationTree",
+				call -> StandInServer.Outcome.rows(server.table("preferencenavigation").copy()));
+		procedures.put("spu_GetPreferenceSystemSelectionTree", call -> {
+			StandInTable nodes = server.table("selectionpreferences");
+			StandInTable result = new StandInTable(nodes.columns);
+			for (Object[] row : nodes.rows) {
+				if (String.valueOf(nodes.get(row, "SelectionTreeId")).equals(call.string("SelectionTreeId"))) {
+					result.add(row.clone());
+				}
+			}
+			return StandInServer.Outcome.rows(result);
+		});
+		procedures.put("spu_MaintainPreferencesSelectionTreeNode", call -> {
+			StandInTable nodes = server.table("selectionpreferences");
+			for (Object[] row : nodes.rows) {
+				if (String.valueOf(nodes.get(row, "Reference")).equals(call.string("Reference"))) {
+					nodes.set(row, "isChecked", call.bool("isChecked") ? "1" : "0");
+					nodes.set(row, "inherited", call.bool("inherited") ? "1" : "0");
+					return StandInServer.Outcome.noRows();
+				}
+			}
+			return StandInServer.Outcome.error(1, "Selection tree node " + call.string("Reference") + " does not exist");
+		});
+
 		// ---- packages and their devices
 		procedures.put("spu_GetPackages", call -> StandInServer.Outcome.rows(server.table("packages").copy()));
 		procedures.put("spu_AddPackageInfo", call -> {
@@ -268,12 +311,11 @@ final class StandInProcedures {
 				"spu_GetAssociatedNetDeviceClassAttributeId", "spu_GetBacnetExposedPortTree",
 				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",
 				"spu_GetDeviceSupportedPrimitives", "spu_GetEnumValues", "spu_GetN2MappingData", "spu_GetPaletteSet",
-				"spu_GetPreferenceSystemNavigationTree", "spu_GetPreferenceSystemSelectionTree",
-				"spu_GetPreferencesLocaleView", "spu_GetPreferencesNamesView",
+				"spu_GetPreferencesLocaleView",
 				"spu_GetPreferencesNamesViewInheritedAttributeValue", "spu_GetSensorOrControlPointValidSignals",
 				"spu_GetSupportedHardwareClassList", "spu_GetSystemTreeConfigurations",
-				"spu_MaintainPreferencesLocalesList", "spu_MaintainPreferencesNames",
-				"spu_MaintainPreferencesSelectionTreeNode", "spu_NetDeviceAllAvailableInputsOutputs",
+				"spu_MaintainPreferencesLocalesList",
+				"spu_NetDeviceAllAvailableInputsOutputs",
 				"spu_NetDeviceAvailableInputsOutputs", "spu_PopulateBroadcastManagementObjects",
 				"spu_SystemPointsDrop", "spu_SystemPointsGetUnMapped", "spu_SystemPointsMap", "spu_SystemPointsUnMap",
 				"spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem",

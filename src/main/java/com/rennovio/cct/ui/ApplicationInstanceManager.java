@@ -7,6 +7,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -79,7 +81,11 @@ public class ApplicationInstanceManager {
 
     private static void fireNewInstance() {
         if (listener != null) {
-            listener.newInstanceCreated();
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    listener.newInstanceCreated();
+                }
+            });
         }
     }
 }

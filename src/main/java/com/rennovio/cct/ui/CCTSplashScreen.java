@@ -31,6 +31,8 @@ public class CCTSplashScreen extends JWindow {
         setSize(400, 120);
         setLocationRelativeTo(null);
         setVisible(true);
+        // Created on the event thread, which stays busy until start-up is done: paint now.
+        panel.paintImmediately(panel.getBounds());
     }
 
     /**
