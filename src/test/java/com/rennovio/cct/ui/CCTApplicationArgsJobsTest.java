@@ -13,7 +13,7 @@ import com.rennovio.cct.ui.context.ArchiveConnectionInfo;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.SystemControl;
-import com.rennovio.cct.ui.util.AnsweredDialogs;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 
 import java.lang.reflect.Method;
 

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
-import com.rennovio.cct.dataaccess.jdbcService.StandInDatabase;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DatabaseCache;
 import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
 import com.rennovio.cct.dataaccess.packages.DevicePackageInfo;
@@ -21,7 +20,6 @@ import com.rennovio.cct.dataaccess.session.Facility;
 import com.rennovio.cct.dataaccess.session.Session;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.ui.buttonpanel.CCTButtonPanel;
-import com.rennovio.cct.ui.command.ExecutableAction;
 import com.rennovio.cct.ui.common.Version;
 import com.rennovio.cct.ui.component.menu.mode.ConfigureCommand;
 import com.rennovio.cct.ui.component.dialogs.preferences.localization.PreferencesLocalizationDialog;
@@ -32,8 +30,6 @@ import com.rennovio.cct.ui.mediator.ModeMediator;
 import com.rennovio.cct.ui.mode.ModeCommandEvent;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Collection;
 import java.util.List;
 
@@ -58,7 +54,7 @@ class CCTApplicationInitializeTest {
 
 	@BeforeAll
 	static void configure() throws Exception {
-		StandInDatabase.configure();
+		StartedApplication.configure();
 		// What createAndShowGUI sets up before initialize: the resources' locale (when the
 		// configuration is loaded), the settings of no arguments and the connection.
 		ResourceManager.getInstance().applyLocale();
@@ -180,30 +176,9 @@ class CCTApplicationInitializeTest {
 
 		// The tool bar is at the top, and switching mode selects the mode's button. The event thread
 		// waits in windowOpened for the licence latch, so the switch is made from this thread.
-		assertNotNull(find(frame.getContentPane(), CCTButtonPanel.class));
-		AbstractButton configure = find(frame.getContentPane(), AbstractButton.class, ConfigureCommand.class);
+		assertNotNull(TestWindows.find(frame.getContentPane(), CCTButtonPanel.class));
+		AbstractButton configure = TestWindows.buttonFor(frame.getContentPane(), ConfigureCommand.class);
 		assertTrue(ModeMediator.getInstance().changeMode(Mode.CONFIGURATION, ModeCommandEvent.ModeCommandEventType.CHANGE));
 		assertTrue(configure.isSelected());
-	}
-
-	private static <T> T find(Container container, Class<T> type) {
-		return find(container, type, null);
-	}
-
-	/** The first component of the type in the tree, whose action runs the command, if one is given. */
-	private static <T> T find(Container container, Class<T> type, Class<?> command) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (command == null || (((AbstractButton) child).getAction() instanceof ExecutableAction
-					&& command.isInstance(((ExecutableAction) ((AbstractButton) child).getAction()).getCommand())))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = find((Container) child, type, command);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -4,7 +4,14 @@ import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.identifier.DefaultIdentifier;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.jdbcService.StandInDatabase;
+import com.rennovio.cct.dataaccess.jdbcService.JdbcConnectionSupplier;
+import com.rennovio.cct.dataaccess.jdbcService.cache.DatabaseCache;
+import com.rennovio.cct.dataaccess.packages.PackageManager;
+import com.rennovio.cct.dataaccess.session.AppSessionManager;
+import com.rennovio.cct.dataaccess.session.DatabaseUtil;
+import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.dataaccess.session.DefaultSessionFactory;
+import com.rennovio.cct.dataaccess.session.Facility;
 import com.rennovio.cct.licensing.LicensingCache;
 import com.rennovio.cct.ui.component.dialogs.preferences.localization.PreferencesLocalizationDialog;
 import com.rennovio.cct.ui.connection.ConnectionType;
@@ -15,33 +22,138 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.system.DefaultSystem;
 import com.rennovio.cct.ui.system.SystemFactory;
-import com.rennovio.cct.ui.util.AnsweredDialogs;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.util.AppConfigUtils;
 import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper: the program as CCTApplication.initialize leaves it, started behind the licence
- * check against the stand-ins (the SQL Server stand-in and the native data-access stand-in): the
- * checks of the release modes, packages and database, the facility session with the started data
- * access, the preloaded translations, and the main window, whose opening steps have run.
+ * Test helper: the start-up behind the licence check against the stand-ins (the SQL Server
+ * stand-in and the native data-access stand-in), at three depths, each once per test JVM:
+ * {@link #configure} sets up what the start script and the native bridge give the data-access
+ * layer; {@link #session} adds the facility session as start-up leaves it before a user reaches a
+ * menu or dialog; {@link #start} runs CCTApplication.initialize's own steps (the checks of the
+ * release modes, packages and database, the facility session, the preloaded translations) up to
+ * the main window, whose opening steps have run.
  */
 public final class StartedApplication {
 
 	/** The item id of the control sequence of the systems {@link #openSystem} opens. */
 	public static final String CONTROL_SEQUENCE = "0123456789abcdef0123456789abcdef";
 
+	/** The data shipped with the program, which the stand-ins read. */
+	public static final String DATA_DIR = "src/main/data";
+
+	/** The login of the stand-in's shipped data, as the database login file gives it. */
+	private static final String USER = "cct_user";
+	private static final String PASSWORD = "cct-standin-1";
+
+	private static boolean configured;
+	private static DefaultCCTSession session;
 	private static CCTApplicationFrame frame;
 
 	private StartedApplication() {
+	}
+
+	/**
+	 * Sets up what the start script and the native bridge give the data-access layer before the
+	 * steps behind the licence check: the system properties of ApplicationConfiguration.properties
+	 * (pointing at the SQL Server stand-in and the data shipped under src/main/data), the
+	 * configuration folder with the shipped preferences, and the database login that
+	 * JdbcConnectionSupplier obtains once from the bridge. Properties already set (e.g. by the
+	 * build) are kept.
+	 */
+	public static synchronized void configure() throws Exception {
+		if (configured) {
+			return;
+		}
+		setDefault("jdbc.connection.path", "jdbc:sqlserver://127.0.0.1:1433;databaseName=");
+		setDefault("application.cctVersion", "18.0.0.1");
+		setDefault("application.preferences.fddtemplatepath", DATA_DIR + "/templates");
+		Path zips = Files.createTempDirectory("cct-data");
+		setDefault("application.preferences.configdatapath", zips.resolve("databases").toString());
+		setDefault("application.perspectives.path", Files.createDirectories(zips.resolve("perspectives")).toString());
+		if (System.getProperty("da.releaseModePackagesPath") == null) {
+			zipEach(Paths.get(DATA_DIR, "releasemodes"), zips.resolve("releasemodes"));
+			System.setProperty("da.releaseModePackagesPath", zips.resolve("releasemodes").toString());
+		}
+		if (System.getProperty("da.SyncAgent.PackageDir") == null) {
+			zipEach(Paths.get(DATA_DIR, "packages"), zips.resolve("packages"));
+			System.setProperty("da.SyncAgent.PackageDir", zips.resolve("packages").toString());
+		}
+		// The configuration folder, with the shipped preferences as the start places them.
+		Path configuration = Paths.get(ConfigFileLocationUtil.getConfigFileLocation());
+		Files.createDirectories(configuration);
+		if (!Files.exists(configuration.resolve("Preferences.properties"))) {
+			Files.copy(Paths.get(DATA_DIR, "config", "Preferences.properties"),
+					configuration.resolve("Preferences.properties"));
+		}
+
+		// The login JdbcConnectionSupplier would read through the native bridge.
+		setStatic("databaseUsername", USER);
+		setStatic("databasePassword", PASSWORD);
+		setStatic("obtainedCredentials", true);
+		configured = true;
+	}
+
+	/**
+	 * The application's session as start-up registers it, for jobs that need no database: the
+	 * resources' locale applied and a session under the key "test" made the default session (it
+	 * is not opened here). Gives the new session.
+	 */
+	public static DefaultCCTSession registerSession() {
+		ResourceManager.getInstance().applyLocale();
+		DefaultCCTSession session = new DefaultCCTSession();
+		session.setKey("test");
+		AppSessionManager.instance().add(session);
+		AppSessionManager.instance().setDefaultSession(session.getKey());
+		return session;
+	}
+
+	/**
+	 * What start-up has done before a user reaches a menu or dialog, for tests of the later jobs:
+	 * {@link #configure}, the resources' locale applied, the facility session opened as
+	 * CCTApplication.initializeFacility opens it and made the default session, the device packages
+	 * found (checkDevicePackages), the database's versions read (checkDatabaseReleaseMode) and the
+	 * published languages loaded as the translations preload before the main window loads them.
+	 */
+	public static synchronized DefaultCCTSession session() throws Exception {
+		if (session == null) {
+			configure();
+			ResourceManager.getInstance().applyLocale();
+			DefaultSessionFactory sessionFactory = new DefaultSessionFactory();
+			sessionFactory.createDefaultLocalSession();
+			Facility facility = new Facility();
+			facility.setName("CCT");
+			facility.setLocation(System.getProperty("jdbc.connection.path"));
+			DefaultCCTSession opened = sessionFactory.createSession(facility);
+			facility.setLocation(DatabaseUtil.getDatabaseLocation(opened, "CCT_DB"));
+			String key = AppSessionManager.instance().add(opened);
+			AppSessionManager.instance().open(key);
+			AppSessionManager.instance().setDefaultSession(key);
+			PackageManager.loadPackageCache();
+			DatabaseCache.getInstance().reset();
+			CCTContext.getContext().loadLanguages();
+			session = opened;
+		}
+		return session;
 	}
 
 	/** Starts the program once per test JVM and gives its main window. */
@@ -53,7 +165,7 @@ public final class StartedApplication {
 		String configuration = ConfigFileLocationUtil.getConfigFileLocation();
 		AppConfigUtils.loadProperties(configuration + "/ApplicationConfiguration.properties");
 		AppConfigUtils.loadSystemProperties(configuration + "/DateTime.properties");
-		StandInDatabase.configure();
+		configure();
 		ResourceManager.getInstance().applyLocale();
 		ResourceManager.getInstance().getString("application.name");
 		// What createAndShowGUI sets up from no arguments before initialize.
@@ -115,5 +227,59 @@ public final class StartedApplication {
 		CCTContext.getContext().setSystem(system);
 		SwingUtilities.invokeAndWait(() -> MediatorUtils.getInstance().fireModeChangeEvent(Mode.CONFIGURATION));
 		return system;
+	}
+
+	/**
+	 * The shipped release-mode package has no class cache (classCache.xml, the object classes and
+	 * their properties that property sheets and name fields read through StaticInfoCache). This
+	 * points da.releaseModePackagesPath at a copy of the shipped release modes holding the given
+	 * class cache; call it before {@link #configure}.
+	 */
+	public static void useClassCache(String classCacheXml) throws Exception {
+		Path releaseModes = Files.createTempDirectory("releasemodes");
+		Path shipped = Paths.get(DATA_DIR, "releasemodes");
+		try (DirectoryStream<Path> modes = Files.newDirectoryStream(shipped)) {
+			for (Path mode : modes) {
+				Path copy = Files.createDirectories(releaseModes.resolve("packages").resolve(mode.getFileName()));
+				try (DirectoryStream<Path> files = Files.newDirectoryStream(mode)) {
+					for (Path file : files) {
+						Files.copy(file, copy.resolve(file.getFileName()));
+					}
+				}
+				Files.write(copy.resolve("classCache.xml"), classCacheXml.getBytes("UTF-8"));
+			}
+		}
+		zipEach(releaseModes.resolve("packages"), releaseModes.resolve("zips"));
+		System.setProperty("da.releaseModePackagesPath", releaseModes.resolve("zips").toString());
+	}
+
+	/** Zips each directory under source into target/&lt;name&gt;.zip, as the build does. */
+	public static void zipEach(Path source, Path target) throws IOException {
+		Files.createDirectories(target);
+		for (File directory : source.toFile().listFiles(File::isDirectory)) {
+			zip(directory.toPath(), target.resolve(directory.getName() + ".zip"));
+		}
+	}
+
+	public static void zip(Path directory, Path zipFile) throws IOException {
+		try (OutputStream out = Files.newOutputStream(zipFile); ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (File file : directory.toFile().listFiles(File::isFile)) {
+				zip.putNextEntry(new ZipEntry(file.getName()));
+				Files.copy(file.toPath(), zip);
+				zip.closeEntry();
+			}
+		}
+	}
+
+	private static void setDefault(String key, String value) {
+		if (System.getProperty(key) == null) {
+			System.setProperty(key, value);
+		}
+	}
+
+	private static void setStatic(String name, Object value) throws ReflectiveOperationException {
+		Field field = JdbcConnectionSupplier.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 }

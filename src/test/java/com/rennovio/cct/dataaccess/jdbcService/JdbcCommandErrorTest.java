@@ -12,6 +12,7 @@ import com.rennovio.cct.dataaccess.domain.service.ServiceException;
 import com.rennovio.cct.dataaccess.jdbcService.hardware.DeleteDeviceCommand;
 import com.rennovio.cct.dataaccess.jdbcService.system.GetDatabaseVersionCommand;
 import com.rennovio.cct.dataaccess.jdbcService.system.UpdateSessionCommand;
+import com.rennovio.cct.ui.StartedApplication;
 
 import java.sql.SQLException;
 
@@ -29,7 +30,7 @@ class JdbcCommandErrorTest {
 
 	@BeforeAll
 	static void configure() throws Exception {
-		StandInDatabase.configure();
+		StartedApplication.configure();
 		cctDb = System.getProperty("jdbc.connection.path") + "CCT_DB";
 	}
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.StandInDatabase;
+import com.rennovio.cct.ui.StartedApplication;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,13 +23,13 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ShippedPackageParsingTest {
 
-	private static final Path RELEASE_MODE = Paths.get(StandInDatabase.DATA_DIR, "releasemodes", "Release-18.0");
-	private static final Path LOCAL_DISPLAY = Paths.get(StandInDatabase.DATA_DIR, "packages", "LD-100");
+	private static final Path RELEASE_MODE = Paths.get(StartedApplication.DATA_DIR, "releasemodes", "Release-18.0");
+	private static final Path LOCAL_DISPLAY = Paths.get(StartedApplication.DATA_DIR, "packages", "LD-100");
 
 	@Test
 	void releaseModeIsSwitchableOnlyWithItsDatabase(@TempDir Path dir) throws Exception {
 		Path complete = dir.resolve("complete.zip");
-		StandInDatabase.zip(RELEASE_MODE, complete);
+		StartedApplication.zip(RELEASE_MODE, complete);
 		ReleaseModePackageInfo info = assertInstanceOf(ReleaseModePackageInfo.class,
 				new ReleaseModePackageParser().getPackageInfo(Collections.emptyMap(), complete.toString()));
 		assertTrue(info.isValid());
@@ -40,7 +40,7 @@ class ShippedPackageParsingTest {
 		Path copy = Files.createDirectory(dir.resolve("nodatabase"));
 		Files.copy(RELEASE_MODE.resolve("meta.xml"), copy.resolve("meta.xml"));
 		Files.copy(RELEASE_MODE.resolve("release.xml"), copy.resolve("release.xml"));
-		StandInDatabase.zip(copy, dir.resolve("nodatabase.zip"));
+		StartedApplication.zip(copy, dir.resolve("nodatabase.zip"));
 		ReleaseModePackageInfo withoutDatabase = (ReleaseModePackageInfo) new ReleaseModePackageParser()
 				.getPackageInfo(Collections.emptyMap(), dir.resolve("nodatabase.zip").toString());
 		assertFalse(withoutDatabase.isSwitchable());
@@ -57,7 +57,7 @@ class ShippedPackageParsingTest {
 	}
 
 	private static PackageInfo parse(Path directory, Path zip) throws Exception {
-		StandInDatabase.zip(directory, zip);
+		StartedApplication.zip(directory, zip);
 		return new DevicePackageParser().getPackageInfo(Collections.emptyMap(), zip.toString());
 	}
 

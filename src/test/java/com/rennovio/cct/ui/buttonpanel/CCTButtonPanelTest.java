@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
-import com.rennovio.cct.ui.command.ExecutableAction;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.menu.mode.ConfigureCommand;
 import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
 import com.rennovio.cct.ui.mediator.ModeMediator;
@@ -13,11 +13,7 @@ import com.rennovio.cct.ui.mode.ModeSupport;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ComponentUtil;
 
-import java.awt.Component;
-import java.awt.Container;
-
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,20 +23,9 @@ import org.junit.jupiter.api.Test;
  */
 class CCTButtonPanelTest {
 
-	private Throwable failure;
-
 	@Test
 	void switchingModeSelectsTheModesButton() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				run();
-			} catch (Throwable t) {
-				failure = t;
-			}
-		});
-		if (failure != null) {
-			throw new AssertionError(failure);
-		}
+		TestWindows.onEdt(this::run);
 	}
 
 	private void run() throws Exception {
@@ -51,8 +36,8 @@ class CCTButtonPanelTest {
 		panel.initialize();
 		modeMediator.changeMode(Mode.UNKNOWN, ModeCommandEvent.ModeCommandEventType.CHANGE);
 
-		AbstractButton configure = findButton(panel, ConfigureCommand.class);
-		AbstractButton simulate = findButton(panel, SimulateCommand.class);
+		AbstractButton configure = TestWindows.buttonFor(panel, ConfigureCommand.class);
+		AbstractButton simulate = TestWindows.buttonFor(panel, SimulateCommand.class);
 		// No system: no mode is shown and the mode buttons cannot be pressed.
 		assertFalse(configure.isSelected());
 		assertFalse(configure.isEnabled());
@@ -81,21 +66,5 @@ class CCTButtonPanelTest {
 		// Leaving the system clears the selection again.
 		modeMediator.changeMode(Mode.UNKNOWN, ModeCommandEvent.ModeCommandEventType.CHANGE);
 		assertFalse(configure.isSelected());
-	}
-
-	private static AbstractButton findButton(Container container, Class<?> commandClass) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && ((AbstractButton) child).getAction() instanceof ExecutableAction
-					&& commandClass.isInstance(((ExecutableAction) ((AbstractButton) child).getAction()).getCommand())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton button = findButton((Container) child, commandClass);
-				if (button != null) {
-					return button;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.command.CommandBase;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
@@ -16,9 +18,7 @@ import com.rennovio.cct.ui.controlbarpanel.SimulationControlPanel;
 import com.rennovio.cct.ui.mode.ModeCommandEvent;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.statuspanel.SystemStatusPanel;
-import com.rennovio.cct.ui.util.AnsweredDialogs;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -147,7 +147,8 @@ class ModeMediatorJobsTest {
 		int before = DataAccessEngine.received().size();
 		AnsweredDialogs.run(() -> {
 			SwingUtilities.invokeAndWait(() -> {
-				AbstractButton button = findButton(panel, toolTip);
+				AbstractButton button = TestWindows.find(panel, AbstractButton.class,
+						b -> toolTip.equals(b.getToolTipText()));
 				assertNotNull(button, toolTip);
 				button.doClick();
 			});
@@ -170,21 +171,6 @@ class ModeMediatorJobsTest {
 		List<String> requests = requests(name);
 		assertFalse(requests.isEmpty(), "no " + name + " request");
 		return requests.get(requests.size() - 1);
-	}
-
-	private static AbstractButton findButton(Container container, String toolTip) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof AbstractButton && toolTip.equals(((AbstractButton) child).getToolTipText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton button = findButton((Container) child, toolTip);
-				if (button != null) {
-					return button;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static Object field(Object owner, String name) throws ReflectiveOperationException {

@@ -21,7 +21,7 @@ import com.rennovio.cct.ui.component.menu.operation.HardwareDefinitionCommand;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultSystem;
-import com.rennovio.cct.ui.util.AnsweredDialogs;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DatabaseCache;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.preferences.AdjustRefreshRateDialog;
@@ -38,7 +38,7 @@ class StringResourcesTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// The Settings menu lists the release modes, read through the session.
-		StandInSession.open();
+		StartedApplication.session();
 		DatabaseCache.getInstance().reset();
 		ResourceManager.getInstance().applyLocale();
 	}

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -35,7 +35,7 @@ class StatusBarTest {
 	@Test
 	@Timeout(60)
 	void statusBarShowsTheOpenSystemAndItsController() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		SystemInfo info = new SystemInfo();
 		info.setSystemName("Air Handling Unit 1 of the North Wing");
 		info.setControllerModelName("FC-200");

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -29,7 +29,7 @@ class AdvancedObjectDeleteTest {
 	@Test
 	@Timeout(60)
 	void unreferencedObjectIsDeletedInTheEngine() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		String schedule = "5c4ed01e0000400080000000000000a1";
 		// The schedule as the engine holds it.
 		ViewProperty name = new ViewProperty();

@@ -6,13 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.session.AppSessionManager;
-import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.GBDVPanel;
 import com.rennovio.cct.ui.context.CCTContext;
-import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultSystem;
 
 import java.awt.Component;
@@ -32,12 +30,8 @@ class DialogUtilsTest {
 
 	@Test
 	void detailsDialogOpensForSystemNode() throws Exception {
-		ResourceManager.getInstance().applyLocale();
 		// The application's session, as it is registered at start (it is not opened here).
-		DefaultCCTSession session = new DefaultCCTSession();
-		session.setKey("test");
-		AppSessionManager.instance().add(session);
-		AppSessionManager.instance().setDefaultSession(session.getKey());
+		StartedApplication.registerSession();
 		DefaultSystem system = new DefaultSystem(true);
 		system.setSystemInfo(new SystemInfo());
 		CCTContext.getContext().setSystem(system);

@@ -2,7 +2,6 @@ package com.rennovio.cct.ui.component.dialogs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -10,20 +9,16 @@ import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.dataaccess.identifier.DefaultIdentifier;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.jdbcService.StandInClassCache;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.util.ServiceUtil;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -44,8 +39,8 @@ class RenameDialogTest {
 	void scheduleIsRenamedButNotToAnEmptyName() throws Exception {
 		// The name field reads its length limit from the class cache; one that knows only the
 		// schedule class leaves the default limit.
-		StandInClassCache.use("<objectClasses><objectClass id=\"263\" name=\"Schedule\"/></objectClasses>");
-		StandInSession.open();
+		StartedApplication.useClassCache("<objectClasses><objectClass id=\"263\" name=\"Schedule\"/></objectClasses>");
+		StartedApplication.session();
 		String reference = "5c4ed01e0000400080000000000000b2";
 		SystemNode schedule = new SystemNode(263, 263, 1, new GUIDIdentifier(reference), "Schedule 1", "", false, false,
 				false, false, false, false, false, false, 0, false, -1, -1, null);
@@ -69,26 +64,26 @@ class RenameDialogTest {
 				saved.completeExceptionally(t);
 			}
 		});
-		RenameDialog dialog = (RenameDialog) waitFor(w -> w instanceof RenameDialog, saved);
+		RenameDialog dialog = TestWindows.waitFor(RenameDialog.class, w -> true, saved);
 		// The dialog shows the name it read.
 		int sent = DataAccessEngine.received().size();
-		SwingUtilities.invokeAndWait(() -> assertEquals("Schedule 1", find(dialog, JTextField.class, null).getText()));
+		SwingUtilities.invokeAndWait(() -> assertEquals("Schedule 1", TestWindows.find(dialog, JTextField.class).getText()));
 		String ok = ButtonUtils.createOKButton().getText();
 
 		// A schedule must keep a name: an empty one is refused with an error, nothing is written
 		// and the dialog stays open.
 		SwingUtilities.invokeLater(() -> {
-			find(dialog, JTextField.class, null).setText("  ");
-			find(dialog, AbstractButton.class, ok).doClick();
+			TestWindows.find(dialog, JTextField.class).setText("  ");
+			TestWindows.button(dialog, ok).doClick();
 		});
-		Window error = waitFor(w -> w instanceof OptionDialog, saved);
+		Window error = TestWindows.waitFor(OptionDialog.class, w -> true, saved);
 		SwingUtilities.invokeAndWait(error::dispose);
 		SwingUtilities.invokeAndWait(() -> assertTrue(dialog.isShowing()));
 		assertEquals(sent, DataAccessEngine.received().size());
 
 		SwingUtilities.invokeAndWait(() -> {
-			find(dialog, JTextField.class, null).setText("Night setback");
-			find(dialog, AbstractButton.class, ok).doClick();
+			TestWindows.find(dialog, JTextField.class).setText("Night setback");
+			TestWindows.button(dialog, ok).doClick();
 		});
 		assertTrue(saved.get(20, TimeUnit.SECONDS));
 		assertFalse(dialog.isShowing());
@@ -96,43 +91,5 @@ class RenameDialogTest {
 		assertEquals(sent + 1, DataAccessEngine.received().size());
 		assertEquals("Night setback",
 				ServiceUtil.readPropertyValue(Mode.CONFIGURATION, reference, "2390").getString().getString());
-	}
-
-	/** Waits for a showing window the test accepts; a failure of the dialog is thrown as it is. */
-	private static Window waitFor(Predicate<Window> wanted, CompletableFuture<Boolean> dialog) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			if (dialog.isCompletedExceptionally()) {
-				dialog.get();
-			}
-			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && wanted.test(window)) {
-					return window;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("the window did not open");
-	}
-
-	/** The first component of the type in the tree, with the text, if one is given. */
-	private static <T extends Component> T find(Container container, Class<T> type, String text) {
-		T found = search(container, type, text);
-		assertNotNull(found, type.getSimpleName() + " " + text);
-		return found;
-	}
-
-	private static <T extends Component> T search(Container container, Class<T> type, String text) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
-				return type.cast(child);
-			}
-			if (child instanceof Container) {
-				T found = search((Container) child, type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -10,13 +10,11 @@ import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.domain.diagram.Source;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.session.AppSessionManager;
-import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.context.CCTContext;
-import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.system.DefaultSystem;
 import com.rennovio.cct.ui.util.ServiceUtil;
@@ -43,11 +41,7 @@ class ShowInvolvementActionTest {
 	@Test
 	@Timeout(60)
 	void feedingBlocksAreInvolvedWithOneSequenceBlock() throws Exception {
-		ResourceManager.getInstance().applyLocale();
-		DefaultCCTSession session = new DefaultCCTSession();
-		session.setKey("test");
-		AppSessionManager.instance().add(session);
-		AppSessionManager.instance().setDefaultSession(session.getKey());
+		StartedApplication.registerSession();
 		CCTContext.getContext().setSystem(new DefaultSystem(
 				new DefaultItem(new GUIDIdentifier("0123456789abcdef0123456789abcdef")), new File("ahu.caf"), "AHU", false));
 		CCTContext.getContext().setBoolean(InvolvementUtils.USE_INVOLVEMENT_DIALOG_CONTEXT_KEY, false);

@@ -1,16 +1,16 @@
 package com.rennovio.cct.ui.component.dialogs.controllerinfo;
 
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.press;
-import static com.rennovio.cct.ui.ShownWindows.showsText;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
-import static com.rennovio.cct.ui.ShownWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.showsText;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
-import com.rennovio.cct.dataaccess.session.StartedSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.connection.ConnectionType;
 import com.rennovio.cct.ui.connection.DefaultConnection;
@@ -35,7 +35,7 @@ class ControllerInformationTest {
 	@Test
 	@Timeout(90)
 	void controllerInfoIsRequestedAtTheSystemsAddress() throws Exception {
-		StartedSession.open();
+		StartedApplication.session();
 		CCTContext.getContext().setConnectionInfo(new DefaultConnection(ConnectionType.MSTP_IP));
 		SystemInfo info = new SystemInfo();
 		info.setControllerModelName("M4-CGM09090-0");

@@ -5,8 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
-import com.rennovio.cct.dataaccess.jdbcService.StandInDatabase;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.cache.FieldControllerCache;
 import com.rennovio.cct.dataaccess.jdbcService.data.DefaultControllerRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.FieldControllerData;
@@ -47,7 +46,7 @@ class DefineHardwarePackageModeTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 	}
 
 	@BeforeEach
@@ -95,11 +94,10 @@ class DefineHardwarePackageModeTest {
 	@Timeout(60)
 	void packageAlreadyInstalledIsNotImportedAgain() throws Exception {
 		Path shipped = Files.createTempDirectory("import").resolve("FC-210.zip");
-		StandInDatabase.zip(Paths.get(StandInDatabase.DATA_DIR, "packages", "FC-210"), shipped);
+		StartedApplication.zip(Paths.get(StartedApplication.DATA_DIR, "packages", "FC-210"), shipped);
 		int packagesBefore = new File(System.getProperty("da.SyncAgent.PackageDir")).list().length;
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> importButton().doClick());
-		TestWindows.choose(importing, shipped.toFile());
+		CompletableFuture<Void> importing = TestWindows.choosing(() -> importButton().doClick(), shipped.toFile());
 		String duplicate = ResourceManager.getInstance().getString("definehardwaredialog.package.duplicatePackageMessage");
 		String shown = TestWindows.answer(DialogOption.OK, importing);
 		assertTrue(shown.startsWith(duplicate.substring(0, duplicate.indexOf('%'))) && shown.contains("Field Controller FC-210"), shown);
@@ -113,9 +111,7 @@ class DefineHardwarePackageModeTest {
 	void importedPackageIsInstalled() throws Exception {
 		File newPackage = newPackage("FC-220", "22");
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> importButton().doClick());
-		TestWindows.choose(importing, newPackage);
-		TestWindows.await(importing);
+		TestWindows.await(TestWindows.choosing(() -> importButton().doClick(), newPackage));
 
 		assertTrue(new File(System.getProperty("da.SyncAgent.PackageDir"), "FC-220.zip").isFile());
 		assertTrue(ServiceFactory.getInstance().getSystemServices().getPackages().stream()
@@ -132,7 +128,7 @@ class DefineHardwarePackageModeTest {
 	 * the package validator computes it (meta.xml with the hash masked, then the entries by name).
 	 */
 	private static File newPackage(String codeNumber, String codeNumberId) throws Exception {
-		Path source = Paths.get(StandInDatabase.DATA_DIR, "packages", "FC-210");
+		Path source = Paths.get(StartedApplication.DATA_DIR, "packages", "FC-210");
 		java.util.Map<String, byte[]> entries = new java.util.TreeMap<String, byte[]>();
 		for (String name : new String[] { "hardware.xml", "licenses.xml", "meta.xml" }) {
 			String text = new String(Files.readAllBytes(source.resolve(name)), "windows-1252").replace("FC-210", codeNumber)

@@ -1,9 +1,9 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
-import static com.rennovio.cct.ui.ShownWindows.find;
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
-import static com.rennovio.cct.ui.ShownWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -12,8 +12,7 @@ import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.identifier.DefaultIdentifier;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
-import com.rennovio.cct.dataaccess.session.AppSessionManager;
-import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.context.CCTContext;
@@ -45,12 +44,7 @@ class AirFlowBalancingTest {
 
 	@BeforeAll
 	static void openBalancerView() throws Exception {
-		ResourceManager.getInstance().applyLocale();
-		DefaultCCTSession session = new DefaultCCTSession();
-		session.setKey("test");
-		session.setId("session-1");
-		AppSessionManager.instance().add(session);
-		AppSessionManager.instance().setDefaultSession(session.getKey());
+		StartedApplication.registerSession().setId("session-1");
 		CCTContext.getContext().setMode(Mode.COMMISSIONING);
 		CCTContext.getContext().setTestMode(true);
 		// The system's type node: a single-duct box.

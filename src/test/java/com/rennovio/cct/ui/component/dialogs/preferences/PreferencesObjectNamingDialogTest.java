@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.data.PreferenceNamingSignal;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -38,7 +38,7 @@ class PreferencesObjectNamingDialogTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		folder = Files.createTempDirectory("naming").toFile();
 		TestWindows.rootFrame();
 		shown = TestWindows.later(() -> {
@@ -65,9 +65,7 @@ class PreferencesObjectNamingDialogTest {
 		imported.setProperty("AHU.Supply Fan.ObjectNameSuffix", "CMD");
 		File importFile = write(imported, "imported.properties");
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> button("menu.import").doClick());
-		TestWindows.choose(importing, importFile);
-		TestWindows.await(importing);
+		TestWindows.await(TestWindows.choosing(() -> button("menu.import").doClick(), importFile));
 		TestWindows.onEdt(() -> button("menu.save").doClick());
 
 		PreferenceNamingSignal fan = stored(FAN_ID);
@@ -78,9 +76,7 @@ class PreferencesObjectNamingDialogTest {
 
 		// Export writes every row, one key per column.
 		File exportFile = new File(folder, "exported.properties");
-		CompletableFuture<Void> exporting = TestWindows.later(() -> button("menu.export").doClick());
-		TestWindows.choose(exporting, exportFile);
-		TestWindows.await(exporting);
+		TestWindows.await(TestWindows.choosing(() -> button("menu.export").doClick(), exportFile));
 		Properties exported = read(exportFile);
 		assertEquals("ObjectName", exported.getProperty("FileType"));
 		assertEquals("FAN-", exported.getProperty("AHU.Supply Fan.ObjectNamePrefix"));
@@ -96,8 +92,7 @@ class PreferencesObjectNamingDialogTest {
 		other.setProperty("AHU.Supply Fan.ObjectNamePrefix", "FAN-");
 		File otherFile = write(other, "other.properties");
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> button("menu.import").doClick());
-		TestWindows.choose(importing, otherFile);
+		CompletableFuture<Void> importing = TestWindows.choosing(() -> button("menu.import").doClick(), otherFile);
 		assertEquals("Invalid file for Object Naming Preferences", TestWindows.answer(DialogOption.OK, importing));
 		TestWindows.await(importing);
 

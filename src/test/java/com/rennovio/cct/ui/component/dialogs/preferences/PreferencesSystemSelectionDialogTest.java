@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemSelectionTreeNode;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -42,7 +42,7 @@ class PreferencesSystemSelectionDialogTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		TestWindows.rootFrame();
 		folder = Files.createTempDirectory("selection").toFile();
 		shown = TestWindows.later(() -> {
@@ -74,9 +74,8 @@ class PreferencesSystemSelectionDialogTest {
 		imported.setProperty("AHU.Supply Fan", "true");
 		imported.setProperty("AHU.Return Fan", "true");
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> button("menu.import").doClick());
-		TestWindows.choose(importing, write(imported, "AHU.properties"));
-		TestWindows.await(importing);
+		TestWindows.await(TestWindows.choosing(() -> button("menu.import").doClick(),
+				write(imported, "AHU.properties")));
 		TestWindows.onEdt(() -> button("menu.save").doClick());
 
 		SystemSelectionTreeNode returnFan = stored("Return Fan");
@@ -86,9 +85,7 @@ class PreferencesSystemSelectionDialogTest {
 		assertTrue(stored("Supply Fan").isInherited());
 
 		File exportFile = new File(folder, "exported.properties");
-		CompletableFuture<Void> exporting = TestWindows.later(() -> button("menu.export").doClick());
-		TestWindows.choose(exporting, exportFile);
-		TestWindows.await(exporting);
+		TestWindows.await(TestWindows.choosing(() -> button("menu.export").doClick(), exportFile));
 		Properties exported = new Properties();
 		try (InputStream in = Files.newInputStream(exportFile.toPath())) {
 			exported.load(in);
@@ -103,8 +100,8 @@ class PreferencesSystemSelectionDialogTest {
 		other.setProperty("TreeType", "VAV");
 		other.setProperty("AHU.Return Fan", "true");
 
-		CompletableFuture<Void> importing = TestWindows.later(() -> button("menu.import").doClick());
-		TestWindows.choose(importing, write(other, "VAV.properties"));
+		CompletableFuture<Void> importing = TestWindows.choosing(() -> button("menu.import").doClick(),
+				write(other, "VAV.properties"));
 		assertEquals("Invalid File for Selection Tree: AHU", TestWindows.answer(DialogOption.OK, importing));
 		TestWindows.await(importing);
 

@@ -1,13 +1,13 @@
 package com.rennovio.cct.ui.component.dialogs.upgrade;
 
-import static com.rennovio.cct.ui.ShownWindows.find;
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.press;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
-import com.rennovio.cct.dataaccess.session.StartedSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.utils.UpgradeUtils.UpgradeStatus;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -42,7 +42,7 @@ class UpgradeAllTest {
 	@Test
 	@Timeout(120)
 	void cafFilesOfAFolderAreListedAndSentForUpgrade() throws Exception {
-		StartedSession.open();
+		StartedApplication.session();
 		caf("old.caf", "FC-200", 60, 60, "10.1");
 		caf("current.caf", "FC-200", 70, 65, "18.0");
 		caf("unknown.caf", "XX-999", 60, 60, "10.1");

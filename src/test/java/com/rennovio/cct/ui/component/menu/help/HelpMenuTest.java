@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DatabaseCache;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.help.AboutDlg;
@@ -29,7 +29,7 @@ class HelpMenuTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.dialogs.perspective.action.AddPerspectiveAction;
@@ -53,7 +53,7 @@ class PerspectivesMenuTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		// What the main window does at start: the default views and the stored perspectives.
 		ServiceFactory.getInstance().getPerspectiveService().initialize();
 	}
@@ -100,16 +100,14 @@ class PerspectivesMenuTest {
 		});
 
 		// Export: the name is given without extension, which is added.
-		CompletableFuture<Void> export = TestWindows.later(() -> button(dialog, ExportPerspectiveAction.class).doClick());
-		TestWindows.choose(export, new File(folder, "shared"));
-		TestWindows.await(export);
+		TestWindows.await(TestWindows.choosing(() -> button(dialog, ExportPerspectiveAction.class).doClick(),
+				new File(folder, "shared")));
 		File exported = new File(folder, "shared.pml");
 		assertEquals(NAME, ServiceFactory.getInstance().getPerspectiveService().load(exported).getName());
 
 		// Import: copied into the perspectives folder under the file's name, and listed.
-		CompletableFuture<Void> importing = TestWindows.later(() -> button(dialog, ImportPerspectiveAction.class).doClick());
-		TestWindows.choose(importing, exported);
-		TestWindows.await(importing);
+		TestWindows.await(TestWindows.choosing(() -> button(dialog, ImportPerspectiveAction.class).doClick(),
+				exported));
 		assertTrue(new File(System.getProperty("application.perspectives.path"), "shared.pml").isFile());
 		assertEquals(before + 1, perspectives().size());
 		close(dialog, manager);

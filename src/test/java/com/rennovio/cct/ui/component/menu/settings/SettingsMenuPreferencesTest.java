@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.component.blockPanel.action.InvolvementUtils;
@@ -41,7 +41,7 @@ class SettingsMenuPreferencesTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		preferences = Paths.get(ConfigFileLocationUtil.getConfigFileLocation(), "Preferences.properties");
 		shipped = Files.readAllBytes(preferences);
 		TestWindows.onEdt(() -> menu = new SettingsMenu());

@@ -1,22 +1,20 @@
 package com.rennovio.cct.ui.component.menu.tools;
 
-import static com.rennovio.cct.ui.ShownWindows.find;
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
-import static com.rennovio.cct.ui.ShownWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.JobInformation;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
-import com.rennovio.cct.dataaccess.session.AppSessionManager;
-import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.utils.JobInfoUtils;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.dialogs.jobinfo.JobInfoDlg;
 import com.rennovio.cct.ui.context.CCTContext;
-import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultSystem;
 
 import java.awt.Window;
@@ -39,11 +37,7 @@ class JobInformationTest {
 
 	@BeforeAll
 	static void openSystem() {
-		ResourceManager.getInstance().applyLocale();
-		DefaultCCTSession session = new DefaultCCTSession();
-		session.setKey("test");
-		AppSessionManager.instance().add(session);
-		AppSessionManager.instance().setDefaultSession(session.getKey());
+		StartedApplication.registerSession();
 		system = new DefaultSystem(true);
 		system.setSystemInfo(new SystemInfo());
 		CCTContext.getContext().setSystem(system);

@@ -13,11 +13,11 @@ import com.rennovio.cct.dataaccess.domain.diagram.Source;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
-import com.rennovio.cct.dataaccess.session.AppSessionManager;
-import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.TestWindows.ThrowingRunnable;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.context.CCTContext;
-import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.system.DefaultSystem;
 import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
@@ -34,8 +34,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -60,11 +58,7 @@ class LogicDiagramEditingTest {
 	@BeforeEach
 	void openActivityLogic() throws Exception {
 		new File(ConfigFileLocationUtil.getConfigFileLocation()).mkdirs();
-		ResourceManager.getInstance().applyLocale();
-		DefaultCCTSession session = new DefaultCCTSession();
-		session.setKey("test");
-		AppSessionManager.instance().add(session);
-		AppSessionManager.instance().setDefaultSession(session.getKey());
+		StartedApplication.registerSession();
 		// Each test edits its own activity, so one test's saves do not reach the next.
 		activity = ACTIVITY.substring(0, 31) + (run++);
 		ServiceUtil.writeDiagram(diagram(activity));
@@ -208,24 +202,12 @@ class LogicDiagramEditingTest {
 		return block;
 	}
 
-	private interface Step {
-		void run() throws Exception;
-	}
-
 	/**
 	 * Runs the step on the event thread, as the user's commands run, and rethrows its failure. A
 	 * dialog the step leaves open is closed and fails the test, so no test can hang on it.
 	 */
-	private static void on(Step step) throws Exception {
-		CompletableFuture<Void> done = new CompletableFuture<Void>();
-		SwingUtilities.invokeLater(() -> {
-			try {
-				step.run();
-				done.complete(null);
-			} catch (Throwable t) {
-				done.completeExceptionally(t);
-			}
-		});
+	private static void on(ThrowingRunnable step) throws Exception {
+		CompletableFuture<Void> done = TestWindows.later(step);
 		try {
 			done.get(20, TimeUnit.SECONDS);
 		} catch (TimeoutException e) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultSystem;
@@ -28,7 +29,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JComponent;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,20 +38,9 @@ import org.junit.jupiter.api.Test;
  */
 class LogicViewCanvasTest {
 
-	private Throwable failure;
-
 	@Test
 	void diagramIsPaintedAndDragMovesNode() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				run();
-			} catch (Throwable t) {
-				failure = t;
-			}
-		});
-		if (failure != null) {
-			throw new AssertionError(failure);
-		}
+		TestWindows.onEdt(this::run);
 	}
 
 	private void run() {

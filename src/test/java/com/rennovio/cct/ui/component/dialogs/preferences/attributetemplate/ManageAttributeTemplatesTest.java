@@ -1,13 +1,13 @@
 package com.rennovio.cct.ui.component.dialogs.preferences.attributetemplate;
 
-import static com.rennovio.cct.ui.ShownWindows.find;
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.press;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
-import static com.rennovio.cct.ui.ShownWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.rennovio.cct.dataaccess.session.StartedSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.CCTApplicationDataManager;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -40,7 +40,7 @@ class ManageAttributeTemplatesTest {
 	@Test
 	@Timeout(90)
 	void addedDeviceIsSavedToTheTemplateOnClose() throws Exception {
-		StartedSession.open();
+		StartedApplication.session();
 		// the shared table renderers, as the main window builds them
 		SwingUtilities.invokeAndWait(CCTApplicationDataManager::new);
 		System.setProperty("application.upload.file.path", folder.toString());

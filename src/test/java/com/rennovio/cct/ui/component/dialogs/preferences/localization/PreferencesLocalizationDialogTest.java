@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.StandInSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.international.PublishedLanguages;
@@ -30,7 +30,7 @@ class PreferencesLocalizationDialogTest {
 	@Test
 	@Timeout(60)
 	void publishingALanguageOffersItForSelection() throws Exception {
-		StandInSession.open();
+		StartedApplication.session();
 		assertFalse(new PublishedLanguages().getLanguageNames().contains("German"));
 
 		CompletableFuture<Void> shown = TestWindows.later(() -> {

@@ -1,17 +1,17 @@
 package com.rennovio.cct.ui.component.wizard.load.loadwizard;
 
-import static com.rennovio.cct.ui.ShownWindows.find;
-import static com.rennovio.cct.ui.ShownWindows.later;
-import static com.rennovio.cct.ui.ShownWindows.press;
-import static com.rennovio.cct.ui.ShownWindows.showsText;
-import static com.rennovio.cct.ui.ShownWindows.waitFor;
-import static com.rennovio.cct.ui.ShownWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.showsText;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
-import com.rennovio.cct.dataaccess.session.StartedSession;
+import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.menu.tools.TransferActionType;
 import com.rennovio.cct.ui.component.wizard.CCTWizardFactory;
@@ -41,7 +41,7 @@ class TransferWizardTest {
 	@Test
 	@Timeout(90)
 	void leavingTheTypePageConnectsToTheFieldBus() throws Exception {
-		StartedSession.open();
+		StartedApplication.session();
 		// The poll interval of the connection status (ApplicationConfiguration.properties).
 		System.setProperty("Java.Connection.RefreshRate", "200");
 		CCTContext.getContext().setConnectionInfo(new DefaultConnection(ConnectionType.MSTP_IP));
