@@ -1,6 +1,7 @@
 // Stand-in for the native data-access engine behind DataAccessBridge (see the class comment).
 package stub.dataaccess;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
@@ -38,7 +40,8 @@ import org.xml.sax.InputSource;
  * A request that changes something gets a success status. What a request wrote (a diagram and
  * its blocks, property values, job information, simulation values) is kept in memory for the run
  * and given back when the same reference is read; any other read gets an empty result of the type
- * it reads. There are no controllers behind it.
+ * it reads. CreateSystemFromCIF loads the objects of a system file as the open system (see
+ * {@link #openObjects}). There are no controllers behind it.
  */
 public final class DataAccessEngine
 {
@@ -74,6 +77,12 @@ public final class DataAccessEngine
    private static final int START_SIMULATION = 80;
    private static final int STOP_SIMULATION = 81;
    private static final int SAVE_SIMULATION_VALUES = 83;
+   private static final int CREATE_SYSTEM_FROM_CAF = 76;
+   /** The engine's code for a file it cannot load as a system. */
+   private static final int FILE_NOT_LOADED = 0x0191;
+   /** The classes of the device object and of the control sequence, the root of a system's tree. */
+   private static final String DEVICE_CLASS = "8";
+   private static final String CONTROL_SEQUENCE_CLASS = "575";
 
    private static final String DIAGRAM = "diagram";
    private static final String OBJECT = "object";
@@ -93,7 +102,6 @@ public final class DataAccessEngine
       READ_RESULTS.put(4, "diagram");                     // ReadDiagram
       READ_RESULTS.put(READ_DIAGRAMBLOCK, "block");       // ReadDiagramBlock
       READ_RESULTS.put(READ_VIEW_ATTRIBUTES, "objects");  // ReadViewAttributes
-      READ_RESULTS.put(76, "list");                       // CreateSystemFromCIF
       READ_RESULTS.put(91, "list");                       // GetControllerUsage
       READ_RESULTS.put(82, "listof");                     // GetSimulationValues
       READ_RESULTS.put(84, "listof");                     // GetSupervisorList
@@ -114,6 +122,10 @@ public final class DataAccessEngine
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
    private static String simulatedSystem = null;
+
+   /** The open system loaded by CreateSystemFromCIF, and its objects, each with an itemId attribute. */
+   private static String openSystem = null;
+   private static final List<Element> OPEN_OBJECTS = new ArrayList<Element>();
 
    /** The request documents received in this run, oldest first. */
    private static final List<String> RECEIVED = new ArrayList<String>();
@@ -171,9 +183,18 @@ public final class DataAccessEngine
       {
          root.appendChild(editMultiple(reply, parameter, request.getAttribute("Mode")));
       }
+      else if (id == CREATE_SYSTEM_FROM_CAF)
+      {
+         root.appendChild(createSystemFromCaf(reply, parameter));
+      }
       else if (id == DELETE || id == REMOVE_SYSTEM)
       {
          STORE.remove(ref);
+         if (id == REMOVE_SYSTEM && ref.equals(openSystem))
+         {
+            openSystem = null;
+            OPEN_OBJECTS.clear();
+         }
          root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (contains(STATUS_FUNCTIONS, id))
@@ -208,6 +229,21 @@ public final class DataAccessEngine
    public static synchronized List<String> received()
    {
       return new ArrayList<String>(RECEIVED);
+   }
+
+   /**
+    * The objects of the open system as its file holds them (object elements with ref, classid and
+    * objectid attributes and property children), each with the itemId the engine gave it; empty
+    * when no system is open. The database stand-in answers the system-tree procedures from these.
+    */
+   public static synchronized List<Element> openObjects()
+   {
+      List<Element> objects = new ArrayList<Element>();
+      for (Element object : OPEN_OBJECTS)
+      {
+         objects.add((Element) object.cloneNode(true));
+      }
+      return objects;
    }
 
    /**
@@ -295,6 +331,104 @@ public final class DataAccessEngine
          items.appendChild(item);
       }
       return items;
+   }
+
+   /**
+    * CreateSystemFromCIF: loads the objects of the file named in the request as the open system,
+    * keeping each object's properties under its reference, and answers with the list the caller
+    * reads: system id, name (the file's name), class (the control sequence's), mapped, control
+    * sequence item id, file version, locale id, advanced controller, model name, MAC address,
+    * BACnet instance (the device object's instance), fixes applied, ACS and DMCS versions. A new
+    * file is not mapped, holds no advanced controller and gets no fixes; the stand-in knows no
+    * locale or MAC address property of the file and answers 0 for them. The file version is the
+    * control sequence's standard version in four parts.
+    */
+   private static Element createSystemFromCaf(Document reply, Element parameter)
+   {
+      File file = new File(parameter == null ? "" : parameter.getTextContent().trim());
+      Element objects;
+      try
+      {
+         objects = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+      }
+      catch (Exception e)
+      {
+         return status(reply, FILE_NOT_LOADED, "Unable to load " + file + ": " + e.getMessage());
+      }
+      List<Element> loaded = new ArrayList<Element>();
+      Element device = null;
+      Element sequence = null;
+      for (Element object = firstElement(objects); object != null; object = nextElement(object))
+      {
+         Element kept = (Element) STORE_DOCUMENT.importNode(object, true);
+         kept.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
+         loaded.add(kept);
+         if (device == null && DEVICE_CLASS.equals(object.getAttribute("classid")))
+         {
+            device = kept;
+         }
+         if (sequence == null && CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid")))
+         {
+            sequence = kept;
+         }
+      }
+      if (device == null || sequence == null)
+      {
+         return status(reply, FILE_NOT_LOADED, file + " holds no device object or no control sequence");
+      }
+      openSystem = UUID.randomUUID().toString().replace("-", "");
+      OPEN_OBJECTS.clear();
+      OPEN_OBJECTS.addAll(loaded);
+      for (Element object : loaded)
+      {
+         keep(object.getAttribute("ref"), OBJECT, object);
+      }
+      String version = propertyValue(sequence, "3671");
+      for (int parts = version.split("\\.").length; parts < 4; parts++)
+      {
+         version += ".0";
+      }
+      String name = file.getName().replaceFirst("\\.[^.]*$", "");
+
+      Element list = reply.createElement("list");
+      addListElement(list, "string", openSystem);
+      addListElement(list, "string", name);
+      addListElement(list, "long", sequence.getAttribute("classid"));
+      addListElement(list, "boolean", "false");
+      addListElement(list, "string", sequence.getAttribute("itemId"));
+      addListElement(list, "string", version);
+      addListElement(list, "long", "0");
+      addListElement(list, "boolean", "false");
+      addListElement(list, "string", propertyValue(device, "70"));
+      addListElement(list, "long", "0");
+      addListElement(list, "long", device.getAttribute("objectid"));
+      addListElement(list, "long", "0");
+      addListElement(list, "unsignedByte", propertyValue(device, "4128"));
+      addListElement(list, "unsignedByte", propertyValue(device, "4129"));
+      return list;
+   }
+
+   /** The value of an object's property (the text of its data), or "" when the object has none. */
+   private static String propertyValue(Element object, String id)
+   {
+      for (Element property = firstElement(object); property != null; property = nextElement(property))
+      {
+         if (id.equals(property.getAttribute("id")))
+         {
+            return property.getTextContent().trim();
+         }
+      }
+      return "";
+   }
+
+   private static void addListElement(Element list, String type, String value)
+   {
+      Document doc = list.getOwnerDocument();
+      Element element = doc.createElement("listElement");
+      Element data = doc.createElement(type);
+      data.setTextContent(value);
+      element.appendChild(data);
+      list.appendChild(element);
    }
 
    private static Element read(Document reply, int id, String ref)

@@ -3,7 +3,8 @@
  * release-mode databases), run by the in-memory SQL Server stand-in (StandInServer). Each
  * procedure the project calls is here: those whose results start-up needs answer from the tables
  * of the shipped data (standin-data.txt), add procedures store what they add and return a new
- * id, and the rest succeed with no rows. An unknown procedure fails as SQL Server fails it.
+ * id, the system tree answers from the objects of the system the data-access engine stand-in has
+ * open, and the rest succeed with no rows. An unknown procedure fails as SQL Server fails it.
  */
 package com.microsoft.sqlserver.jdbc;
 
@@ -25,7 +26,14 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
+import stub.dataaccess.DataAccessEngine;
+
 final class StandInProcedures {
+
+	/** The classes of the device object and of a trend; the object name property. */
+	private static final String DEVICE_CLASS = "8";
+	private static final String TREND_CLASS = "155";
+	private static final String OBJECT_NAME = "77";
 
 	/** The return code and message a procedure gives for a session id it does not know. */
 	static final int INVALID_SESSION = 50000;
@@ -295,6 +303,34 @@ final class StandInProcedures {
 		});
 		procedures.put("spuReplaceSensorOrControlPoint", call -> StandInServer.Outcome.noRows().out("NewItemId", newId()));
 
+		// ---- the open system's tree, from the objects the data-access engine loaded from its file:
+		// a row per object, its parent the object one step up its reference (none for the device
+		// and for the control sequence under it, the root of the tree), labelled by its name (no
+		// dictionary label). The file holds no attribute rows, so there is no second result set.
+		procedures.put("spu_GetBacnetExposedPortTree", call -> {
+			StandInTable nodes = new StandInTable("ClassId", "InstanceClass", "Instance", "ItemId", "Label",
+					"ParentItemId", "isHardware", "isTrend", "isDevice", "isTrended", "isAlarmed", "isScheduled",
+					"isPeerReferenced", "uiColumn", "isUserModified", "dictionarySetId", "dictionaryMemberId",
+					"BACnetExposedValue");
+			Map<String, Element> byRef = new HashMap<>();
+			for (Element object : DataAccessEngine.openObjects()) {
+				byRef.put(object.getAttribute("ref"), object);
+			}
+			for (Element object : byRef.values()) {
+				String ref = object.getAttribute("ref");
+				String segment = ref.substring(ref.lastIndexOf('/') + 1);
+				Element parent = byRef.get(ref.substring(0, Math.max(ref.lastIndexOf('/'), 0)));
+				String classId = object.getAttribute("classid");
+				boolean rooted = parent != null && !DEVICE_CLASS.equals(parent.getAttribute("classid"));
+				String label = propertyValue(object, OBJECT_NAME);
+				nodes.add(classId, segment.split("[-_]")[0], object.getAttribute("objectid"), object.getAttribute("itemId"),
+						label.isEmpty() ? segment : label, rooted ? parent.getAttribute("itemId") : null, "0",
+						TREND_CLASS.equals(classId) ? "1" : "0", DEVICE_CLASS.equals(classId) ? "1" : "0", "0", "0", "0",
+						"0", "0", "0", "-1", "-1", null);
+			}
+			return StandInServer.Outcome.rows(nodes);
+		});
+
 		// ---- procedures whose data (the library, the system's points and trees) the stand-in
 		// does not hold: they succeed with no rows and no OUT values.
 		String[] withoutRows = { "sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
@@ -308,7 +344,7 @@ final class StandInProcedures {
 				"spu_ControllerNetworkSettingsUpdate", "spu_ControllerPointsGet", "spu_ControllerPointsGetPrint",
 				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure", "spu_CreateAdvancedObject",
 				"spu_CreateN2MappingData", "spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals",
-				"spu_GetAssociatedNetDeviceClassAttributeId", "spu_GetBacnetExposedPortTree",
+				"spu_GetAssociatedNetDeviceClassAttributeId",
 				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",
 				"spu_GetDeviceSupportedPrimitives", "spu_GetEnumValues", "spu_GetN2MappingData", "spu_GetPaletteSet",
 				"spu_GetPreferencesLocaleView",
@@ -323,6 +359,16 @@ final class StandInProcedures {
 		for (String name : withoutRows) {
 			procedures.put(name, call -> StandInServer.Outcome.noRows());
 		}
+	}
+
+	/** The value of an object's property as its file holds it, or "" when the object has none. */
+	private static String propertyValue(Element object, String id) {
+		for (Node child = object.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element && id.equals(((Element) child).getAttribute("id"))) {
+				return child.getTextContent().trim();
+			}
+		}
+		return "";
 	}
 
 	private Object[] findPackage(String packageId) throws SQLException {

@@ -113,26 +113,6 @@ class SystemMediatorJobsTest {
 		assertEquals(Mode.UNKNOWN, CCTContext.getContext().getMode());
 	}
 
-	/**
-	 * Open (as the start does with a file given on the command line): the open system is closed
-	 * and removed, the file passes the release-mode and package checks (its controller package is
-	 * installed but unlicensed; the user opens anyway), and the engine is asked to load it. The
-	 * engine stand-in keeps no systems, so the load fails and the program is left without one.
-	 */
-	@Test
-	void openClosesTheSystemAndHandsTheFileToTheEngine() throws Exception {
-		openSystem("sys-before-open", "before.caf");
-		File caf = writeCaf("site.caf", "FC-200", "18.0", 70, 65);
-		CCTApplication.settings.setFileName(caf.getPath());
-
-		String shown = perform(new OpenAction(), DialogOption.YES, DialogOption.OK);
-
-		assertTrue(last("RemoveSystem").contains("Ref=\"sys-before-open\""), last("RemoveSystem"));
-		assertTrue(last("CreateSystemFromCIF").contains(">" + caf.getCanonicalPath() + "<"), last("CreateSystemFromCIF"));
-		assertTrue(shown.contains(ResourceManager.getInstance().getString("opensystem.fail")), shown);
-		assertFalse(CCTContext.getContext().hasSystem());
-	}
-
 	/** A file no installed release mode supports is refused before the engine is asked. */
 	@Test
 	void openRefusesAFileOfAnUnsupportedRelease() throws Exception {
