@@ -232,6 +232,41 @@ public final class DataAccessEngine
    }
 
    /**
+    * Adds a new object of the class to the open system, under its control sequence, with the next
+    * free instance number of that class; gives its item id, or null when no system is open.
+    */
+   public static synchronized String addOpenObject(int classId)
+   {
+      Element sequence = null;
+      int instance = 1;
+      for (Element object : OPEN_OBJECTS)
+      {
+         if (sequence == null && CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid")))
+         {
+            sequence = object;
+         }
+         if (String.valueOf(classId).equals(object.getAttribute("classid")))
+         {
+            instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
+         }
+      }
+      if (sequence == null)
+      {
+         return null;
+      }
+      Element added = STORE_DOCUMENT.createElement("object");
+      added.setAttribute("ref", sequence.getAttribute("ref") + "/" + classId + "_" + instance);
+      added.setAttribute("classid", String.valueOf(classId));
+      added.setAttribute("classVersion", "1");
+      added.setAttribute("objectid", String.valueOf(instance));
+      added.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
+      OPEN_OBJECTS.add(added);
+      keep(added.getAttribute("ref"), OBJECT, added);
+      keep(added.getAttribute("itemId"), OBJECT, added);
+      return added.getAttribute("itemId");
+   }
+
+   /**
     * The objects of the open system as its file holds them (object elements with ref, classid and
     * objectid attributes and property children), each with the itemId the engine gave it; empty
     * when no system is open. The database stand-in answers the system-tree procedures from these.
@@ -382,6 +417,8 @@ public final class DataAccessEngine
       for (Element object : loaded)
       {
          keep(object.getAttribute("ref"), OBJECT, object);
+         // The program asks for a loaded object by the item id its tree gives it.
+         keep(object.getAttribute("itemId"), OBJECT, object);
       }
       String version = propertyValue(sequence, "3671");
       for (int parts = version.split("\\.").length; parts < 4; parts++)

@@ -331,6 +331,11 @@ final class StandInProcedures {
 			return StandInServer.Outcome.rows(nodes);
 		});
 
+		// ---- a new advanced object of the requested class, added to the open system's objects (and
+		// so to its tree); result code -1 when no system is open.
+		procedures.put("spu_CreateAdvancedObject", call -> DataAccessEngine.addOpenObject(call.integer("ClassId")) == null
+				? StandInServer.Outcome.error(-1, "No system is open") : StandInServer.Outcome.noRows());
+
 		// ---- procedures whose data (the library, the system's points and trees) the stand-in
 		// does not hold: they succeed with no rows and no OUT values.
 		String[] withoutRows = { "sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
@@ -342,7 +347,7 @@ final class StandInProcedures {
 				"spu_ControllerControlPointSensorSelectionView", "spu_ControllerDefaultInputsOutputs",
 				"spu_ControllerDeviceAddMultipleNodes", "spu_ControllerDeviceDelete", "spu_ControllerNetworkSettingsGet",
 				"spu_ControllerNetworkSettingsUpdate", "spu_ControllerPointsGet", "spu_ControllerPointsGetPrint",
-				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure", "spu_CreateAdvancedObject",
+				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure",
 				"spu_CreateN2MappingData", "spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals",
 				"spu_GetAssociatedNetDeviceClassAttributeId",
 				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",

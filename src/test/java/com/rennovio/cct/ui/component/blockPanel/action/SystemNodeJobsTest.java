@@ -1,0 +1,146 @@
+package com.rennovio.cct.ui.component.blockPanel.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Connection;
+import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
+import com.rennovio.cct.dataaccess.domain.diagram.Port;
+import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.menu.file.OpenAction;
+import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ServiceUtil;
+
+import java.awt.event.ActionEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Jobs on the nodes of the open system's tree (its context menu, behind the licence check), on a
+ * system opened from a file with the program's Open.
+ */
+@Timeout(60)
+class SystemNodeJobsTest {
+
+	@BeforeAll
+	static void openSystem() throws Exception {
+		StartedApplication.useClassCache("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
+				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"2\" name=\"Analog Value\"/>"
+				+ "</objectClasses>");
+		StartedApplication.start();
+		System.setProperty("application.released.major", "18");
+		System.setProperty("application.released.minor", "0");
+		System.setProperty("application.released.build", "0");
+		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
+		Path caf = Files.createTempDirectory("cct-nodes").resolve("site.caf");
+		Files.write(caf, ("<objects>"
+				+ object("8-1", 8, 1001, property(70, "string", "FC-200") + property(4128, "unsignedByte", "70")
+						+ property(4129, "unsignedByte", "65") + property(77, "string", "FC-1001"))
+				+ object("8-1/575_1", 575, 1, property(3671, "string", "18.0") + property(77, "string", "AHU-1"))
+				+ object("8-1/575_1/2_1", 2, 1, property(77, "string", "SA-T Setpoint")
+						+ property(3807, "boolean", "false"))
+				+ object("8-1/575_1/2_2", 2, 2, property(77, "string", "RA-T Sensor"))
+				+ "</objects>").getBytes(StandardCharsets.UTF_8));
+		CCTApplication.settings.setFileName(caf.toString());
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
+			return null;
+		}).answering(DialogOption.YES, DialogOption.OK);
+	}
+
+	/** BACnet exposed: the node's stored value is flipped and saved, and the menu item shows it. */
+	@Test
+	void bacnetExposedFlipsTheStoredValue() throws Exception {
+		SystemNode node = node("SA-T Setpoint");
+		JCheckBoxMenuItem item = new JCheckBoxMenuItem();
+		BacnetExposedAction action = new BacnetExposedAction(() -> Optional.of(node));
+		SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(item, 0, BacnetExposedAction.ACTION_COMMAND)));
+
+		assertTrue(item.isSelected());
+		assertTrue(ServiceUtil.readPropertyValue(node.getIdentifier(), 3807).getBooleanVal().getValue());
+		assertTrue(CCTContext.getContext().getSystem().isSaveRequired());
+	}
+
+	/** Delete (confirmed): the node's block is flagged deleted in its parent's diagram, which is saved. */
+	@Test
+	void deleteFlagsTheBlockInTheSavedDiagram() throws Exception {
+		SystemNode node = node("RA-T Sensor");
+		Block block = new Block();
+		block.setReference(node.getItemId());
+		block.setBlockId(2L << 22 | 2);
+		block.setClassId(2);
+		block.setBlockLabel(node.getLabel());
+		block.setSource("library");
+		block.setBlockChange(Boolean.FALSE);
+		block.setDeleteBlock(Boolean.FALSE);
+		block.setNewBlock(Boolean.FALSE);
+		block.setPortChange(Boolean.FALSE);
+		block.setPorts(new ArrayList<Port>());
+		Diagram diagram = new Diagram();
+		diagram.setParentRef(node.getParentItemId());
+		diagram.setBlocks(new ArrayList<Block>(Arrays.asList(block)));
+		diagram.setConnections(new ArrayList<Connection>());
+		ServiceUtil.writeDiagram(diagram);
+		DiagramCache.getInstance().reset();
+
+		DeleteNodeAction delete = new DeleteNodeAction(() -> Arrays.asList(node), true);
+		CompletableFuture<Void> done = TestWindows.later(
+				() -> delete.actionPerformed(new ActionEvent(node, 0, DeleteNodeAction.ACTION_COMMAND)));
+		String asked = TestWindows.answer(DialogOption.YES, done);
+		TestWindows.await(done);
+
+		assertTrue(asked.contains(ResourceManager.getInstance().getString("common.delete.confirmMessage")));
+		Block saved = ServiceUtil.readDiagram(node.getParentItemId()).getBlocks().get(0);
+		assertEquals(node.getItemId(), saved.getReference());
+		assertTrue(saved.getDeleteBlock());
+	}
+
+	private static SystemNode node(String label) {
+		SystemNode found = find(SystemNodeCollection.getInstance().getRootNode(), label);
+		assertEquals(label, found == null ? null : found.getLabel());
+		return found;
+	}
+
+	private static SystemNode find(SystemNode parent, String label) {
+		if (label.equals(parent.getLabel())) {
+			return parent;
+		}
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			SystemNode found = find((SystemNode) parent.getChildAt(i), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String object(String ref, int classId, int objectId, String properties) {
+		return "<object ref=\"" + ref + "\" classid=\"" + classId + "\" classVersion=\"1\" objectid=\"" + objectId
+				+ "\">" + properties + "</object>";
+	}
+
+	private static String property(int id, String type, String value) {
+		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
+	}
+}
