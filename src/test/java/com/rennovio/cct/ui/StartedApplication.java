@@ -23,9 +23,14 @@ import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.system.DefaultSystem;
 import com.rennovio.cct.ui.system.SystemFactory;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeFolder;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.menu.file.OpenAction;
 import com.rennovio.cct.ui.util.AppConfigUtils;
 import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -33,6 +38,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -227,6 +233,64 @@ public final class StartedApplication {
 		CCTContext.getContext().setSystem(system);
 		SwingUtilities.invokeAndWait(() -> MediatorUtils.getInstance().fireModeChangeEvent(Mode.CONFIGURATION));
 		return system;
+	}
+
+	/**
+	 * Starts the program (see {@link #start}) for opening system files: the class cache names the
+	 * classes of the files' objects, and the program keeps its own language rather than the file's.
+	 */
+	public static CCTApplicationFrame startForSystemFiles(String classCacheXml) throws Exception {
+		useClassCache(classCacheXml);
+		CCTApplicationFrame started = start();
+		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
+		return started;
+	}
+
+	/**
+	 * Writes a system file (.caf) into a new temporary folder: the FC-200 controller FC-1001 (object
+	 * 8-1, instance 1001), its control sequence 8-1/575_1 with the given label, and the other objects.
+	 */
+	public static Path writeCaf(String fileName, String controlSequenceLabel, String... objects) throws IOException {
+		StringBuilder caf = new StringBuilder("<objects>")
+				.append(cafObject("8-1", 8, 1001, cafProperty(70, "string", "FC-200") + cafProperty(4128, "unsignedByte", "70")
+						+ cafProperty(4129, "unsignedByte", "65") + cafProperty(77, "string", "FC-1001")))
+				.append(cafObject("8-1/575_1", 575, 1, cafProperty(3671, "string", "18.0")
+						+ cafProperty(77, "string", controlSequenceLabel)));
+		for (String object : objects) {
+			caf.append(object);
+		}
+		Path file = Files.createTempDirectory("cct-caf").resolve(fileName);
+		Files.write(file, caf.append("</objects>").toString().getBytes(StandardCharsets.UTF_8));
+		return file;
+	}
+
+	public static String cafObject(String ref, int classId, int objectId, String properties) {
+		return "<object ref=\"" + ref + "\" classid=\"" + classId + "\" classVersion=\"1\" objectid=\"" + objectId
+				+ "\">" + properties + "</object>";
+	}
+
+	public static String cafProperty(int id, String type, String value) {
+		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
+	}
+
+	/** Opens the file with File > Open; the package questions are answered Yes, the messages OK. */
+	public static void openFile(Path caf) throws Exception {
+		CCTApplication.settings.setFileName(caf.toString());
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
+			return null;
+		}).answering(DialogOption.YES, DialogOption.OK);
+	}
+
+	/** The folder of the type under the node of the system tree. */
+	public static SystemNode folder(SystemNode parent, SystemNodeFolder type) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			SystemNode child = (SystemNode) parent.getChildAt(i);
+			if (child.getFolderType() == type) {
+				return child;
+			}
+		}
+		throw new AssertionError("no folder " + type + " under " + parent.getLabel());
 	}
 
 	/**

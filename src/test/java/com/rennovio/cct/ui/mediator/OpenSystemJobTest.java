@@ -1,5 +1,10 @@
 package com.rennovio.cct.ui.mediator;
 
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
+import static com.rennovio.cct.ui.StartedApplication.folder;
+import static com.rennovio.cct.ui.StartedApplication.writeCaf;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.ui.CCTApplication;
@@ -37,33 +42,15 @@ class OpenSystemJobTest {
 	@BeforeAll
 	static void start() throws Exception {
 		// The classes of the file's objects, which the tree reads from the release mode's class cache.
-		StartedApplication.useClassCache("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
+		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
 				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"155\" name=\"Trend\"/></objectClasses>");
-		StartedApplication.start();
-		// The released version the start gives the program (files of earlier builds open read-only).
-		System.setProperty("application.released.major", "18");
-		System.setProperty("application.released.minor", "0");
-		System.setProperty("application.released.build", "0");
-		// The program keeps its own language rather than the file's.
-		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
 	}
 
 	/** The system opened from a device, its control sequence and a trend: the tree and the system's information. */
 	@Test
 	void openBuildsTheSystemTreeFromTheFile() throws Exception {
-		Path caf = Files.createTempDirectory("cct-open").resolve("site.caf");
-		Files.write(caf, ("<objects>"
-				+ object("8-1", 8, 1001, property(70, "string", "FC-200") + property(4128, "unsignedByte", "70")
-						+ property(4129, "unsignedByte", "65") + property(77, "string", "FC-1001"))
-				+ object("8-1/575_1", 575, 1, property(3671, "string", "18.0") + property(77, "string", "AHU-1"))
-				+ object("8-1/575_1/155_1", 155, 1, property(77, "string", "ZN-T Trend"))
-				+ "</objects>").getBytes(StandardCharsets.UTF_8));
-		CCTApplication.settings.setFileName(caf.toString());
-
-		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(this, 0, "menu")));
-			return null;
-		}).answering(DialogOption.YES, DialogOption.OK);
+		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
+				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 
 		DefaultSystem system = (DefaultSystem) CCTContext.getContext().getSystem();
 		assertEquals("site", system.getName());
@@ -74,25 +61,6 @@ class OpenSystemJobTest {
 		assertEquals(Arrays.asList("FC-1001"), labels(folder(root, SystemNodeFolder.DEVICE_INFORMATION)));
 		SystemNode trends = folder(folder(root, SystemNodeFolder.ADVANCED), SystemNodeFolder.TRENDS);
 		assertEquals(Arrays.asList("ZN-T Trend"), labels(trends));
-	}
-
-	private static String object(String ref, int classId, int objectId, String properties) {
-		return "<object ref=\"" + ref + "\" classid=\"" + classId + "\" classVersion=\"1\" objectid=\"" + objectId
-				+ "\">" + properties + "</object>";
-	}
-
-	private static String property(int id, String type, String value) {
-		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
-	}
-
-	private static SystemNode folder(SystemNode parent, SystemNodeFolder type) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			SystemNode child = (SystemNode) parent.getChildAt(i);
-			if (child.getFolderType() == type) {
-				return child;
-			}
-		}
-		throw new AssertionError("no folder " + type + " under " + parent.getLabel());
 	}
 
 	private static List<String> labels(SystemNode parent) {

@@ -1,5 +1,9 @@
 package com.rennovio.cct.ui.component.blockPanel.action;
 
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
+import static com.rennovio.cct.ui.StartedApplication.writeCaf;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,28 +49,13 @@ class SystemNodeJobsTest {
 
 	@BeforeAll
 	static void openSystem() throws Exception {
-		StartedApplication.useClassCache("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
+		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
 				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"2\" name=\"Analog Value\"/>"
 				+ "</objectClasses>");
-		StartedApplication.start();
-		System.setProperty("application.released.major", "18");
-		System.setProperty("application.released.minor", "0");
-		System.setProperty("application.released.build", "0");
-		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
-		Path caf = Files.createTempDirectory("cct-nodes").resolve("site.caf");
-		Files.write(caf, ("<objects>"
-				+ object("8-1", 8, 1001, property(70, "string", "FC-200") + property(4128, "unsignedByte", "70")
-						+ property(4129, "unsignedByte", "65") + property(77, "string", "FC-1001"))
-				+ object("8-1/575_1", 575, 1, property(3671, "string", "18.0") + property(77, "string", "AHU-1"))
-				+ object("8-1/575_1/2_1", 2, 1, property(77, "string", "SA-T Setpoint")
-						+ property(3807, "boolean", "false"))
-				+ object("8-1/575_1/2_2", 2, 2, property(77, "string", "RA-T Sensor"))
-				+ "</objects>").getBytes(StandardCharsets.UTF_8));
-		CCTApplication.settings.setFileName(caf.toString());
-		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
-			return null;
-		}).answering(DialogOption.YES, DialogOption.OK);
+		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
+				cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "SA-T Setpoint")
+						+ cafProperty(3807, "boolean", "false")),
+				cafObject("8-1/575_1/2_2", 2, 2, cafProperty(77, "string", "RA-T Sensor"))));
 	}
 
 	/** BACnet exposed: the node's stored value is flipped and saved, and the menu item shows it. */
@@ -133,14 +122,5 @@ class SystemNodeJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private static String object(String ref, int classId, int objectId, String properties) {
-		return "<object ref=\"" + ref + "\" classid=\"" + classId + "\" classVersion=\"1\" objectid=\"" + objectId
-				+ "\">" + properties + "</object>";
-	}
-
-	private static String property(int id, String type, String value) {
-		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
 	}
 }

@@ -33,26 +33,14 @@ class RecentFilesJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StartedApplication.useClassCache("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
+		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
 				+ "<objectClass id=\"575\" name=\"Control Sequence\"/></objectClasses>");
-		StartedApplication.start();
-		System.setProperty("application.released.major", "18");
-		System.setProperty("application.released.minor", "0");
-		System.setProperty("application.released.build", "0");
-		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
 	}
 
 	/** Open, Close, then Recent 1: the same system is open again with its tree. */
 	@Test
 	void recentFileReopensTheClosedSystem() throws Exception {
-		Path caf = Files.createTempDirectory("cct-recent").resolve("plant.caf");
-		Files.write(caf, ("<objects>"
-				+ "<object ref=\"8-1\" classid=\"8\" classVersion=\"1\" objectid=\"1001\">"
-				+ property(70, "string", "FC-200") + property(4128, "unsignedByte", "70")
-				+ property(4129, "unsignedByte", "65") + property(77, "string", "FC-1001") + "</object>"
-				+ "<object ref=\"8-1/575_1\" classid=\"575\" classVersion=\"1\" objectid=\"1\">"
-				+ property(3671, "string", "18.0") + property(77, "string", "AHU-7") + "</object>"
-				+ "</objects>").getBytes(StandardCharsets.UTF_8));
+		Path caf = StartedApplication.writeCaf("plant.caf", "AHU-7");
 		CCTApplication.settings.setFileName(caf.toString());
 		perform(new OpenAction(), DialogOption.YES, DialogOption.OK);
 		assertEquals(caf.toString(), RecentFilesMenuManager.instance.getRecent1Text());
@@ -80,10 +68,6 @@ class RecentFilesJobTest {
 		assertTrue(shown.contains(gone.toString()), shown);
 		assertFalse(CCTContext.getContext().hasSystem());
 		assertFalse(gone.toString().equals(RecentFilesMenuManager.instance.getRecent1Text()));
-	}
-
-	private static String property(int id, String type, String value) {
-		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
 	}
 
 	/** The user's choice of the menu item, on the event thread; each dialog gets the first of the answers it offers. */

@@ -1,5 +1,10 @@
 package com.rennovio.cct.ui.view.tabs.advanced;
 
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
+import static com.rennovio.cct.ui.StartedApplication.folder;
+import static com.rennovio.cct.ui.StartedApplication.writeCaf;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -42,26 +47,10 @@ class AdvancedObjectJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StartedApplication.useClassCache("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
+		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
 				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"155\" name=\"Trend\"/></objectClasses>");
-		StartedApplication.start();
-		System.setProperty("application.released.major", "18");
-		System.setProperty("application.released.minor", "0");
-		System.setProperty("application.released.build", "0");
-		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
-
-		Path caf = Files.createTempDirectory("cct-advanced").resolve("plant.caf");
-		Files.write(caf, ("<objects>"
-				+ object("8-1", 8, 1001, property(70, "string", "FC-200") + property(4128, "unsignedByte", "70")
-						+ property(4129, "unsignedByte", "65") + property(77, "string", "FC-1001"))
-				+ object("8-1/575_1", 575, 1, property(3671, "string", "18.0") + property(77, "string", "AHU-1"))
-				+ object("8-1/575_1/155_1", 155, 1, property(77, "string", "ZN-T Trend"))
-				+ "</objects>").getBytes(StandardCharsets.UTF_8));
-		CCTApplication.settings.setFileName(caf.toString());
-		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
-			return null;
-		}).answering(DialogOption.YES, DialogOption.OK);
+		StartedApplication.openFile(writeCaf("plant.caf", "AHU-1",
+				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 		// An advanced controller, as defining the system's hardware records it (the engine's file
 		// information says no).
 		CCTContext.getContext().getSystem().getSystemInfo().setAdvancedController(true);
@@ -115,24 +104,5 @@ class AdvancedObjectJobsTest {
 		}
 		path.remove(path.size() - 1);
 		return false;
-	}
-
-	private static SystemNode folder(SystemNode parent, SystemNodeFolder type) {
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			SystemNode child = (SystemNode) parent.getChildAt(i);
-			if (child.getFolderType() == type) {
-				return child;
-			}
-		}
-		throw new AssertionError("no folder " + type + " under " + parent.getLabel());
-	}
-
-	private static String object(String ref, int classId, int objectId, String properties) {
-		return "<object ref=\"" + ref + "\" classid=\"" + classId + "\" classVersion=\"1\" objectid=\"" + objectId
-				+ "\">" + properties + "</object>";
-	}
-
-	private static String property(int id, String type, String value) {
-		return "<property id=\"" + id + "\"><data><" + type + ">" + value + "</" + type + "></data></property>";
 	}
 }
