@@ -155,7 +155,13 @@ public final class DataAccessEngine
       Element root = reply.createElement("Reply");
       reply.appendChild(root);
 
-      if (id == START_SIMULATION || id == STOP_SIMULATION)
+      // Requests that reach a field controller are answered by the controllers on the network.
+      Element answered = FieldControllerNetwork.answer(reply, id, request);
+      if (answered != null)
+      {
+         root.appendChild(answered);
+      }
+      else if (id == START_SIMULATION || id == STOP_SIMULATION)
       {
          simulatedSystem = (id == START_SIMULATION) ? ref : null;
          root.appendChild(status(reply, STATUS_OK, null));
@@ -264,6 +270,167 @@ public final class DataAccessEngine
       keep(added.getAttribute("ref"), OBJECT, added);
       keep(added.getAttribute("itemId"), OBJECT, added);
       return added.getAttribute("itemId");
+   }
+
+   // ======================================================================
+   // The open system as the other stand-ins (the SQL Server stand-in, the field controllers) read
+   // and change it. An object is named by its reference ("8-1/575_1") or by its item id.
+   // ======================================================================
+
+   /**
+    * Makes a new open system in place of the one open, as a new system starts: the device object
+    * (reference 8-1, of the device class given, instance 1) named by the system's name, and its
+    * control sequence 8-1/575_1 of the current release. Gives the system id and the control
+    * sequence's item id.
+    */
+   public static synchronized String[] newOpenSystem(String name, int deviceClass, String releaseVersion)
+   {
+      openSystem = UUID.randomUUID().toString().replace("-", "");
+      OPEN_OBJECTS.clear();
+      Element device = newObject("8-1", deviceClass, 1);
+      setProperty(device, 77, "string", name);
+      Element sequence = newObject("8-1/575_1", 575, 1);
+      setProperty(sequence, 77, "string", name);
+      setProperty(sequence, 3671, "string", releaseVersion);
+      return new String[] { openSystem, sequence.getAttribute("itemId") };
+   }
+
+   /** The id of the open system, or null when none is open. */
+   public static synchronized String openSystemId()
+   {
+      return openSystem;
+   }
+
+   /**
+    * Adds an object of the class under the object with the given reference, with the next free
+    * instance number of its class; gives its item id, or null when no such parent is open.
+    */
+   public static synchronized String addObject(String parentRef, int classId)
+   {
+      if (find(parentRef) == null)
+      {
+         return null;
+      }
+      int instance = 1;
+      for (Element object : OPEN_OBJECTS)
+      {
+         if (String.valueOf(classId).equals(object.getAttribute("classid")))
+         {
+            instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
+         }
+      }
+      return newObject(find(parentRef).getAttribute("ref") + "/" + classId + "_" + instance, classId, instance)
+            .getAttribute("itemId");
+   }
+
+   /** A copy of the open object with this reference or item id, or null when there is none. */
+   public static synchronized Element object(String refOrItemId)
+   {
+      Element object = find(refOrItemId);
+      return (object == null) ? null : (Element) object.cloneNode(true);
+   }
+
+   /** The value of an open object's property, "" when it has none, null when there is no object. */
+   public static synchronized String property(String refOrItemId, int propertyId)
+   {
+      Element object = find(refOrItemId);
+      return (object == null) ? null : propertyValue(object, String.valueOf(propertyId));
+   }
+
+   /**
+    * Writes a property of an open object as a system file holds it (data of the given type, e.g.
+    * "string", "unsignedLong", "boolean"); false when there is no such object.
+    */
+   public static synchronized boolean writeProperty(String refOrItemId, int propertyId, String type, String value)
+   {
+      Element object = find(refOrItemId);
+      if (object == null)
+      {
+         return false;
+      }
+      setProperty(object, propertyId, type, value);
+      return true;
+   }
+
+   /** Removes an open object and the objects under it; false when there is no such object. */
+   public static synchronized boolean removeObject(String refOrItemId)
+   {
+      Element object = find(refOrItemId);
+      if (object == null)
+      {
+         return false;
+      }
+      String ref = object.getAttribute("ref");
+      for (java.util.Iterator<Element> objects = OPEN_OBJECTS.iterator(); objects.hasNext();)
+      {
+         Element candidate = objects.next();
+         String candidateRef = candidate.getAttribute("ref");
+         if (candidateRef.equals(ref) || candidateRef.startsWith(ref + "/"))
+         {
+            STORE.remove(candidateRef);
+            STORE.remove(candidate.getAttribute("itemId"));
+            objects.remove();
+         }
+      }
+      return true;
+   }
+
+   /** The open system as a system file holds it (the text CreateCIFFromSystem writes). */
+   public static synchronized String systemFile() throws Exception
+   {
+      Element objects = newDocument().createElement("objects");
+      for (Element object : OPEN_OBJECTS)
+      {
+         Element copy = (Element) objects.getOwnerDocument().importNode(object, true);
+         copy.removeAttribute("itemId");
+         objects.appendChild(copy);
+      }
+      return toText(objects);
+   }
+
+   private static Element find(String refOrItemId)
+   {
+      for (Element object : OPEN_OBJECTS)
+      {
+         if (object.getAttribute("ref").equals(refOrItemId) || object.getAttribute("itemId").equals(refOrItemId))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   private static Element newObject(String ref, int classId, int instance)
+   {
+      Element added = STORE_DOCUMENT.createElement("object");
+      added.setAttribute("ref", ref);
+      added.setAttribute("classid", String.valueOf(classId));
+      added.setAttribute("classVersion", "1");
+      added.setAttribute("objectid", String.valueOf(instance));
+      added.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
+      OPEN_OBJECTS.add(added);
+      return added;
+   }
+
+   private static void setProperty(Element object, int propertyId, String type, String value)
+   {
+      for (Element property = firstElement(object); property != null; property = nextElement(property))
+      {
+         if (String.valueOf(propertyId).equals(property.getAttribute("id")))
+         {
+            object.removeChild(property);
+            break;
+         }
+      }
+      Document doc = object.getOwnerDocument();
+      Element property = doc.createElement("property");
+      property.setAttribute("id", String.valueOf(propertyId));
+      Element data = doc.createElement("data");
+      Element typed = doc.createElement(type);
+      typed.setTextContent(value);
+      data.appendChild(typed);
+      property.appendChild(data);
+      object.appendChild(property);
    }
 
    /**

@@ -51,12 +51,11 @@ final class StandInProcedures {
 	/** Default controller per system: system id to controller item id. */
 	private final Map<String, String> defaultControllers = new HashMap<>();
 	private final Map<Integer, Integer> nextBacoids = new HashMap<>();
-	private String n2SlaveObjectId;
-	private int nextPackageId = 1000;
 
 	StandInProcedures(StandInServer server) {
 		this.server = server;
 		register();
+		new StandInHardwareProcedures(server).register(procedures);
 	}
 
 	StandInServer.Outcome run(StandInServer.Call call) throws SQLException {
@@ -74,7 +73,7 @@ final class StandInProcedures {
 		return procedure.run(call);
 	}
 
-	private static String newId() {
+	static String newId() {
 		return UUID.randomUUID().toString().toUpperCase();
 	}
 
@@ -189,80 +188,6 @@ final class StandInProcedures {
 			return StandInServer.Outcome.error(1, "Selection tree node " + call.string("Reference") + " does not exist");
 		});
 
-		// ---- packages and their devices
-		procedures.put("spu_GetPackages", call -> StandInServer.Outcome.rows(server.table("packages").copy()));
-		procedures.put("spu_AddPackageInfo", call -> {
-			Element root = parseXml(call.string("PackageXml"));
-			String hash = root.getAttribute("Sha256Hash");
-			if (hash.isEmpty()) {
-				hash = childText(root, "Hash");
-			}
-			String id = Integer.toString(nextPackageId++);
-			server.table("packages").add(id, childText(root, "Name"), childText(root, "Type"), "NOT_INSTALLED", hash,
-					childText(root, "Description"), "true".equalsIgnoreCase(childText(root, "IsRemoveable")) ? "1" : "0",
-					childText(root, "BuildDateTime"), childText(root, "BuildNumber"), childText(root, "FilePattern"));
-			return StandInServer.Outcome.noRows().out("PackageId", id);
-		});
-		procedures.put("spu_UpdatePackageInstallState", call -> {
-			Object[] row = findPackage(call.string("PackageId"));
-			if (row == null) {
-				return StandInServer.Outcome.error(1, "Package " + call.string("PackageId") + " does not exist");
-			}
-			server.table("packages").set(row, "InstallState", installState(call.integer("InstallState")));
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spu_AddDevicePackage", call -> {
-			Object[] packageRow = findPackage(call.string("PackageId"));
-			if (packageRow == null) {
-				return StandInServer.Outcome.error(1, "Package " + call.string("PackageId") + " does not exist");
-			}
-			NodeList controllers = parseXml(call.string("PackageXml")).getElementsByTagName("FieldController");
-			StandInTable table = server.table("controllers");
-			for (int i = 0; i < controllers.getLength(); i++) {
-				String itemId = newId();
-				for (Node child = controllers.item(i).getFirstChild(); child != null; child = child.getNextSibling()) {
-					if (child instanceof Element) {
-						String value = child.getTextContent().trim();
-						// The library stores flags as bits.
-						if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
-							value = value.equalsIgnoreCase("true") ? "1" : "0";
-						}
-						table.add(itemId, ((Element) child).getTagName(), value);
-					}
-				}
-				table.add(itemId, "PackageId", call.string("PackageId"));
-			}
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spu_RemoveDevicePackage", call -> {
-			NodeList devices = parseXml(call.string("DeviceXml")).getElementsByTagName("Device");
-			StandInTable table = server.table("controllers");
-			for (int i = 0; i < devices.getLength(); i++) {
-				Element device = (Element) devices.item(i);
-				String itemId = device.getAttribute("id");
-				for (Iterator<Object[]> rows = table.rows.iterator(); rows.hasNext();) {
-					if (itemId.equals(rows.next()[0])) {
-						rows.remove();
-					}
-				}
-				Object[] packageRow = findPackage(device.getAttribute("pId"));
-				if (packageRow != null) {
-					server.table("packages").set(packageRow, "InstallState", installState(call.integer("InstallState")));
-				}
-			}
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spu_RemoveNotInstalledPackages", call -> {
-			StandInTable packages = server.table("packages");
-			for (Iterator<Object[]> rows = packages.rows.iterator(); rows.hasNext();) {
-				if ("NOT_INSTALLED".equals(packages.get(rows.next(), "InstallState"))) {
-					rows.remove();
-				}
-			}
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spu_ControllerDeviceSelectionView",
-				call -> StandInServer.Outcome.rows(server.table("controllers").copy()));
 		procedures.put("spu_UpdateDefaultControllers", call -> StandInServer.Outcome.noRows().out("ChangeCount", 0));
 		procedures.put("spu_ControllerDefaultSet", call -> {
 			defaultControllers.put(call.string("SystemId"), call.string("ItemId"));
@@ -286,22 +211,12 @@ final class StandInProcedures {
 					"AcsVersion", "DmcsVersion").add(systemId, newId(), version.get(versionRow, "Version"),
 							version.get(versionRow, "ACS"), version.get(versionRow, "DMCS")));
 		});
-		procedures.put("spu_CreateN2SlaveObject", call -> {
-			n2SlaveObjectId = newId();
-			return StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId);
-		});
-		procedures.put("spu_getN2SlaveObjectId", call -> StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId));
-		procedures.put("spu_RemoveN2SlaveObject", call -> {
-			n2SlaveObjectId = null;
-			return StandInServer.Outcome.noRows();
-		});
 		procedures.put("spu_GetNextMetasysBacoid", call -> {
 			int classId = call.integer("classid");
 			int bacoid = nextBacoids.getOrDefault(classId, 1);
 			nextBacoids.put(classId, bacoid + 1);
 			return StandInServer.Outcome.noRows().out("bacoid", bacoid);
 		});
-		procedures.put("spuReplaceSensorOrControlPoint", call -> StandInServer.Outcome.noRows().out("NewItemId", newId()));
 
 		// ---- the open system's tree, from the objects the data-access engine loaded from its file:
 		// a row per object, its parent the object one step up its reference (none for the device
@@ -338,29 +253,14 @@ final class StandInProcedures {
 
 		// ---- procedures whose data (the library, the system's points and trees) the stand-in
 		// does not hold: they succeed with no rows and no OUT values.
-		String[] withoutRows = { "sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
-				"spu_AddMissingReleaseInformation", "spuAddSensorOrControlPoint", "spuDeleteItems",
-				"spuDisplaySystemSelectionTree", "spuGetExcludeSelectionTreeNodeList",
-				"spuGetModulesBySelectionTreeNodeId", "spuGetSystemSelectionTree",
-				"spuSaveSystemContentsFromSelectionTree", "spu_CheckSupportedPrimitives",
-				"spu_ControllerAvailableApplications", "spu_ControllerAvailableInputsOutputs",
-				"spu_ControllerControlPointSensorSelectionView", "spu_ControllerDefaultInputsOutputs",
-				"spu_ControllerDeviceAddMultipleNodes", "spu_ControllerDeviceDelete", "spu_ControllerNetworkSettingsGet",
-				"spu_ControllerNetworkSettingsUpdate", "spu_ControllerPointsGet", "spu_ControllerPointsGetPrint",
-				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure",
-				"spu_CreateN2MappingData", "spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals",
-				"spu_GetAssociatedNetDeviceClassAttributeId",
-				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",
-				"spu_GetDeviceSupportedPrimitives", "spu_GetEnumValues", "spu_GetN2MappingData", "spu_GetPaletteSet",
-				"spu_GetPreferencesLocaleView",
-				"spu_GetPreferencesNamesViewInheritedAttributeValue", "spu_GetSensorOrControlPointValidSignals",
-				"spu_GetSupportedHardwareClassList", "spu_GetSystemTreeConfigurations",
-				"spu_MaintainPreferencesLocalesList",
-				"spu_NetDeviceAllAvailableInputsOutputs",
-				"spu_NetDeviceAvailableInputsOutputs", "spu_PopulateBroadcastManagementObjects",
-				"spu_SystemPointsDrop", "spu_SystemPointsGetUnMapped", "spu_SystemPointsMap", "spu_SystemPointsUnMap",
-				"spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem",
-				"spu_UpdateNewHardwareObjectData" };
+		String[] withoutRows = {"sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
+				"spu_AddMissingReleaseInformation", "spuAddSensorOrControlPoint", "spuDisplaySystemSelectionTree",
+				"spuGetExcludeSelectionTreeNodeList", "spuGetModulesBySelectionTreeNodeId", "spuGetSystemSelectionTree",
+				"spuSaveSystemContentsFromSelectionTree", "spu_ControllerControlPointSensorSelectionView",
+				"spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals", "spu_GetEnumValues", "spu_GetPaletteSet",
+				"spu_GetPreferencesLocaleView", "spu_GetPreferencesNamesViewInheritedAttributeValue",
+				"spu_GetSensorOrControlPointValidSignals", "spu_GetSystemTreeConfigurations",
+				"spu_MaintainPreferencesLocalesList", "spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem" };
 		for (String name : withoutRows) {
 			procedures.put(name, call -> StandInServer.Outcome.noRows());
 		}
@@ -376,16 +276,6 @@ final class StandInProcedures {
 		return "";
 	}
 
-	private Object[] findPackage(String packageId) throws SQLException {
-		StandInTable packages = server.table("packages");
-		for (Object[] row : packages.rows) {
-			if (String.valueOf(packages.get(row, "PackageId")).equals(packageId)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	private String controllerName(String itemId) throws SQLException {
 		for (Object[] row : server.table("controllers").rows) {
 			if (itemId.equals(row[0]) && "DisplayName".equals(row[1])) {
@@ -395,22 +285,7 @@ final class StandInProcedures {
 		return null;
 	}
 
-	/** The install state's name for its stored number (1 unknown, 2 not installed, 4 installed). */
-	private static String installState(int value) throws SQLException {
-		switch (value) {
-		case 1:
-			return "UNKNOWN";
-		case 2:
-			return "NOT_INSTALLED";
-		case 4:
-			return "INSTALLED";
-		default:
-			throw new SQLException("The INSERT statement conflicted with the CHECK constraint on InstallState: "
-					+ value, "23000", 547);
-		}
-	}
-
-	private static Element parseXml(String xml) throws SQLException {
+	static Element parseXml(String xml) throws SQLException {
 		if (xml == null) {
 			throw new SQLException("XML parsing: the XML parameter is NULL", "S0001", 9400);
 		}
@@ -424,7 +299,7 @@ final class StandInProcedures {
 		}
 	}
 
-	private static String childText(Element parent, String name) {
+	static String childText(Element parent, String name) {
 		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
 			if (child instanceof Element && ((Element) child).getTagName().equals(name)) {
 				return child.getTextContent().trim();

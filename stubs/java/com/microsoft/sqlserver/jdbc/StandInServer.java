@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SQL Server instance the project's database code talks to through the SQL
  * Server JDBC driver (SQLServerDataSource). It keeps its databases, login and tables in memory,
- * filled from the small data file standin-data.txt beside this class on the class path, and
+ * filled from the small data files beside this class (DATA_FILES) on the class path, and
  * answers the statements the project issues: its stored procedures (StandInProcedures) and the
  * few T-SQL statements on sys.databases, RESTORE, ALTER AUTHORIZATION and the enum member table.
  * A statement or procedure it does not know fails with an SQLException naming it.
@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
 final class StandInServer {
 
 	static final String MASTER = "master";
-	static final String DATA_FILE = "standin-data.txt";
+	/** The data files beside this class: start-up and release data, the library, the hardware. */
+	static final String[] DATA_FILES = { "standin-data.txt", "standin-library.txt", "standin-hardware.txt" };
 
 	private static StandInServer instance;
 
@@ -52,9 +53,22 @@ final class StandInServer {
 	}
 
 	private void load() throws SQLException {
-		try (InputStream stream = StandInServer.class.getResourceAsStream(DATA_FILE)) {
+		for (String file : DATA_FILES) {
+			load(file);
+		}
+		Object[] login = table("login").rows.get(0);
+		loginUser = (String) login[0];
+		loginPassword = (String) login[1];
+		databases.add(MASTER);
+		for (Object[] row : table("databases").rows) {
+			databases.add((String) row[0]);
+		}
+	}
+
+	private void load(String dataFile) throws SQLException {
+		try (InputStream stream = StandInServer.class.getResourceAsStream(dataFile)) {
 			if (stream == null) {
-				throw new SQLException("The SQL Server stand-in's data file " + DATA_FILE
+				throw new SQLException("The SQL Server stand-in's data file " + dataFile
 						+ " is not on the class path beside " + StandInServer.class.getName());
 			}
 			BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
@@ -81,14 +95,7 @@ final class StandInServer {
 				}
 			}
 		} catch (IOException e) {
-			throw new SQLException("Could not read the SQL Server stand-in's data file " + DATA_FILE, e);
-		}
-		Object[] login = table("login").rows.get(0);
-		loginUser = (String) login[0];
-		loginPassword = (String) login[1];
-		databases.add(MASTER);
-		for (Object[] row : table("databases").rows) {
-			databases.add((String) row[0]);
+			throw new SQLException("Could not read the SQL Server stand-in's data file " + dataFile, e);
 		}
 	}
 
