@@ -5,104 +5,101 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
-import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.UUID;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.xml.sax.InputSource;
 
 /**
  * Stand-in for the native data-access engine behind DataAccessBridge (the library that talks to
  * the field controllers and keeps the open system). stubs/native/dastub.c hands it the bridge's
  * calls.
  * <p>
- * It answers each request plainly, in the envelope RemoteRequest writes:
+ * It answers each request in the envelope RemoteRequest writes:
  * <pre>
  *   &lt;Request Id="6" Name="WriteDiagram" Ref="..." Mode="1" SessionId="..."&gt;&lt;Parameters&gt;...&lt;/Parameters&gt;&lt;/Request&gt;
  *   &lt;Reply&gt;...one result element...&lt;/Reply&gt;
  * </pre>
- * A request that changes something gets a success status. What a request wrote (a diagram and
- * its blocks, property values, job information, simulation values) is kept in memory for the run
- * and given back when the same reference is read; any other read gets an empty result of the type
- * it reads. CreateSystemFromCIF loads the objects of a system file as the open system (see
- * {@link #openObjects}). There are no controllers behind it.
+ * It keeps the open system ({@link OpenSystem}): CreateSystemFromCIF loads it from its system
+ * file, CreateCIFFromSystem writes it back, and the reads and writes of objects, properties and
+ * diagrams work on it, with the class definitions of the release modes ({@link ReleaseModes})
+ * for what the system does not hold (the default of a property never written, the ports of a
+ * block). An object or diagram written under a reference that the open system does not hold is
+ * kept on its own for the run. Requests that reach a field controller go to
+ * {@link FieldControllerNetwork} first.
  */
 public final class DataAccessEngine
 {
    private static final int STATUS_OK = 0;
    /** The engine's code for a function it does not handle. */
    private static final int METHOD_NOT_FOUND = 0x019A;
+   /** The engine's code for a file it cannot load as a system. */
+   private static final int FILE_NOT_LOADED = 0x0191;
+   /** The engine's code for a reference that names no object (Delete takes it as done). */
+   private static final int NO_SUCH_OBJECT = 1010;
+   /** The engine's code for a file it may not write. */
+   private static final int ACCESS_DENIED = 533;
+   /** How many objects a field controller's application can hold, for its usage. */
+   private static final int OBJECT_CAPACITY = 400;
 
-   /** What each reading function answers with: the element its caller's mapping reads. */
+   private static final int SEND_COMMAND = 1;
+   private static final int READ_PROPERTY_MULTIPLE = 2;
+   private static final int WRITE_PROPERTY_MULTIPLE = 3;
+   private static final int READ_DIAGRAM = 4;
+   private static final int READ_DIAGRAMBLOCK = 5;
+   private static final int WRITE_DIAGRAM = 6;
+   private static final int DELETE = 8;
+   private static final int READ_VIEW_ATTRIBUTES = 11;
+   private static final int GET_SYNCHRONIZATION_STATUS = 13;
+   private static final int EDIT_MULTIPLE = 20;
+   private static final int CREATE_SYSTEM_FROM_CAF = 76;
+   private static final int CREATE_CAF_FROM_SYSTEM = 77;
+   private static final int REMOVE_SYSTEM = 79;
+   private static final int START_SIMULATION = 80;
+   private static final int STOP_SIMULATION = 81;
+   private static final int SAVE_SIMULATION_VALUES = 83;
+   private static final int GET_CONTROLLER_USAGE = 91;
+   private static final int EXPORT_MODULE = 92;
+   private static final int UPGRADE = 97;
+
+   /**
+    * Functions that change something outside what the engine keeps and answer with a status:
+    * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, UpdateStaticDatabaseData,
+    * AddNetDevice, ModifyNetDevice, WriteCafToSCT, ReplaceNetSensorDevice.
+    */
+   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 107, 110, 111, 117, 120 };
+   /** What the other reading functions answer with when nothing was kept: the element their caller reads. */
    private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
    /** Reading functions that give back what was written, by the slot they read. */
    private static final Map<Integer, String> READ_SLOTS = new HashMap<Integer, String>();
    /** Writing functions that keep their first parameter, by the slot they fill. */
    private static final Map<Integer, String> WRITE_SLOTS = new HashMap<Integer, String>();
-   /**
-    * Functions that change something outside the kept data and answer with a status:
-    * StartSynchronization, CreateCIFFromSystem, StartDeviceDiscovery, CancelDeviceDiscovery,
-    * ExportModule, Upgrade, UpdateStaticDatabaseData, AddNetDevice, ModifyNetDevice, WriteCafToSCT,
-    * ReplaceNetSensorDevice.
-    */
-   private static final int[] STATUS_FUNCTIONS = {
-      12, 77, 88, 89, 92, 97, 107, 110, 111, 117, 120
-   };
 
-   private static final int WRITE_PROPERTY_MULTIPLE = 3;
-   private static final int READ_PROPERTY_MULTIPLE = 2;
-   private static final int EDIT_MULTIPLE = 20;
-   private static final int DELETE = 8;
-   private static final int REMOVE_SYSTEM = 79;
-   private static final int READ_VIEW_ATTRIBUTES = 11;
-   private static final int GET_SYNCHRONIZATION_STATUS = 13;
-   private static final int WRITE_DIAGRAM = 6;
-   private static final int READ_DIAGRAMBLOCK = 5;
-   private static final int START_SIMULATION = 80;
-   private static final int STOP_SIMULATION = 81;
-   private static final int SAVE_SIMULATION_VALUES = 83;
-   private static final int CREATE_SYSTEM_FROM_CAF = 76;
-   /** The engine's code for a file it cannot load as a system. */
-   private static final int FILE_NOT_LOADED = 0x0191;
-   /** The classes of the device object and of the control sequence, the root of a system's tree. */
-   private static final String DEVICE_CLASS = "8";
-   private static final String CONTROL_SEQUENCE_CLASS = "575";
-
-   private static final String DIAGRAM = "diagram";
-   private static final String OBJECT = "object";
-   private static final String JOB = "jobInfo";
-   private static final String SIMULATION = "simulation";
+   /** The element properties (StaticInfoCache's attrs[2]) that depend on the port, not on a definition. */
+   private static final String PORT_NAME = "2390";
+   private static final String PORT_VALUE = "3113";
+   private static final String PORT_ID = "3365";
+   private static final String PORT_EXPOSED = "3807";
+   /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
+   private static final String ALL_PORTS = "3";
 
    static
    {
       // SendCommand, GetEvents, Connect, Disconnect, GetConnectionStatus, GetDevicePackageFileInformation,
       // GetFieldControllers, GetRadioPackageFileInformation, UpdateDeviceCache,
       // GetProvisioningPackageNecessity
-      int[] commands = { 1, 47, 70, 71, 72, 74, 85, 112, 113, 116 };
+      int[] commands = { SEND_COMMAND, 47, 70, 71, 72, 74, 85, 112, 113, 116 };
       for (int id : commands)
       {
          READ_RESULTS.put(id, "command");
       }
-      READ_RESULTS.put(4, "diagram");                     // ReadDiagram
-      READ_RESULTS.put(READ_DIAGRAMBLOCK, "block");       // ReadDiagramBlock
-      READ_RESULTS.put(READ_VIEW_ATTRIBUTES, "objects");  // ReadViewAttributes
-      READ_RESULTS.put(91, "list");                       // GetControllerUsage
       READ_RESULTS.put(82, "listof");                     // GetSimulationValues
       READ_RESULTS.put(84, "listof");                     // GetSupervisorList
       READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
@@ -110,29 +107,28 @@ public final class DataAccessEngine
       READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
       READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
 
-      READ_SLOTS.put(4, DIAGRAM);
-      READ_SLOTS.put(READ_VIEW_ATTRIBUTES, OBJECT);
-      READ_SLOTS.put(82, SIMULATION);
-      READ_SLOTS.put(93, JOB);
-
-      WRITE_SLOTS.put(WRITE_DIAGRAM, DIAGRAM);
-      WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, SIMULATION);
-      WRITE_SLOTS.put(94, JOB);                           // WriteJobInformation
+      READ_SLOTS.put(82, "simulation");
+      READ_SLOTS.put(93, "jobInfo");
+      WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, "simulation");
+      WRITE_SLOTS.put(94, "jobInfo");                     // WriteJobInformation
    }
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
    private static String simulatedSystem = null;
 
-   /** The open system loaded by CreateSystemFromCIF, and its objects, each with an itemId attribute. */
-   private static String openSystem = null;
-   private static final List<Element> OPEN_OBJECTS = new ArrayList<Element>();
+   /** The open system, or null when none is open. */
+   private static OpenSystem system = null;
+
+   /** Objects written under references the open system does not hold, by reference. */
+   private static final Map<String, Element> LOOSE_OBJECTS = new HashMap<String, Element>();
+   /** Diagrams written for references the open system does not hold, by reference. */
+   private static final Map<String, Element> LOOSE_DIAGRAMS = new HashMap<String, Element>();
+   /** What the slot functions wrote: reference -> slot -> element. */
+   private static final Map<String, Map<String, Element>> SLOTS = new HashMap<String, Map<String, Element>>();
+   private static final Document STORE = Xml.newDocument();
 
    /** The request documents received in this run, oldest first. */
    private static final List<String> RECEIVED = new ArrayList<String>();
-
-   /** The open system: reference -> slot -> element written there. */
-   private static final Map<String, Map<String, Element>> STORE = new HashMap<String, Map<String, Element>>();
-   private static final Document STORE_DOCUMENT = newDocument();
 
    private DataAccessEngine()
    {
@@ -144,14 +140,13 @@ public final class DataAccessEngine
    public static synchronized String request(String xmlRequest) throws Exception
    {
       RECEIVED.add(xmlRequest);
-      Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new InputSource(new StringReader(xmlRequest))).getDocumentElement();
+      Element request = Xml.parse(xmlRequest);
       int id = Integer.parseInt(request.getAttribute("Id"));
       String ref = request.getAttribute("Ref");
-      Element parameters = firstElement(request);
-      Element parameter = (parameters == null) ? null : firstElement(parameters);
+      List<Element> parameters = Xml.children(Xml.firstElement(request), null);
+      Element parameter = parameters.isEmpty() ? null : parameters.get(0);
 
-      Document reply = newDocument();
+      Document reply = Xml.newDocument();
       Element root = reply.createElement("Reply");
       reply.appendChild(root);
 
@@ -178,10 +173,18 @@ public final class DataAccessEngine
       }
       else if (id == WRITE_PROPERTY_MULTIPLE)
       {
-         // Each object is kept under its own reference; the request's reference names none.
-         for (Element object = parameter; object != null; object = nextElement(object))
+         // Each object is written under its own reference; the request's reference names none.
+         for (Element object : parameters)
          {
             writeProperties(object.hasAttribute("ref") ? object.getAttribute("ref") : ref, object);
+         }
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == WRITE_DIAGRAM)
+      {
+         if (parameter != null)
+         {
+            writeDiagram(ref, parameter);
          }
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -193,15 +196,30 @@ public final class DataAccessEngine
       {
          root.appendChild(createSystemFromCaf(reply, parameter));
       }
-      else if (id == DELETE || id == REMOVE_SYSTEM)
+      else if (id == CREATE_CAF_FROM_SYSTEM)
       {
-         STORE.remove(ref);
-         if (id == REMOVE_SYSTEM && ref.equals(openSystem))
+         root.appendChild(createCafFromSystem(reply, ref, parameter));
+      }
+      else if (id == DELETE)
+      {
+         root.appendChild(delete(reply, ref));
+      }
+      else if (id == REMOVE_SYSTEM)
+      {
+         if (system != null && system.id.equals(ref))
          {
-            openSystem = null;
-            OPEN_OBJECTS.clear();
+            system = null;
          }
+         SLOTS.remove(ref);
          root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == EXPORT_MODULE)
+      {
+         root.appendChild(exportModule(reply, ref, parameters));
+      }
+      else if (id == UPGRADE)
+      {
+         root.appendChild(upgrade(reply));
       }
       else if (contains(STATUS_FUNCTIONS, id))
       {
@@ -218,15 +236,32 @@ public final class DataAccessEngine
       {
          root.appendChild(readProperties(reply, parameters));
       }
+      else if (id == READ_DIAGRAM)
+      {
+         root.appendChild(readDiagram(reply, ref));
+      }
+      else if (id == READ_DIAGRAMBLOCK)
+      {
+         root.appendChild(readDiagramBlock(reply, ref, parameter));
+      }
+      else if (id == READ_VIEW_ATTRIBUTES)
+      {
+         root.appendChild(readViewAttributes(reply, ref, parameters));
+      }
+      else if (id == GET_CONTROLLER_USAGE)
+      {
+         root.appendChild(controllerUsage(reply, ref));
+      }
       else if (READ_RESULTS.containsKey(id))
       {
-         root.appendChild(read(reply, id, ref));
+         Element kept = kept(ref, READ_SLOTS.get(id));
+         root.appendChild(kept == null ? reply.createElement(READ_RESULTS.get(id)) : (Element) reply.importNode(kept, true));
       }
       else
       {
          root.appendChild(status(reply, METHOD_NOT_FOUND, "Function " + id + " is not handled"));
       }
-      return toText(root);
+      return Xml.toText(root);
    }
 
    /**
@@ -243,33 +278,8 @@ public final class DataAccessEngine
     */
    public static synchronized String addOpenObject(int classId)
    {
-      Element sequence = null;
-      int instance = 1;
-      for (Element object : OPEN_OBJECTS)
-      {
-         if (sequence == null && CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid")))
-         {
-            sequence = object;
-         }
-         if (String.valueOf(classId).equals(object.getAttribute("classid")))
-         {
-            instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
-         }
-      }
-      if (sequence == null)
-      {
-         return null;
-      }
-      Element added = STORE_DOCUMENT.createElement("object");
-      added.setAttribute("ref", sequence.getAttribute("ref") + "/" + classId + "_" + instance);
-      added.setAttribute("classid", String.valueOf(classId));
-      added.setAttribute("classVersion", "1");
-      added.setAttribute("objectid", String.valueOf(instance));
-      added.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
-      OPEN_OBJECTS.add(added);
-      keep(added.getAttribute("ref"), OBJECT, added);
-      keep(added.getAttribute("itemId"), OBJECT, added);
-      return added.getAttribute("itemId");
+      Element sequence = (system == null) ? null : system.first(OpenSystem.CONTROL_SEQUENCE_CLASS);
+      return (sequence == null) ? null : system.add(sequence, String.valueOf(classId)).getAttribute("itemId");
    }
 
    // ======================================================================
@@ -279,62 +289,72 @@ public final class DataAccessEngine
 
    /**
     * Makes a new open system in place of the one open, as a new system starts: the device object
-    * (reference 8-1, of the device class given, instance 1) named by the system's name, and its
-    * control sequence 8-1/575_1 of the current release. Gives the system id and the control
-    * sequence's item id.
+    * (reference 8-1, of the device class given, instance 1) named by the system's name, with the
+    * ACS and DMCS versions of the release, and its control sequence 8-1/575_1 of the release, with
+    * its (empty) diagram. Gives the system id and the control sequence's item id.
     */
    public static synchronized String[] newOpenSystem(String name, int deviceClass, String releaseVersion)
    {
-      openSystem = UUID.randomUUID().toString().replace("-", "");
-      OPEN_OBJECTS.clear();
-      Element device = newObject("8-1", deviceClass, 1);
-      setProperty(device, 77, "string", name);
-      Element sequence = newObject("8-1/575_1", 575, 1);
-      setProperty(sequence, 77, "string", name);
-      setProperty(sequence, 3671, "string", releaseVersion);
-      return new String[] { openSystem, sequence.getAttribute("itemId") };
+      system = new OpenSystem();
+      Element device = system.doc.createElement("object");
+      device.setAttribute("ref", "8-1");
+      device.setAttribute("classid", String.valueOf(deviceClass));
+      device.setAttribute("classVersion", "1");
+      device.setAttribute("objectid", "1");
+      device.setAttribute("itemId", OpenSystem.newItemId());
+      system.objects.add(device);
+      writeProperty("8-1", 77, "string", name);
+      ReleaseModes.ReleaseMode mode = ReleaseModes.of(releaseVersion);
+      if (mode != null)
+      {
+         writeProperty("8-1", 4128, "unsignedByte", String.valueOf(mode.acsVersion));
+         writeProperty("8-1", 4129, "unsignedByte", String.valueOf(mode.dmcsVersion));
+      }
+      Element sequence = system.addObject(device, OpenSystem.CONTROL_SEQUENCE_CLASS);
+      writeProperty("8-1/575_1", 77, "string", name);
+      writeProperty("8-1/575_1", 3671, "string", releaseVersion);
+      system.diagram(sequence);
+      return new String[] { system.id, sequence.getAttribute("itemId") };
    }
 
    /** The id of the open system, or null when none is open. */
    public static synchronized String openSystemId()
    {
-      return openSystem;
+      return (system == null) ? null : system.id;
    }
 
    /**
     * Adds an object of the class under the object with the given reference, with the next free
-    * instance number of its class; gives its item id, or null when no such parent is open.
+    * instance number of its class; gives its item id, or null when no such parent is open. Under
+    * the control sequence or an activity, the object is also a block of that parent's diagram
+    * (unless its class is one the logic does not show, such as a trend).
     */
    public static synchronized String addObject(String parentRef, int classId)
    {
-      if (find(parentRef) == null)
-      {
-         return null;
-      }
-      int instance = 1;
-      for (Element object : OPEN_OBJECTS)
-      {
-         if (String.valueOf(classId).equals(object.getAttribute("classid")))
-         {
-            instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
-         }
-      }
-      return newObject(find(parentRef).getAttribute("ref") + "/" + classId + "_" + instance, classId, instance)
-            .getAttribute("itemId");
+      Element parent = (system == null) ? null : system.find(parentRef);
+      return (parent == null) ? null : system.add(parent, String.valueOf(classId)).getAttribute("itemId");
    }
 
    /** A copy of the open object with this reference or item id, or null when there is none. */
    public static synchronized Element object(String refOrItemId)
    {
-      Element object = find(refOrItemId);
+      Element object = (system == null) ? null : system.find(refOrItemId);
       return (object == null) ? null : (Element) object.cloneNode(true);
    }
 
-   /** The value of an open object's property, "" when it has none, null when there is no object. */
+   /**
+    * The value of an open object's property (the default its definition gives when none was
+    * written), "" when it has neither, null when there is no object.
+    */
    public static synchronized String property(String refOrItemId, int propertyId)
    {
-      Element object = find(refOrItemId);
-      return (object == null) ? null : propertyValue(object, String.valueOf(propertyId));
+      Element object = (system == null) ? null : system.find(refOrItemId);
+      if (object == null)
+      {
+         return null;
+      }
+      Element data = value(object, String.valueOf(propertyId), null);
+      return (data == null) ? "" : data.getTextContent().trim();
    }
 
    /**
@@ -343,109 +363,60 @@ public final class DataAccessEngine
     */
    public static synchronized boolean writeProperty(String refOrItemId, int propertyId, String type, String value)
    {
-      Element object = find(refOrItemId);
+      Element object = (system == null) ? null : system.find(refOrItemId);
       if (object == null)
       {
          return false;
       }
-      setProperty(object, propertyId, type, value);
+      Element data = system.doc.createElement("data");
+      data.appendChild(system.doc.createElement(type)).setTextContent(value);
+      OpenSystem.setProperty(object, String.valueOf(propertyId), data);
       return true;
    }
 
    /** Removes an open object and the objects under it; false when there is no such object. */
    public static synchronized boolean removeObject(String refOrItemId)
    {
-      Element object = find(refOrItemId);
+      Element object = (system == null) ? null : system.find(refOrItemId);
       if (object == null)
       {
          return false;
       }
-      String ref = object.getAttribute("ref");
-      for (java.util.Iterator<Element> objects = OPEN_OBJECTS.iterator(); objects.hasNext();)
-      {
-         Element candidate = objects.next();
-         String candidateRef = candidate.getAttribute("ref");
-         if (candidateRef.equals(ref) || candidateRef.startsWith(ref + "/"))
-         {
-            STORE.remove(candidateRef);
-            STORE.remove(candidate.getAttribute("itemId"));
-            objects.remove();
-         }
-      }
+      system.remove(object);
       return true;
    }
 
-   /** The open system as a system file holds it (the text CreateCIFFromSystem writes). */
+   /**
+    * The open system as a system file holds it (the text CreateCIFFromSystem writes), or null
+    * when no system is open.
+    */
    public static synchronized String systemFile() throws Exception
    {
-      Element objects = newDocument().createElement("objects");
-      for (Element object : OPEN_OBJECTS)
-      {
-         Element copy = (Element) objects.getOwnerDocument().importNode(object, true);
-         copy.removeAttribute("itemId");
-         objects.appendChild(copy);
-      }
-      return toText(objects);
-   }
-
-   private static Element find(String refOrItemId)
-   {
-      for (Element object : OPEN_OBJECTS)
-      {
-         if (object.getAttribute("ref").equals(refOrItemId) || object.getAttribute("itemId").equals(refOrItemId))
-         {
-            return object;
-         }
-      }
-      return null;
-   }
-
-   private static Element newObject(String ref, int classId, int instance)
-   {
-      Element added = STORE_DOCUMENT.createElement("object");
-      added.setAttribute("ref", ref);
-      added.setAttribute("classid", String.valueOf(classId));
-      added.setAttribute("classVersion", "1");
-      added.setAttribute("objectid", String.valueOf(instance));
-      added.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
-      OPEN_OBJECTS.add(added);
-      return added;
-   }
-
-   private static void setProperty(Element object, int propertyId, String type, String value)
-   {
-      for (Element property = firstElement(object); property != null; property = nextElement(property))
-      {
-         if (String.valueOf(propertyId).equals(property.getAttribute("id")))
-         {
-            object.removeChild(property);
-            break;
-         }
-      }
-      Document doc = object.getOwnerDocument();
-      Element property = doc.createElement("property");
-      property.setAttribute("id", String.valueOf(propertyId));
-      Element data = doc.createElement("data");
-      Element typed = doc.createElement(type);
-      typed.setTextContent(value);
-      data.appendChild(typed);
-      property.appendChild(data);
-      object.appendChild(property);
+      return (system == null) ? null : system.file();
    }
 
    /**
-    * The objects of the open system as its file holds them (object elements with ref, classid and
-    * objectid attributes and property children), each with the itemId the engine gave it; empty
-    * when no system is open. The database stand-in answers the system-tree procedures from these.
+    * The objects of the open system as its file holds them (object elements with ref, classid,
+    * objectid and itemId attributes and property children); empty when no system is open. The
+    * database stand-in answers the system-tree procedures from these.
     */
    public static synchronized List<Element> openObjects()
    {
       List<Element> objects = new ArrayList<Element>();
-      for (Element object : OPEN_OBJECTS)
+      for (Element object : (system == null) ? new ArrayList<Element>() : system.objects)
       {
          objects.add((Element) object.cloneNode(true));
       }
       return objects;
+   }
+
+   /**
+    * The item id of the library's block of the class, which ReadDiagramBlock answers with a new
+    * block of that class (the palette lists blocks under these ids).
+    */
+   public static String libraryItemId(int classId)
+   {
+      return OpenSystem.libraryItemId(String.valueOf(classId));
    }
 
    /**
@@ -457,8 +428,9 @@ public final class DataAccessEngine
    }
 
    /**
-    * StartWrapper: takes the "key*value" configuration. "0 " means started; a malformed entry is
-    * named in the answer instead.
+    * StartWrapper: takes the "key*value" configuration (the release modes are read from the
+    * folder da.releaseModePackagesPath names). "0 " means started; a malformed entry is named in
+    * the answer instead.
     */
    public static String start(String[] configParams)
    {
@@ -467,6 +439,10 @@ public final class DataAccessEngine
          if (param.indexOf('*') < 0)
          {
             return "Malformed start parameter: " + param;
+         }
+         if (param.startsWith("da.releaseModePackagesPath*"))
+         {
+            ReleaseModes.packagesPath = param.substring(param.indexOf('*') + 1);
          }
       }
       return "0 ";
@@ -504,152 +480,613 @@ public final class DataAccessEngine
       return new HashMap<String, String>();
    }
 
-   /**
-    * ReadPropertyMultiple: an item for each object asked for, holding those of the properties
-    * written to the object that its property list names (none, when nothing was written).
-    */
-   private static Element readProperties(Document reply, Element parameters)
+   // ======================================================================
+   // Objects and properties
+   // ======================================================================
+
+   /** The object with this reference or item id: the open system's, else one written loose. */
+   private static Element find(String ref)
    {
-      Element items = reply.createElement("items");
-      for (Element asked = (parameters == null) ? null : firstElement(parameters); asked != null;
-           asked = nextElement(asked))
+      Element object = (system == null) ? null : system.find(ref);
+      return (object != null) ? object : LOOSE_OBJECTS.get(ref);
+   }
+
+   /** The release mode that the open system's objects are read against. */
+   private static ReleaseModes.ReleaseMode releaseMode()
+   {
+      return (system == null) ? ReleaseModes.current() : ReleaseModes.of(system.releaseVersion());
+   }
+
+   /**
+    * The data of an object's property: the one written, else the default that the definition of
+    * the object's class (or of the class given, for an object the engine does not hold) gives;
+    * null when there is neither.
+    */
+   private static Element value(Element object, String propertyId, String classId)
+   {
+      Element property = (object == null) ? null : OpenSystem.propertyElement(object, propertyId);
+      if (property != null)
       {
-         String reference = asked.getAttribute("reference");
-         List<String> ids = Arrays.asList(asked.getAttribute("propertyList").trim().split("\\s+"));
-         Element object = reply.createElement("object");
-         object.setAttribute("ref", reference);
-         Element kept = kept(reference, OBJECT);
-         for (Element property = (kept == null) ? null : firstElement(kept); property != null;
-              property = nextElement(property))
+         return Xml.child(property, "data");
+      }
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String definedBy = (object != null && !object.getAttribute("classid").isEmpty()) ? object.getAttribute("classid") : classId;
+      return (mode == null || definedBy == null) ? null : mode.defaultData(definedBy, propertyId);
+   }
+
+   /**
+    * Writes the properties of an object element (a property read's form) to the object with the
+    * reference; an object the open system does not hold is kept on its own.
+    */
+   private static void writeProperties(String ref, Element written)
+   {
+      Element object = find(ref);
+      if (object == null)
+      {
+         object = STORE.createElement("object");
+         object.setAttribute("ref", ref);
+         object.setAttribute("classid", written.getAttribute("classid"));
+         LOOSE_OBJECTS.put(ref, object);
+      }
+      for (Element property : Xml.children(written, "property"))
+      {
+         Element data = Xml.child(property, "data");
+         if (data == null)
          {
-            if (ids.contains(property.getAttribute("id")))
+            // A value written beside the data, as the property's own typed element.
+            data = written.getOwnerDocument().createElement("data");
+            for (Element value : Xml.children(property, null))
             {
-               object.appendChild(reply.importNode(property, true));
+               if (!value.getTagName().equals("uniqueProp") && !value.getTagName().equals("error"))
+               {
+                  data.appendChild(value.cloneNode(true));
+               }
             }
          }
-         Element item = reply.createElement("item");
-         item.setAttribute("reference", reference);
-         item.appendChild(object);
-         items.appendChild(item);
+         else
+         {
+            data = (Element) data.cloneNode(true);
+            for (Element description : Xml.children(data, "uniqueProp"))
+            {
+               data.removeChild(description);
+            }
+         }
+         OpenSystem.setProperty(object, property.getAttribute("id"), data);
+      }
+   }
+
+   /**
+    * ReadPropertyMultiple: an item for each object asked for, with each property of its property
+    * list that the object holds or its class defines a default for.
+    */
+   private static Element readProperties(Document reply, List<Element> asked)
+   {
+      Element items = reply.createElement("items");
+      for (Element item : asked)
+      {
+         String reference = item.getAttribute("reference");
+         Element kept = find(reference);
+         Element object = reply.createElement("object");
+         object.setAttribute("ref", reference);
+         copyIdentity(kept, object);
+         for (String id : item.getAttribute("propertyList").trim().split("\\s+"))
+         {
+            Element data = value(kept, id, item.hasAttribute("jciClass") ? item.getAttribute("jciClass") : null);
+            if (data != null)
+            {
+               Element property = reply.createElement("property");
+               property.setAttribute("id", id);
+               property.appendChild(reply.importNode(data, true));
+               object.appendChild(property);
+            }
+         }
+         Element answer = reply.createElement("item");
+         answer.setAttribute("reference", reference);
+         answer.appendChild(object);
+         items.appendChild(answer);
       }
       return items;
    }
 
+   private static void copyIdentity(Element from, Element to)
+   {
+      for (String attribute : new String[] { "classid", "classVersion", "objectid" })
+      {
+         if (from != null && !from.getAttribute(attribute).isEmpty())
+         {
+            to.setAttribute(attribute, from.getAttribute(attribute));
+         }
+      }
+   }
+
    /**
-    * CreateSystemFromCIF: loads the objects of the file named in the request as the open system,
-    * keeping each object's properties under its reference, and answers with the list the caller
-    * reads: system id, name (the file's name), class (the control sequence's), mapped, control
-    * sequence item id, file version, locale id, advanced controller, model name, MAC address,
-    * BACnet instance (the device object's instance), fixes applied, ACS and DMCS versions. A new
-    * file is not mapped, holds no advanced controller and gets no fixes; the stand-in knows no
-    * locale or MAC address property of the file and answers 0 for them. The file version is the
-    * control sequence's standard version in four parts.
+    * ReadViewAttributes: the object's properties that the view's arrays name (the first two: the
+    * properties of the view), values from the object or its definition's defaults; then, when the
+    * third array names the properties of a block's elements, an object for each of the block's
+    * ports with those properties.
+    */
+   private static Element readViewAttributes(Document reply, String ref, List<Element> arrays)
+   {
+      Element object = find(ref);
+      Element objects = reply.createElement("objects");
+      List<String> ids = new ArrayList<String>();
+      for (int i = 0; i < Math.min(2, arrays.size()); i++)
+      {
+         for (Element id : Xml.children(arrays.get(i), null))
+         {
+            ids.add(id.getTextContent().trim());
+         }
+      }
+      if (object == null && system != null)
+      {
+         return status(reply, NO_SUCH_OBJECT, "No object " + ref);
+      }
+      if (!ids.isEmpty())
+      {
+         Element answer = reply.createElement("object");
+         answer.setAttribute("ref", ref);
+         copyIdentity(object, answer);
+         for (String id : ids)
+         {
+            Element data = value(object, id, null);
+            if (data != null)
+            {
+               answer.appendChild(property(reply, id, data));
+            }
+         }
+         objects.appendChild(answer);
+      }
+      List<Element> elementIds = (arrays.size() > 2) ? Xml.children(arrays.get(2), null) : new ArrayList<Element>();
+      if (!elementIds.isEmpty() && object != null)
+      {
+         Element block = blockOf(reply, object, ALL_PORTS);
+         List<String> exposed = new ArrayList<String>();
+         Element shown = (system == null) ? null : system.block(object.getAttribute("itemId"));
+         for (Element port : Xml.children(shown, "port"))
+         {
+            exposed.add(port.getAttribute("portId"));
+         }
+         for (Element port : Xml.children(block, "port"))
+         {
+            objects.appendChild(element(reply, object, port, elementIds, exposed));
+         }
+      }
+      return objects;
+   }
+
+   /** One port of a block as the element object a view reads: its name, id, value and exposure. */
+   private static Element element(Document reply, Element object, Element port, List<Element> ids, List<String> exposed)
+   {
+      String portId = port.getAttribute("portId");
+      String portClass = port.getAttribute("classId");
+      Element element = reply.createElement("object");
+      element.setAttribute("ref", port.hasAttribute("reference") ? port.getAttribute("reference") : object.getAttribute("itemId"));
+      element.setAttribute("classid", portClass);
+      element.setAttribute("classVersion", "1");
+      for (Element asked : ids)
+      {
+         String id = asked.getTextContent().trim();
+         Element data = reply.createElement("data");
+         if (id.equals(PORT_NAME))
+         {
+            data.appendChild(reply.createElement("string")).setTextContent(port.getAttribute("portLabel"));
+         }
+         else if (id.equals(PORT_ID))
+         {
+            data.appendChild(reply.createElement("enum")).setTextContent(portId);
+         }
+         else if (id.equals(PORT_EXPOSED))
+         {
+            data.appendChild(reply.createElement("boolean")).setTextContent(String.valueOf(exposed.contains(portId)));
+         }
+         else
+         {
+            Element value = id.equals(PORT_VALUE) ? value(object, portId, null) : null;
+            value = (value != null) ? value : value(null, id, portClass);
+            if (value != null)
+            {
+               data = (Element) reply.importNode(value, true);
+            }
+            else
+            {
+               // An analog port's value is a number, a binary or multistate port's a state.
+               boolean analog = portClass.equals("526") || portClass.equals("527");
+               data.appendChild(reply.createElement(id.equals(PORT_VALUE) && analog ? "float" : "enum")).setTextContent("0");
+            }
+         }
+         element.appendChild(property(reply, id, data));
+      }
+      return element;
+   }
+
+   private static Element property(Document doc, String id, Element data)
+   {
+      Element property = doc.createElement("property");
+      property.setAttribute("id", id);
+      property.appendChild(doc.importNode(data, true));
+      return property;
+   }
+
+   /**
+    * Delete: removes the object (with the objects under it and its blocks); 1010 when no object
+    * has the reference.
+    */
+   private static Element delete(Document reply, String ref)
+   {
+      Element object = (system == null) ? null : system.find(ref);
+      if (object != null)
+      {
+         system.remove(object);
+         return status(reply, STATUS_OK, null);
+      }
+      return status(reply, LOOSE_OBJECTS.remove(ref) == null ? NO_SUCH_OBJECT : STATUS_OK, null);
+   }
+
+   // ======================================================================
+   // Diagrams
+   // ======================================================================
+
+   /**
+    * ReadDiagram: the diagram of the object's logic as the engine keeps it, each block named by
+    * its object and showing its ports, with the local display of the system and marked deprecated
+    * when the system is of an older release than the current one (a diagram written for a
+    * reference the open system does not hold, as it was written; none, empty).
+    */
+   private static Element readDiagram(Document reply, String ref)
+   {
+      Element parent = (system == null) ? null : system.find(ref);
+      if (parent == null || !system.hasDiagram(parent))
+      {
+         Element loose = LOOSE_DIAGRAMS.get(ref);
+         return (loose == null) ? reply.createElement("diagram") : (Element) reply.importNode(loose, true);
+      }
+      Element diagram = (Element) reply.importNode(system.diagram(parent), true);
+      Element display = (system == null) ? null : system.first(OpenSystem.DISPLAY_CLASS);
+      diagram.setAttribute("localDisplayRef", (display == null) ? OpenSystem.NO_REFERENCE : display.getAttribute("itemId"));
+      diagram.setAttribute("deprecated", String.valueOf(deprecated()));
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         describe(block, null);
+      }
+      return diagram;
+   }
+
+   /** Whether the open system is of an older release than the current release mode. */
+   private static boolean deprecated()
+   {
+      ReleaseModes.ReleaseMode current = ReleaseModes.current();
+      String version = (system == null) ? "" : system.releaseVersion();
+      return current != null && !version.isEmpty() && !ReleaseModes.sameRelease(version, current.version)
+             && ReleaseModes.compare(version, current.version) < 0;
+   }
+
+   /**
+    * Completes a block as a read gives it: the flags of a block read unchanged, its object's name,
+    * the ports of an activity's inputs and outputs, and (with the port-list filter for all ports)
+    * the ports of its class that it does not show; deprecated when its class has a newer version
+    * in the current release mode.
+    */
+   private static void describe(Element block, String portFilter)
+   {
+      for (String flag : new String[] { "blockChange", "deleteBlock", "newBlock", "portChange" })
+      {
+         block.setAttribute(flag, "false");
+      }
+      String classId = block.getAttribute("classId");
+      if (!block.hasAttribute("source"))
+      {
+         block.setAttribute("source", OpenSystem.libraryItemId(classId));
+      }
+      Element object = (system == null) ? null : system.find(block.getAttribute("reference"));
+      Document doc = block.getOwnerDocument();
+      List<Element> ports = new ArrayList<Element>();
+      if (object != null)
+      {
+         block.setAttribute("blockLabel", OpenSystem.label(object));
+         ports.addAll(system.activityPorts(object));
+      }
+      ReleaseModes.ReleaseMode current = ReleaseModes.current();
+      if (ALL_PORTS.equals(portFilter) && current != null)
+      {
+         ports.addAll(current.ports(system == null ? STORE : system.doc, classId));
+      }
+      List<String> shown = new ArrayList<String>();
+      for (Element port : Xml.children(block, "port"))
+      {
+         shown.add(port.getAttribute("portId"));
+      }
+      for (Element port : ports)
+      {
+         if (!shown.contains(port.getAttribute("portId")))
+         {
+            shown.add(port.getAttribute("portId"));
+            block.appendChild(doc.importNode(port, true));
+         }
+      }
+      if (!block.hasAttribute("blockLabel"))
+      {
+         block.setAttribute("blockLabel", (current == null) ? classId : current.className(classId));
+      }
+      boolean older = deprecated() && current != null
+                      && ReleaseModes.compare(block.getAttribute("classVersion"), current.classVersion(classId)) < 0;
+      block.setAttribute("deprecated", String.valueOf(older));
+   }
+
+   /**
+    * ReadDiagramBlock: the block with the reference as its diagram shows it (with the filters, all
+    * the ports of its class for the port-list filter 3); for the item id of a library block, a
+    * new block of its class with the ports the class gives.
+    */
+   private static Element readDiagramBlock(Document reply, String ref, Element portFilter)
+   {
+      String library = OpenSystem.libraryClass(ref);
+      if (library != null)
+      {
+         ReleaseModes.ReleaseMode mode = releaseMode();
+         if (mode == null || mode.objectClass(library) == null)
+         {
+            return status(reply, NO_SUCH_OBJECT, "The library holds no block of class " + library);
+         }
+         Element block = reply.createElement("block");
+         block.setAttribute("blockId", "0");
+         block.setAttribute("reference", ref);
+         block.setAttribute("classId", library);
+         block.setAttribute("classVersion", mode.classVersion(library));
+         block.setAttribute("source", ref);
+         block.setAttribute("blockLabel", mode.className(library));
+         describe(block, null);
+         block.setAttribute("newBlock", "true");
+         for (Element port : mode.ports(reply, library))
+         {
+            block.appendChild(port);
+         }
+         return block;
+      }
+      Element object = find(ref);
+      Element block = (object == null) ? looseBlock(reply, ref) : blockOf(reply, object, portFilter == null ? null : portFilter.getTextContent().trim());
+      return (block == null) ? status(reply, NO_SUCH_OBJECT, "No block " + ref) : block;
+   }
+
+   /** The object's block as its diagram shows it (or as its class gives it), described with the filter. */
+   private static Element blockOf(Document reply, Element object, String portFilter)
+   {
+      Element shown = (system == null) ? null : system.block(object.getAttribute("itemId"));
+      Element block;
+      if (shown != null)
+      {
+         block = (Element) reply.importNode(shown, true);
+      }
+      else
+      {
+         block = reply.createElement("block");
+         block.setAttribute("blockId", "0");
+         block.setAttribute("reference", object.getAttribute("itemId"));
+         block.setAttribute("classId", object.getAttribute("classid"));
+         block.setAttribute("classVersion", object.getAttribute("classVersion"));
+         portFilter = ALL_PORTS;
+      }
+      describe(block, portFilter);
+      return block;
+   }
+
+   /** A block of a diagram written for a reference the open system does not hold, or null. */
+   private static Element looseBlock(Document reply, String ref)
+   {
+      for (Element diagram : LOOSE_DIAGRAMS.values())
+      {
+         for (Element block : Xml.children(diagram, "block"))
+         {
+            if (ref.equals(block.getAttribute("reference")))
+            {
+               return (Element) reply.importNode(block, true);
+            }
+         }
+      }
+      return null;
+   }
+
+   /**
+    * WriteDiagram: the diagram of the object's logic becomes the one written, with what its flags
+    * ask: a new block becomes a new object under the diagram's object (named by its label), a
+    * deleted block's object is removed with its connections, a changed label renames the object,
+    * and deleted ports go.
+    */
+   private static void writeDiagram(String ref, Element written)
+   {
+      Element parent = (system == null) ? null : system.find(ref);
+      if (parent == null || !system.hasDiagram(parent))
+      {
+         LOOSE_DIAGRAMS.put(ref, (Element) STORE.importNode(written, true));
+         return;
+      }
+      Element diagram = (Element) system.doc.importNode(written, true);
+      diagram.setAttribute("parentRef", parent.getAttribute("itemId"));
+      diagram.removeAttribute("deprecated");
+      diagram.removeAttribute("localDisplayRef");
+      system.diagrams.put(parent.getAttribute("itemId"), diagram);
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         Element object = system.find(block.getAttribute("reference"));
+         if ("true".equals(block.getAttribute("deleteBlock")))
+         {
+            OpenSystem.removeBlocks(diagram, block.getAttribute("reference"), block.getAttribute("blockId"));
+            if (object != null && object != parent)
+            {
+               system.remove(object);
+            }
+            continue;
+         }
+         if ("true".equals(block.getAttribute("newBlock")) || object == null)
+         {
+            object = system.addObject(parent, block.getAttribute("classId"));
+            block.setAttribute("reference", object.getAttribute("itemId"));
+            block.setAttribute("blockId", String.valueOf(Long.parseLong(block.getAttribute("classId")) << 22
+                                                         | Long.parseLong(object.getAttribute("objectid"))));
+            writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));
+         }
+         else if ("true".equals(block.getAttribute("blockChange")) && !block.getAttribute("blockLabel").isEmpty()
+                  && !block.getAttribute("blockLabel").equals(OpenSystem.label(object)))
+         {
+            writeProperty(object.getAttribute("itemId"), 2390, "string", block.getAttribute("blockLabel"));
+         }
+         for (String flag : new String[] { "blockChange", "deleteBlock", "newBlock", "portChange", "deprecated" })
+         {
+            block.removeAttribute(flag);
+         }
+         for (Element port : Xml.children(block, "port"))
+         {
+            if ("true".equals(port.getAttribute("deletePort")))
+            {
+               block.removeChild(port);
+            }
+            port.removeAttribute("deletePort");
+            port.removeAttribute("newPort");
+            port.removeAttribute("modifiedPort");
+         }
+      }
+   }
+
+   // ======================================================================
+   // System files, modules and upgrade
+   // ======================================================================
+
+   /**
+    * CreateSystemFromCIF: loads the system file named in the request as the open system and
+    * answers with the list the caller reads: system id, name (the file's name), class (the
+    * control sequence's), mapped (the control sequence's 3912), control sequence item id, file
+    * version (the control sequence's release, in four parts), locale id, advanced controller,
+    * model name (the device's 70), MAC address, BACnet instance (the device's instance), fixes
+    * applied, ACS and DMCS versions (the device's 4128 and 4129, else its release mode's). The
+    * stand-in applies no fixes and knows no locale, MAC address or advanced controller of a file:
+    * it answers 0, 0 and false.
     */
    private static Element createSystemFromCaf(Document reply, Element parameter)
    {
       File file = new File(parameter == null ? "" : parameter.getTextContent().trim());
-      Element objects;
       try
       {
-         objects = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+         system = OpenSystem.read(file);
       }
       catch (Exception e)
       {
          return status(reply, FILE_NOT_LOADED, "Unable to load " + file + ": " + e.getMessage());
       }
-      List<Element> loaded = new ArrayList<Element>();
-      Element device = null;
-      Element sequence = null;
-      for (Element object = firstElement(objects); object != null; object = nextElement(object))
-      {
-         Element kept = (Element) STORE_DOCUMENT.importNode(object, true);
-         kept.setAttribute("itemId", UUID.randomUUID().toString().replace("-", ""));
-         loaded.add(kept);
-         if (device == null && DEVICE_CLASS.equals(object.getAttribute("classid")))
-         {
-            device = kept;
-         }
-         if (sequence == null && CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid")))
-         {
-            sequence = kept;
-         }
-      }
-      if (device == null || sequence == null)
-      {
-         return status(reply, FILE_NOT_LOADED, file + " holds no device object or no control sequence");
-      }
-      openSystem = UUID.randomUUID().toString().replace("-", "");
-      OPEN_OBJECTS.clear();
-      OPEN_OBJECTS.addAll(loaded);
-      for (Element object : loaded)
-      {
-         keep(object.getAttribute("ref"), OBJECT, object);
-         // The program asks for a loaded object by the item id its tree gives it.
-         keep(object.getAttribute("itemId"), OBJECT, object);
-      }
-      String version = propertyValue(sequence, "3671");
+      Element device = system.device();
+      Element sequence = system.first(OpenSystem.CONTROL_SEQUENCE_CLASS);
+      String version = system.releaseVersion();
       for (int parts = version.split("\\.").length; parts < 4; parts++)
       {
          version += ".0";
       }
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String acs = OpenSystem.property(device, "4128");
+      String dmcs = OpenSystem.property(device, "4129");
       String name = file.getName().replaceFirst("\\.[^.]*$", "");
 
       Element list = reply.createElement("list");
-      addListElement(list, "string", openSystem);
+      addListElement(list, "string", system.id);
       addListElement(list, "string", name);
       addListElement(list, "long", sequence.getAttribute("classid"));
-      addListElement(list, "boolean", "false");
+      addListElement(list, "boolean", String.valueOf(OpenSystem.property(sequence, OpenSystem.MAPPED).matches("true|1")));
       addListElement(list, "string", sequence.getAttribute("itemId"));
       addListElement(list, "string", version);
       addListElement(list, "long", "0");
       addListElement(list, "boolean", "false");
-      addListElement(list, "string", propertyValue(device, "70"));
+      addListElement(list, "string", OpenSystem.property(device, "70"));
       addListElement(list, "long", "0");
       addListElement(list, "long", device.getAttribute("objectid"));
       addListElement(list, "long", "0");
-      addListElement(list, "unsignedByte", propertyValue(device, "4128"));
-      addListElement(list, "unsignedByte", propertyValue(device, "4129"));
+      addListElement(list, "unsignedByte", acs.isEmpty() && mode != null ? String.valueOf(mode.acsVersion) : acs);
+      addListElement(list, "unsignedByte", dmcs.isEmpty() && mode != null ? String.valueOf(mode.dmcsVersion) : dmcs);
       return list;
    }
 
-   /** The value of an object's property (the text of its data), or "" when the object has none. */
-   private static String propertyValue(Element object, String id)
+   /** CreateCIFFromSystem: writes the open system to the file named in the request. */
+   private static Element createCafFromSystem(Document reply, String ref, Element parameter) throws Exception
    {
-      for (Element property = firstElement(object); property != null; property = nextElement(property))
+      if (system == null || !system.id.equals(ref))
       {
-         if (id.equals(property.getAttribute("id")))
-         {
-            return property.getTextContent().trim();
-         }
+         return status(reply, NO_SUCH_OBJECT, "No system " + ref + " is open");
       }
-      return "";
+      return write(reply, new File(parameter == null ? "" : parameter.getTextContent().trim()), system.file());
    }
 
-   private static void addListElement(Element list, String type, String value)
+   private static Element write(Document reply, File file, String text)
    {
-      Document doc = list.getOwnerDocument();
-      Element element = doc.createElement("listElement");
-      Element data = doc.createElement(type);
-      data.setTextContent(value);
-      element.appendChild(data);
-      list.appendChild(element);
+      try
+      {
+         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+         return status(reply, STATUS_OK, null);
+      }
+      catch (Exception e)
+      {
+         return status(reply, ACCESS_DENIED, null);
+      }
    }
 
-   private static Element read(Document reply, int id, String ref)
+   /**
+    * ExportModule: writes the object with the reference, the objects under it and their diagrams
+    * as a module file (a system file holding also the device and the control sequence, without
+    * their other objects); cleaning leaves out the blocks' hardware points.
+    */
+   private static Element exportModule(Document reply, String ref, List<Element> parameters) throws Exception
    {
-      String name = READ_RESULTS.get(id);
-      Element kept = (id == READ_DIAGRAMBLOCK) ? keptBlock(ref) : kept(ref, READ_SLOTS.get(id));
-      if (id == READ_VIEW_ATTRIBUTES)
+      Element object = (system == null) ? null : system.find(ref);
+      if (object == null || parameters.size() < 3)
       {
-         Element objects = reply.createElement(name);
-         if (kept != null)
-         {
-            objects.appendChild(reply.importNode(kept, true));
-         }
-         return objects;
+         return status(reply, NO_SUCH_OBJECT, "No object " + ref + " to export");
       }
-      return (kept == null) ? reply.createElement(name) : (Element) reply.importNode(kept, true);
+      boolean clean = Boolean.parseBoolean(parameters.get(2).getTextContent().trim());
+      return write(reply, new File(parameters.get(1).getTextContent().trim()), system.module(object, clean));
    }
+
+   /**
+   * Upgrade: brings the open system to the current release mode: its release and its device's
+   * ACS and DMCS versions, and the class versions of its objects and blocks.
+   */
+   private static Element upgrade(Document reply)
+   {
+      ReleaseModes.ReleaseMode current = ReleaseModes.current();
+      if (system == null || current == null)
+      {
+         return status(reply, NO_SUCH_OBJECT, "No system to upgrade");
+      }
+      writeProperty("8-1", 4128, "unsignedByte", String.valueOf(current.acsVersion));
+      writeProperty("8-1", 4129, "unsignedByte", String.valueOf(current.dmcsVersion));
+      writeProperty(system.first(OpenSystem.CONTROL_SEQUENCE_CLASS).getAttribute("itemId"), 3671, "string",
+                    current.version);
+      for (Element object : system.objects)
+      {
+         object.setAttribute("classVersion", current.classVersion(object.getAttribute("classid")));
+      }
+      for (Element diagram : system.diagrams.values())
+      {
+         for (Element block : Xml.children(diagram, "block"))
+         {
+            block.setAttribute("classVersion", current.classVersion(block.getAttribute("classId")));
+         }
+      }
+      return status(reply, STATUS_OK, null);
+   }
+
+   /**
+    * GetControllerUsage: the share of a field controller's capacity that the open system's
+    * objects take, in percent.
+    */
+   private static Element controllerUsage(Document reply, String ref)
+   {
+      if (system == null || !system.id.equals(ref))
+      {
+         return status(reply, NO_SUCH_OBJECT, "No system " + ref + " is open");
+      }
+      Element list = reply.createElement("list");
+      addListElement(list, "float", String.valueOf(100f * system.objects.size() / OBJECT_CAPACITY));
+      return list;
+   }
+
+   // ======================================================================
+   // Transactions, kept slots and replies
+   // ======================================================================
 
    /**
     * Applies each function of a transaction and answers with the container and a status for each.
@@ -660,25 +1097,26 @@ public final class DataAccessEngine
       answer.setAttribute("mode", mode);
       Element children = reply.createElement("Children");
       answer.appendChild(children);
-      Element functions = (container == null) ? null : firstElement(container);
       int rollupCode = STATUS_OK;
-      for (Element function = (functions == null) ? null : firstElement(functions); function != null;
-           function = nextElement(function))
+      for (Element function : Xml.children(Xml.firstElement(container == null ? reply : container), null))
       {
          int id = Integer.parseInt(function.getAttribute("Id"));
          String ref = function.getAttribute("Ref");
-         Element content = firstElement(function);
+         Element content = Xml.firstElement(function);
          Element done = reply.createElement("Function");
          done.setAttribute("Id", Integer.toString(id));
          done.setAttribute("Ref", ref);
          if (id == WRITE_PROPERTY_MULTIPLE && content != null)
          {
-            writeProperties(ref, content);
+            for (Element object : Xml.children(function, "object"))
+            {
+               writeProperties(ref, object);
+            }
             done.appendChild(status(reply, STATUS_OK, null));
          }
          else if (id == WRITE_DIAGRAM && content != null)
          {
-            keep(ref, DIAGRAM, content);
+            writeDiagram(ref, content);
             done.appendChild(status(reply, STATUS_OK, null));
          }
          else
@@ -695,76 +1133,29 @@ public final class DataAccessEngine
       return answer;
    }
 
-   /**
-    * Merges written property values into the object kept for the reference: a property replaces
-    * the kept one with the same id.
-    */
-   private static void writeProperties(String ref, Element object)
+   private static void addListElement(Element list, String type, String value)
    {
-      Element kept = kept(ref, OBJECT);
-      if (kept == null)
-      {
-         keep(ref, OBJECT, object);
-         return;
-      }
-      for (Element property = firstElement(object); property != null; property = nextElement(property))
-      {
-         Element copy = (Element) STORE_DOCUMENT.importNode(property, true);
-         Element old = null;
-         for (Element k = firstElement(kept); k != null && old == null; k = nextElement(k))
-         {
-            if (k.getNodeName().equals(property.getNodeName())
-                && k.getAttribute("id").equals(property.getAttribute("id")))
-            {
-               old = k;
-            }
-         }
-         if (old == null)
-         {
-            kept.appendChild(copy);
-         }
-         else
-         {
-            kept.replaceChild(copy, old);
-         }
-      }
+      Document doc = list.getOwnerDocument();
+      Element element = doc.createElement("listElement");
+      element.appendChild(doc.createElement(type)).setTextContent(value);
+      list.appendChild(element);
    }
 
    private static void keep(String ref, String slot, Element element)
    {
-      Map<String, Element> slots = STORE.get(ref);
+      Map<String, Element> slots = SLOTS.get(ref);
       if (slots == null)
       {
          slots = new HashMap<String, Element>();
-         STORE.put(ref, slots);
+         SLOTS.put(ref, slots);
       }
-      slots.put(slot, (Element) STORE_DOCUMENT.importNode(element, true));
+      slots.put(slot, (Element) STORE.importNode(element, true));
    }
 
    private static Element kept(String ref, String slot)
    {
-      Map<String, Element> slots = STORE.get(ref);
+      Map<String, Element> slots = SLOTS.get(ref);
       return (slots == null || slot == null) ? null : slots.get(slot);
-   }
-
-   /**
-    * A block is kept as part of the diagram it was written in.
-    */
-   private static Element keptBlock(String ref)
-   {
-      for (Map<String, Element> slots : STORE.values())
-      {
-         Element diagram = slots.get(DIAGRAM);
-         for (Element child = (diagram == null) ? null : firstElement(diagram); child != null;
-              child = nextElement(child))
-         {
-            if (child.getNodeName().equals("block") && ref.equals(child.getAttribute("reference")))
-            {
-               return child;
-            }
-         }
-      }
-      return null;
    }
 
    private static Element status(Document doc, int code, String note)
@@ -780,54 +1171,6 @@ public final class DataAccessEngine
 
    private static boolean contains(int[] ids, int id)
    {
-      for (int i : ids)
-      {
-         if (i == id)
-         {
-            return true;
-         }
-      }
-      return false;
-   }
-
-   private static Element firstElement(Node parent)
-   {
-      Node node = parent.getFirstChild();
-      while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
-      {
-         node = node.getNextSibling();
-      }
-      return (Element) node;
-   }
-
-   private static Element nextElement(Node sibling)
-   {
-      Node node = sibling.getNextSibling();
-      while (node != null && node.getNodeType() != Node.ELEMENT_NODE)
-      {
-         node = node.getNextSibling();
-      }
-      return (Element) node;
-   }
-
-   private static Document newDocument()
-   {
-      try
-      {
-         return DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-      }
-      catch (Exception e)
-      {
-         throw new IllegalStateException(e);
-      }
-   }
-
-   private static String toText(Element element) throws Exception
-   {
-      Transformer transformer = TransformerFactory.newInstance().newTransformer();
-      transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-      StringWriter out = new StringWriter();
-      transformer.transform(new DOMSource(element), new StreamResult(out));
-      return out.toString();
+      return Arrays.stream(ids).anyMatch(i -> i == id);
    }
 }

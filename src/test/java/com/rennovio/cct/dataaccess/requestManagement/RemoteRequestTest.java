@@ -1,7 +1,6 @@
 package com.rennovio.cct.dataaccess.requestManagement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +19,7 @@ import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Connection;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.domain.persistence.Function;
+import com.rennovio.cct.dataaccess.domain.service.ServiceException;
 import com.rennovio.cct.dataaccess.domain.persistence.WriteDiagramFunctionImpl;
 import com.rennovio.cct.dataaccess.domain.persistence.WritePropertyMultipleFunctionImpl;
 import com.rennovio.cct.dataaccess.domain.transaction.TransactionContainer;
@@ -110,16 +110,14 @@ class RemoteRequestTest
    }
 
    @Test
-   void replyTheMappingCannotReadFailsTheCall()
+   void readOfABlockNoDiagramHoldsFails()
    {
-      // Nothing was written at this reference, so the engine answers an empty block, which lacks
-      // the fields the Block mapping requires. RemoteRequest reports that as an InvocationException,
-      // which RequestService hands on as a RuntimeException (ServiceBase.invoke declares none).
-      RuntimeException failure = assertThrows(RuntimeException.class,
+      // Nothing was written at this reference, so the engine answers a status, which the service
+      // reports as a failed read.
+      ServiceException failure = assertThrows(ServiceException.class,
             () -> new SystemAndDiagramService().readDiagramBlock("sys:9:unknown", offline, false));
 
-      assertTrue(failure.getMessage().contains("cannot be read"), failure.getMessage());
-      assertFalse(failure.getMessage().contains("not a document"), failure.getMessage());
+      assertEquals("Read-Diagram-Block Failed", failure.getMessage());
    }
 
    private static RequestHeader header(Mode mode)

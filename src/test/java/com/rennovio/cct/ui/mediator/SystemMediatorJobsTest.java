@@ -56,17 +56,17 @@ class SystemMediatorJobsTest {
 		folder = Files.createTempDirectory("cct-systems");
 	}
 
-	/** Save: the engine is asked to write the system to its file; the system is then clean and recent. */
+	/** Save: the engine writes the system to its file; the system is then clean and recent. */
 	@Test
 	void saveWritesTheSystemToItsFile() throws Exception {
-		DefaultSystem system = openSystem("sys-save", "plant.caf");
+		DefaultSystem system = openSystem("Plant", "plant.caf");
 		system.setSaveRequired(true);
 
 		perform(new SaveAction());
 
 		String request = last("CreateCIFFromSystem");
-		assertTrue(request.contains("Ref=\"sys-save\""), request);
 		assertTrue(request.contains(system.getFile().getCanonicalPath()), request);
+		assertEquals(DataAccessEngine.systemFile(), new String(Files.readAllBytes(system.getFile().toPath()), StandardCharsets.UTF_8));
 		assertFalse(system.isSaveRequired());
 		assertTrue(RecentFilesMenuManager.instance.getRecent1Text().endsWith(system.getFile().getCanonicalPath()),
 				RecentFilesMenuManager.instance.getRecent1Text());
@@ -79,7 +79,7 @@ class SystemMediatorJobsTest {
 	 */
 	@Test
 	void saveACopyWritesTheCopyAndKeepsTheSystemsFile() throws Exception {
-		DefaultSystem system = openSystem("sys-copy", "copy-source/plant.caf");
+		DefaultSystem system = openSystem("Plant", "copy-source/plant.caf");
 		File original = system.getFile();
 		system.setSaveRequired(true);
 		// The folder the file dialog opens in: the one last chosen.
@@ -93,6 +93,8 @@ class SystemMediatorJobsTest {
 
 		String copy = copies.resolve("plant.caf").toFile().getCanonicalPath();
 		assertTrue(last("CreateCIFFromSystem").contains(">" + copy + "<"), last("CreateCIFFromSystem"));
+		assertTrue(new File(copy).isFile());
+		assertFalse(original.exists());
 		assertEquals(original, system.getFile());
 		assertTrue(system.isSaveRequired());
 		String recent = RecentFilesMenuManager.instance.getRecent1Text();
@@ -104,11 +106,12 @@ class SystemMediatorJobsTest {
 	/** Close: the engine removes the system, and the program has no system and no mode. */
 	@Test
 	void closeRemovesTheSystem() throws Exception {
-		openSystem("sys-close", "close.caf");
+		String id = openSystem("Close", "close.caf").getIdentifier().getIdentifier();
 
 		perform(new CloseAction());
 
-		assertTrue(last("RemoveSystem").contains("Ref=\"sys-close\""), last("RemoveSystem"));
+		assertTrue(last("RemoveSystem").contains("Ref=\"" + id + "\""), last("RemoveSystem"));
+		assertEquals(null, DataAccessEngine.openSystemId());
 		assertFalse(CCTContext.getContext().hasSystem());
 		assertEquals(Mode.UNKNOWN, CCTContext.getContext().getMode());
 	}
@@ -170,7 +173,9 @@ class SystemMediatorJobsTest {
 		return file;
 	}
 
-	private static DefaultSystem openSystem(String id, String fileName) throws Exception {
+	/** A new system that the engine holds, open in the program with its file. */
+	private static DefaultSystem openSystem(String name, String fileName) throws Exception {
+		String id = DataAccessEngine.newOpenSystem(name, 8, "18.0")[0];
 		return StartedApplication.openSystem(id, folder.resolve(fileName).toFile());
 	}
 

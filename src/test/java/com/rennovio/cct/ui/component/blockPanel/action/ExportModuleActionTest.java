@@ -16,6 +16,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -43,11 +45,12 @@ class ExportModuleActionTest {
 	void activityIsExportedToTheChosenFileInTheCustomModuleFolder(@TempDir File upload) throws Exception {
 		System.setProperty("application.upload.file.path", upload.getPath());
 		StartedApplication.start();
-		String system = "0123456789abcdef0123456789abcdef";
+		// A system the engine holds, with an activity under its control sequence.
+		String system = DataAccessEngine.newOpenSystem("AHU", 8, "18.0")[0];
 		CCTContext.getContext().setSystem(new DefaultSystem(new DefaultItem(new GUIDIdentifier(system)),
 				new File(upload, "ahu.caf"), "AHU", false));
 		CCTContext.getContext().setMode(Mode.CONFIGURATION);
-		String activity = "ac7100000000400080000000000000d1";
+		String activity = DataAccessEngine.addObject("8-1/575_1", 536);
 		SystemNode node = new SystemNode(536, 536, 1, new GUIDIdentifier(activity), "AHU 1/Zone:A", "", false, false,
 				false, false, false, false, false, false, 0, false, -1, -1, null);
 		int sent = DataAccessEngine.received().size();
@@ -82,6 +85,10 @@ class ExportModuleActionTest {
 		assertTrue(export.contains("Ref=\"" + activity + "\""), export);
 		assertTrue(export.contains(new File(root, "AHU 1-Zone-A.caf.module").getAbsolutePath()), export);
 		assertTrue(export.contains(system), export);
+		// The engine wrote the module: the activity with the device and control sequence it came from.
+		String module = new String(Files.readAllBytes(new File(root, "AHU 1-Zone-A.caf.module").toPath()), StandardCharsets.UTF_8);
+		assertTrue(module.contains("itemId=\"" + activity + "\""), module);
+		assertTrue(module.contains("ref=\"8-1/575_1\""), module);
 	}
 
 	private static JFileChooser waitForChooser(CompletableFuture<Void> action) throws Exception {

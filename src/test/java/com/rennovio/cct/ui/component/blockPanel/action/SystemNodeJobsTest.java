@@ -5,12 +5,11 @@ import static com.rennovio.cct.ui.StartedApplication.cafProperty;
 import static com.rennovio.cct.ui.StartedApplication.writeCaf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
-import com.rennovio.cct.dataaccess.domain.diagram.Connection;
-import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
-import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
@@ -30,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
@@ -39,6 +39,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+
+import stub.dataaccess.DataAccessEngine;
 
 /**
  * Jobs on the nodes of the open system's tree (its context menu, behind the licence check), on a
@@ -71,27 +73,12 @@ class SystemNodeJobsTest {
 		assertTrue(CCTContext.getContext().getSystem().isSaveRequired());
 	}
 
-	/** Delete (confirmed): the node's block is flagged deleted in its parent's diagram, which is saved. */
+	/** Delete (confirmed): the node's block leaves its parent's diagram and its object the system. */
 	@Test
-	void deleteFlagsTheBlockInTheSavedDiagram() throws Exception {
+	void deleteRemovesTheBlockAndItsObject() throws Exception {
 		SystemNode node = node("RA-T Sensor");
-		Block block = new Block();
-		block.setReference(node.getItemId());
-		block.setBlockId(2L << 22 | 2);
-		block.setClassId(2);
-		block.setBlockLabel(node.getLabel());
-		block.setSource("library");
-		block.setBlockChange(Boolean.FALSE);
-		block.setDeleteBlock(Boolean.FALSE);
-		block.setNewBlock(Boolean.FALSE);
-		block.setPortChange(Boolean.FALSE);
-		block.setPorts(new ArrayList<Port>());
-		Diagram diagram = new Diagram();
-		diagram.setParentRef(node.getParentItemId());
-		diagram.setBlocks(new ArrayList<Block>(Arrays.asList(block)));
-		diagram.setConnections(new ArrayList<Connection>());
-		ServiceUtil.writeDiagram(diagram);
 		DiagramCache.getInstance().reset();
+		assertTrue(blockReferences(node.getParentItemId()).contains(node.getItemId()));
 
 		DeleteNodeAction delete = new DeleteNodeAction(() -> Arrays.asList(node), true);
 		CompletableFuture<Void> done = TestWindows.later(
@@ -100,9 +87,16 @@ class SystemNodeJobsTest {
 		TestWindows.await(done);
 
 		assertTrue(asked.contains(ResourceManager.getInstance().getString("common.delete.confirmMessage")));
-		Block saved = ServiceUtil.readDiagram(node.getParentItemId()).getBlocks().get(0);
-		assertEquals(node.getItemId(), saved.getReference());
-		assertTrue(saved.getDeleteBlock());
+		assertFalse(blockReferences(node.getParentItemId()).contains(node.getItemId()));
+		assertNull(DataAccessEngine.object(node.getItemId()));
+	}
+
+	private static List<String> blockReferences(String diagramReference) throws Exception {
+		List<String> references = new ArrayList<>();
+		for (Block block : ServiceUtil.readDiagram(diagramReference).getBlocks()) {
+			references.add(block.getReference());
+		}
+		return references;
 	}
 
 	private static SystemNode node(String label) {

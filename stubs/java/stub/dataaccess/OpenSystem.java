@@ -1,0 +1,508 @@
+// Stand-in part of the data-access engine: the open system and its system file.
+package stub.dataaccess;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The system the data-access engine stand-in has open: its objects, each once, with their
+ * properties, and the diagrams of the control sequence and its activities. Its system file is
+ * one document:
+ * <pre>
+ *   &lt;objects&gt;
+ *     &lt;object ref="8-1/575_1" classid="575" classVersion="1" objectid="1" itemId="..."&gt;
+ *       &lt;property id="77"&gt;&lt;data&gt;&lt;string&gt;AHU-1&lt;/string&gt;&lt;/data&gt;&lt;/property&gt; ...
+ *     &lt;/object&gt; ...
+ *     &lt;diagram parentRef="..."&gt; &lt;connection&gt;...&lt;/connection&gt; &lt;block ...&gt;&lt;port .../&gt;&lt;/block&gt; &lt;/diagram&gt; ...
+ *   &lt;/objects&gt;
+ * </pre>
+ * Objects are in the form a property read answers; a diagram is in the form ReadDiagram answers
+ * (the mapping of the program's Diagram), its parentRef and the blocks' references naming objects
+ * by item id (a file may name them by reference instead). An object without an item id gets a new
+ * one; a control sequence or activity without a diagram gets one with a block for each of its
+ * children that the logic view shows. The control sequence's property 3912 says whether the
+ * system is mapped, its property 3671 the release the system was made with.
+ */
+final class OpenSystem
+{
+   static final String CONTROL_SEQUENCE_CLASS = "575";
+   static final String ACTIVITY_CLASS = "536";
+   static final String DISPLAY_CLASS = "640";
+   /** The reference of no object (a diagram without a local display). */
+   static final String NO_REFERENCE = "00000000-0000-0000-0000-000000000000";
+   static final String OBJECT_NAME = "77";
+   static final String USER_NAME = "2390";
+   static final String RELEASE_VERSION = "3671";
+   static final String MAPPED = "3912";
+   /**
+    * Classes the program keeps out of the logic (its advanced folders, the display, N2 objects):
+    * their objects are no blocks of a diagram.
+    */
+   private static final List<String> NO_BLOCK_CLASSES = Arrays.asList("8", "575", "155", "161", "173", "218", "246",
+         "263", "313", DISPLAY_CLASS);
+   /** The input and output block classes of an activity, which are its ports outside. */
+   private static final List<String> INPUT_CLASSES = Arrays.asList("526", "528", "530");
+   private static final List<String> OUTPUT_CLASSES = Arrays.asList("527", "529", "531");
+   private static final int FIRST_INPUT_PORT = 7000;
+   private static final int FIRST_OUTPUT_PORT = 8000;
+
+   final String id = newItemId();
+   final Document doc = Xml.newDocument();
+   /** The objects in the order of the file, each an object element with its itemId. */
+   final List<Element> objects = new ArrayList<Element>();
+   /** The diagrams by the item id of the object whose logic they draw. */
+   final Map<String, Element> diagrams = new HashMap<String, Element>();
+
+   static String newItemId()
+   {
+      return UUID.randomUUID().toString().replace("-", "");
+   }
+
+   /** Reads a system file; fails when it holds no device object or no control sequence. */
+   static OpenSystem read(File file) throws Exception
+   {
+      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+      OpenSystem system = new OpenSystem();
+      for (Element object : Xml.children(root, "object"))
+      {
+         Element kept = (Element) system.doc.importNode(object, true);
+         if (kept.getAttribute("itemId").isEmpty())
+         {
+            kept.setAttribute("itemId", newItemId());
+         }
+         system.objects.add(kept);
+      }
+      if (system.device() == null || system.first(CONTROL_SEQUENCE_CLASS) == null)
+      {
+         throw new IllegalArgumentException(file + " holds no device object or no control sequence");
+      }
+      for (Element diagram : Xml.children(root, "diagram"))
+      {
+         Element parent = system.find(diagram.getAttribute("parentRef"));
+         if (parent != null)
+         {
+            Element kept = (Element) system.doc.importNode(diagram, true);
+            kept.setAttribute("parentRef", parent.getAttribute("itemId"));
+            for (Element block : Xml.children(kept, "block"))
+            {
+               Element object = system.find(block.getAttribute("reference"));
+               if (object != null)
+               {
+                  block.setAttribute("reference", object.getAttribute("itemId"));
+               }
+            }
+            system.diagrams.put(parent.getAttribute("itemId"), kept);
+         }
+      }
+      for (Element object : new ArrayList<Element>(system.objects))
+      {
+         if (system.hasDiagram(object) && !system.diagrams.containsKey(object.getAttribute("itemId")))
+         {
+            Element diagram = system.diagram(object);
+            for (Element child : system.children(object))
+            {
+               system.addBlock(diagram, child);
+            }
+         }
+      }
+      return system;
+   }
+
+   /** The system file's text: the objects with their item ids, then the diagrams. */
+   String file() throws Exception
+   {
+      return text(objects, false);
+   }
+
+   /**
+    * A module file's text: the device, the control sequence, the object and the objects under it,
+    * with the diagrams of these objects (the control sequence's holding only the object's block);
+    * cleaned, without the blocks' hardware points.
+    */
+   String module(Element object, boolean clean) throws Exception
+   {
+      List<Element> chosen = new ArrayList<Element>();
+      for (Element candidate : objects)
+      {
+         String ref = candidate.getAttribute("ref");
+         if (candidate == device() || candidate == first(CONTROL_SEQUENCE_CLASS) || ref.equals(object.getAttribute("ref"))
+             || ref.startsWith(object.getAttribute("ref") + "/"))
+         {
+            chosen.add(candidate);
+         }
+      }
+      return text(chosen, clean);
+   }
+
+   private String text(List<Element> chosen, boolean clean) throws Exception
+   {
+      Element root = Xml.newDocument().createElement("objects");
+      Document file = root.getOwnerDocument();
+      List<String> itemIds = new ArrayList<String>();
+      for (Element object : chosen)
+      {
+         root.appendChild(file.importNode(object, true));
+         itemIds.add(object.getAttribute("itemId"));
+      }
+      for (Element object : chosen)
+      {
+         Element kept = diagrams.get(object.getAttribute("itemId"));
+         if (kept == null)
+         {
+            continue;
+         }
+         Element diagram = (Element) file.importNode(kept, true);
+         for (Element block : Xml.children(diagram, "block"))
+         {
+            if (!itemIds.contains(block.getAttribute("reference")))
+            {
+               removeBlocks(diagram, block.getAttribute("reference"), block.getAttribute("blockId"));
+            }
+            for (Element point : clean ? Xml.children(block, "point") : new ArrayList<Element>())
+            {
+               block.removeChild(point);
+            }
+         }
+         root.appendChild(diagram);
+      }
+      return Xml.toText(root);
+   }
+
+   /** The open object with this reference or item id (in any case), or null. */
+   Element find(String refOrItemId)
+   {
+      for (Element object : objects)
+      {
+         if (object.getAttribute("ref").equals(refOrItemId) || object.getAttribute("itemId").equalsIgnoreCase(refOrItemId))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   /** The device object, the root of the objects' references (8-1), or null. */
+   Element device()
+   {
+      for (Element object : objects)
+      {
+         if (!object.getAttribute("ref").contains("/"))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   /** The first object of the class, or null. */
+   Element first(String classId)
+   {
+      for (Element object : objects)
+      {
+         if (classId.equals(object.getAttribute("classid")))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   /** The object one step up the object's reference, or null. */
+   Element parent(Element object)
+   {
+      String ref = object.getAttribute("ref");
+      return ref.contains("/") ? find(ref.substring(0, ref.lastIndexOf('/'))) : null;
+   }
+
+   /** The objects one step down the object's reference. */
+   List<Element> children(Element object)
+   {
+      List<Element> children = new ArrayList<Element>();
+      for (Element candidate : objects)
+      {
+         if (candidate != object && object == parent(candidate))
+         {
+            children.add(candidate);
+         }
+      }
+      return children;
+   }
+
+   /** The release the system was made with (its control sequence's 3671). */
+   String releaseVersion()
+   {
+      return property(first(CONTROL_SEQUENCE_CLASS), RELEASE_VERSION);
+   }
+
+   /** Whether the object draws its logic in a diagram: the control sequence and activities. */
+   boolean hasDiagram(Element object)
+   {
+      String classId = object.getAttribute("classid");
+      return classId.equals(CONTROL_SEQUENCE_CLASS) || classId.equals(ACTIVITY_CLASS);
+   }
+
+   /** The diagram of the object's logic, made empty when it has none yet. */
+   Element diagram(Element object)
+   {
+      String itemId = object.getAttribute("itemId");
+      Element diagram = diagrams.get(itemId);
+      if (diagram == null)
+      {
+         diagram = doc.createElement("diagram");
+         diagram.setAttribute("parentRef", itemId);
+         diagrams.put(itemId, diagram);
+      }
+      return diagram;
+   }
+
+   /**
+    * Adds an object of the class under the parent, with the next free instance number of its
+    * class; when the parent draws a diagram and the class is one the logic shows, the object is
+    * also a block there, with the ports its class gives.
+    */
+   Element add(Element parent, String classId)
+   {
+      Element added = addObject(parent, classId);
+      if (hasDiagram(parent))
+      {
+         addBlock(diagram(parent), added);
+      }
+      return added;
+   }
+
+   /** Adds an object of the class under the parent, with the next free instance number of its class. */
+   Element addObject(Element parent, String classId)
+   {
+      int instance = 1;
+      for (Element object : objects)
+      {
+         if (classId.equals(object.getAttribute("classid")))
+         {
+            instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
+         }
+      }
+      ReleaseModes.ReleaseMode mode = ReleaseModes.of(releaseVersion());
+      Element added = doc.createElement("object");
+      added.setAttribute("ref", parent.getAttribute("ref") + "/" + classId + "_" + instance);
+      added.setAttribute("classid", classId);
+      added.setAttribute("classVersion", (mode == null) ? "1" : mode.classVersion(classId));
+      added.setAttribute("objectid", String.valueOf(instance));
+      added.setAttribute("itemId", newItemId());
+      objects.add(added);
+      return added;
+   }
+
+   /**
+    * Adds the object as a block of the diagram when its class is one the logic shows: its block
+    * id (its class and instance), its place after the diagram's other blocks, the ports its class
+    * gives and, for an input or output of an activity, the activity's port it stands for.
+    */
+   Element addBlock(Element diagram, Element object)
+   {
+      String classId = object.getAttribute("classid");
+      if (NO_BLOCK_CLASSES.contains(classId))
+      {
+         return null;
+      }
+      List<Element> blocks = Xml.children(diagram, "block");
+      ReleaseModes.ReleaseMode mode = ReleaseModes.of(releaseVersion());
+      Element block = doc.createElement("block");
+      block.setAttribute("blockId", String.valueOf(Long.parseLong(classId) << 22 | Long.parseLong(object.getAttribute("objectid"))));
+      block.setAttribute("reference", object.getAttribute("itemId"));
+      block.setAttribute("classId", classId);
+      block.setAttribute("classVersion", object.getAttribute("classVersion"));
+      block.setAttribute("source", libraryItemId(classId));
+      block.setAttribute("X", String.valueOf(100 + 200 * (blocks.size() % 5)));
+      block.setAttribute("Y", String.valueOf(100 + 150 * (blocks.size() / 5)));
+      block.setAttribute("uiColumn", object.hasAttribute("uiColumn") ? object.getAttribute("uiColumn") : "0");
+      boolean input = INPUT_CLASSES.contains(classId);
+      if (input || OUTPUT_CLASSES.contains(classId))
+      {
+         int port = input ? FIRST_INPUT_PORT : FIRST_OUTPUT_PORT;
+         for (Element other : blocks)
+         {
+            if (other.hasAttribute("attrId") && (INPUT_CLASSES.contains(other.getAttribute("classId")) == input))
+            {
+               port = Math.max(port, Integer.parseInt(other.getAttribute("attrId")) + 1);
+            }
+         }
+         block.setAttribute("attrId", String.valueOf(port));
+      }
+      if (mode != null)
+      {
+         for (Element port : mode.ports(doc, classId))
+         {
+            port.setAttribute("reference", object.getAttribute("itemId"));
+            block.appendChild(port);
+         }
+      }
+      diagram.appendChild(block);
+      return block;
+   }
+
+   /**
+    * The ports an activity's block shows outside: one for each input and output block of its
+    * diagram, the port the block stands for, named by it.
+    */
+   List<Element> activityPorts(Element activity)
+   {
+      List<Element> ports = new ArrayList<Element>();
+      Element diagram = diagrams.get(activity.getAttribute("itemId"));
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         Element object = find(block.getAttribute("reference"));
+         if (block.hasAttribute("attrId") && object != null)
+         {
+            Element port = doc.createElement("port");
+            port.setAttribute("portId", block.getAttribute("attrId"));
+            port.setAttribute("classId", block.getAttribute("classId"));
+            port.setAttribute("portLabel", label(object));
+            port.setAttribute("reference", object.getAttribute("itemId"));
+            ports.add(port);
+         }
+      }
+      return ports;
+   }
+
+   /** The block that stands for the object in a diagram, or null. */
+   Element block(String itemId)
+   {
+      for (Element diagram : diagrams.values())
+      {
+         for (Element block : Xml.children(diagram, "block"))
+         {
+            if (block.getAttribute("reference").equalsIgnoreCase(itemId))
+            {
+               return block;
+            }
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Removes the object, the objects under it, their diagrams, and the blocks that stand for them
+    * with their connections.
+    */
+   void remove(Element object)
+   {
+      String ref = object.getAttribute("ref");
+      for (Iterator<Element> all = objects.iterator(); all.hasNext();)
+      {
+         Element candidate = all.next();
+         String candidateRef = candidate.getAttribute("ref");
+         if (candidateRef.equals(ref) || candidateRef.startsWith(ref + "/"))
+         {
+            all.remove();
+            diagrams.remove(candidate.getAttribute("itemId"));
+            for (Element diagram : diagrams.values())
+            {
+               removeBlocks(diagram, candidate.getAttribute("itemId"), null);
+            }
+         }
+      }
+   }
+
+   /** Removes the blocks for the item id (or with the block id) and their connections. */
+   static void removeBlocks(Element diagram, String itemId, String blockId)
+   {
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         if (block.getAttribute("reference").equalsIgnoreCase(itemId) || block.getAttribute("blockId").equals(blockId))
+         {
+            diagram.removeChild(block);
+            for (Element connection : Xml.children(diagram, "connection"))
+            {
+               for (Element end : Xml.children(connection, null))
+               {
+                  if (end.getAttribute("blockId").equals(block.getAttribute("blockId")) && connection.getParentNode() != null)
+                  {
+                     diagram.removeChild(connection);
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   /** The object's name: its user name, else its object name, else its class and instance. */
+   static String label(Element object)
+   {
+      String name = property(object, USER_NAME);
+      if (name.isEmpty())
+      {
+         name = property(object, OBJECT_NAME);
+      }
+      return name.isEmpty() ? object.getAttribute("classid") + "_" + object.getAttribute("objectid") : name;
+   }
+
+   /** The text of an object's property value, or "" when it has none. */
+   static String property(Element object, String id)
+   {
+      Element property = propertyElement(object, id);
+      return (property == null) ? "" : property.getTextContent().trim();
+   }
+
+   static Element propertyElement(Element object, String id)
+   {
+      for (Element property : Xml.children(object, "property"))
+      {
+         if (id.equals(property.getAttribute("id")))
+         {
+            return property;
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Writes a property as a system file holds it: the property element with its id and its data;
+    * a written user name is also the object's name.
+    */
+   static void setProperty(Element object, String id, Element data)
+   {
+      Element old = propertyElement(object, id);
+      Document doc = object.getOwnerDocument();
+      Element property = doc.createElement("property");
+      property.setAttribute("id", id);
+      property.appendChild(doc.importNode(data, true));
+      if (old == null)
+      {
+         object.appendChild(property);
+      }
+      else
+      {
+         object.replaceChild(property, old);
+      }
+      if (id.equals(USER_NAME) && Xml.child(data, "string") != null)
+      {
+         setProperty(object, OBJECT_NAME, data);
+      }
+   }
+
+   /**
+    * The item id of the library's block of a class: the one source a new block of the class is
+    * read from (ReadDiagramBlock) and named by.
+    */
+   static String libraryItemId(String classId)
+   {
+      return String.format("1b000000%024x", Long.parseLong(classId));
+   }
+
+   /** The class of the library's block with this item id, or null when it names none. */
+   static String libraryClass(String itemId)
+   {
+      return itemId.matches("(?i)1b000000[0-9a-f]{24}") ? String.valueOf(Long.parseLong(itemId.substring(8), 16)) : null;
+   }
+}

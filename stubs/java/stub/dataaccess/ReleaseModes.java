@@ -1,0 +1,303 @@
+// Stand-in part of the data-access engine: the release modes' class definitions it reads.
+package stub.dataaccess;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The release modes the data-access engine stand-in knows: the packages (zip files) in the folder
+ * that its start parameter da.releaseModePackagesPath names, each with its release.xml (database
+ * version, ACS and DMCS versions) and classCache.xml (the object classes with their property
+ * definitions and views). The newest release mode is the current one; a system is read against
+ * the release mode of its own version.
+ */
+final class ReleaseModes
+{
+   /** Group ids of a view that hold a block's input and its output ports. */
+   private static final String INPUT_GROUP = "4";
+   private static final String OUTPUT_GROUP = "6";
+
+   /** The folder of the release-mode packages, as the start parameters give it. */
+   static String packagesPath = null;
+
+   private static String loadedPath = null;
+   private static final List<ReleaseMode> MODES = new ArrayList<ReleaseMode>();
+
+   private ReleaseModes()
+   {
+   }
+
+   /** One release mode: its versions and its object classes by id. */
+   static final class ReleaseMode
+   {
+      final String version;
+      final int acsVersion;
+      final int dmcsVersion;
+      final Map<String, Element> classes = new HashMap<String, Element>();
+
+      ReleaseMode(String version, int acsVersion, int dmcsVersion)
+      {
+         this.version = version;
+         this.acsVersion = acsVersion;
+         this.dmcsVersion = dmcsVersion;
+      }
+
+      /** The object class with this id, or null. */
+      Element objectClass(String classId)
+      {
+         return classes.get(classId);
+      }
+
+      /** The class's version as its definition gives it, "1" when it gives none. */
+      String classVersion(String classId)
+      {
+         Element objectClass = classes.get(classId);
+         return (objectClass == null || objectClass.getAttribute("classVersion").isEmpty()) ? "1"
+               : objectClass.getAttribute("classVersion");
+      }
+
+      /** The class's name, or "" for a class it does not define. */
+      String className(String classId)
+      {
+         Element objectClass = classes.get(classId);
+         return (objectClass == null) ? "" : objectClass.getAttribute("name");
+      }
+
+      /** The class's category (e.g. a logic block's or a container's), or "". */
+      String category(String classId)
+      {
+         Element objectClass = classes.get(classId);
+         return (objectClass == null) ? "" : objectClass.getAttribute("category");
+      }
+
+      /**
+       * The definition of a property of the class or of one of its superclasses, or null.
+       */
+      Element property(String classId, String propertyId)
+      {
+         for (Element objectClass = classes.get(classId); objectClass != null;
+              objectClass = classes.get(objectClass.getAttribute("superClassid")))
+         {
+            Element defns = Xml.child(objectClass, "propertyDefns");
+            for (Element property : Xml.children(defns, "property"))
+            {
+               if (propertyId.equals(property.getAttribute("id")))
+               {
+                  return property;
+               }
+            }
+            if (objectClass.getAttribute("superClassid").equals(objectClass.getAttribute("id")))
+            {
+               break;
+            }
+         }
+         return null;
+      }
+
+      /**
+       * The default value that a property's definition gives, as the data element of a read (the
+       * value elements of its data, without the definition's unique-property description), or
+       * null when the class defines no such property or gives it no value.
+       */
+      Element defaultData(String classId, String propertyId)
+      {
+         Element property = property(classId, propertyId);
+         if (property == null)
+         {
+            return null;
+         }
+         Element data = Xml.child(property, "data");
+         Document doc = property.getOwnerDocument();
+         Element copy = doc.createElement("data");
+         for (Element value : Xml.children(data == null ? property : data, null))
+         {
+            if (!value.getTagName().equals("uniqueProp") && !value.getTagName().equals("error")
+                && (data != null || !value.getTagName().equals("data")))
+            {
+               copy.appendChild(value.cloneNode(true));
+            }
+         }
+         return Xml.firstElement(copy) == null ? null : copy;
+      }
+
+      /**
+       * The ports a block of the class shows: the properties in the input group and in the output
+       * group of its views, each once, inputs first. Each is a port element as a diagram holds
+       * it (portId, classId of the input or output kind for its type, portLabel, dataType).
+       */
+      List<Element> ports(Document doc, String classId)
+      {
+         List<Element> ports = new ArrayList<Element>();
+         List<String> seen = new ArrayList<String>();
+         for (String group : new String[] { INPUT_GROUP, OUTPUT_GROUP })
+         {
+            for (Element objectClass = classes.get(classId); objectClass != null;
+                 objectClass = classes.get(objectClass.getAttribute("superClassid")))
+            {
+               for (Element view : Xml.children(Xml.child(objectClass, "viewDefns"), "viewDefn"))
+               {
+                  for (Element viewGroup : Xml.children(view, "group"))
+                  {
+                     if (!group.equals(viewGroup.getAttribute("id")))
+                     {
+                        continue;
+                     }
+                     for (Element subgroup : Xml.children(viewGroup, "subgroup"))
+                     {
+                        for (Element property : Xml.children(subgroup, "property"))
+                        {
+                           String id = property.getAttribute("id");
+                           if (!seen.contains(id))
+                           {
+                              seen.add(id);
+                              ports.add(port(doc, classId, id, group.equals(INPUT_GROUP)));
+                           }
+                        }
+                     }
+                  }
+               }
+               if (objectClass.getAttribute("superClassid").equals(objectClass.getAttribute("id")))
+               {
+                  break;
+               }
+            }
+         }
+         return ports;
+      }
+
+      private Element port(Document doc, String classId, String propertyId, boolean input)
+      {
+         Element definition = property(classId, propertyId);
+         String type = (definition == null) ? "" : definition.getAttribute("type");
+         // The port classes of the logic view: analog, binary and multistate inputs and outputs.
+         int portClass = type.equals("boolean") ? 528 : type.equals("enum") ? 530 : 526;
+         Element port = doc.createElement("port");
+         port.setAttribute("portId", propertyId);
+         port.setAttribute("classId", String.valueOf(input ? portClass : portClass + 1));
+         port.setAttribute("portLabel", (definition == null) ? propertyId : definition.getAttribute("name"));
+         port.setAttribute("dataType", type.equals("boolean") ? "1" : type.equals("enum") ? "2" : "0");
+         Element data = (definition == null) ? null : Xml.child(definition, "data");
+         Element enumProp = (data == null) ? null : Xml.child(Xml.child(data, "uniqueProp"), "enumProp");
+         if (enumProp != null && !enumProp.getAttribute("set").isEmpty())
+         {
+            port.setAttribute("enumSetId", enumProp.getAttribute("set"));
+         }
+         return port;
+      }
+   }
+
+   /** The current release mode (the newest), or null when none can be read. */
+   static synchronized ReleaseMode current()
+   {
+      load();
+      return MODES.isEmpty() ? null : MODES.get(MODES.size() - 1);
+   }
+
+   /**
+    * The release mode of a system of this version (its major and minor numbers), or the current
+    * one when none matches.
+    */
+   static synchronized ReleaseMode of(String version)
+   {
+      load();
+      for (ReleaseMode mode : MODES)
+      {
+         if (sameRelease(mode.version, version))
+         {
+            return mode;
+         }
+      }
+      return current();
+   }
+
+   /** Whether two versions ("18.0", "18.0.0.1") name the same release (major and minor). */
+   static boolean sameRelease(String one, String other)
+   {
+      String[] a = (one + ".0").split("\\.");
+      String[] b = (other + ".0").split("\\.");
+      return a[0].equals(b[0]) && a[1].equals(b[1]);
+   }
+
+   /** Compares two versions part by part, as numbers. */
+   static int compare(String one, String other)
+   {
+      String[] a = one.split("\\.");
+      String[] b = other.split("\\.");
+      for (int i = 0; i < Math.max(a.length, b.length); i++)
+      {
+         int x = (i < a.length && a[i].matches("\\d+")) ? Integer.parseInt(a[i]) : 0;
+         int y = (i < b.length && b[i].matches("\\d+")) ? Integer.parseInt(b[i]) : 0;
+         if (x != y)
+         {
+            return x < y ? -1 : 1;
+         }
+      }
+      return 0;
+   }
+
+   /** Reads the release-mode packages once for each folder the start parameters name. */
+   private static void load()
+   {
+      String path = (packagesPath != null) ? packagesPath : System.getProperty("da.releaseModePackagesPath");
+      if (path == null || path.equals(loadedPath))
+      {
+         return;
+      }
+      loadedPath = path;
+      MODES.clear();
+      File[] packages = new File(path).listFiles();
+      for (File file : (packages == null) ? new File[0] : packages)
+      {
+         if (!file.getName().toLowerCase().endsWith(".zip"))
+         {
+            continue;
+         }
+         try (ZipFile zip = new ZipFile(file))
+         {
+            Element release = parse(zip, "release.xml");
+            ReleaseMode mode = new ReleaseMode(Xml.childText(release, "DatabaseVersion"),
+                  Integer.parseInt(Xml.childText(release, "AcsVersion")),
+                  Integer.parseInt(Xml.childText(release, "DmcsVersion")));
+            Element classes = parse(zip, "classCache.xml");
+            for (Element objectClass : Xml.children(classes, "objectClass"))
+            {
+               mode.classes.put(objectClass.getAttribute("id"), objectClass);
+            }
+            int at = 0;
+            while (at < MODES.size() && compare(MODES.get(at).version, mode.version) < 0)
+            {
+               at++;
+            }
+            MODES.add(at, mode);
+         }
+         catch (Exception e)
+         {
+            // A package that is no release mode is not one of the engine's release modes.
+         }
+      }
+   }
+
+   private static Element parse(ZipFile zip, String name) throws Exception
+   {
+      ZipEntry entry = zip.getEntry(name);
+      if (entry == null)
+      {
+         return null;
+      }
+      try (InputStream in = zip.getInputStream(entry))
+      {
+         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+      }
+   }
+}
