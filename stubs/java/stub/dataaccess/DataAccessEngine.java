@@ -388,6 +388,25 @@ public final class DataAccessEngine
       return toText(objects);
    }
 
+   /** Writes a property of an open object with a system file's data element (e.g. {@code <enum set="509">85</enum>}); false when there is no such object. */
+   public static synchronized boolean writePropertyData(String refOrItemId, int propertyId, String data) throws Exception
+   {
+      Element object = find(refOrItemId);
+      if (object == null)
+      {
+         return false;
+      }
+      Element value = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(data))).getDocumentElement();
+      setProperty(object, propertyId, value.getTagName(), value.getTextContent());
+      Element typed = firstElement(firstElement(object.getLastChild()));
+      for (int i = 0; i < value.getAttributes().getLength(); i++)
+      {
+         typed.setAttribute(value.getAttributes().item(i).getNodeName(), value.getAttributes().item(i).getNodeValue());
+      }
+      return true;
+   }
+
    private static Element find(String refOrItemId)
    {
       for (Element object : OPEN_OBJECTS)
