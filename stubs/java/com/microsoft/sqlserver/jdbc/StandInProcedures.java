@@ -1,10 +1,11 @@
 /*
  * Stand-in for the stored procedures of the project's SQL Server database (CCT_DB and the
  * release-mode databases), run by the in-memory SQL Server stand-in (StandInServer). Each
- * procedure the project calls is here: those whose results start-up needs answer from the tables
- * of the shipped data (standin-data.txt), add procedures store what they add and return a new
- * id, the system tree answers from the objects of the system the data-access engine stand-in has
- * open, and the rest succeed with no rows. An unknown procedure fails as SQL Server fails it.
+ * procedure the project calls is here or in the classes it registers (StandInHardwareProcedures,
+ * StandInLibraryProcedures for the library and the open system built from it): those whose
+ * results start-up needs answer from the tables of the shipped data (standin-data.txt), add
+ * procedures store what they add and return a new id, and the rest succeed with no rows. An
+ * unknown procedure fails as SQL Server fails it.
  */
 package com.microsoft.sqlserver.jdbc;
 
@@ -12,7 +13,6 @@ import java.io.StringReader;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -23,17 +23,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import stub.dataaccess.DataAccessEngine;
 
 final class StandInProcedures {
-
-	/** The classes of the device object and of a trend; the object name property. */
-	private static final String DEVICE_CLASS = "8";
-	private static final String TREND_CLASS = "155";
-	private static final String OBJECT_NAME = "77";
 
 	/** The return code and message a procedure gives for a session id it does not know. */
 	static final int INVALID_SESSION = 50000;
@@ -46,16 +40,13 @@ final class StandInProcedures {
 	private final Map<String, Procedure> procedures = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** Ids of the open sessions. */
 	private final Set<String> sessions = new HashSet<>();
-	/** Systems added by spu_AddSystem: id to label. */
-	private final Map<String, String> systems = new HashMap<>();
-	/** Default controller per system: system id to controller item id. */
-	private final Map<String, String> defaultControllers = new HashMap<>();
 	private final Map<Integer, Integer> nextBacoids = new HashMap<>();
 
 	StandInProcedures(StandInServer server) {
 		this.server = server;
 		register();
 		new StandInHardwareProcedures(server).register(procedures);
+		new StandInLibraryProcedures(server).register(procedures);
 	}
 
 	StandInServer.Outcome run(StandInServer.Call call) throws SQLException {
@@ -167,7 +158,7 @@ final class StandInProcedures {
 		procedures.put("spu_GetPreferenceSystemNavigationTree",
 				call -> StandInServer.Outcome.rows(server.table("preferencenavigation").copy()));
 		procedures.put("spu_GetPreferenceSystemSelectionTree", call -> {
-			StandInTable nodes = server.table("selectionpreferences");
+			StandInTable nodes = server.table("selectiontrees");
 			StandInTable result = new StandInTable(nodes.columns);
 			for (Object[] row : nodes.rows) {
 				if (String.valueOf(nodes.get(row, "SelectionTreeId")).equals(call.string("SelectionTreeId"))) {
@@ -177,7 +168,7 @@ final class StandInProcedures {
 			return StandInServer.Outcome.rows(result);
 		});
 		procedures.put("spu_MaintainPreferencesSelectionTreeNode", call -> {
-			StandInTable nodes = server.table("selectionpreferences");
+			StandInTable nodes = server.table("selectiontrees");
 			for (Object[] row : nodes.rows) {
 				if (String.valueOf(nodes.get(row, "Reference")).equals(call.string("Reference"))) {
 					nodes.set(row, "isChecked", call.bool("isChecked") ? "1" : "0");
@@ -189,61 +180,12 @@ final class StandInProcedures {
 		});
 
 		procedures.put("spu_UpdateDefaultControllers", call -> StandInServer.Outcome.noRows().out("ChangeCount", 0));
-		procedures.put("spu_ControllerDefaultSet", call -> {
-			defaultControllers.put(call.string("SystemId"), call.string("ItemId"));
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spu_ControllerDefaultGet", call -> {
-			StandInTable result = new StandInTable("SystemName", "SystemId", "Name", "ItemId");
-			for (Map.Entry<String, String> entry : defaultControllers.entrySet()) {
-				result.add(systems.get(entry.getKey()), entry.getKey(), controllerName(entry.getValue()), entry.getValue());
-			}
-			return StandInServer.Outcome.rows(result);
-		});
-
-		// ---- systems and objects that get new ids
-		procedures.put("spu_AddSystem", call -> {
-			String systemId = newId();
-			systems.put(systemId, call.string("Label"));
-			StandInTable version = server.table("version");
-			Object[] versionRow = version.rows.get(0);
-			return StandInServer.Outcome.rows(new StandInTable("AddSystemId", "ControlSequenceItemId", "FileVersion",
-					"AcsVersion", "DmcsVersion").add(systemId, newId(), version.get(versionRow, "Version"),
-							version.get(versionRow, "ACS"), version.get(versionRow, "DMCS")));
-		});
+		// ---- objects that get new ids
 		procedures.put("spu_GetNextMetasysBacoid", call -> {
 			int classId = call.integer("classid");
 			int bacoid = nextBacoids.getOrDefault(classId, 1);
 			nextBacoids.put(classId, bacoid + 1);
 			return StandInServer.Outcome.noRows().out("bacoid", bacoid);
-		});
-
-		// ---- the open system's tree, from the objects the data-access engine loaded from its file:
-		// a row per object, its parent the object one step up its reference (none for the device
-		// and for the control sequence under it, the root of the tree), labelled by its name (no
-		// dictionary label). The file holds no attribute rows, so there is no second result set.
-		procedures.put("spu_GetBacnetExposedPortTree", call -> {
-			StandInTable nodes = new StandInTable("ClassId", "InstanceClass", "Instance", "ItemId", "Label",
-					"ParentItemId", "isHardware", "isTrend", "isDevice", "isTrended", "isAlarmed", "isScheduled",
-					"isPeerReferenced", "uiColumn", "isUserModified", "dictionarySetId", "dictionaryMemberId",
-					"BACnetExposedValue");
-			Map<String, Element> byRef = new HashMap<>();
-			for (Element object : DataAccessEngine.openObjects()) {
-				byRef.put(object.getAttribute("ref"), object);
-			}
-			for (Element object : byRef.values()) {
-				String ref = object.getAttribute("ref");
-				String segment = ref.substring(ref.lastIndexOf('/') + 1);
-				Element parent = byRef.get(ref.substring(0, Math.max(ref.lastIndexOf('/'), 0)));
-				String classId = object.getAttribute("classid");
-				boolean rooted = parent != null && !DEVICE_CLASS.equals(parent.getAttribute("classid"));
-				String label = propertyValue(object, OBJECT_NAME);
-				nodes.add(classId, segment.split("[-_]")[0], object.getAttribute("objectid"), object.getAttribute("itemId"),
-						label.isEmpty() ? segment : label, rooted ? parent.getAttribute("itemId") : null, "0",
-						TREND_CLASS.equals(classId) ? "1" : "0", DEVICE_CLASS.equals(classId) ? "1" : "0", "0", "0", "0",
-						"0", "0", "0", "-1", "-1", null);
-			}
-			return StandInServer.Outcome.rows(nodes);
 		});
 
 		// ---- a new advanced object of the requested class, added to the open system's objects (and
@@ -253,36 +195,12 @@ final class StandInProcedures {
 
 		// ---- procedures whose data (the library, the system's points and trees) the stand-in
 		// does not hold: they succeed with no rows and no OUT values.
-		String[] withoutRows = {"sp_CheckDefaultController", "spu_CreateFacility", "spu_UpdateSession",
-				"spu_AddMissingReleaseInformation", "spuAddSensorOrControlPoint", "spuDisplaySystemSelectionTree",
-				"spuGetExcludeSelectionTreeNodeList", "spuGetModulesBySelectionTreeNodeId", "spuGetSystemSelectionTree",
-				"spuSaveSystemContentsFromSelectionTree", "spu_ControllerControlPointSensorSelectionView",
-				"spu_GetAdvancedReferences", "spu_GetApplicationFunctionValidSignals", "spu_GetEnumValues", "spu_GetPaletteSet",
-				"spu_GetPreferencesLocaleView", "spu_GetPreferencesNamesViewInheritedAttributeValue",
-				"spu_GetSensorOrControlPointValidSignals", "spu_GetSystemTreeConfigurations",
-				"spu_MaintainPreferencesLocalesList", "spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem" };
+		String[] withoutRows = {"spu_CreateFacility", "spu_UpdateSession", "spu_AddMissingReleaseInformation",
+				"spu_GetPreferencesNamesViewInheritedAttributeValue", "spu_SystemSelectionFinishPreCache",
+				"spu_UpdateAttributeValueForItem" };
 		for (String name : withoutRows) {
 			procedures.put(name, call -> StandInServer.Outcome.noRows());
 		}
-	}
-
-	/** The value of an object's property as its file holds it, or "" when the object has none. */
-	private static String propertyValue(Element object, String id) {
-		for (Node child = object.getFirstChild(); child != null; child = child.getNextSibling()) {
-			if (child instanceof Element && id.equals(((Element) child).getAttribute("id"))) {
-				return child.getTextContent().trim();
-			}
-		}
-		return "";
-	}
-
-	private String controllerName(String itemId) throws SQLException {
-		for (Object[] row : server.table("controllers").rows) {
-			if (itemId.equals(row[0]) && "DisplayName".equals(row[1])) {
-				return (String) row[2];
-			}
-		}
-		return null;
 	}
 
 	static Element parseXml(String xml) throws SQLException {

@@ -3,7 +3,6 @@ package com.rennovio.cct.ui.component.dialogs.definehardware;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.dataaccess.jdbcService.cache.FieldControllerCache;
@@ -13,7 +12,6 @@ import com.rennovio.cct.dataaccess.packages.PackageValidator;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.resource.ResourceManager;
-import com.rennovio.cct.ui.util.LocaleUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,26 +66,19 @@ class DefineHardwarePackageModeTest {
 	@Test
 	@Timeout(60)
 	void chosenDefaultControllerIsStored() throws Exception {
-		// A system type whose default controller is the FC-200.
-		SystemInfo systemType = ServiceFactory.getInstance().getSystemServices().createSystem("AHU", null, null, null, null,
-				LocaleUtil.getContextLocaleId());
-		DefaultControllerRow row = new DefaultControllerRow();
-		row.setSystemTreeItemId(systemType.getSystemIdentifier());
-		row.setDefaultControllerItemId(device("Field Controller FC-200").getLibraryId());
-		ServiceFactory.getInstance().getHardwareServices().setControllerDefault(row);
-
+		// The library's system types: the AHU's default controller is the FC-210.
 		TestWindows.onEdt(() -> {
 			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(DEFAULT_CONTROLLER_TAB);
 			JTable table = TestWindows.find(TestWindows.find(dialog, DefaultControllerPanel.class), JTable.class);
 			assertEquals("AHU", table.getValueAt(0, 0));
-			assertEquals("Field Controller FC-200", table.getValueAt(0, 1));
+			assertEquals("Field Controller FC-210", table.getValueAt(0, 1));
 			// What the combo box editor does when the user picks another controller.
-			table.setValueAt("Field Controller FC-210", 0, 1);
+			table.setValueAt("Field Controller FC-200", 0, 1);
 		});
 
 		Collection<DefaultControllerRow> stored = ServiceFactory.getInstance().getHardwareServices().getControllerDefault();
-		assertEquals(1, stored.size());
-		assertEquals(device("Field Controller FC-210").getLibraryId(), stored.iterator().next().getDefaultControllerItemId());
+		assertEquals(2, stored.size());
+		assertEquals(device("Field Controller FC-200").getLibraryId(), stored.iterator().next().getDefaultControllerItemId());
 	}
 
 	@Test
