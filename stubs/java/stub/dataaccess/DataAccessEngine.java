@@ -395,6 +395,21 @@ public final class DataAccessEngine
       return (system == null) ? null : system.file();
    }
 
+   /** Writes a property of an open object with a system file's data element (e.g. {@code <enum set="509">85</enum>}); false when there is no such object. */
+   public static synchronized boolean writePropertyData(String refOrItemId, int propertyId, String data) throws Exception
+   {
+      Element object = (system == null) ? null : system.find(refOrItemId);
+      if (object == null)
+      {
+         return false;
+      }
+      Element value = Xml.parse(data);
+      Element wrapped = system.doc.createElement("data");
+      wrapped.appendChild(system.doc.importNode(value, true));
+      OpenSystem.setProperty(object, String.valueOf(propertyId), wrapped);
+      return true;
+   }
+
    /**
     * The objects of the open system as its file holds them (object elements with ref, classid,
     * objectid and itemId attributes and property children); empty when no system is open. The
