@@ -15,7 +15,11 @@ public class ConfigLocation {
 JAVA
 conf=$(java -cp target/classes target/ConfigLocation.java)
 mkdir -p "$conf"
-cp src/main/config/ApplicationConfiguration.properties src/main/config/DateTime.properties "$conf/"
+# The installed configuration holds absolute paths: each value under target/ or src/ gets the
+# checkout's path in front (the shipped file keeps its relative defaults).
+sed -E "s@^([^#=]+)=(target/|src/)@\\1=$PWD/\\2@" src/main/config/ApplicationConfiguration.properties \
+  > "$conf/ApplicationConfiguration.properties"
+cp src/main/config/DateTime.properties "$conf/"
 [ -f "$conf/Preferences.properties" ] || cp src/main/data/config/Preferences.properties "$conf/"
 # the device and release-mode packages the program scans are zips of the folders in src/main/data
 for kind in packages releasemodes; do
@@ -25,5 +29,8 @@ for kind in packages releasemodes; do
     jar --create --no-manifest --file "target/data/$kind/$n.zip" -C "$d" .
   done
 done
-mkdir -p target/appdata/perspectives target/appdata/templates target/appdata/upload
+# every folder the configuration names under target/
+grep -E '^[^#=]+=target/' src/main/config/ApplicationConfiguration.properties | cut -d= -f2- | xargs mkdir -p
 cp src/main/data/templates/FDD.bak target/appdata/templates/
+# the parameter calculator's spreadsheet, which the Tools menu opens from the upload folder
+cp src/main/data/upload/CPO_10_Parameter_Value_Calculator.xls target/appdata/upload/
