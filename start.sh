@@ -12,6 +12,7 @@ fi
 export ALLUSERSPROFILE="$PWD/target/appdata"
 export APPDATA="$PWD/target/appdata/user"
 export USERPROFILE="$PWD/target/appdata/user"
+export TMP="$PWD/target/tmp"
 # The build places the configuration (src/main/config/install.sh); a start after it only when missing.
 [ -d target/data/packages ] || src/main/config/install.sh
 exec java -Dda.AssemblyPath="$PWD/target/native" -cp "target/classes:$(cat target/classpath.txt)" com.rennovio.cct.ui.CCTApplication "$@"

@@ -31,6 +31,8 @@ for kind in packages releasemodes; do
 done
 # every folder the configuration names under target/
 grep -E '^[^#=]+=target/' src/main/config/ApplicationConfiguration.properties | cut -d= -f2- | xargs mkdir -p
+# the TMP folder of the start script and the tries, where help writes its launcher page
+mkdir -p target/tmp
 cp src/main/data/templates/FDD.bak target/appdata/templates/
 # the parameter calculator's spreadsheet, which the Tools menu opens from the upload folder
 cp src/main/data/upload/CPO_10_Parameter_Value_Calculator.xls target/appdata/upload/
