@@ -118,6 +118,8 @@ public final class DataAccessEngine
 
    /** The open system, or null when none is open. */
    private static OpenSystem system = null;
+   /** The release database's library, once the database hands it over. */
+   private static Library library = null;
 
    /** Objects written under references the open system does not hold, by reference. */
    private static final Map<String, Element> LOOSE_OBJECTS = new HashMap<String, Element>();
@@ -434,6 +436,12 @@ public final class DataAccessEngine
       return OpenSystem.libraryItemId(String.valueOf(classId));
    }
 
+   /** The library that blocks are made from (the SQL Server stand-in's, which holds it). */
+   public static synchronized void useLibrary(Library releaseLibrary)
+   {
+      library = releaseLibrary;
+   }
+
    /**
     * EchoWrapper: gives back what it is given.
     */
@@ -513,13 +521,18 @@ public final class DataAccessEngine
    }
 
    /**
-    * The data of an object's property: the one written, else the default that the definition of
-    * the object's class (or of the class given, for an object the engine does not hold) gives;
-    * null when there is neither.
+    * The data of an object's property: the one written (for a user name never written, the
+    * object name), else the default that the definition of the object's class (or of the class
+    * given, for an object the engine does not hold) gives; null when there is neither.
     */
    private static Element value(Element object, String propertyId, String classId)
    {
       Element property = (object == null) ? null : OpenSystem.propertyElement(object, propertyId);
+      if (property == null && propertyId.equals(OpenSystem.USER_NAME) && object != null)
+      {
+         // An object that was never renamed goes by its object name.
+         property = OpenSystem.propertyElement(object, OpenSystem.OBJECT_NAME);
+      }
       if (property != null)
       {
          return Xml.child(property, "data");
@@ -834,24 +847,24 @@ public final class DataAccessEngine
     */
    private static Element readDiagramBlock(Document reply, String ref, Element portFilter)
    {
-      String library = OpenSystem.libraryClass(ref);
-      if (library != null)
+      String[] item = libraryItem(ref);
+      if (item != null)
       {
          ReleaseModes.ReleaseMode mode = releaseMode();
-         if (mode == null || mode.objectClass(library) == null)
+         if (mode == null || mode.objectClass(item[0]) == null)
          {
-            return status(reply, NO_SUCH_OBJECT, "The library holds no block of class " + library);
+            return status(reply, NO_SUCH_OBJECT, "The release mode defines no class " + item[0] + " of " + ref);
          }
          Element block = reply.createElement("block");
          block.setAttribute("blockId", "0");
          block.setAttribute("reference", ref);
-         block.setAttribute("classId", library);
-         block.setAttribute("classVersion", mode.classVersion(library));
+         block.setAttribute("classId", item[0]);
+         block.setAttribute("classVersion", mode.classVersion(item[0]));
          block.setAttribute("source", ref);
-         block.setAttribute("blockLabel", mode.className(library));
+         block.setAttribute("blockLabel", item[1]);
          describe(block, null);
          block.setAttribute("newBlock", "true");
-         for (Element port : mode.ports(reply, library))
+         for (Element port : mode.ports(reply, item[0]))
          {
             block.appendChild(port);
          }
@@ -860,6 +873,18 @@ public final class DataAccessEngine
       Element object = find(ref);
       Element block = (object == null) ? looseBlock(reply, ref) : blockOf(reply, object, portFilter == null ? null : portFilter.getTextContent().trim());
       return (block == null) ? status(reply, NO_SUCH_OBJECT, "No block " + ref) : block;
+   }
+
+   /**
+    * The class and name of the library item with the id: the library's, or for the item id of a
+    * class's own library block, that class and its name; null for no item.
+    */
+   private static String[] libraryItem(String itemId)
+   {
+      String[] item = (library == null) ? null : library.item(itemId);
+      String classId = OpenSystem.libraryClass(itemId);
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      return (item != null || classId == null) ? item : new String[] { classId, (mode == null) ? classId : mode.className(classId) };
    }
 
    /** The object's block as its diagram shows it (or as its class gives it), described with the filter. */
@@ -906,7 +931,7 @@ public final class DataAccessEngine
     * deleted block's object is removed with its connections, a changed label renames the object,
     * and deleted ports go.
     */
-   private static void writeDiagram(String ref, Element written)
+   private static void writeDiagram(String ref, Element written) throws Exception
    {
       Element parent = (system == null) ? null : system.find(ref);
       if (parent == null || !system.hasDiagram(parent))
@@ -933,11 +958,14 @@ public final class DataAccessEngine
          }
          if ("true".equals(block.getAttribute("newBlock")) || object == null)
          {
-            object = system.addObject(parent, block.getAttribute("classId"));
+            object = newObject(parent, block);
             block.setAttribute("reference", object.getAttribute("itemId"));
-            block.setAttribute("blockId", String.valueOf(Long.parseLong(block.getAttribute("classId")) << 22
+            block.setAttribute("blockId", String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
                                                          | Long.parseLong(object.getAttribute("objectid"))));
-            writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));
+            if (!block.getAttribute("blockLabel").isEmpty())
+            {
+               writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));
+            }
          }
          else if ("true".equals(block.getAttribute("blockChange")) && !block.getAttribute("blockLabel").isEmpty()
                   && !block.getAttribute("blockLabel").equals(OpenSystem.label(object)))
@@ -959,6 +987,36 @@ public final class DataAccessEngine
             port.removeAttribute("modifiedPort");
          }
       }
+   }
+
+   /**
+    * The object of a new block written to the parent's diagram: the library's module for a block
+    * made from a library item (which the library adds with the objects under it), else an object
+    * of the block's class. The block the engine made for the object on its own gives way to the
+    * one written.
+    */
+   private static Element newObject(Element parent, Element block) throws Exception
+   {
+      String source = block.getAttribute("source");
+      String itemId = (library != null && library.item(source) != null) ? library.add(source, parent.getAttribute("ref"))
+                      : system.addObject(parent, block.getAttribute("classId")).getAttribute("itemId");
+      Element made = system.find(itemId);
+      Element diagram = (Element) block.getParentNode();
+      for (Element other : Xml.children(diagram, "block"))
+      {
+         if (other != block && other.getAttribute("reference").equals(itemId))
+         {
+            if (Xml.child(block, "port") == null)
+            {
+               for (Element port : Xml.children(other, "port"))
+               {
+                  block.appendChild(port);
+               }
+            }
+            diagram.removeChild(other);
+         }
+      }
+      return made;
    }
 
    // ======================================================================
@@ -1106,7 +1164,7 @@ public final class DataAccessEngine
    /**
     * Applies each function of a transaction and answers with the container and a status for each.
     */
-   private static Element editMultiple(Document reply, Element container, String mode)
+   private static Element editMultiple(Document reply, Element container, String mode) throws Exception
    {
       Element answer = reply.createElement("TransactionContainer");
       answer.setAttribute("mode", mode);

@@ -28,6 +28,20 @@ final class ReleaseModes
    private static final String INPUT_GROUP = "4";
    private static final String OUTPUT_GROUP = "6";
 
+   /** The empty value of each simple type; the others (lists, structures, texts) are empty elements. */
+   private static final Map<String, String> EMPTY_VALUES = new HashMap<String, String>();
+
+   static
+   {
+      EMPTY_VALUES.put("boolean", "false");
+      for (String type : new String[] { "enum", "unsignedByte", "unsignedShort", "unsignedLong", "short", "long" })
+      {
+         EMPTY_VALUES.put(type, "0");
+      }
+      EMPTY_VALUES.put("float", "0.0");
+      EMPTY_VALUES.put("double", "0.0");
+   }
+
    /** The folder of the release-mode packages, as the start parameters give it. */
    static String packagesPath = null;
 
@@ -106,9 +120,11 @@ final class ReleaseModes
       }
 
       /**
-       * The default value that a property's definition gives, as the data element of a read (the
-       * value elements of its data, without the definition's unique-property description), or
-       * null when the class defines no such property or gives it no value.
+       * The default value that a property's definition gives, as the data element of a read: the
+       * value elements of its data or of the definition itself (without its unique-property
+       * description), else
+       * the empty value of its type (an empty list, false, 0, an empty text, the first member of
+       * its enum set); null when the class defines no such property.
        */
       Element defaultData(String classId, String propertyId)
       {
@@ -122,13 +138,23 @@ final class ReleaseModes
          Element copy = doc.createElement("data");
          for (Element value : Xml.children(data == null ? property : data, null))
          {
-            if (!value.getTagName().equals("uniqueProp") && !value.getTagName().equals("error")
-                && (data != null || !value.getTagName().equals("data")))
+            if (!value.getTagName().equals("uniqueProp") && !value.getTagName().equals("error"))
             {
                copy.appendChild(value.cloneNode(true));
             }
          }
-         return Xml.firstElement(copy) == null ? null : copy;
+         String type = property.getAttribute("type");
+         if (Xml.firstElement(copy) == null && !type.isEmpty())
+         {
+            Element value = (Element) copy.appendChild(doc.createElement(type));
+            Element enumProp = Xml.child(Xml.child(property, "uniqueProp"), "enumProp");
+            if (enumProp != null && !enumProp.getAttribute("set").isEmpty())
+            {
+               value.setAttribute("set", enumProp.getAttribute("set"));
+            }
+            value.setTextContent(EMPTY_VALUES.containsKey(type) ? EMPTY_VALUES.get(type) : "");
+         }
+         return copy;
       }
 
       /**
