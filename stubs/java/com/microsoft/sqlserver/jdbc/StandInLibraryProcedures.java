@@ -23,6 +23,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import stub.dataaccess.DataAccessEngine;
+import stub.dataaccess.Library;
 
 final class StandInLibraryProcedures {
 
@@ -46,6 +47,25 @@ final class StandInLibraryProcedures {
 	}
 
 	void register(Map<String, StandInProcedures.Procedure> procedures) {
+		// ---- the library the data-access engine makes a block from (a palette's item, then the new block)
+		DataAccessEngine.useLibrary(new Library() {
+			@Override
+			public String[] item(String itemId) {
+				try {
+					Object[] item = row("libraryitems", "ItemId", itemId);
+					return item == null || item[4] == null ? null : new String[] { StandInValues.asString(item[4]), (String) item[1] };
+				} catch (SQLException e) {
+					return null;
+				}
+			}
+
+			@Override
+			public String add(String itemId, String parentRef) throws Exception {
+				Object[] item = row("libraryitems", "ItemId", itemId);
+				return DataAccessEngine.object(addItem(item, parentRef, (String) item[1])).getAttribute("itemId");
+			}
+		});
+
 		// ---- the system types and their configurations that File > New offers
 		procedures.put("spu_GetSystemTreeConfigurations", call -> {
 			StandInTable result = new StandInTable("SystemNavTreeItemId", "SystemNavTreeName", "SystemNavTreeNodeId",
