@@ -39,7 +39,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -236,11 +235,10 @@ public final class StartedApplication {
 	}
 
 	/**
-	 * Starts the program (see {@link #start}) for opening system files: the class cache names the
-	 * classes of the files' objects, and the program keeps its own language rather than the file's.
+	 * Starts the program (see {@link #start}) for opening system files: the program keeps its own
+	 * language rather than the file's.
 	 */
-	public static CCTApplicationFrame startForSystemFiles(String classCacheXml) throws Exception {
-		useClassCache(classCacheXml);
+	public static CCTApplicationFrame startForSystemFiles() throws Exception {
 		CCTApplicationFrame started = start();
 		CCTContext.getContext().setBoolean("useDefaultLanguageOnCAFOpen", true);
 		return started;
@@ -291,30 +289,6 @@ public final class StartedApplication {
 			}
 		}
 		throw new AssertionError("no folder " + type + " under " + parent.getLabel());
-	}
-
-	/**
-	 * The shipped release-mode package has no class cache (classCache.xml, the object classes and
-	 * their properties that property sheets and name fields read through StaticInfoCache). This
-	 * points da.releaseModePackagesPath at a copy of the shipped release modes holding the given
-	 * class cache; call it before {@link #configure}.
-	 */
-	public static void useClassCache(String classCacheXml) throws Exception {
-		Path releaseModes = Files.createTempDirectory("releasemodes");
-		Path shipped = Paths.get(DATA_DIR, "releasemodes");
-		try (DirectoryStream<Path> modes = Files.newDirectoryStream(shipped)) {
-			for (Path mode : modes) {
-				Path copy = Files.createDirectories(releaseModes.resolve("packages").resolve(mode.getFileName()));
-				try (DirectoryStream<Path> files = Files.newDirectoryStream(mode)) {
-					for (Path file : files) {
-						Files.copy(file, copy.resolve(file.getFileName()));
-					}
-				}
-				Files.write(copy.resolve("classCache.xml"), classCacheXml.getBytes("UTF-8"));
-			}
-		}
-		zipEach(releaseModes.resolve("packages"), releaseModes.resolve("zips"));
-		System.setProperty("da.releaseModePackagesPath", releaseModes.resolve("zips").toString());
 	}
 
 	/** Zips each directory under source into target/&lt;name&gt;.zip, as the build does. */

@@ -41,9 +41,7 @@ class OpenSystemJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		// The classes of the file's objects, which the tree reads from the release mode's class cache.
-		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
-				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"155\" name=\"Trend\"/></objectClasses>");
+		StartedApplication.startForSystemFiles();
 	}
 
 	/** The system opened from a device, its control sequence and a trend: the tree and the system's information. */

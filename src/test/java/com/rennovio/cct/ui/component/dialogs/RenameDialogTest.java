@@ -37,9 +37,6 @@ class RenameDialogTest {
 	@Test
 	@Timeout(60)
 	void scheduleIsRenamedButNotToAnEmptyName() throws Exception {
-		// The name field reads its length limit from the class cache; one that knows only the
-		// schedule class leaves the default limit.
-		StartedApplication.useClassCache("<objectClasses><objectClass id=\"263\" name=\"Schedule\"/></objectClasses>");
 		StartedApplication.session();
 		String reference = "5c4ed01e0000400080000000000000b2";
 		SystemNode schedule = new SystemNode(263, 263, 1, new GUIDIdentifier(reference), "Schedule 1", "", false, false,

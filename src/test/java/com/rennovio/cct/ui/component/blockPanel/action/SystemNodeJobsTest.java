@@ -49,9 +49,7 @@ class SystemNodeJobsTest {
 
 	@BeforeAll
 	static void openSystem() throws Exception {
-		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
-				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"2\" name=\"Analog Value\"/>"
-				+ "</objectClasses>");
+		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
 				cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "SA-T Setpoint")
 						+ cafProperty(3807, "boolean", "false")),

@@ -33,8 +33,7 @@ class RecentFilesJobTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
-				+ "<objectClass id=\"575\" name=\"Control Sequence\"/></objectClasses>");
+		StartedApplication.startForSystemFiles();
 	}
 
 	/** Open, Close, then Recent 1: the same system is open again with its tree. */

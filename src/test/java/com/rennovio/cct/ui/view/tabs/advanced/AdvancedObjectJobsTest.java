@@ -47,8 +47,7 @@ class AdvancedObjectJobsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
-				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"155\" name=\"Trend\"/></objectClasses>");
+		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(writeCaf("plant.caf", "AHU-1",
 				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 		// An advanced controller, as defining the system's hardware records it (the engine's file
