@@ -3,42 +3,137 @@
  * hardware: the device packages and their controllers, the open system's controller, devices and
  * points, network settings, N2 mapping, signals and BACnet broadcast management. Run by the
  * in-memory SQL Server stand-in (StandInServer) through StandInProcedures.
+ *
+ * The library is the installed device packages: at first use the database holds, installed, the
+ * device packages of the package folder (da.SyncAgent.PackageDir), read as spu_AddPackageInfo and
+ * spu_AddDevicePackage read the packages the program installs later. A package's hardware.xml
+ * gives its controller (FieldController), bus ports and their address ranges (CommunicationPort),
+ * the signals its I/O takes (Signal, with the hardware object class that carries each), its I/O
+ * ports by kind (Port: one port per input or output the FieldController counts), and for a net
+ * device its points (Point) and sensor applications (Application); primitives.xml gives the object
+ * classes the device supports (Primitive).
+ *
+ * The open system is the one the data-access engine stand-in holds: its device object (class 8)
+ * is the controller (model in property 70, name in 77), the objects on its sensor-actuator bus
+ * (references under 8-1/307_2.) are its net devices, and its objects of the hardware classes
+ * (analog and binary inputs and outputs) are its points. What the program writes through these
+ * procedures is kept in the tables of standin-hardware.txt, per open system.
  */
 package com.microsoft.sqlserver.jdbc;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import stub.dataaccess.DataAccessEngine;
+
 final class StandInHardwareProcedures {
 
+	/** The classes of the device object, the N2 slave object and the broadcast management object. */
+	private static final int DEVICE_CLASS = 8;
+	private static final int N2_SLAVE_CLASS = 246;
+	private static final int BROADCAST_MANAGEMENT_CLASS = 173;
+	/** The sensor and control point classes: a system's inputs and outputs. */
+	private static final String SENSOR_CLASS = "556";
+	private static final String CONTROL_POINT_CLASS = "555";
+	/** The hardware object classes of the points, with the point type and data type of each. */
+	private static final Map<String, String[]> HARDWARE_CLASSES = new LinkedHashMap<>();
+	/** Object name, description, signal type, net device name, address and library object id. */
+	private static final int NAME = 77;
+	private static final int DESCRIPTION = 28;
+	private static final int SIGNAL_TYPE = 4126;
+	private static final int NET_DEVICE_NAME = 2390;
+	private static final int NET_DEVICE_ADDRESS = 2858;
+	private static final int LIBRARY_OBJECT_ID = 3925;
+	/** The reference of the sensor-actuator bus the program adds net devices to. */
+	private static final String SA_BUS = "/307_2.";
+	/** The present value, the attribute an N2 point maps. */
+	private static final String PRESENT_VALUE = "85";
+	/** The N2 point type and folder of each BACnet object class that N2 maps. */
+	private static final Map<String, String[]> N2_POINTS = new LinkedHashMap<>();
+	/** The FieldController counts of the I/O kinds, by kind. */
+	private static final Map<String, String> PORT_COUNTS = new LinkedHashMap<>();
+
+	static {
+		HARDWARE_CLASSES.put("163", new String[] { "Input", "Analog" });
+		HARDWARE_CLASSES.put("164", new String[] { "Output", "Analog" });
+		HARDWARE_CLASSES.put("166", new String[] { "Input", "Binary" });
+		HARDWARE_CLASSES.put("167", new String[] { "Output", "Binary" });
+		N2_POINTS.put("0", new String[] { "1", "n2.folder.analog_inputs" });
+		N2_POINTS.put("3", new String[] { "2", "n2.folder.binary_inputs" });
+		N2_POINTS.put("1", new String[] { "3", "n2.folder.analog_outputs" });
+		N2_POINTS.put("4", new String[] { "4", "n2.folder.binary_outputs" });
+		N2_POINTS.put("2", new String[] { "5", "n2.folder.analog_values" });
+		N2_POINTS.put("19", new String[] { "6", "n2.folder.multistate_values" });
+		N2_POINTS.put("5", new String[] { "7", "n2.folder.binary_values" });
+		PORT_COUNTS.put("UI", "UniversalInputs");
+		PORT_COUNTS.put("AI", "AnalogInputs");
+		PORT_COUNTS.put("BI", "BinaryInputs");
+		PORT_COUNTS.put("UO", "UniversalOutputs");
+		PORT_COUNTS.put("AO", "AnalogOutputs");
+		PORT_COUNTS.put("BO", "BinaryOutputs");
+		PORT_COUNTS.put("RO", "RelayOutputs");
+	}
+
 	private final StandInServer server;
-	private String n2SlaveObjectId;
-	private int nextPackageId = 1000;
+	/** The hardware.xml and primitives.xml of each installed device, by its library item id. */
+	private final Map<String, Element> hardware = new HashMap<>();
+	private final Map<String, Element> primitives = new HashMap<>();
+	private boolean packagesRead;
+	private int nextPackageId = 1;
 
 	StandInHardwareProcedures(StandInServer server) {
 		this.server = server;
 	}
 
 	void register(Map<String, StandInProcedures.Procedure> procedures) {
-		// ---- packages and their devices
+		Map<String, StandInProcedures.Procedure> own = new LinkedHashMap<>();
+		registerPackages(own);
+		registerControllers(own);
+		registerPoints(own);
+		registerNetDevices(own);
+		registerNetworkAndN2(own);
+		// Every procedure answers from the installed packages, read once before the first.
+		for (Map.Entry<String, StandInProcedures.Procedure> entry : own.entrySet()) {
+			StandInProcedures.Procedure procedure = entry.getValue();
+			procedures.put(entry.getKey(), call -> {
+				readInstalledPackages();
+				return procedure.run(call);
+			});
+		}
+		// Procedures whose data the stand-in does not hold: they succeed with no rows.
+		for (String name : new String[] { "spuDeleteItems", "spu_UpdateNewHardwareObjectData",
+				"spu_GetAssociatedNetDeviceClassAttributeId" }) {
+			procedures.put(name, call -> StandInServer.Outcome.noRows());
+		}
+	}
+
+	// ======================================================================
+	// The packages and their devices
+	// ======================================================================
+
+	private void registerPackages(Map<String, StandInProcedures.Procedure> procedures) {
 		procedures.put("spu_GetPackages", call -> StandInServer.Outcome.rows(server.table("packages").copy()));
-		procedures.put("spu_AddPackageInfo", call -> {
-			Element root = StandInProcedures.parseXml(call.string("PackageXml"));
-			String hash = root.getAttribute("Sha256Hash");
-			if (hash.isEmpty()) {
-				hash = StandInProcedures.childText(root, "Hash");
-			}
-			String id = Integer.toString(nextPackageId++);
-			server.table("packages").add(id, StandInProcedures.childText(root, "Name"), StandInProcedures.childText(root, "Type"), "NOT_INSTALLED", hash,
-					StandInProcedures.childText(root, "Description"), "true".equalsIgnoreCase(StandInProcedures.childText(root, "IsRemoveable")) ? "1" : "0",
-					StandInProcedures.childText(root, "BuildDateTime"), StandInProcedures.childText(root, "BuildNumber"), StandInProcedures.childText(root, "FilePattern"));
-			return StandInServer.Outcome.noRows().out("PackageId", id);
-		});
+		procedures.put("spu_AddPackageInfo", call -> StandInServer.Outcome.noRows()
+				.out("PackageId", addPackage(StandInProcedures.parseXml(call.string("PackageXml")), "NOT_INSTALLED")));
 		procedures.put("spu_UpdatePackageInstallState", call -> {
 			Object[] row = findPackage(call.string("PackageId"));
 			if (row == null) {
@@ -47,40 +142,25 @@ final class StandInHardwareProcedures {
 			server.table("packages").set(row, "InstallState", installState(call.integer("InstallState")));
 			return StandInServer.Outcome.noRows();
 		});
+		// The package's devices join the library, in place of those it held before, and the
+		// package is then installed.
 		procedures.put("spu_AddDevicePackage", call -> {
 			Object[] packageRow = findPackage(call.string("PackageId"));
 			if (packageRow == null) {
 				return StandInServer.Outcome.error(1, "Package " + call.string("PackageId") + " does not exist");
 			}
-			NodeList controllers = StandInProcedures.parseXml(call.string("PackageXml")).getElementsByTagName("FieldController");
-			StandInTable table = server.table("controllers");
-			for (int i = 0; i < controllers.getLength(); i++) {
-				String itemId = StandInProcedures.newId();
-				for (Node child = controllers.item(i).getFirstChild(); child != null; child = child.getNextSibling()) {
-					if (child instanceof Element) {
-						String value = child.getTextContent().trim();
-						// The library stores flags as bits.
-						if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
-							value = value.equalsIgnoreCase("true") ? "1" : "0";
-						}
-						table.add(itemId, ((Element) child).getTagName(), value);
-					}
-				}
-				table.add(itemId, "PackageId", call.string("PackageId"));
-			}
+			removeDevices(call.string("PackageId"));
+			addDevices(StandInProcedures.parseXml(call.string("PackageXml")),
+					call.string("PrimitivesXml") == null ? null : StandInProcedures.parseXml(call.string("PrimitivesXml")),
+					call.string("PackageId"));
+			server.table("packages").set(packageRow, "InstallState", "INSTALLED");
 			return StandInServer.Outcome.noRows();
 		});
 		procedures.put("spu_RemoveDevicePackage", call -> {
 			NodeList devices = StandInProcedures.parseXml(call.string("DeviceXml")).getElementsByTagName("Device");
-			StandInTable table = server.table("controllers");
 			for (int i = 0; i < devices.getLength(); i++) {
 				Element device = (Element) devices.item(i);
-				String itemId = device.getAttribute("id");
-				for (Iterator<Object[]> rows = table.rows.iterator(); rows.hasNext();) {
-					if (itemId.equals(rows.next()[0])) {
-						rows.remove();
-					}
-				}
+				removeDevice(device.getAttribute("id"));
 				Object[] packageRow = findPackage(device.getAttribute("pId"));
 				if (packageRow != null) {
 					server.table("packages").set(packageRow, "InstallState", installState(call.integer("InstallState")));
@@ -90,41 +170,110 @@ final class StandInHardwareProcedures {
 		});
 		procedures.put("spu_RemoveNotInstalledPackages", call -> {
 			StandInTable packages = server.table("packages");
-			for (Iterator<Object[]> rows = packages.rows.iterator(); rows.hasNext();) {
-				if ("NOT_INSTALLED".equals(packages.get(rows.next(), "InstallState"))) {
-					rows.remove();
-				}
-			}
+			int state = packages.indexOf("InstallState");
+			packages.rows.removeIf(row -> "NOT_INSTALLED".equals(row[state]));
 			return StandInServer.Outcome.noRows();
 		});
 		procedures.put("spu_ControllerDeviceSelectionView",
 				call -> StandInServer.Outcome.rows(server.table("controllers").copy()));
-		procedures.put("spu_CreateN2SlaveObject", call -> {
-			n2SlaveObjectId = StandInProcedures.newId();
-			return StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId);
-		});
-		procedures.put("spu_getN2SlaveObjectId", call -> StandInServer.Outcome.noRows().out("N2ItemId", n2SlaveObjectId));
-		procedures.put("spu_RemoveN2SlaveObject", call -> {
-			n2SlaveObjectId = null;
-			return StandInServer.Outcome.noRows();
-		});
-		procedures.put("spuReplaceSensorOrControlPoint", call -> StandInServer.Outcome.noRows().out("NewItemId", StandInProcedures.newId()));
+	}
 
-		// ---- procedures whose data the stand-in does not hold: they succeed with no rows.
-		String[] withoutRows = {"spu_CheckSupportedPrimitives", "spu_ControllerAvailableApplications",
-				"spu_ControllerAvailableInputsOutputs", "spu_ControllerDefaultInputsOutputs",
-				"spu_ControllerDeviceAddMultipleNodes", "spu_ControllerDeviceDelete", "spu_ControllerNetworkSettingsGet",
-				"spu_ControllerNetworkSettingsUpdate", "spu_ControllerPointsGet", "spu_ControllerPointsGetPrint",
-				"spu_ControllerSoftwareMapping", "spu_ControllerTreeStructure", "spu_CreateN2MappingData",
-				"spu_GetDeviceCommunicationPortData", "spu_GetDevicePortAndSupportedSignalsList",
-				"spu_GetDeviceSupportedPrimitives", "spu_GetN2MappingData", "spu_GetSupportedHardwareClassList",
-				"spu_NetDeviceAllAvailableInputsOutputs", "spu_NetDeviceAvailableInputsOutputs",
-				"spu_PopulateBroadcastManagementObjects", "spu_SystemPointsDrop", "spu_SystemPointsGetUnMapped",
-				"spu_SystemPointsMap", "spu_SystemPointsUnMap", "spuDeleteItems", "spu_UpdateNewHardwareObjectData",
-				"spu_GetAssociatedNetDeviceClassAttributeId" };
-		for (String name : withoutRows) {
-			procedures.put(name, call -> StandInServer.Outcome.noRows());
+	/**
+	 * The database as the template holds it: the device packages of the package folder, installed,
+	 * in the order of their file names.
+	 */
+	private void readInstalledPackages() throws SQLException {
+		if (packagesRead) {
+			return;
 		}
+		packagesRead = true;
+		String folder = System.getProperty("da.SyncAgent.PackageDir");
+		File[] zips = folder == null ? null : new File(folder).listFiles((dir, name) -> name.toLowerCase().endsWith(".zip"));
+		if (zips == null) {
+			return;
+		}
+		Arrays.sort(zips);
+		for (File zip : zips) {
+			try (ZipFile packageZip = new ZipFile(zip)) {
+				Map<String, Element> entries = new HashMap<>();
+				List<Element> hardwareFiles = new ArrayList<>();
+				for (Enumeration<? extends ZipEntry> all = packageZip.entries(); all.hasMoreElements();) {
+					ZipEntry entry = all.nextElement();
+					String name = entry.getName().toLowerCase();
+					if (name.endsWith(".xml")) {
+						Element root = StandInProcedures.parseXml(text(packageZip, entry));
+						entries.put(name, root);
+						if (!name.equals("meta.xml") && !name.equals("primitives.xml") && !name.equals("licenses.xml")) {
+							hardwareFiles.add(root);
+						}
+					}
+				}
+				Element meta = entries.get("meta.xml");
+				if (meta != null && "Device".equals(StandInProcedures.childText(meta, "Type"))) {
+					String packageId = addPackage(meta, "INSTALLED");
+					for (Element hardwareFile : hardwareFiles) {
+						addDevices(hardwareFile, entries.get("primitives.xml"), packageId);
+					}
+				}
+			} catch (java.io.IOException e) {
+				throw new SQLException("Cannot read the device package " + zip, e);
+			}
+		}
+	}
+
+	private static String text(ZipFile zip, ZipEntry entry) throws java.io.IOException {
+		try (InputStream in = zip.getInputStream(entry); Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
+			return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+		}
+	}
+
+	private String addPackage(Element meta, String installState) throws SQLException {
+		String hash = meta.getAttribute("Sha256Hash");
+		if (hash.isEmpty()) {
+			hash = StandInProcedures.childText(meta, "Hash");
+		}
+		String id = Integer.toString(nextPackageId++);
+		server.table("packages").add(id, StandInProcedures.childText(meta, "Name"), StandInProcedures.childText(meta, "Type"),
+				installState, hash, StandInProcedures.childText(meta, "Description"),
+				"true".equalsIgnoreCase(StandInProcedures.childText(meta, "IsRemoveable")) ? "1" : "0",
+				StandInProcedures.childText(meta, "BuildDateTime"), StandInProcedures.childText(meta, "BuildNumber"),
+				StandInProcedures.childText(meta, "FilePattern"));
+		return id;
+	}
+
+	/** Adds the FieldController of a hardware file to the library, one row per attribute. */
+	private void addDevices(Element hardwareFile, Element primitivesFile, String packageId) throws SQLException {
+		StandInTable table = server.table("controllers");
+		for (Element controller : children(hardwareFile, "FieldController")) {
+			String itemId = StandInProcedures.newId();
+			for (Element child : children(controller, null)) {
+				String value = child.getTextContent().trim();
+				// The library stores flags as bits.
+				if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
+					value = value.equalsIgnoreCase("true") ? "1" : "0";
+				}
+				table.add(itemId, child.getTagName(), value);
+			}
+			table.add(itemId, "PackageId", packageId);
+			hardware.put(itemId, hardwareFile);
+			if (primitivesFile != null) {
+				primitives.put(itemId, primitivesFile);
+			}
+		}
+	}
+
+	private void removeDevices(String packageId) throws SQLException {
+		for (String libraryId : libraryIds()) {
+			if (packageId.equals(attribute(libraryId, "PackageId"))) {
+				removeDevice(libraryId);
+			}
+		}
+	}
+
+	private void removeDevice(String libraryId) throws SQLException {
+		server.table("controllers").rows.removeIf(row -> libraryId.equals(row[0]));
+		hardware.remove(libraryId);
+		primitives.remove(libraryId);
 	}
 
 	private Object[] findPackage(String packageId) throws SQLException {
@@ -152,4 +301,954 @@ final class StandInHardwareProcedures {
 		}
 	}
 
+	/** The library item ids of the installed devices, in the order they were installed. */
+	private List<String> libraryIds() throws SQLException {
+		Set<String> ids = new LinkedHashSet<>();
+		for (Object[] row : server.table("controllers").rows) {
+			ids.add((String) row[0]);
+		}
+		return new ArrayList<>(ids);
+	}
+
+	/** A library device's attribute as the library stores it, or null. */
+	private String attribute(String libraryId, String name) throws SQLException {
+		for (Object[] row : server.table("controllers").rows) {
+			if (row[0].equals(libraryId) && name.equals(row[1])) {
+				return (String) row[2];
+			}
+		}
+		return null;
+	}
+
+	private int count(String libraryId, String name) throws SQLException {
+		String value = libraryId == null ? null : attribute(libraryId, name);
+		return value == null ? 0 : Integer.parseInt(value);
+	}
+
+	/** The installed device with this code number, or null. */
+	private String libraryIdOf(String codeNumber) throws SQLException {
+		for (String libraryId : libraryIds()) {
+			if (codeNumber != null && codeNumber.equals(attribute(libraryId, "CodeNumber"))) {
+				return libraryId;
+			}
+		}
+		return null;
+	}
+
+	private String requireDevice(String libraryId) throws SQLException {
+		if (libraryId == null || !hardware.containsKey(libraryId)) {
+			throw new SQLException("Library item " + libraryId + " is not an installed device", "S0001", 50001);
+		}
+		return libraryId;
+	}
+
+	/** The elements of a device's hardware.xml with this name (all its elements for null). */
+	private List<Element> hardwareElements(String libraryId, String name) {
+		Element file = libraryId == null ? null : hardware.get(libraryId);
+		return file == null ? new ArrayList<>() : children(file, name);
+	}
+
+	/** A device's bus port of the type (0 field bus, 1 sensor-actuator bus), or null. */
+	private Element busPort(String libraryId, String portType) {
+		for (Element port : hardwareElements(libraryId, "CommunicationPort")) {
+			if (portType.equals(StandInProcedures.childText(port, "PortType"))) {
+				return port;
+			}
+		}
+		return null;
+	}
+
+	private int busAddress(String libraryId, String portType, String bound) {
+		Element port = busPort(libraryId, portType);
+		String value = port == null ? null : StandInProcedures.childText(port, bound);
+		return value == null ? 0 : Integer.parseInt(value);
+	}
+
+	// ======================================================================
+	// The open system's controller and bus devices
+	// ======================================================================
+
+	/** A controller or bus device of the open system, as the controller tree shows it. */
+	private static final class Device {
+		String portType;
+		String itemId;
+		String portReference;
+		String label;
+		String libraryId;
+		int address;
+		int instance;
+	}
+
+	private void registerControllers(Map<String, StandInProcedures.Procedure> procedures) {
+		procedures.put("spu_ControllerTreeStructure", call -> {
+			call.bool("AutoCreate");
+			StandInTable rows = new StandInTable("PortType", "PortReference", "Label", "PartName", "UI", "AI", "BI", "UO",
+					"AO", "BO", "RO", "CodeNumber", "AddressList", "BACnetInstance", "DeviceItemId", "DeviceType",
+					"PartDescriptorId");
+			for (Device device : devices()) {
+				String id = device.libraryId;
+				rows.add(device.portType, device.portReference, device.label, attribute(id, "CodeNumber"),
+						count(id, "UniversalInputs"), count(id, "AnalogInputs"), count(id, "BinaryInputs"),
+						count(id, "UniversalOutputs"), count(id, "AnalogOutputs"), count(id, "BinaryOutputs"),
+						count(id, "RelayOutputs"), attribute(id, "CodeNumber"), device.address, device.instance,
+						device.itemId, attribute(id, "DeviceType"), id);
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// The controller is replaced, or instances of the device join the sensor-actuator bus.
+		procedures.put("spu_ControllerDeviceAddMultipleNodes", call -> {
+			String systemId = openSystem(call.string("SystemId"));
+			String libraryId = requireDevice(call.string("LibraryId"));
+			Element controller = controllerObject();
+			if (!call.bool("SABDeviceAdd")) {
+				String ref = controller.getAttribute("ref");
+				DataAccessEngine.writeProperty(ref, 70, "string", attribute(libraryId, "CodeNumber"));
+				DataAccessEngine.writeProperty(ref, NAME, "string", call.string("Label"));
+				DataAccessEngine.writeProperty(ref, 4128, "unsignedByte", attribute(libraryId, "ACSVersion"));
+				DataAccessEngine.writeProperty(ref, 4129, "unsignedByte", attribute(libraryId, "DMCSVersion"));
+				dropInvalidMappings(systemId);
+				return StandInServer.Outcome.noRows();
+			}
+			for (int i = 0; i < call.integer("NoOfInstances"); i++) {
+				server.table("busdevices").add(systemId, StandInProcedures.newId(),
+						call.string("Label") + (call.integer("StartingIndex") + i), libraryId,
+						freeBusAddress(libraryId, devices()));
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_ControllerDeviceDelete", call -> {
+			String reference = call.string("PortReference");
+			for (Device device : devices()) {
+				if (device.portReference.equals(reference) && !"FCB Trunk".equals(device.portType)) {
+					server.table("busdevices").rows.removeIf(row -> reference.equals(row[1]));
+					for (Element object : DataAccessEngine.openObjects()) {
+						if (object.getAttribute("itemId").equals(reference)) {
+							removeWithPoints(object.getAttribute("ref"));
+						}
+					}
+					dropInvalidMappings(DataAccessEngine.openSystemId());
+					return StandInServer.Outcome.noRows();
+				}
+			}
+			return StandInServer.Outcome.error(1, "Device " + reference + " is not on the controller's buses");
+		});
+		// The objects of the open system whose class some installed device supports and the
+		// new device does not.
+		procedures.put("spu_CheckSupportedPrimitives", call -> {
+			String libraryId = call.string("LibraryItemId");
+			if (libraryId == null) {
+				libraryId = libraryIdOf(call.string("LibraryItemName"));
+			}
+			Map<String, Element> known = new HashMap<>();
+			for (Element file : primitives.values()) {
+				for (Element primitive : children(file, "Primitive")) {
+					known.put(primitive.getAttribute("ClassId"), primitive);
+				}
+			}
+			Set<String> supported = supportedPrimitives(libraryId);
+			StandInTable rows = new StandInTable("Name", "AutoDelete");
+			for (Element object : DataAccessEngine.openObjects()) {
+				Element primitive = known.get(object.getAttribute("classid"));
+				if (primitive != null && !supported.contains(object.getAttribute("classid"))) {
+					rows.add(name(object), "true".equals(primitive.getAttribute("AutoDelete")) ? "1" : "0");
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_ControllerSoftwareMapping", call -> {
+			openSystem(call.string("SystemItemId"));
+			Map<String, Integer> required = new HashMap<>();
+			for (Element point : points()) {
+				String[] kind = HARDWARE_CLASSES.get(point.getAttribute("classid"));
+				String type = kind[1].substring(0, 1) + kind[0].substring(0, 1);
+				required.merge(type, 1, Integer::sum);
+			}
+			Element sequence = null;
+			for (Element object : DataAccessEngine.openObjects()) {
+				if (sequence == null && "575".equals(object.getAttribute("classid"))) {
+					sequence = object;
+				}
+			}
+			return StandInServer.Outcome.rows(new StandInTable("SystemItemDefinitionName", "AI", "BI", "AO", "BO").add(
+					sequence == null ? null : name(sequence), required.getOrDefault("AI", 0), required.getOrDefault("BI", 0),
+					required.getOrDefault("AO", 0), required.getOrDefault("BO", 0)));
+		});
+		procedures.put("spu_GetDeviceSupportedPrimitives", call -> {
+			String model = DataAccessEngine.property(call.string("deviceItemId"), 70);
+			if (model == null) {
+				return StandInServer.Outcome.error(1, "Device " + call.string("deviceItemId") + " is not open");
+			}
+			StandInTable rows = new StandInTable("ClassId");
+			for (String classId : supportedPrimitives(libraryIdOf(model))) {
+				rows.add(classId);
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// A broadcast management object joins the open system, when its controller supports one.
+		procedures.put("spu_PopulateBroadcastManagementObjects", call -> {
+			String libraryId = requireDevice(call.string("LibraryId"));
+			for (Element primitive : primitives.containsKey(libraryId) ? children(primitives.get(libraryId), "Primitive")
+					: new ArrayList<Element>()) {
+				if (primitive.getAttribute("ClassId").equals(String.valueOf(BROADCAST_MANAGEMENT_CLASS))) {
+					String itemId = DataAccessEngine.addOpenObject(BROADCAST_MANAGEMENT_CLASS);
+					if (itemId == null) {
+						return StandInServer.Outcome.error(-1, "No system is open");
+					}
+					DataAccessEngine.writeProperty(itemId, NAME, "string", primitive.getAttribute("Name"));
+					return StandInServer.Outcome.noRows();
+				}
+			}
+			return StandInServer.Outcome.error(1, attribute(libraryId, "CodeNumber") + " has no broadcast management");
+		});
+	}
+
+	private Set<String> supportedPrimitives(String libraryId) {
+		Set<String> classes = new LinkedHashSet<>();
+		if (libraryId != null && primitives.containsKey(libraryId)) {
+			for (Element primitive : children(primitives.get(libraryId), "Primitive")) {
+				classes.add(primitive.getAttribute("ClassId"));
+			}
+		}
+		return classes;
+	}
+
+	/** The open system's id, after checking that the system named is the one open. */
+	private static String openSystem(String systemId) throws SQLException {
+		String open = DataAccessEngine.openSystemId();
+		if (open == null || (systemId != null && !systemId.equalsIgnoreCase(open))) {
+			throw new SQLException("System " + systemId + " is not open", "S0001", 50002);
+		}
+		return open;
+	}
+
+	private static Element controllerObject() throws SQLException {
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (String.valueOf(DEVICE_CLASS).equals(object.getAttribute("classid"))) {
+				return object;
+			}
+		}
+		throw new SQLException("No system is open", "S0001", 50002);
+	}
+
+	/**
+	 * The open system's controller (on the field bus), its sensor-actuator bus, then the devices on
+	 * that bus: those added through spu_ControllerDeviceAddMultipleNodes and the net devices among
+	 * the system's objects. Empty when no system is open.
+	 */
+	private List<Device> devices() throws SQLException {
+		List<Device> devices = new ArrayList<>();
+		String systemId = DataAccessEngine.openSystemId();
+		if (systemId == null) {
+			return devices;
+		}
+		Element object = controllerObject();
+		String libraryId = libraryIdOf(DataAccessEngine.property(object.getAttribute("itemId"), 70));
+		Object[] settings = settings(systemId);
+		Device controller = new Device();
+		controller.portType = isIom(libraryId) ? "IOM_ON_FCB" : "FCB Trunk";
+		controller.itemId = object.getAttribute("itemId");
+		controller.portReference = controller.itemId + "/FCB";
+		controller.label = name(object);
+		controller.libraryId = libraryId;
+		controller.address = settings == null ? busAddress(libraryId, "0", "MinAddress") : StandInValues.asInt(settings[1]);
+		controller.instance = settings == null ? Integer.parseInt(object.getAttribute("objectid"))
+				: StandInValues.asInt(settings[2]);
+		devices.add(controller);
+		Device bus = new Device();
+		bus.portType = "SAB Trunk";
+		bus.itemId = controller.itemId;
+		bus.portReference = controller.itemId + "/SAB";
+		bus.label = controller.label;
+		bus.libraryId = libraryId;
+		bus.instance = controller.instance;
+		devices.add(bus);
+		for (Object[] row : server.table("busdevices").rows) {
+			if (systemId.equals(row[0])) {
+				Device device = new Device();
+				device.itemId = (String) row[1];
+				device.portReference = device.itemId;
+				device.label = (String) row[2];
+				device.libraryId = (String) row[3];
+				device.address = StandInValues.asInt(row[4]);
+				device.portType = "LocalDisplay".equals(attribute(device.libraryId, "DeviceType")) ? "LOCAL_DISPLAY"
+						: "IOM_ON_SAB";
+				devices.add(device);
+			}
+		}
+		for (Element netDevice : netDevices()) {
+			Device device = new Device();
+			device.portType = "OTHER";
+			device.itemId = netDevice.getAttribute("itemId");
+			device.portReference = device.itemId;
+			device.label = DataAccessEngine.property(device.itemId, NET_DEVICE_NAME);
+			if (device.label.isEmpty()) {
+				device.label = name(netDevice);
+			}
+			device.libraryId = libraryIdOf(libraryObject(netDevice));
+			String address = DataAccessEngine.property(device.itemId, NET_DEVICE_ADDRESS);
+			device.address = address.isEmpty() ? 0 : Integer.parseInt(address);
+			device.instance = Integer.parseInt(netDevice.getAttribute("objectid"));
+			devices.add(device);
+		}
+		return devices;
+	}
+
+	private boolean isIom(String libraryId) throws SQLException {
+		return "IOM".equalsIgnoreCase(attribute(libraryId, "DeviceType"));
+	}
+
+	/** The net devices of the open system: the objects directly on its sensor-actuator bus. */
+	private static List<Element> netDevices() {
+		List<Element> devices = new ArrayList<>();
+		for (Element object : DataAccessEngine.openObjects()) {
+			String ref = object.getAttribute("ref");
+			int bus = ref.indexOf(SA_BUS);
+			if (bus > 0 && ref.indexOf('.', bus + SA_BUS.length()) < 0) {
+				devices.add(object);
+			}
+		}
+		return devices;
+	}
+
+	/** The code number of the installed device a net device object names by its library id. */
+	private String libraryObject(Element netDevice) throws SQLException {
+		String id = DataAccessEngine.property(netDevice.getAttribute("itemId"), LIBRARY_OBJECT_ID).replaceAll("[^0-9A-Fa-f]", "");
+		for (String libraryId : libraryIds()) {
+			if (libraryId.replaceAll("[^0-9A-Fa-f]", "").equalsIgnoreCase(id)) {
+				return attribute(libraryId, "CodeNumber");
+			}
+		}
+		return null;
+	}
+
+	/** Removes an object of the open system with the objects under it and the points on it. */
+	private static void removeWithPoints(String ref) {
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (object.getAttribute("ref").startsWith(ref + ".")) {
+				DataAccessEngine.removeObject(object.getAttribute("ref"));
+			}
+		}
+		DataAccessEngine.removeObject(ref);
+	}
+
+	/** The lowest address of the device's sensor-actuator bus range that no bus device uses. */
+	private int freeBusAddress(String libraryId, List<Device> devices) {
+		int address = busAddress(libraryId, "1", "MinAddress");
+		for (boolean used = true; used; address++) {
+			used = false;
+			for (Device device : devices) {
+				used |= !device.portType.endsWith("Trunk") && device.address == address;
+			}
+			if (!used) {
+				return address;
+			}
+		}
+		return address;
+	}
+
+	private static String name(Element object) {
+		String name = DataAccessEngine.property(object.getAttribute("itemId"), NAME);
+		return name == null || name.isEmpty() ? object.getAttribute("ref") : name;
+	}
+
+	// ======================================================================
+	// Points, ports and signals
+	// ======================================================================
+
+	/** An input or output of a controller or bus device. */
+	private static final class Port {
+		String id;
+		String name;
+		String type;
+		String kind;
+		Device device;
+		List<String> signals = new ArrayList<>();
+	}
+
+	private void registerPoints(Map<String, StandInProcedures.Procedure> procedures) {
+		procedures.put("spu_SystemPointsGetUnMapped", call -> {
+			StandInTable rows = new StandInTable("Name", "Description", "HardwareObjectItemId", "DataType", "PointType",
+					"SignalName");
+			Map<String, String> mapped = mappings(DataAccessEngine.openSystemId());
+			List<Port> ports = ports();
+			for (Element point : points()) {
+				if (!mapped.containsKey(point.getAttribute("itemId"))) {
+					String[] kind = HARDWARE_CLASSES.get(point.getAttribute("classid"));
+					rows.add(name(point), description(point), point.getAttribute("itemId"), kind[1], kind[0],
+							signalName(ports, signal(point, ports)));
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_ControllerPointsGet", call -> {
+			StandInTable rows = new StandInTable("Label", "ObjectName", "Description", "HardwareObjectItemId",
+					"ControllerPortId", "Signals");
+			Map<String, Element> byPort = mappedPoints();
+			List<Port> ports = ports();
+			for (Port port : ports) {
+				Element point = byPort.get(port.id);
+				List<String> names = new ArrayList<>();
+				for (String signal : port.signals) {
+					names.add(signalName(ports, signal));
+				}
+				rows.add(portLabel(port), point == null ? null : name(point), point == null ? null : description(point),
+						point == null ? null : point.getAttribute("itemId"), port.id, String.join(", ", names));
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_ControllerPointsGetPrint", call -> {
+			StandInTable rows = new StandInTable("ControllerName", "Label", "ObjectName", "Description", "SignalName",
+					"HardwareObjectItemId");
+			Map<String, Element> byPort = mappedPoints();
+			List<Port> ports = ports();
+			for (Port port : ports) {
+				Element point = byPort.get(port.id);
+				if (point != null) {
+					rows.add(port.device.label, portLabel(port), name(point), description(point),
+							signalName(ports, signal(point, ports)), point.getAttribute("itemId"));
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// Each point goes to the first free port that takes its signal.
+		procedures.put("spu_SystemPointsMap", call -> {
+			String systemId = DataAccessEngine.openSystemId();
+			List<Port> ports = ports();
+			Map<String, String> mapped = mappings(systemId);
+			List<String> unplaced = new ArrayList<>();
+			for (Element node : children(StandInProcedures.parseXml(call.string("XMLPortDoc")), "NODE")) {
+				Element point = point(node.getAttribute("GUID"));
+				Port free = null;
+				for (Iterator<Port> candidates = ports.iterator(); free == null && candidates.hasNext();) {
+					Port port = candidates.next();
+					if (!mapped.containsValue(port.id) && takes(port, point, ports)) {
+						free = port;
+					}
+				}
+				if (free == null) {
+					unplaced.add(name(point));
+				} else {
+					mapped.put(point.getAttribute("itemId"), free.id);
+					server.table("pointmappings").add(systemId, point.getAttribute("itemId"), free.id);
+				}
+			}
+			return unplaced.isEmpty() ? StandInServer.Outcome.noRows()
+					: StandInServer.Outcome.error(1, "No free port takes the signal of " + String.join(", ", unplaced));
+		});
+		procedures.put("spu_SystemPointsUnMap", call -> {
+			String systemId = DataAccessEngine.openSystemId();
+			for (Element node : children(StandInProcedures.parseXml(call.string("XMLPortDoc")), "NODE")) {
+				unmap(systemId, node.getAttribute("HardwareObjectGUID"), node.getAttribute("ControllerGUID"));
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		// A point dropped on another port: a point already there takes the point's old port.
+		procedures.put("spu_SystemPointsDrop", call -> {
+			String systemId = DataAccessEngine.openSystemId();
+			List<Port> ports = ports();
+			Element point = point(call.string("HardwareObjectItemId"));
+			Port target = port(ports, call.string("NewControllerPortId"));
+			Port origin = port(ports, call.string("OriginalControllerPortId"));
+			Element occupant = mappedPoints().get(target.id);
+			if (!takes(target, point, ports) || (occupant != null && !takes(origin, occupant, ports))) {
+				return StandInServer.Outcome.error(1, portLabel(target) + " does not take the signal of " + name(point));
+			}
+			unmap(systemId, point.getAttribute("itemId"), origin.id);
+			if (occupant != null) {
+				unmap(systemId, occupant.getAttribute("itemId"), target.id);
+				server.table("pointmappings").add(systemId, occupant.getAttribute("itemId"), origin.id);
+			}
+			server.table("pointmappings").add(systemId, point.getAttribute("itemId"), target.id);
+			return StandInServer.Outcome.noRows();
+		});
+		// The hardware classes whose signals the ports of the point's direction take.
+		procedures.put("spu_GetSupportedHardwareClassList", call -> {
+			String direction = direction(call.string("ItemId"));
+			Set<String> classes = new LinkedHashSet<>();
+			List<Port> ports = ports();
+			for (Port port : ports) {
+				for (String signal : port.type.equals(direction) ? port.signals : new ArrayList<String>()) {
+					classes.add(signalElement(ports, signal).getAttribute("HardwareClass"));
+				}
+			}
+			StandInTable rows = new StandInTable("HardwareClassId");
+			for (String classId : classes) {
+				rows.add(classId);
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_GetDevicePortAndSupportedSignalsList", call -> {
+			StandInTable rows = new StandInTable("Port Name", "PortId", "PortType", "SupportedSignalId", "PortAvailable");
+			Map<String, Element> byPort = mappedPoints();
+			for (Port port : ports()) {
+				for (String signal : port.signals) {
+					rows.add(portLabel(port), port.id, port.type + "~" + port.kind, signal, byPort.containsKey(port.id) ? 1 : 0);
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// A point's hardware object is replaced by one of the class that carries the new signal,
+		// mapped as the old one was; a point moved to a net device (signal 63) loses its hardware.
+		procedures.put("spuReplaceSensorOrControlPoint", call -> {
+			String systemId = DataAccessEngine.openSystemId();
+			Element pointObject = DataAccessEngine.object(call.string("ItemId"));
+			Element old = hardwareOf(call.string("ItemId"));
+			if (pointObject == null || old == null) {
+				return StandInServer.Outcome.error(1, "Point " + call.string("ItemId") + " has no hardware");
+			}
+			String port = mappings(systemId).get(old.getAttribute("itemId"));
+			unmap(systemId, old.getAttribute("itemId"), port);
+			DataAccessEngine.removeObject(old.getAttribute("ref"));
+			if (call.integer("SignalId") == 63) {
+				return StandInServer.Outcome.noRows().out("NewItemId", null);
+			}
+			List<Port> ports = ports();
+			Element signal = signalElement(ports, call.string("SignalId"));
+			if (signal == null) {
+				return StandInServer.Outcome.error(1, "No port takes signal " + call.string("SignalId"));
+			}
+			String parent = pointObject.getAttribute("ref").equals(old.getAttribute("ref")) ? pointObject.getAttribute("ref")
+					.substring(0, pointObject.getAttribute("ref").lastIndexOf('/')) : pointObject.getAttribute("ref");
+			String itemId = DataAccessEngine.addObject(parent, Integer.parseInt(signal.getAttribute("HardwareClass")));
+			DataAccessEngine.writeProperty(itemId, NAME, "string", name(old));
+			DataAccessEngine.writeProperty(itemId, DESCRIPTION, "string", description(old));
+			DataAccessEngine.writeProperty(itemId, SIGNAL_TYPE, "unsignedShort", signal.getAttribute("Id"));
+			if (port != null && takes(port(ports, port), DataAccessEngine.object(itemId), ports)) {
+				server.table("pointmappings").add(systemId, itemId, port);
+			}
+			return StandInServer.Outcome.noRows().out("NewItemId", itemId);
+		});
+	}
+
+	/** The open system's points: its objects of the hardware classes that are not on a net device. */
+	private static List<Element> points() {
+		List<Element> points = new ArrayList<>();
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (HARDWARE_CLASSES.containsKey(object.getAttribute("classid")) && !object.getAttribute("ref").contains(SA_BUS)) {
+				points.add(object);
+			}
+		}
+		return points;
+	}
+
+	private static Element point(String itemId) throws SQLException {
+		for (Element point : points()) {
+			if (point.getAttribute("itemId").equalsIgnoreCase(itemId)) {
+				return point;
+			}
+		}
+		throw new SQLException("Hardware object " + itemId + " is not a point of the open system", "S0001", 50003);
+	}
+
+	/** The hardware object of a sensor or control point (the point itself when it is one). */
+	private static Element hardwareOf(String itemId) {
+		Element object = DataAccessEngine.object(itemId);
+		for (Element point : object == null ? new ArrayList<Element>() : points()) {
+			String ref = point.getAttribute("ref");
+			if (ref.equals(object.getAttribute("ref")) || ref.startsWith(object.getAttribute("ref") + "/")) {
+				return point;
+			}
+		}
+		return null;
+	}
+
+	/** Input or Output: a sensor's or control point's direction, or its hardware's. */
+	private static String direction(String itemId) throws SQLException {
+		Element object = DataAccessEngine.object(itemId);
+		if (object == null) {
+			throw new SQLException("Point " + itemId + " is not open", "S0001", 50003);
+		}
+		if (SENSOR_CLASS.equals(object.getAttribute("classid"))) {
+			return "Input";
+		}
+		if (CONTROL_POINT_CLASS.equals(object.getAttribute("classid"))) {
+			return "Output";
+		}
+		Element hardwareObject = hardwareOf(itemId);
+		return hardwareObject == null ? "Input" : HARDWARE_CLASSES.get(hardwareObject.getAttribute("classid"))[0];
+	}
+
+	/**
+	 * The ports of the open system's controller and of the I/O devices on its bus: one per input
+	 * and output its package counts, each taking the signals of its kind.
+	 */
+	private List<Port> ports() throws SQLException {
+		List<Port> ports = new ArrayList<>();
+		for (Device device : devices()) {
+			if (device.portType.equals("SAB Trunk") || device.portType.equals("OTHER")) {
+				continue;
+			}
+			for (Element kind : hardwareElements(device.libraryId, "Port")) {
+				for (int i = 1; i <= count(device.libraryId, PORT_COUNTS.get(kind.getAttribute("Kind"))); i++) {
+					Port port = new Port();
+					port.kind = kind.getAttribute("Kind");
+					port.name = port.kind + i;
+					port.id = device.itemId + "/" + port.name;
+					port.type = kind.getAttribute("Type");
+					port.device = device;
+					port.signals.addAll(Arrays.asList(kind.getAttribute("Signals").trim().split("\\s+")));
+					ports.add(port);
+				}
+			}
+		}
+		return ports;
+	}
+
+	private static Port port(List<Port> ports, String id) throws SQLException {
+		for (Port port : ports) {
+			if (port.id.equals(id)) {
+				return port;
+			}
+		}
+		throw new SQLException("Port " + id + " is not a port of the open system", "S0001", 50003);
+	}
+
+	private static String portLabel(Port port) {
+		return "FCB Trunk".equals(port.device.portType) || "IOM_ON_FCB".equals(port.device.portType) ? port.name
+				: port.device.label + "." + port.name;
+	}
+
+	/** Whether a port takes the point: the same direction, and the point's signal among its own. */
+	private boolean takes(Port port, Element point, List<Port> ports) {
+		return port.type.equals(HARDWARE_CLASSES.get(point.getAttribute("classid"))[0])
+				&& port.signals.contains(signal(point, ports));
+	}
+
+	/**
+	 * A point's signal: its signal type (or its sensor's or control point's), else the first
+	 * signal of the ports that its hardware class carries.
+	 */
+	private String signal(Element point, List<Port> ports) {
+		String ref = point.getAttribute("ref");
+		for (String owner : new String[] { ref, ref.substring(0, Math.max(ref.lastIndexOf('/'), 0)) }) {
+			String value = DataAccessEngine.property(owner, SIGNAL_TYPE);
+			if (value != null && value.trim().matches("\\d+.*")) {
+				return value.trim().split("\\D")[0];
+			}
+		}
+		for (Port port : ports) {
+			for (String signal : port.signals) {
+				if (point.getAttribute("classid").equals(signalElement(ports, signal).getAttribute("HardwareClass"))) {
+					return signal;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The Signal element of a signal id in the packages of the system's devices. */
+	private Element signalElement(List<Port> ports, String id) {
+		for (Port port : ports) {
+			for (Element signal : hardwareElements(port.device.libraryId, "Signal")) {
+				if (signal.getAttribute("Id").equals(id)) {
+					return signal;
+				}
+			}
+		}
+		return null;
+	}
+
+	private String signalName(List<Port> ports, String id) {
+		Element signal = signalElement(ports, id);
+		return signal == null ? null : signal.getAttribute("Name");
+	}
+
+	private static String description(Element point) {
+		return DataAccessEngine.property(point.getAttribute("itemId"), DESCRIPTION);
+	}
+
+	/** The open system's mappings: hardware object item id to port id. */
+	private Map<String, String> mappings(String systemId) throws SQLException {
+		Map<String, String> mapped = new LinkedHashMap<>();
+		for (Object[] row : server.table("pointmappings").rows) {
+			if (row[0].equals(systemId)) {
+				mapped.put((String) row[1], (String) row[2]);
+			}
+		}
+		return mapped;
+	}
+
+	/** The mapped points of the open system by port id. */
+	private Map<String, Element> mappedPoints() throws SQLException {
+		Map<String, Element> byPort = new HashMap<>();
+		Map<String, String> mapped = mappings(DataAccessEngine.openSystemId());
+		for (Element point : points()) {
+			String port = mapped.get(point.getAttribute("itemId"));
+			if (port != null) {
+				byPort.put(port, point);
+			}
+		}
+		return byPort;
+	}
+
+	private void unmap(String systemId, String hardwareObjectItemId, String portId) throws SQLException {
+		server.table("pointmappings").rows.removeIf(row -> row[0].equals(systemId)
+				&& ((String) row[1]).equalsIgnoreCase(hardwareObjectItemId) && row[2].equals(portId));
+	}
+
+	/** Drops the mappings to ports the system no longer has or that no longer take their point. */
+	private void dropInvalidMappings(String systemId) throws SQLException {
+		List<Port> ports = ports();
+		Map<String, Element> points = new HashMap<>();
+		for (Element point : points()) {
+			points.put(point.getAttribute("itemId"), point);
+		}
+		server.table("pointmappings").rows.removeIf(row -> {
+			if (!row[0].equals(systemId)) {
+				return false;
+			}
+			for (Port port : ports) {
+				if (port.id.equals(row[2]) && points.containsKey(row[1])) {
+					return !takes(port, points.get(row[1]), ports);
+				}
+			}
+			return true;
+		});
+	}
+
+	// ======================================================================
+	// Net devices: their points, sensor applications and bus addresses
+	// ======================================================================
+
+	private void registerNetDevices(Map<String, StandInProcedures.Procedure> procedures) {
+		procedures.put("spu_ControllerAvailableApplications", call -> {
+			StandInTable rows = new StandInTable("ApplicationId", "ApplicationName");
+			for (Element application : hardwareElements(requireDevice(call.string("ItemId")), "Application")) {
+				rows.add(application.getAttribute("Id"), application.getAttribute("Name"));
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// Each point of the device as its attributes, one row each.
+		procedures.put("spu_NetDeviceAllAvailableInputsOutputs", call -> {
+			StandInTable rows = new StandInTable("Port Name", "Attribute Name", "ValueString1", "ValueString");
+			for (Element point : hardwareElements(requireDevice(call.string("ItemId")), "Point")) {
+				String port = point.getAttribute("Name");
+				rows.add(port, "DataType", point.getAttribute("Type") + "|" + point.getAttribute("DataType"), null);
+				rows.add(port, "Type", null, point.getAttribute("Type") + "~" + point.getAttribute("Number"));
+				rows.add(port, "Number", null, point.getAttribute("Number"));
+				rows.add(port, "Name", null, point.getAttribute("Name"));
+				rows.add(port, "NetDeviceClassAttributeId", null, point.getAttribute("Attribute"));
+				rows.add(port, "DisplayName", null, point.getAttribute("Name"));
+				rows.add(port, "ShortName", null, point.getAttribute("ShortName"));
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_NetDeviceAvailableInputsOutputs", call -> {
+			StandInTable rows = new StandInTable("ModuleDescriptorId", "ApplicationId", "PointType", "FunctionName",
+					"DataType", "DefaultPoint", "NetDeviceClassAttributeId", "DisplayName", "ShortName");
+			for (Element[] standard : standardPoints(call.string("ApplicationId"))) {
+				Element point = standard[1];
+				rows.add(moduleDescriptor(standard[0], point), standard[0].getAttribute("Id"), point.getAttribute("Type"),
+						point.getAttribute("Name"), dataType(point), standard[2].getAttribute("Default"),
+						point.getAttribute("Attribute"), point.getAttribute("Name"), point.getAttribute("ShortName"));
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_ControllerAvailableInputsOutputs", call -> {
+			StandInTable rows = new StandInTable("ModuleDescriptorId", "ApplicationId", "PointType", "FunctionName",
+					"DataType");
+			for (Element application : hardwareElements(requireDevice(call.string("ItemId")), "Application")) {
+				for (Element[] standard : standardPoints(application.getAttribute("Id"))) {
+					rows.add(moduleDescriptor(application, standard[1]), application.getAttribute("Id"),
+							standard[1].getAttribute("Type"), standard[1].getAttribute("Name"), dataType(standard[1]));
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		procedures.put("spu_ControllerDefaultInputsOutputs", call -> {
+			requireDevice(call.string("ItemId"));
+			StandInTable rows = new StandInTable("ModuleDescriptorId");
+			for (Element[] standard : standardPoints(call.string("ApplicationId"))) {
+				if ("1".equals(standard[2].getAttribute("Default"))) {
+					rows.add(moduleDescriptor(standard[0], standard[1]));
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// The device's address range on the sensor-actuator bus and the first address free there.
+		procedures.put("spu_GetDeviceCommunicationPortData", call -> {
+			String libraryId = requireDevice(call.string("ItemId"));
+			StandInTable rows = new StandInTable("AttributeName", "ValueString");
+			rows.add("MinimumAvailableAddress", String.valueOf(busAddress(libraryId, "1", "MinAddress")));
+			rows.add("MaximumAvailableAddress", String.valueOf(busAddress(libraryId, "1", "MaxAddress")));
+			rows.add("AddressList", String.valueOf(freeBusAddress(libraryId, devices())));
+			return StandInServer.Outcome.rows(rows);
+		});
+	}
+
+	/** The standard points of a sensor application: {application, point, standard} each. */
+	private List<Element[]> standardPoints(String applicationId) throws SQLException {
+		for (String libraryId : libraryIds()) {
+			for (Element application : hardwareElements(libraryId, "Application")) {
+				if (application.getAttribute("Id").equalsIgnoreCase(applicationId)) {
+					List<Element[]> points = new ArrayList<>();
+					for (Element standard : children(application, "Standard")) {
+						for (Element point : hardwareElements(libraryId, "Point")) {
+							if (point.getAttribute("Name").equals(standard.getAttribute("Point"))) {
+								points.add(new Element[] { application, point, standard });
+							}
+						}
+					}
+					return points;
+				}
+			}
+		}
+		throw new SQLException("Application " + applicationId + " is not in the library", "S0001", 50004);
+	}
+
+	private static String moduleDescriptor(Element application, Element point) {
+		return application.getAttribute("Id") + "/" + point.getAttribute("ShortName");
+	}
+
+	private static String dataType(Element point) {
+		return "2".equals(point.getAttribute("DataType")) ? "Binary" : "3".equals(point.getAttribute("DataType")) ? "Multistate"
+				: "Analog";
+	}
+
+	// ======================================================================
+	// Network settings and N2 mapping
+	// ======================================================================
+
+	private void registerNetworkAndN2(Map<String, StandInProcedures.Procedure> procedures) {
+		procedures.put("spu_ControllerNetworkSettingsGet", call -> {
+			openSystem(call.string("SystemId"));
+			StandInTable rows = new StandInTable("PortType", "ControllerItemId", "PortId", "DeviceName", "CodeNumber",
+					"DeviceType", "AddressList", "NetworkAddress", "FecBacoidNumber", "Service", "MinAddress", "MaxAddress",
+					"N2MinAddress", "N2MaxAddress", "Localization", "BaudRate");
+			Object[] settings = settings(DataAccessEngine.openSystemId());
+			for (Device device : devices()) {
+				boolean controller = device.portType.endsWith("Trunk") || device.portType.equals("IOM_ON_FCB");
+				String bus = device.portType.equals("SAB Trunk") || !controller ? "1" : "0";
+				Element n2 = hardwareElements(device.libraryId, "N2Addresses").isEmpty() ? null
+						: hardwareElements(device.libraryId, "N2Addresses").get(0);
+				rows.add(device.portType, device.itemId, device.portReference, device.label,
+						attribute(device.libraryId, "CodeNumber"), attribute(device.libraryId, "DeviceType"),
+						String.valueOf(device.address), settings == null ? 0 : settings[3], String.valueOf(device.instance),
+						"BACnet", busAddress(device.libraryId, bus, "MinAddress"), busAddress(device.libraryId, bus, "MaxAddress"),
+						n2 == null ? 0 : n2.getAttribute("MinAddress"), n2 == null ? 0 : n2.getAttribute("MaxAddress"),
+						settings == null ? 0 : settings[4], settings == null ? 0 : settings[5]);
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+		// The controller's address, instance and settings are kept; its name and the names and
+		// addresses of the bus devices go to the devices themselves.
+		procedures.put("spu_ControllerNetworkSettingsUpdate", call -> {
+			String systemId = openSystem(call.string("SystemId"));
+			Element controller = controllerObject();
+			if (!controller.getAttribute("itemId").equals(call.string("ControllerItemId"))) {
+				return StandInServer.Outcome.error(1, "Controller " + call.string("ControllerItemId") + " is not open");
+			}
+			StandInTable settings = server.table("networksettings");
+			settings.rows.removeIf(row -> row[0].equals(systemId));
+			String address = call.string("DeviceAddress");
+			settings.add(systemId, address == null || address.isEmpty() ? String.valueOf(devices().get(0).address) : address,
+					call.integer("FecBacoidNumber"), call.integer("FcBusNetworkAddress"), call.integer("Localization"),
+					call.integer("BaudRate"));
+			DataAccessEngine.writeProperty(controller.getAttribute("itemId"), NAME, "string", call.string("DeviceName"));
+			String list = call.string("NameAddressList");
+			for (Element node : list == null || list.isEmpty() ? new ArrayList<Element>()
+					: children(StandInProcedures.parseXml(list), "NODE")) {
+				String device = node.getAttribute("PortReference");
+				for (Object[] row : server.table("busdevices").rows) {
+					if (row[0].equals(systemId) && row[1].equals(device)) {
+						row[2] = node.getAttribute("DeviceName");
+						row[4] = node.getAttribute("DeviceAddress");
+					}
+				}
+				if (DataAccessEngine.writeProperty(device, NET_DEVICE_ADDRESS, "unsignedByte", node.getAttribute("DeviceAddress"))) {
+					DataAccessEngine.writeProperty(device, NET_DEVICE_NAME, "string", node.getAttribute("DeviceName"));
+				}
+			}
+			return StandInServer.Outcome.noRows();
+		});
+		// The N2 slave object joins the open system with a mapping of its points.
+		procedures.put("spu_CreateN2SlaveObject", call -> {
+			String systemId = openSystem(call.string("SystemId"));
+			if (n2SlaveObject() != null) {
+				return StandInServer.Outcome.error(1, "The system has an N2 slave object");
+			}
+			String itemId = DataAccessEngine.addObject(controllerObject().getAttribute("ref"), N2_SLAVE_CLASS);
+			createN2Mappings(systemId);
+			return StandInServer.Outcome.noRows().out("N2ItemId", itemId);
+		});
+		procedures.put("spu_getN2SlaveObjectId", call -> {
+			Element n2 = n2SlaveObject();
+			return StandInServer.Outcome.noRows().out("N2ItemId", n2 == null ? null : n2.getAttribute("itemId"));
+		});
+		procedures.put("spu_RemoveN2SlaveObject", call -> {
+			Element n2 = n2SlaveObject();
+			if (n2 != null) {
+				DataAccessEngine.removeObject(n2.getAttribute("ref"));
+			}
+			String systemId = DataAccessEngine.openSystemId();
+			server.table("n2mappings").rows.removeIf(row -> row[0].equals(systemId));
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_CreateN2MappingData", call -> {
+			call.integer("DeviceType");
+			call.bool("IsUiReplace");
+			if (n2SlaveObject() == null) {
+				return StandInServer.Outcome.error(1, "The system has no N2 slave object");
+			}
+			createN2Mappings(DataAccessEngine.openSystemId());
+			return StandInServer.Outcome.noRows();
+		});
+		procedures.put("spu_GetN2MappingData", call -> {
+			StandInTable table = server.table("n2mappings");
+			StandInTable rows = new StandInTable(Arrays.copyOfRange(table.columns, 1, table.columns.length));
+			for (Object[] row : table.rows) {
+				if (row[0].equals(DataAccessEngine.openSystemId())) {
+					rows.add(Arrays.copyOfRange(row, 1, row.length));
+				}
+			}
+			return StandInServer.Outcome.rows(rows);
+		});
+	}
+
+	private Object[] settings(String systemId) throws SQLException {
+		for (Object[] row : server.table("networksettings").rows) {
+			if (row[0].equals(systemId)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private static Element n2SlaveObject() {
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (String.valueOf(N2_SLAVE_CLASS).equals(object.getAttribute("classid"))) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Numbers the open system's BACnet objects that N2 maps, from 1 per N2 point type in the
+	 * order of the system: the present value of each; outputs and values can be overridden.
+	 */
+	private void createN2Mappings(String systemId) throws SQLException {
+		StandInTable table = server.table("n2mappings");
+		table.rows.removeIf(row -> row[0].equals(systemId));
+		Map<String, Integer> numbers = new HashMap<>();
+		for (Element object : DataAccessEngine.openObjects()) {
+			String ref = object.getAttribute("ref");
+			String[] n2 = N2_POINTS.get(ref.substring(ref.lastIndexOf('/') + 1).split("[-_]")[0]);
+			if (n2 != null && !ref.contains(SA_BUS)) {
+				int number = numbers.merge(n2[0], 1, Integer::sum);
+				table.add(systemId, ref.substring(ref.lastIndexOf('/') + 1).split("[-_]")[0], object.getAttribute("objectid"),
+						PRESENT_VALUE, n2[0], number, n2[1], "1".equals(n2[0]) || "2".equals(n2[0]) ? "0" : "1", "0");
+			}
+		}
+	}
+
+	private static List<Element> children(Element parent, String name) {
+		List<Element> children = new ArrayList<>();
+		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child instanceof Element && (name == null || ((Element) child).getTagName().equals(name))) {
+				children.add((Element) child);
+			}
+		}
+		return children;
+	}
 }

@@ -119,7 +119,8 @@ class DefineHardwarePackageModeTest {
 		assertEquals("Field Controller FC-220", device("Field Controller FC-220").getDisplayName());
 		TestWindows.onEdt(() -> {
 			JTable table = TestWindows.find(TestWindows.find(dialog, PackagePanel.class), JTable.class);
-			assertEquals(4, table.getRowCount());
+			// The shipped packages and the imported one.
+			assertEquals(new File(StartedApplication.DATA_DIR, "packages").list().length + 1, table.getRowCount());
 		});
 	}
 
