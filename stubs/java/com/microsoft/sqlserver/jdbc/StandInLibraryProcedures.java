@@ -95,7 +95,7 @@ final class StandInLibraryProcedures {
 		procedures.put("spu_ControllerDefaultGet", call -> {
 			StandInTable result = new StandInTable("SystemName", "SystemId", "Name", "ItemId");
 			for (Object[] type : table("systemtypes").rows) {
-				String controller = value("systemtypes", type, "DefaultController");
+				String controller = controllerItemId(value("systemtypes", type, "DefaultController"));
 				result.add(type[1], type[0], controllerName(controller), controller);
 			}
 			return StandInServer.Outcome.rows(result);
@@ -105,12 +105,12 @@ final class StandInLibraryProcedures {
 			if (type == null) {
 				return StandInServer.Outcome.error(1, "System type " + call.string("SystemId") + " does not exist");
 			}
-			table("systemtypes").set(type, "DefaultController", call.string("ItemId"));
+			table("systemtypes").set(type, "DefaultController", controllerCode(call.string("ItemId")));
 			return StandInServer.Outcome.noRows();
 		});
 		procedures.put("sp_CheckDefaultController", call -> {
 			Object[] type = openType();
-			boolean present = type != null && controllerName(value("systemtypes", type, "DefaultController")) != null;
+			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null;
 			return StandInServer.Outcome.rows(new StandInTable("DefaultControllerPresent").add(present ? "1" : "0"));
 		});
 
@@ -467,6 +467,26 @@ final class StandInLibraryProcedures {
 			}
 		}
 		return concepts;
+	}
+
+	/** The item id of the installed controller with the code number, or null. */
+	private String controllerItemId(String codeNumber) throws SQLException {
+		for (Object[] row : rows("controllers", "Name", "CodeNumber")) {
+			if (row[2].equals(codeNumber)) {
+				return (String) row[0];
+			}
+		}
+		return null;
+	}
+
+	/** The code number of the installed controller with the item id, or null. */
+	private String controllerCode(String itemId) throws SQLException {
+		for (Object[] row : rows("controllers", "ItemId", itemId)) {
+			if ("CodeNumber".equals(row[1])) {
+				return (String) row[2];
+			}
+		}
+		return null;
 	}
 
 	private String controllerName(String itemId) throws SQLException {

@@ -88,8 +88,9 @@ class CCTApplicationInitializeTest {
 		PackageManager.loadPackageCache();
 		Collection<PackageInfo> packages = new PackageManager(ServiceFactory.getInstance()).getAllPackages();
 
-		assertEquals(3, packages.size());
-		assertEquals(3, PackageManager.getCache().getValidPackageCount());
+		int shipped = new java.io.File(StartedApplication.DATA_DIR, "packages").list().length;
+		assertEquals(shipped, packages.size());
+		assertEquals(shipped, PackageManager.getCache().getValidPackageCount());
 		assertTrue(packages.stream().anyMatch(p -> p instanceof DevicePackageInfo
 				&& "LocalDisplay".equals(((DevicePackageInfo) p).getDeviceType())
 				&& ((DevicePackageInfo) p).getCodeNumberId() == 13));

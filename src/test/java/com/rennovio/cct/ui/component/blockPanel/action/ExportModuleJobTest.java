@@ -34,9 +34,7 @@ class ExportModuleJobTest {
 	@Test
 	@Timeout(90)
 	void exportWritesTheModuleFileUnderTheUploadFolder() throws Exception {
-		StartedApplication.startForSystemFiles("<objectClasses><objectClass id=\"8\" name=\"Device\"/>"
-				+ "<objectClass id=\"575\" name=\"Control Sequence\"/><objectClass id=\"536\" name=\"Module\"/>"
-				+ "</objectClasses>");
+		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
 				cafObject("8-1/575_1/536_1", 536, 1, cafProperty(77, "string", "Mixed Air"))));
 		SystemNode module = find(SystemNodeCollection.getInstance().getRootNode(), "Mixed Air");
