@@ -87,6 +87,8 @@ public final class DataAccessEngine
    private static final String PORT_VALUE = "3113";
    private static final String PORT_ID = "3365";
    private static final String PORT_EXPOSED = "3807";
+   /** The control sequence's break conditions of a simulation. */
+   private static final String BREAK_CONDITIONS = "64019";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
 
@@ -600,6 +602,10 @@ public final class DataAccessEngine
          for (String id : item.getAttribute("propertyList").trim().split("\\s+"))
          {
             Element data = value(kept, id, item.hasAttribute("jciClass") ? item.getAttribute("jciClass") : null);
+            if (data != null && id.equals(BREAK_CONDITIONS) && simulatedSystem != null)
+            {
+               data = breakConditions(reply, data);
+            }
             if (data != null)
             {
                Element property = reply.createElement("property");
@@ -614,6 +620,59 @@ public final class DataAccessEngine
          items.appendChild(answer);
       }
       return items;
+   }
+
+   /**
+    * The break conditions of a simulation as the simulation finds them: each enabled one whose
+    * object's attribute meets it (=, !=, &gt;, &lt;, &gt;=, &lt;= the value) is active.
+    */
+   private static Element breakConditions(Document reply, Element data)
+   {
+      Element conditions = (Element) reply.importNode(data, true);
+      for (Element condition : Xml.children(Xml.child(conditions, "listof"), "struct"))
+      {
+         List<Element> elements = Xml.children(condition, "structElement");
+         if (elements.size() < 6)
+         {
+            continue;
+         }
+         Element bacoid = Xml.firstElement(elements.get(0));
+         Element object = null;
+         for (Element candidate : (system == null) ? new ArrayList<Element>() : system.objects)
+         {
+            String segment = candidate.getAttribute("ref").replaceAll(".*/", "");
+            if (segment.equals(bacoid.getAttribute("id") + "_" + bacoid.getTextContent().trim()))
+            {
+               object = candidate;
+            }
+         }
+         Element value = (object == null) ? null : value(object, elements.get(1).getTextContent().trim(), null);
+         boolean met = false;
+         if (value != null)
+         {
+            int order = Double.compare(number(value), number(elements.get(3)));
+            int operation = Integer.parseInt(elements.get(2).getTextContent().trim());
+            met = (operation == 0 && order == 0) || (operation == 1 && order != 0) || (operation == 2 && order > 0)
+                  || (operation == 3 && order < 0) || (operation == 4 && order >= 0) || (operation == 5 && order <= 0);
+         }
+         boolean enabled = Boolean.parseBoolean(elements.get(5).getTextContent().trim());
+         Xml.firstElement(elements.get(4)).setTextContent(String.valueOf(enabled && met));
+      }
+      return conditions;
+   }
+
+   /** A value as a number: a boolean as 1 or 0, anything else not a number as 0. */
+   private static double number(Element value)
+   {
+      String text = value.getTextContent().trim();
+      try
+      {
+         return text.equals("true") ? 1 : text.equals("false") ? 0 : Double.parseDouble(text);
+      }
+      catch (NumberFormatException e)
+      {
+         return 0;
+      }
    }
 
    private static void copyIdentity(Element from, Element to)
@@ -790,9 +849,9 @@ public final class DataAccessEngine
 
    /**
     * Completes a block as a read gives it: the flags of a block read unchanged, its object's name,
-    * the ports of an activity's inputs and outputs, and (with the port-list filter for all ports)
-    * the ports of its class that it does not show; deprecated when its class has a newer version
-    * in the current release mode.
+    * the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
+    * or when it shows none) the ports of its class that it does not show; deprecated when its
+    * class has a newer version in the current release mode.
     */
    private static void describe(Element block, String portFilter)
    {
@@ -814,7 +873,7 @@ public final class DataAccessEngine
          ports.addAll(system.activityPorts(object));
       }
       ReleaseModes.ReleaseMode current = ReleaseModes.current();
-      if (ALL_PORTS.equals(portFilter) && current != null)
+      if ((ALL_PORTS.equals(portFilter) || Xml.child(block, "port") == null) && current != null)
       {
          ports.addAll(current.ports(system == null ? STORE : system.doc, classId));
       }

@@ -467,8 +467,7 @@ final class OpenSystem
    }
 
    /**
-    * Writes a property as a system file holds it: the property element with its id and its data;
-    * a written user name is also the object's name.
+    * Writes a property as a system file holds it: the property element with its id and its data.
     */
    static void setProperty(Element object, String id, Element data)
    {
@@ -484,10 +483,6 @@ final class OpenSystem
       else
       {
          object.replaceChild(property, old);
-      }
-      if (id.equals(USER_NAME) && Xml.child(data, "string") != null)
-      {
-         setProperty(object, OBJECT_NAME, data);
       }
    }
 

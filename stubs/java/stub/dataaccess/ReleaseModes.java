@@ -206,15 +206,16 @@ final class ReleaseModes
       {
          Element definition = property(classId, propertyId);
          String type = (definition == null) ? "" : definition.getAttribute("type");
-         // The port classes of the logic view: analog, binary and multistate inputs and outputs.
-         int portClass = type.equals("boolean") ? 528 : type.equals("enum") ? 530 : 526;
+         // The port classes of the logic view (float, enum and boolean inputs, each output the
+         // next class) and their data types.
+         int portClass = type.equals("boolean") ? 530 : type.equals("enum") ? 528 : 526;
          Element port = doc.createElement("port");
          port.setAttribute("portId", propertyId);
          port.setAttribute("classId", String.valueOf(input ? portClass : portClass + 1));
          port.setAttribute("portLabel", (definition == null) ? propertyId : definition.getAttribute("name"));
-         port.setAttribute("dataType", type.equals("boolean") ? "1" : type.equals("enum") ? "2" : "0");
+         port.setAttribute("dataType", type.equals("boolean") ? "1" : type.equals("enum") ? "9" : "4");
          Element data = (definition == null) ? null : Xml.child(definition, "data");
-         Element enumProp = (data == null) ? null : Xml.child(Xml.child(data, "uniqueProp"), "enumProp");
+         Element enumProp = Xml.child(Xml.child(data == null ? definition : data, "uniqueProp"), "enumProp");
          if (enumProp != null && !enumProp.getAttribute("set").isEmpty())
          {
             port.setAttribute("enumSetId", enumProp.getAttribute("set"));

@@ -24,6 +24,7 @@ import com.rennovio.cct.ui.system.DefaultSystem;
 import com.rennovio.cct.ui.system.SystemFactory;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.file.OpenAction;
@@ -42,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Enumeration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -319,5 +321,32 @@ public final class StartedApplication {
 		Field field = JdbcConnectionSupplier.class.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+	/**
+	 * Writes a system file (see {@link #writeCaf}) whose activity "Fan Control" draws the logic
+	 * blocks "Add" (a math block) and "Compare" (a comparison block), the output of the first wired to
+	 * the first input of the second.
+	 */
+	public static Path writeActivityCaf(String fileName) throws IOException {
+		return writeCaf(fileName, "AHU-1", cafObject("8-1/575_1/536_1", 536, 1, cafProperty(77, "string", "Fan Control")),
+				cafObject("8-1/575_1/536_1/561_1", 561, 1, cafProperty(77, "string", "Add")),
+				cafObject("8-1/575_1/536_1/560_1", 560, 1, cafProperty(77, "string", "Compare")),
+				"<diagram parentRef=\"8-1/575_1/536_1\"><connection><source blockId=\"1\" portId=\"8001\"/>"
+						+ "<dest blockId=\"2\" portId=\"7001\"/></connection>"
+						+ "<block blockId=\"1\" reference=\"8-1/575_1/536_1/561_1\" classId=\"561\" X=\"100\" Y=\"100\"/>"
+						+ "<block blockId=\"2\" reference=\"8-1/575_1/536_1/560_1\" classId=\"560\" X=\"300\" Y=\"100\"/>"
+						+ "</diagram>");
+	}
+
+	/** The node of the open system's tree with the label, or null. */
+	public static SystemNode node(String label) {
+		for (Enumeration<?> nodes = SystemNodeCollection.getInstance().getRootNode().depthFirstEnumeration(); nodes
+				.hasMoreElements();) {
+			SystemNode node = (SystemNode) nodes.nextElement();
+			if (label.equals(node.getLabel())) {
+				return node;
+			}
+		}
+		return null;
 	}
 }

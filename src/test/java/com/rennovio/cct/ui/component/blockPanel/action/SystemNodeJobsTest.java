@@ -17,11 +17,15 @@ import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.component.dialogs.RenameDialog;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.file.OpenAction;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.cct.ui.util.save.SaveStatus;
 
 import java.awt.event.ActionEvent;
 import java.nio.charset.StandardCharsets;
@@ -32,8 +36,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -55,7 +61,8 @@ class SystemNodeJobsTest {
 		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
 				cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "SA-T Setpoint")
 						+ cafProperty(3807, "boolean", "false")),
-				cafObject("8-1/575_1/2_2", 2, 2, cafProperty(77, "string", "RA-T Sensor"))));
+				cafObject("8-1/575_1/2_2", 2, 2, cafProperty(77, "string", "RA-T Sensor")),
+				cafObject("8-1/575_1/2_3", 2, 3, cafProperty(77, "string", "MA-T Sensor"))));
 	}
 
 	/** BACnet exposed: the node's stored value is flipped and saved, and the menu item shows it. */
@@ -87,6 +94,23 @@ class SystemNodeJobsTest {
 		assertTrue(asked.contains(ResourceManager.getInstance().getString("common.delete.confirmMessage")));
 		assertFalse(blockReferences(node.getParentItemId()).contains(node.getItemId()));
 		assertNull(DataAccessEngine.object(node.getItemId()));
+	}
+
+	/** Rename: the new name the dialog writes is the name the refreshed tree shows. */
+	@Test
+	void renameShowsTheNewNameInTheTree() throws Exception {
+		SystemNode node = node("MA-T Sensor");
+		CompletableFuture<SaveStatus> done = new CompletableFuture<>();
+		SwingUtilities.invokeLater(() -> done.complete(BlockUtils.renameBlock(node)));
+		RenameDialog dialog = TestWindows.waitFor(RenameDialog.class, d -> true, done);
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTextField.class).setText("Mixed Air Temperature");
+			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
+		});
+
+		assertEquals(SaveStatus.SUCCEEDED, done.get(20, TimeUnit.SECONDS));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(node.getItemId(), node("Mixed Air Temperature").getItemId());
 	}
 
 	private static List<String> blockReferences(String diagramReference) throws Exception {

@@ -1,0 +1,130 @@
+package com.rennovio.cct.ui.mediator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.print.PrintSystemDialog;
+import com.rennovio.cct.ui.component.menu.file.PrintAction;
+import com.rennovio.cct.ui.component.menu.file.SaveAction;
+import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
+import com.rennovio.cct.ui.util.ServiceUtil;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The File menu's jobs on a system opened from its file, down to the engine that keeps the open
+ * system: Save writes the system file that Open reads back, Print writes the system's report.
+ */
+@Timeout(60)
+class SystemFileJobsTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		StartedApplication.startForSystemFiles();
+	}
+
+	/** Save, then Open of the saved file: the same tree, and the activity's logic as it was saved. */
+	@Test
+	void saveThenOpenGivesTheSameTreeAndDiagrams() throws Exception {
+		Path caf = StartedApplication.writeActivityCaf("saved.caf");
+		StartedApplication.openFile(caf);
+		// A change to save: the activity's first block moves.
+		Diagram diagram = ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId());
+		diagram.getBlocks().get(0).setX(160.0);
+		diagram.getBlocks().get(0).setBlockChange(Boolean.TRUE);
+		ServiceUtil.writeDiagram(diagram);
+		CCTContext.getContext().getSystem().setSaveRequired(true);
+		List<String> tree = labels();
+
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> new SaveAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+			return null;
+		}).answering(DialogOption.OK);
+		StartedApplication.openFile(caf);
+
+		assertEquals(tree, labels());
+		Diagram reopened = ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId());
+		List<String> blocks = new ArrayList<>();
+		for (Block block : reopened.getBlocks()) {
+			blocks.add(block.getBlockLabel() + "@" + block.getX());
+		}
+		assertEquals(Arrays.asList("Add@160.0", "Compare@300.0"), blocks);
+		assertEquals(1, reopened.getConnections().size());
+	}
+
+	/**
+	 * Print with the project information, job information, controller, points, parameters,
+	 * connections and duplicate-name sections: the PDF report holds them, with the controller's
+	 * usage that the engine computes.
+	 */
+	@Test
+	void printWritesTheReportWithItsSections() throws Exception {
+		StartedApplication.openFile(StartedApplication.writeActivityCaf("report.caf"));
+		File pdf = new File(ConfigFileLocationUtil.getConfigFileLocation(), "report.pdf");
+		pdf.delete();
+
+		CompletableFuture<Void> print = TestWindows.later(() -> new PrintAction().actionPerformed(null));
+		GenericDialog dialog = TestWindows.waitFor(GenericDialog.class, d -> TestWindows.find(d, PrintSystemDialog.class) != null, print);
+		TestWindows.onEdt(() -> {
+			// The selection summary needs the system's configuration, which this file does not name.
+			String selection = ResourceManager.getInstance().getString("printsystemdlg.title.qasummary");
+			String units = ResourceManager.getInstance().getString("common.unitValidation");
+			for (JCheckBox section : TestWindows.findAll(dialog, JCheckBox.class,
+					b -> b.isEnabled() && !b.getText().equals(selection) && !b.getText().equals(units))) {
+				section.setSelected(true);
+			}
+			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
+		});
+		TestWindows.await(print);
+
+		String text = "";
+		PdfReader reader = new PdfReader(pdf.getPath());
+		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
+			text += new PdfTextExtractor(reader).getTextFromPage(page);
+		}
+		for (String section : new String[] { "report.project.information", "report.job.information", "report.hardward.settings",
+				"report.hardwarepoint.assignment", "report.duplicatenames" }) {
+			assertTrue(text.contains(ResourceManager.getInstance().getString(section)), section + " in " + text);
+		}
+		// Five objects of the controller's 400.
+		assertTrue(text.contains("1%"), text);
+	}
+
+	private static List<String> labels() {
+		List<String> labels = new ArrayList<>();
+		for (Enumeration<?> nodes = SystemNodeCollection.getInstance().getRootNode().preorderEnumeration(); nodes
+				.hasMoreElements();) {
+			labels.add(((SystemNode) nodes.nextElement()).getLabel());
+		}
+		return labels;
+	}
+}
