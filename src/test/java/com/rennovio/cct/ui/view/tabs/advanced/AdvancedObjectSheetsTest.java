@@ -1,0 +1,104 @@
+package com.rennovio.cct.ui.view.tabs.advanced;
+
+import static com.rennovio.cct.ui.StartedApplication.writeCaf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.datatype.DataType;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.view.tabs.advanced.schedule.ScheduleView;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The property sheets of the advanced objects (the details tab of the advanced panel) are built
+ * from the views the shipped release mode's class cache defines for their classes.
+ */
+class AdvancedObjectSheetsTest {
+
+	@Test
+	@Timeout(90)
+	void scheduleCalendarNotificationClassAndTrendShowTheirViews() throws Exception {
+		StartedApplication.startForSystemFiles();
+		// A system file holding a schedule, a calendar, a notification class and a trend, each with
+		// the values its class gives a new object.
+		String objects = new String(Files.readAllBytes(Paths.get(
+				AdvancedObjectSheetsTest.class.getResource("advanced-objects.xml").toURI())), StandardCharsets.UTF_8);
+		StartedApplication.openFile(writeCaf("objects.caf", "AHU-1", objects));
+		CCTContext.getContext().getSystem().getSystemInfo().setAdvancedController(true);
+
+		AdvancedPanel panel = new AdvancedPanel();
+		TestWindows.onEdt(panel::refreshUI);
+
+		// Selecting an object in the advanced tree opens its sheet in the details tab.
+		// Each sheet shows a property of its class's own view: the calendar's date list, the
+		// notification class's recipient list, the trend's input reference.
+		String[] labels = { "Occupancy", "Holidays", "Alarms", "ZN-T Trend" };
+		int[] shown = { 0, 23, 102, 132 };
+		for (int i = 0; i < labels.length; i++) {
+			String label = labels[i];
+			int property = shown[i];
+			TestWindows.onEdt(() -> {
+				JTree tree = TestWindows.find(TestWindows.find(panel, AdvancedPanelTree.class), JTree.class);
+				tree.setSelectionPath(pathTo(tree.getModel(), label));
+			});
+			DetailsPanel sheet = TestWindows.find(panel, DetailsPanel.class);
+			assertNotNull(sheet, label);
+			// A sheet whose view did not load cannot be edited.
+			assertTrue(sheet.isEditable(), label);
+			TestWindows.onEdt(() -> {
+				if (label.equals("Occupancy")) {
+					assertNotNull(TestWindows.find(sheet, ScheduleView.class), label);
+				} else {
+					assertTrue(shows(TestWindows.find(sheet, JTable.class), property), label);
+				}
+			});
+		}
+	}
+
+	private static boolean shows(JTable table, int property) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			for (int column = 0; column < table.getColumnCount(); column++) {
+				Object value = table.getValueAt(row, column);
+				if (value instanceof DataType && ((DataType) value).getPropertyId() == property) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static TreePath pathTo(TreeModel model, String label) {
+		List<Object> path = new ArrayList<Object>();
+		return find(model, model.getRoot(), label, path) ? new TreePath(path.toArray()) : null;
+	}
+
+	private static boolean find(TreeModel model, Object node, String label, List<Object> path) {
+		path.add(node);
+		if (node instanceof SystemNode && label.equals(((SystemNode) node).getLabel())) {
+			return true;
+		}
+		for (int i = 0; i < model.getChildCount(node); i++) {
+			if (find(model, model.getChild(node, i), label, path)) {
+				return true;
+			}
+		}
+		path.remove(path.size() - 1);
+		return false;
+	}
+}
