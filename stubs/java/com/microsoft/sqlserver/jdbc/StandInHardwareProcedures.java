@@ -8,15 +8,15 @@
  * device packages of the package folder (da.SyncAgent.PackageDir), read as spu_AddPackageInfo and
  * spu_AddDevicePackage read the packages the program installs later. A package's hardware.xml
  * gives its controller (FieldController), bus ports and their address ranges (CommunicationPort),
- * the signals its I/O takes (Signal, with the hardware object class that carries each), its I/O
- * ports by kind (Port: one port per input or output the FieldController counts), and for a net
- * device its points (Point) and sensor applications (Application); primitives.xml gives the object
- * classes the device supports (Primitive).
+ * its I/O ports by kind (Port: one port per input or output the FieldController counts, each
+ * taking the signals it lists, which the database's signals table names with the hardware object
+ * class that carries each), and for a net device its points (Point) and sensor applications
+ * (Application); primitives.xml gives the object classes the device supports (Primitive).
  *
  * The open system is the one the data-access engine stand-in holds: its device object (class 8)
  * is the controller (model in property 70, name in 77), the objects on its sensor-actuator bus
- * (references under 8-1/307_2.) are its net devices, and its objects of the hardware classes
- * (analog and binary inputs and outputs) are its points. What the program writes through these
+ * (references under 8-1/307_2.) are its net devices, and its hardware objects (analog and binary
+ * inputs and outputs, each under the sensor or control point it serves) are its points. What the program writes through these
  * procedures is kept in the tables of standin-hardware.txt, per open system.
  */
 package com.microsoft.sqlserver.jdbc;
@@ -73,10 +73,10 @@ final class StandInHardwareProcedures {
 	private static final Map<String, String> PORT_COUNTS = new LinkedHashMap<>();
 
 	static {
-		HARDWARE_CLASSES.put("163", new String[] { "Input", "Analog" });
-		HARDWARE_CLASSES.put("164", new String[] { "Output", "Analog" });
-		HARDWARE_CLASSES.put("166", new String[] { "Input", "Binary" });
-		HARDWARE_CLASSES.put("167", new String[] { "Output", "Binary" });
+		HARDWARE_CLASSES.put("240", new String[] { "Input", "Analog" });
+		HARDWARE_CLASSES.put("241", new String[] { "Output", "Analog" });
+		HARDWARE_CLASSES.put("242", new String[] { "Input", "Binary" });
+		HARDWARE_CLASSES.put("239", new String[] { "Output", "Binary" });
 		N2_POINTS.put("0", new String[] { "1", "n2.folder.analog_inputs" });
 		N2_POINTS.put("3", new String[] { "2", "n2.folder.binary_inputs" });
 		N2_POINTS.put("1", new String[] { "3", "n2.folder.analog_outputs" });
@@ -674,8 +674,8 @@ final class StandInHardwareProcedures {
 			for (Element point : points()) {
 				if (!mapped.containsKey(point.getAttribute("itemId"))) {
 					String[] kind = HARDWARE_CLASSES.get(point.getAttribute("classid"));
-					rows.add(name(point), description(point), point.getAttribute("itemId"), kind[1], kind[0],
-							signalName(ports, signal(point, ports)));
+					rows.add(name(owner(point)), description(owner(point)), point.getAttribute("itemId"), kind[1], kind[0],
+							signalName(signal(point)));
 				}
 			}
 			return StandInServer.Outcome.rows(rows);
@@ -689,9 +689,10 @@ final class StandInHardwareProcedures {
 				Element point = byPort.get(port.id);
 				List<String> names = new ArrayList<>();
 				for (String signal : port.signals) {
-					names.add(signalName(ports, signal));
+					names.add(signalName(signal));
 				}
-				rows.add(portLabel(port), point == null ? null : name(point), point == null ? null : description(point),
+				rows.add(portLabel(port), point == null ? null : name(owner(point)),
+						point == null ? null : description(owner(point)),
 						point == null ? null : point.getAttribute("itemId"), port.id, String.join(", ", names));
 			}
 			return StandInServer.Outcome.rows(rows);
@@ -704,8 +705,8 @@ final class StandInHardwareProcedures {
 			for (Port port : ports) {
 				Element point = byPort.get(port.id);
 				if (point != null) {
-					rows.add(port.device.label, portLabel(port), name(point), description(point),
-							signalName(ports, signal(point, ports)), point.getAttribute("itemId"));
+					rows.add(port.device.label, portLabel(port), name(owner(point)), description(owner(point)),
+							signalName(signal(point)), point.getAttribute("itemId"));
 				}
 			}
 			return StandInServer.Outcome.rows(rows);
@@ -721,12 +722,12 @@ final class StandInHardwareProcedures {
 				Port free = null;
 				for (Iterator<Port> candidates = ports.iterator(); free == null && candidates.hasNext();) {
 					Port port = candidates.next();
-					if (!mapped.containsValue(port.id) && takes(port, point, ports)) {
+					if (!mapped.containsValue(port.id) && takes(port, point)) {
 						free = port;
 					}
 				}
 				if (free == null) {
-					unplaced.add(name(point));
+					unplaced.add(name(owner(point)));
 				} else {
 					mapped.put(point.getAttribute("itemId"), free.id);
 					server.table("pointmappings").add(systemId, point.getAttribute("itemId"), free.id);
@@ -750,8 +751,8 @@ final class StandInHardwareProcedures {
 			Port target = port(ports, call.string("NewControllerPortId"));
 			Port origin = port(ports, call.string("OriginalControllerPortId"));
 			Element occupant = mappedPoints().get(target.id);
-			if (!takes(target, point, ports) || (occupant != null && !takes(origin, occupant, ports))) {
-				return StandInServer.Outcome.error(1, portLabel(target) + " does not take the signal of " + name(point));
+			if (!takes(target, point) || (occupant != null && !takes(origin, occupant))) {
+				return StandInServer.Outcome.error(1, portLabel(target) + " does not take the signal of " + name(owner(point)));
 			}
 			unmap(systemId, point.getAttribute("itemId"), origin.id);
 			if (occupant != null) {
@@ -765,10 +766,9 @@ final class StandInHardwareProcedures {
 		procedures.put("spu_GetSupportedHardwareClassList", call -> {
 			String direction = direction(call.string("ItemId"));
 			Set<String> classes = new LinkedHashSet<>();
-			List<Port> ports = ports();
-			for (Port port : ports) {
+			for (Port port : ports()) {
 				for (String signal : port.type.equals(direction) ? port.signals : new ArrayList<String>()) {
-					classes.add(signalElement(ports, signal).getAttribute("HardwareClass"));
+					classes.add(String.valueOf(signalRow(signal)[2]));
 				}
 			}
 			StandInTable rows = new StandInTable("HardwareClassId");
@@ -802,18 +802,12 @@ final class StandInHardwareProcedures {
 			if (call.integer("SignalId") == 63) {
 				return StandInServer.Outcome.noRows().out("NewItemId", null);
 			}
-			List<Port> ports = ports();
-			Element signal = signalElement(ports, call.string("SignalId"));
-			if (signal == null) {
-				return StandInServer.Outcome.error(1, "No port takes signal " + call.string("SignalId"));
-			}
+			Object[] signal = signalRow(call.string("SignalId"));
 			String parent = pointObject.getAttribute("ref").equals(old.getAttribute("ref")) ? pointObject.getAttribute("ref")
 					.substring(0, pointObject.getAttribute("ref").lastIndexOf('/')) : pointObject.getAttribute("ref");
-			String itemId = DataAccessEngine.addObject(parent, Integer.parseInt(signal.getAttribute("HardwareClass")));
+			String itemId = DataAccessEngine.addObject(parent, StandInValues.asInt(signal[2]));
 			DataAccessEngine.writeProperty(itemId, NAME, "string", name(old));
-			DataAccessEngine.writeProperty(itemId, DESCRIPTION, "string", description(old));
-			DataAccessEngine.writeProperty(itemId, SIGNAL_TYPE, "unsignedShort", signal.getAttribute("Id"));
-			if (port != null && takes(port(ports, port), DataAccessEngine.object(itemId), ports)) {
+			if (port != null && takes(port(ports(), port), DataAccessEngine.object(itemId))) {
 				server.table("pointmappings").add(systemId, itemId, port);
 			}
 			return StandInServer.Outcome.noRows().out("NewItemId", itemId);
@@ -909,48 +903,51 @@ final class StandInHardwareProcedures {
 	}
 
 	/** Whether a port takes the point: the same direction, and the point's signal among its own. */
-	private boolean takes(Port port, Element point, List<Port> ports) {
-		return port.type.equals(HARDWARE_CLASSES.get(point.getAttribute("classid"))[0])
-				&& port.signals.contains(signal(point, ports));
+	private boolean takes(Port port, Element point) throws SQLException {
+		return port.type.equals(HARDWARE_CLASSES.get(point.getAttribute("classid"))[0]) && port.signals.contains(signal(point));
 	}
 
 	/**
-	 * A point's signal: its signal type (or its sensor's or control point's), else the first
-	 * signal of the ports that its hardware class carries.
+	 * A point's signal: the signal type written on it or on the sensor or control point it serves,
+	 * else the signal its hardware class carries.
 	 */
-	private String signal(Element point, List<Port> ports) {
-		String ref = point.getAttribute("ref");
-		for (String owner : new String[] { ref, ref.substring(0, Math.max(ref.lastIndexOf('/'), 0)) }) {
-			String value = DataAccessEngine.property(owner, SIGNAL_TYPE);
+	private String signal(Element point) throws SQLException {
+		for (Element owner : new Element[] { point, owner(point) }) {
+			String value = DataAccessEngine.property(owner.getAttribute("itemId"), SIGNAL_TYPE);
 			if (value != null && value.trim().matches("\\d+.*")) {
 				return value.trim().split("\\D")[0];
 			}
 		}
-		for (Port port : ports) {
-			for (String signal : port.signals) {
-				if (point.getAttribute("classid").equals(signalElement(ports, signal).getAttribute("HardwareClass"))) {
-					return signal;
-				}
+		StandInTable signals = server.table("signals");
+		for (Object[] row : signals.rows) {
+			if (point.getAttribute("classid").equals(String.valueOf(signals.get(row, "HardwareClassId")))) {
+				return String.valueOf(signals.get(row, "SignalId"));
 			}
 		}
 		return null;
 	}
 
-	/** The Signal element of a signal id in the packages of the system's devices. */
-	private Element signalElement(List<Port> ports, String id) {
-		for (Port port : ports) {
-			for (Element signal : hardwareElements(port.device.libraryId, "Signal")) {
-				if (signal.getAttribute("Id").equals(id)) {
-					return signal;
-				}
+	/** The database's signal: id, name and the hardware class that carries it. */
+	private Object[] signalRow(String id) throws SQLException {
+		StandInTable signals = server.table("signals");
+		for (Object[] row : signals.rows) {
+			if (String.valueOf(signals.get(row, "SignalId")).equals(id)) {
+				return new Object[] { id, signals.get(row, "SignalName"), signals.get(row, "HardwareClassId") };
 			}
 		}
-		return null;
+		throw new SQLException("Signal " + id + " does not exist", "S0001", 50005);
 	}
 
-	private String signalName(List<Port> ports, String id) {
-		Element signal = signalElement(ports, id);
-		return signal == null ? null : signal.getAttribute("Name");
+	private String signalName(String id) throws SQLException {
+		return id == null ? null : (String) signalRow(id)[1];
+	}
+
+	/** The sensor or control point a hardware object serves, or the object itself. */
+	private static Element owner(Element point) {
+		String ref = point.getAttribute("ref");
+		Element parent = DataAccessEngine.object(ref.substring(0, Math.max(ref.lastIndexOf('/'), 0)));
+		return parent != null && (SENSOR_CLASS.equals(parent.getAttribute("classid"))
+				|| CONTROL_POINT_CLASS.equals(parent.getAttribute("classid"))) ? parent : point;
 	}
 
 	private static String description(Element point) {
@@ -999,7 +996,11 @@ final class StandInHardwareProcedures {
 			}
 			for (Port port : ports) {
 				if (port.id.equals(row[2]) && points.containsKey(row[1])) {
-					return !takes(port, points.get(row[1]), ports);
+					try {
+						return !takes(port, points.get(row[1]));
+					} catch (SQLException e) {
+						return true;
+					}
 				}
 			}
 			return true;
