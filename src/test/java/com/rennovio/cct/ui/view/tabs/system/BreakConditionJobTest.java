@@ -1,0 +1,67 @@
+package com.rennovio.cct.ui.view.tabs.system;
+
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.domain.common.Mode;
+import com.rennovio.cct.dataaccess.domain.core.BACoid;
+import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.dialogs.simulation.SimulationDebugDialogDataCache;
+import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
+import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.resource.ResourceManager;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Simulating a system opened from its file, with a break condition: the simulation reads the
+ * control sequence's break conditions (none at first), keeps the one added, and finds it met.
+ */
+@Timeout(60)
+class BreakConditionJobTest {
+
+	@Test
+	void simulationFindsTheBreakConditionItMeets() throws Exception {
+		StartedApplication.startForSystemFiles();
+		StartedApplication.openFile(StartedApplication.writeCaf("sim.caf", "AHU-1", cafObject("8-1/575_1/2_1", 2, 1,
+				cafProperty(77, "string", "SA-T Setpoint") + cafProperty(85, "float", "75.0"))));
+
+		// Simulate, started in the simulation dialog, the system not saved first.
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					new SimulateCommand().execute();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			return null;
+		}).pressing(ResourceManager.getInstance().getString("SimulationDlg.startSimulation"), DialogOption.NO.getName());
+		assertEquals(Mode.SIMULATION, CCTContext.getContext().getMode());
+		SimulationDebugDialogDataCache cache = SimulationDebugDialogDataCache.getInstance();
+		cache.refreshData(false, false);
+		assertFalse(cache.isBreakActive());
+
+		// Break when the setpoint's present value is above 70.
+		BreakConditionDataType condition = new BreakConditionDataType(null);
+		condition.setBACoid(new BACoid(2, 1));
+		condition.setAttributeEnum(new CCTEnum(509, 85));
+		condition.setOperationValue("2");
+		condition.setValue("70");
+		cache.addBreakCondition(condition);
+		cache.refreshData(false, false);
+
+		assertEquals(1, cache.getBreakConditionData().getDomainData().getListof().getStruct().length);
+		assertTrue(cache.isBreakActive());
+	}
+}
