@@ -82,9 +82,9 @@ class SystemFileJobsTest {
 	}
 
 	/**
-	 * Print with the project information, job information, controller, points, parameters,
-	 * connections and duplicate-name sections: the PDF report holds them, with the controller's
-	 * usage that the engine computes.
+	 * Print with every section but the selection summary (which needs the system type's
+	 * configuration): the PDF report holds them, with the controller's usage that the engine
+	 * computes.
 	 */
 	@Test
 	void printWritesTheReportWithItsSections() throws Exception {
@@ -97,9 +97,8 @@ class SystemFileJobsTest {
 		TestWindows.onEdt(() -> {
 			// The selection summary needs the system's configuration, which this file does not name.
 			String selection = ResourceManager.getInstance().getString("printsystemdlg.title.qasummary");
-			String units = ResourceManager.getInstance().getString("common.unitValidation");
 			for (JCheckBox section : TestWindows.findAll(dialog, JCheckBox.class,
-					b -> b.isEnabled() && !b.getText().equals(selection) && !b.getText().equals(units))) {
+					b -> b.isEnabled() && !b.getText().equals(selection))) {
 				section.setSelected(true);
 			}
 			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
