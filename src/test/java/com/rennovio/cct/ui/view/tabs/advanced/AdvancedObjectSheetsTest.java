@@ -1,5 +1,7 @@
 package com.rennovio.cct.ui.view.tabs.advanced;
 
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
 import static com.rennovio.cct.ui.StartedApplication.writeCaf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +13,6 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.view.tabs.advanced.schedule.ScheduleView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,11 +34,11 @@ class AdvancedObjectSheetsTest {
 	@Timeout(90)
 	void scheduleCalendarNotificationClassAndTrendShowTheirViews() throws Exception {
 		StartedApplication.startForSystemFiles();
-		// A system file holding a schedule, a calendar, a notification class and a trend, each with
-		// the values its class gives a new object.
-		String objects = new String(Files.readAllBytes(Paths.get(
-				AdvancedObjectSheetsTest.class.getResource("advanced-objects.xml").toURI())), StandardCharsets.UTF_8);
-		StartedApplication.openFile(writeCaf("objects.caf", "AHU-1", objects));
+		StartedApplication.openFile(writeCaf("objects.caf", "AHU-1",
+				cafObject("8-1/575_1/263_1", 263, 1, cafProperty(77, "string", "Occupancy")),
+				cafObject("8-1/575_1/161_1", 161, 1, cafProperty(77, "string", "Holidays")),
+				cafObject("8-1/575_1/313_1", 313, 1, cafProperty(77, "string", "Alarms")),
+				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 		CCTContext.getContext().getSystem().getSystemInfo().setAdvancedController(true);
 
 		AdvancedPanel panel = new AdvancedPanel();
