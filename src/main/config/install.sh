@@ -26,7 +26,13 @@ for kind in packages releasemodes; do
   mkdir -p "target/data/$kind"
   for d in src/main/data/$kind/*/; do
     n=$(basename "$d"); rm -f "target/data/$kind/$n.zip"
-    jar --create --no-manifest --file "target/data/$kind/$n.zip" -C "$d" .
+    # a folder in a package (a release mode's translations) goes in as a zip of its own
+    s="target/data/stage/$n"; rm -rf "$s"; mkdir -p "$s"
+    find "$d" -maxdepth 1 -type f -exec cp {} "$s/" \;
+    for sub in "$d"*/; do
+      if [ -d "$sub" ]; then jar --create --no-manifest --file "$s/$(basename "$sub").zip" -C "$sub" .; fi
+    done
+    jar --create --no-manifest --file "target/data/$kind/$n.zip" -C "$s" .
   done
 done
 # every folder the configuration names under target/
@@ -34,5 +40,9 @@ grep -E '^[^#=]+=target/' src/main/config/ApplicationConfiguration.properties | 
 # the TMP folder of the start script and the tries, where help writes its launcher page
 mkdir -p target/tmp
 cp src/main/data/templates/FDD.bak target/appdata/templates/
+# the translations of the database's release mode and the user-interface texts, which the
+# localization dialog reads
+cp src/main/data/releasemodes/Release-18.0/translations/en_US/*.properties \
+  src/main/resources/com/jci/resources/CCTAppi18nResources.properties target/appdata/i18n/original/
 # the parameter calculator's spreadsheet, which the Tools menu opens from the upload folder
 cp src/main/data/upload/CPO_10_Parameter_Value_Calculator.xls target/appdata/upload/
