@@ -348,7 +348,9 @@ final class StandInLibraryProcedures {
 			boolean english = language != null && "en".equals(table("languages").get(language, "LanguageCode"));
 			for (Map.Entry<String, String> concept : concepts(call.string("Context")).entrySet()) {
 				Object[] translation = translation(concept.getKey(), call.integer("LocaleId"));
-				result.add(call.integer("LocaleId"), call.string("Context"), concept.getKey(), concept.getValue(),
+				// A dictionary member's context is its "set|member" concept.
+				result.add(call.integer("LocaleId"), "MSEAEnum".equals(call.string("Context")) ? concept.getKey()
+						: call.string("Context"), concept.getKey(), concept.getValue(),
 						translation != null ? translation[2] : english ? concept.getValue() : "");
 			}
 			return StandInServer.Outcome.rows(result);
@@ -459,6 +461,10 @@ final class StandInLibraryProcedures {
 			for (Object[] point : table("points").rows) {
 				concepts.put((String) point[1], (String) point[2]);
 				concepts.put((String) point[0], (String) point[3]);
+			}
+		} else if ("View".equals(context) || "MSEAEnum".equals(context)) {
+			for (Object[] concept : rows("releaseconcepts", "Context", context)) {
+				concepts.put((String) concept[1], (String) concept[2]);
 			}
 		} else {
 			Object[] type = row("systemtypes", "SystemNavTreeName", context);

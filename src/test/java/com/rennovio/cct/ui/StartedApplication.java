@@ -45,6 +45,7 @@ import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
+import java.util.stream.Stream;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.SwingUtilities;
@@ -299,11 +300,24 @@ public final class StartedApplication {
 		}
 	}
 
+	/** A folder in the directory (a release mode's translations) goes in as a zip of its own. */
 	public static void zip(Path directory, Path zipFile) throws IOException {
 		try (OutputStream out = Files.newOutputStream(zipFile); ZipOutputStream zip = new ZipOutputStream(out)) {
-			for (File file : directory.toFile().listFiles(File::isFile)) {
-				zip.putNextEntry(new ZipEntry(file.getName()));
-				Files.copy(file.toPath(), zip);
+			for (File file : directory.toFile().listFiles()) {
+				zip.putNextEntry(new ZipEntry(file.getName() + (file.isDirectory() ? ".zip" : "")));
+				if (file.isDirectory()) {
+					ZipOutputStream nested = new ZipOutputStream(zip);
+					try (Stream<Path> files = Files.walk(file.toPath())) {
+						for (Path inner : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+							nested.putNextEntry(new ZipEntry(file.toPath().relativize(inner).toString().replace('\\', '/')));
+							Files.copy(inner, nested);
+							nested.closeEntry();
+						}
+					}
+					nested.finish();
+				} else {
+					Files.copy(file.toPath(), zip);
+				}
 				zip.closeEntry();
 			}
 		}
