@@ -3,7 +3,8 @@
  * Server JDBC driver (SQLServerDataSource). It keeps its databases, login and tables in memory,
  * filled from the small data files beside this class (DATA_FILES) on the class path, and
  * answers the statements the project issues: its stored procedures (StandInProcedures) and the
- * few T-SQL statements on sys.databases, RESTORE, ALTER AUTHORIZATION and the enum member table.
+ * few T-SQL statements on sys.databases, RESTORE, ALTER AUTHORIZATION and the enum member table
+ * (the members of the enum sets shipped with the program).
  * A statement or procedure it does not know fails with an SQLException naming it.
  */
 package com.microsoft.sqlserver.jdbc;
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -310,12 +313,28 @@ final class StandInServer {
 			}
 			return new Outcome();
 		case ENUM_MEMBERS:
-			// The shipped data holds no library enum members.
-			call.indexed(1);
-			return Outcome.rows(new StandInTable("EnumMemberId"));
+			return Outcome.rows(enumMembers(call.indexed(1)));
 		default:
 			throw new SQLException("The SQL Server stand-in does not know the statement: " + call.parsed.text);
 		}
+	}
+
+	/**
+	 * The members of an enum set in the release database's enum member table: those of the enum
+	 * set shipped with the program (its dictionary resource, whose keys carry a two-character
+	 * prefix before the member id); none for a set that is not shipped.
+	 */
+	private static StandInTable enumMembers(String setId) {
+		StandInTable members = new StandInTable("EnumMemberId");
+		try {
+			ResourceBundle set = ResourceBundle.getBundle("com.rennovio.framework.enumDic.metasysdictionary_" + setId);
+			for (String key : new TreeSet<>(set.keySet())) {
+				members.add(Integer.valueOf(key.substring(2)));
+			}
+		} catch (MissingResourceException e) {
+			// no such set
+		}
+		return members;
 	}
 
 	/**
