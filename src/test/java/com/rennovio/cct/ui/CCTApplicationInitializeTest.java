@@ -69,9 +69,8 @@ class CCTApplicationInitializeTest {
 	void checkReleaseModesFindsTheShippedReleaseMode() {
 		List<ReleaseModePackageInfo> modes = ReleaseModeCache.getInstance().getSwitchableReleaseModes();
 
-		assertEquals(1, modes.size());
-		ReleaseModePackageInfo mode = modes.get(0);
-		assertEquals("Release 18.0", mode.getName());
+		assertEquals(new java.io.File(StartedApplication.DATA_DIR, "releasemodes").list().length, modes.size());
+		ReleaseModePackageInfo mode = modes.stream().filter(m -> m.getName().equals("Release 18.0")).findFirst().get();
 		assertEquals(70, mode.getAcsVersion());
 		assertEquals(65, mode.getDmcsVersion());
 		assertEquals("18.0", mode.getDatabaseVersion().toString(2));
