@@ -37,6 +37,12 @@ final class StandInLibraryProcedures {
 	private static final int SYSTEM_TYPE = 3900;
 	private static final int SYSTEM_CONFIGURATION = 3899;
 	private static final int BACNET_EXPOSED = 3807;
+	/**
+	 * The attributes the system tree's second result set gives of each object: active and
+	 * inactive text, state texts, default element, units, precision, attribute id, standard name,
+	 * default states, default value, description and hardware attribute id.
+	 */
+	private static final int[] ATTRIBUTES = { 4, 46, 110, 3634, 117, 661, 3365, 3670, 931, 3113, 28, 3672, 3399 };
 	/** The selection trees' label nodes, which bring no modules of their own. */
 	private static final int LABEL_RENDERER = 0;
 
@@ -248,6 +254,7 @@ final class StandInLibraryProcedures {
 					"ParentItemId", "isHardware", "isTrend", "isDevice", "isTrended", "isAlarmed", "isScheduled",
 					"isPeerReferenced", "uiColumn", "isUserModified", "dictionarySetId", "dictionaryMemberId",
 					"BACnetExposedValue");
+			StandInTable attributes = new StandInTable("ItemId", "MetasysAttributeNumber", "Name", "Value1", "Value2");
 			Map<String, Element> byRef = new HashMap<>();
 			List<Element> objects = DataAccessEngine.openObjects();
 			for (Element object : objects) {
@@ -264,14 +271,31 @@ final class StandInLibraryProcedures {
 				Object[] classRow = row("classes", "ClassId", classId);
 				String label = propertyValue(object, NAME).isEmpty() ? propertyValue(object, OBJECT_NAME) : propertyValue(object, NAME);
 				String exposed = propertyValue(object, BACNET_EXPOSED);
-				Object uiColumn = item != null ? item[6] : classRow != null ? classRow[1] : "-1";
+				Object uiColumn = object.hasAttribute("uiColumn") ? object.getAttribute("uiColumn")
+						: item != null ? item[6] : classRow != null ? classRow[1] : "-1";
 				nodes.add(classId, segment.split("[-_]")[0], object.getAttribute("objectid"), object.getAttribute("itemId"),
 						label.isEmpty() ? segment : label, rooted ? parent.getAttribute("itemId") : null,
 						classRow != null ? classRow[2] : "0", TREND_CLASS.equals(classId) ? "1" : "0",
 						ref.contains("/") ? "0" : "1", "0", "0", "0", "0", uiColumn, "0", "-1", "-1",
 						exposed.isEmpty() ? null : StandInValues.asBoolean(exposed) ? "1" : "0");
+				for (int attribute : ATTRIBUTES) {
+					Element data = propertyData(object, attribute);
+					if (data != null) {
+						boolean isEnum = data.getTagName().equals("enum");
+						String text = data.getTextContent().trim();
+						if (data.getTagName().equals("boolean")) {
+							text = StandInValues.asBoolean(text) ? "1" : "0";
+						}
+						attributes.add(object.getAttribute("itemId"), attribute, data.getTagName(),
+								isEnum ? data.getAttribute("set") : text, text);
+					}
+				}
 			}
-			return StandInServer.Outcome.rows(nodes);
+			StandInServer.Outcome outcome = StandInServer.Outcome.rows(nodes);
+			if (call.bool("GetAttributes")) {
+				outcome.results.add(attributes);
+			}
+			return outcome;
 		});
 
 		// ---- the palettes and the points the create wizard adds

@@ -1,0 +1,235 @@
+package com.rennovio.cct.ui.mediator;
+
+import static com.rennovio.cct.ui.StartedApplication.folder;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.jdbcService.data.SystemTreeConfiguration;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.data.SystemNodeFolder;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemDlg;
+import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemRmpModelDlg;
+import com.rennovio.cct.ui.component.menu.file.NewAction;
+import com.rennovio.cct.ui.component.menu.operation.SideloopCommand;
+import com.rennovio.cct.ui.component.menu.operation.SystemSelectionCommand;
+import com.rennovio.cct.ui.view.tabs.bacnet.BACnetExposedPortsPanel;
+import com.rennovio.cct.ui.component.tree.WizardSystemSelectionTree;
+import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.perspective.PSystemConfiguration;
+import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.view.tabs.parameter.ParameterPanel;
+import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * File > New, the selection wizard, System selection and Side loop (behind the licence check) on
+ * the library of the SQL Server stand-in: the system holds the modules of the choices and shows
+ * its perspective.
+ */
+@Timeout(90)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class NewSystemJobTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		StartedApplication.start();
+	}
+
+	/** A blank name is refused with the program's message; the dialog stays until cancelled. */
+	@Test
+	@Order(1)
+	void emptyNameIsRefused() throws Exception {
+		CompletableFuture<Void> action = later(() -> new NewAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+		GenericDialog dialog = newSystemDialog(action);
+		onEdt(() -> find(dialog, JTextField.class).setText("  "));
+
+		String shown = TestWindows.answer(DialogOption.OK, TestWindows.press(dialog, text("menu.ok")));
+
+		assertEquals(text("common.error.nosystemname.msg"), shown);
+		assertTrue(dialog.isShowing());
+		TestWindows.press(dialog, text("menu.cancel"));
+		TestWindows.await(action);
+		assertFalse(CCTContext.getContext().hasSystem());
+	}
+
+	/**
+	 * A name, a system type and a configuration, then two more choices in the wizard: the tree
+	 * holds their modules with those the defaults bring, and the perspective of the configuration
+	 * shows its widgets.
+	 */
+	@Test
+	@Order(2)
+	void newSystemHoldsTheChosenModules() throws Exception {
+		CompletableFuture<Void> action = later(() -> new NewAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+		GenericDialog dialog = newSystemDialog(action);
+		onEdt(() -> {
+			find(dialog, JTextField.class).setText("Plant AHU");
+			List<JComboBox<?>> boxes = combos(dialog);
+			select(boxes.get(0), c -> "AHU".equals(c.getSystemNavTreeName()));
+			select(boxes.get(1), c -> "Variable Volume".equals(c.getConfigurationName()));
+		});
+		TestWindows.press(dialog, text("menu.ok"));
+
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		click(wizard, "Return Fan");
+		TestWindows.press(wizard, text("menu.next"));
+		waitForTree(wizard, "Occupancy Scheduling");
+		click(wizard, "Occupancy Scheduling");
+		TestWindows.press(wizard, text("menu.finish"));
+		TestWindows.await(action);
+
+		SystemNode root = SystemNodeCollection.getInstance().getRootNode();
+		assertEquals("Plant AHU", root.getLabel());
+		SystemNode hardware = folder(root, SystemNodeFolder.HARDWARE);
+		assertEquals(list("Return Fan", "SF-C"), labels(folder(hardware, SystemNodeFolder.OUTPUTS)));
+		assertEquals(list("Discharge Air Temperature"), labels(folder(hardware, SystemNodeFolder.INPUTS)));
+		SystemNode logic = folder(root, SystemNodeFolder.LOGIC);
+		assertEquals(list("Fan Control"), labels(folder(logic, SystemNodeFolder.OUTPUT_CONTROLLERS)));
+		assertEquals(list("Occupancy Mode"), labels(folder(logic, SystemNodeFolder.STATE_GENERATION)));
+		PSystemConfiguration configuration = (PSystemConfiguration) AppContext.getDefault().get("Active System Configuration");
+		assertEquals(2201, configuration.getSystemTypeNodeId());
+		assertEquals(2, configuration.getSystemConfigurationId());
+		assertSame(AppContext.getDefault().get("Classic View"), AppContext.getDefault().get("Active Perspective"));
+		assertNotNull(find(CCTApplication.getFrame(), ParameterPanel.class));
+		assertNotNull(find(CCTApplication.getFrame(), BACnetExposedPortsPanel.class));
+	}
+
+	/** System selection (tool bar): unchecking a choice takes its modules out of the system. */
+	@Test
+	@Order(3)
+	void systemSelectionChangesTheContents() throws Exception {
+		CompletableFuture<Void> action = later(() -> TestWindows.buttonFor(CCTApplication.getFrame(), SystemSelectionCommand.class).doClick());
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		click(wizard, "Return Fan");
+		TestWindows.press(wizard, text("menu.next"));
+		waitForTree(wizard, "Occupancy Scheduling");
+		// Changing an existing system's contents asks first.
+		TestWindows.answer(DialogOption.YES, TestWindows.press(wizard, text("menu.finish")));
+		TestWindows.waitUntilClosed(wizard);
+		TestWindows.await(action);
+
+		SystemNode hardware = folder(SystemNodeCollection.getInstance().getRootNode(), SystemNodeFolder.HARDWARE);
+		assertEquals(list("SF-C"), labels(folder(hardware, SystemNodeFolder.OUTPUTS)));
+	}
+
+	/** Side loop (tool bar): the named loop of the chosen kind joins the output controllers. */
+	@Test
+	@Order(4)
+	void sideloopAddsOne() throws Exception {
+		CompletableFuture<Void> action = later(() -> TestWindows.buttonFor(CCTApplication.getFrame(), SideloopCommand.class).doClick());
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		waitForTree(wizard, "Analog Loop");
+		CompletableFuture<Void> finish = TestWindows.press(wizard, text("menu.finish"));
+		javax.swing.JDialog name = waitFor(javax.swing.JDialog.class, d -> d != wizard && find(d, JTextField.class) != null, finish);
+		onEdt(() -> find(name, JTextField.class).setText("Preheat Loop"));
+		TestWindows.press(name, text("menu.ok"));
+		TestWindows.waitUntilClosed(wizard);
+		TestWindows.await(action);
+
+		SystemNode logic = folder(SystemNodeCollection.getInstance().getRootNode(), SystemNodeFolder.LOGIC);
+		assertEquals(list("Fan Control", "Preheat Loop"), labels(folder(logic, SystemNodeFolder.OUTPUT_CONTROLLERS)));
+	}
+
+	/** The New System dialog, after the release mode and model dialog (answered OK). */
+	private static GenericDialog newSystemDialog(CompletableFuture<Void> action) throws Exception {
+		GenericDialog model = waitFor(GenericDialog.class, d -> find(d, NewSystemRmpModelDlg.class) != null, action);
+		TestWindows.press(model, text("menu.ok"));
+		return waitFor(GenericDialog.class, d -> find(d, NewSystemDlg.class) != null, action);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<JComboBox<?>> combos(GenericDialog dialog) {
+		return (List<JComboBox<?>>) (List<?>) TestWindows.findAll(dialog, JComboBox.class, c -> true);
+	}
+
+	private static void select(JComboBox<?> box, java.util.function.Predicate<SystemTreeConfiguration> test) {
+		for (int i = 0; i < box.getItemCount(); i++) {
+			if (test.test((SystemTreeConfiguration) box.getItemAt(i))) {
+				box.setSelectedIndex(i);
+				return;
+			}
+		}
+		throw new AssertionError("nothing to select in " + box);
+	}
+
+	/** Waits until the wizard's showing selection tree has a row with the label. */
+	private static WizardSystemSelectionTree waitForTree(DefaultFrameWizardContainer wizard, String label) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			WizardSystemSelectionTree[] tree = new WizardSystemSelectionTree[1];
+			onEdt(() -> tree[0] = find(wizard, WizardSystemSelectionTree.class, t -> t.isShowing() && row(t, label) >= 0));
+			if (tree[0] != null) {
+				return tree[0];
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no selection tree row " + label);
+	}
+
+	/** The user's click on the row's check box. */
+	private static void click(DefaultFrameWizardContainer wizard, String label) throws Exception {
+		WizardSystemSelectionTree tree = waitForTree(wizard, label);
+		onEdt(() -> {
+			Rectangle bounds = tree.getRowBounds(row(tree, label));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_DOWN_MASK, bounds.x + 5, bounds.y + bounds.height / 2, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	private static int row(WizardSystemSelectionTree tree, String label) {
+		for (int i = 0; i < tree.getRowCount(); i++) {
+			if (label.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static List<String> labels(SystemNode parent) {
+		List<String> labels = new ArrayList<>();
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			labels.add(((SystemNode) parent.getChildAt(i)).getLabel());
+		}
+		labels.sort(null);
+		return labels;
+	}
+
+	private static List<String> list(String... labels) {
+		return new ArrayList<>(java.util.Arrays.asList(labels));
+	}
+
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
+	}
+}
