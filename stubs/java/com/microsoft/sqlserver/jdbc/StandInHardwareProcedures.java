@@ -245,7 +245,13 @@ final class StandInHardwareProcedures {
 	private void addDevices(Element hardwareFile, Element primitivesFile, String packageId) throws SQLException {
 		StandInTable table = server.table("controllers");
 		for (Element controller : children(hardwareFile, "FieldController")) {
-			String itemId = StandInProcedures.newId();
+			// A device's library item id carries its code number id, unless another holds that one.
+			String codeNumberId = StandInProcedures.childText(controller, "CodeNumberId");
+			String itemId = codeNumberId == null || !codeNumberId.matches("\\d{1,12}") ? StandInProcedures.newId()
+					: String.format("6F1C2A10-0000-4000-8000-%012d", Long.parseLong(codeNumberId));
+			if (hardware.containsKey(itemId)) {
+				itemId = StandInProcedures.newId();
+			}
 			for (Element child : children(controller, null)) {
 				String value = child.getTextContent().trim();
 				// The library stores flags as bits.

@@ -119,7 +119,7 @@ class DefineHardwarePackageModeTest {
 	 * A device package made from the shipped FC-210 with another code number, its hash computed as
 	 * the package validator computes it (meta.xml with the hash masked, then the entries by name).
 	 */
-	private static File newPackage(String codeNumber, String codeNumberId) throws Exception {
+	static File newPackage(String codeNumber, String codeNumberId) throws Exception {
 		Path source = Paths.get(StartedApplication.DATA_DIR, "packages", "FC-210");
 		java.util.Map<String, byte[]> entries = new java.util.TreeMap<String, byte[]>();
 		for (String name : new String[] { "hardware.xml", "licenses.xml", "meta.xml" }) {

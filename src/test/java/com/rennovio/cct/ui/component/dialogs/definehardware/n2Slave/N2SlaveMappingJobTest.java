@@ -1,0 +1,77 @@
+package com.rennovio.cct.ui.component.dialogs.definehardware.n2Slave;
+
+import static com.rennovio.cct.ui.StartedApplication.cafObject;
+import static com.rennovio.cct.ui.StartedApplication.cafProperty;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
+import com.rennovio.cct.dataaccess.jdbcService.data.MappingTableRowItem;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.component.dialogs.definehardware.DefineHardwareDialog;
+import com.rennovio.cct.ui.resource.ResourceManager;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * The N2 mapping tab of Hardware definition on a system whose controller, the shipped FC-250, is
+ * N2 enabled (behind the licence check): Create makes the N2 slave object and the database maps the
+ * system's BACnet objects to N2 points.
+ */
+@Timeout(90)
+class N2SlaveMappingJobTest {
+
+	private static final int N2_MAPPING_TAB = 5;
+
+	@Test
+	void n2EnabledControllerOffersCreateAndMapsThePoints() throws Exception {
+		StartedApplication.start();
+		String caf = "<objects>" + cafObject("8-1", 8, 1001, cafProperty(70, "string", "FC-250") + cafProperty(77, "string", "FC-1001")
+				+ cafProperty(4128, "unsignedByte", "70") + cafProperty(4129, "unsignedByte", "65"))
+				+ cafObject("8-1/575_1", 575, 1, cafProperty(3671, "string", "18.0") + cafProperty(77, "string", "AHU-1"))
+				+ cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "ZN-SP"))
+				+ cafObject("8-1/575_1/5_1", 5, 1, cafProperty(77, "string", "OCC")) + "</objects>";
+		Path file = Files.createTempDirectory("n2").resolve("plant.caf");
+		Files.write(file, caf.getBytes(StandardCharsets.UTF_8));
+		StartedApplication.openFile(file);
+
+		CompletableFuture<Void> shown = TestWindows.later(() -> {
+			DefineHardwareDialog opened = new DefineHardwareDialog(DefineHardwareDialog.FULL_MODE);
+			opened.prepareForShow();
+			opened.setVisible(true);
+		});
+		DefineHardwareDialog dialog = TestWindows.waitFor(DefineHardwareDialog.class, shown);
+		String create = ResourceManager.getInstance().getString("menu.create");
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(N2_MAPPING_TAB);
+			AbstractButton button = TestWindows.button(dialog, create);
+			assertTrue(button.isEnabled() && button.isShowing());
+			button.doClick();
+			assertTrue(TestWindows.button(dialog, create) == null || !TestWindows.button(dialog, create).isShowing());
+		});
+
+		// The analog value as an analog data float, the binary value as a binary data point.
+		List<String> points = new ArrayList<String>();
+		for (MappingTableRowItem row : ServiceFactory.getInstance().getHardwareServices().getN2Mappings()) {
+			points.add(row.getBacoidClassId() + "_" + row.getBacoidInstanceId() + " " + MappingTablePanel.PointTypeIdToEnglishText
+					.get(row.getPointType()) + row.getPointAddress());
+		}
+		assertEquals("[2_1 ADF1, 5_1 BD1]", points.toString());
+
+		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.close")).doClick());
+		TestWindows.await(shown);
+	}
+}
