@@ -245,13 +245,7 @@ final class StandInHardwareProcedures {
 	private void addDevices(Element hardwareFile, Element primitivesFile, String packageId) throws SQLException {
 		StandInTable table = server.table("controllers");
 		for (Element controller : children(hardwareFile, "FieldController")) {
-			// A device's library item id carries its code number id, unless another holds that one.
-			String codeNumberId = StandInProcedures.childText(controller, "CodeNumberId");
-			String itemId = codeNumberId == null || !codeNumberId.matches("\\d{1,12}") ? StandInProcedures.newId()
-					: String.format("6F1C2A10-0000-4000-8000-%012d", Long.parseLong(codeNumberId));
-			if (hardware.containsKey(itemId)) {
-				itemId = StandInProcedures.newId();
-			}
+			String itemId = StandInProcedures.newId();
 			for (Element child : children(controller, null)) {
 				String value = child.getTextContent().trim();
 				// The library stores flags as bits.
@@ -914,23 +908,25 @@ final class StandInHardwareProcedures {
 	}
 
 	/**
-	 * A point's signal: the signal type written on it or on the sensor or control point it serves,
-	 * else the signal its hardware class carries.
+	 * A point's signal: the signal of the database that is written as the signal type on it or on
+	 * the sensor or control point it serves, else the signal its hardware class carries.
 	 */
 	private String signal(Element point) throws SQLException {
+		StandInTable signals = server.table("signals");
+		String byClass = null;
 		for (Element owner : new Element[] { point, owner(point) }) {
 			String value = DataAccessEngine.property(owner.getAttribute("itemId"), SIGNAL_TYPE);
-			if (value != null && value.trim().matches("\\d+.*")) {
-				return value.trim().split("\\D")[0];
+			for (Object[] row : signals.rows) {
+				String id = String.valueOf(signals.get(row, "SignalId"));
+				if (value != null && id.equals(value.trim())) {
+					return id;
+				}
+				if (byClass == null && point.getAttribute("classid").equals(String.valueOf(signals.get(row, "HardwareClassId")))) {
+					byClass = id;
+				}
 			}
 		}
-		StandInTable signals = server.table("signals");
-		for (Object[] row : signals.rows) {
-			if (point.getAttribute("classid").equals(String.valueOf(signals.get(row, "HardwareClassId")))) {
-				return String.valueOf(signals.get(row, "SignalId"));
-			}
-		}
-		return null;
+		return byClass;
 	}
 
 	/** The database's signal: id, name and the hardware class that carries it. */
