@@ -1,63 +1,58 @@
 package com.rennovio.cct.ui.component.dialogs.controllerinfo;
 
-import static com.rennovio.cct.ui.TestWindows.later;
-import static com.rennovio.cct.ui.TestWindows.press;
-import static com.rennovio.cct.ui.TestWindows.showsText;
-import static com.rennovio.cct.ui.TestWindows.waitFor;
-import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.rennovio.cct.dataaccess.domain.common.Mode;
-import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
-import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
+import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.StartedApplication;
-import com.rennovio.cct.ui.component.dialogs.OptionDialog;
-import com.rennovio.cct.ui.connection.ConnectionType;
-import com.rennovio.cct.ui.connection.DefaultConnection;
-import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.component.menu.tools.ControllerInfoAction;
+import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
+import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
 import com.rennovio.cct.ui.resource.ResourceManager;
-import com.rennovio.cct.ui.system.DefaultSystem;
 
-import java.util.List;
-import java.util.concurrent.CompletableFuture;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.w3c.dom.Element;
 
 /**
- * Tools ▸ Controller information in commissioning mode: the dialog asks the engine for the
- * information of the controller at the open system's address (GET_CONTROLLER_INFO); with no
- * controller answering, the user is told the read failed.
+ * Tools > Controller Information: the controllers chosen among those discovered are described by
+ * what they answer (GetControllerInfo); a controller that was found but no longer answers gets a
+ * fault row with the engine's error.
  */
 class ControllerInformationTest {
 
 	@Test
-	@Timeout(90)
-	void controllerInfoIsRequestedAtTheSystemsAddress() throws Exception {
-		StartedApplication.session();
-		CCTContext.getContext().setConnectionInfo(new DefaultConnection(ConnectionType.MSTP_IP));
-		SystemInfo info = new SystemInfo();
-		info.setControllerModelName("M4-CGM09090-0");
-		info.setMACAddress((short) 12);
-		DefaultSystem system = new DefaultSystem(true);
-		system.setSystemInfo(info);
-		CCTContext.getContext().setSystem(system);
-		CCTContext.getContext().setMode(Mode.COMMISSIONING);
-		BridgeRequests requests = BridgeRequests.record();
+	@Timeout(120)
+	void eachChosenControllerIsDescribedAndOneThatNoLongerAnswersIsAFault() throws Exception {
+		StartedApplication.start();
+		NetworkWizard information = NetworkWizard.open(() -> new ControllerInfoAction().actionPerformed(null));
+		JTable devices = information.discover(3);
+		// AHU-1 and RTU-3, which no longer answers
+		onEdt(() -> {
+			devices.setRowSelectionInterval(0, 0);
+			devices.addRowSelectionInterval(2, 2);
+		});
+		information.press("menu.next");
 
-		// What the Tools menu's action does in commissioning mode, before it shows the dialog.
-		CompletableFuture<Void> prepared = later(() -> new ControllerInfoDialog(null, true).prepareForShow());
-		String failed = ResourceManager.getInstance().getString("controllerinfo.failed.error");
-		OptionDialog error = waitFor(OptionDialog.class, d -> showsText(d, failed), prepared);
+		JTable controllers = find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
+		await(() -> controllers.getRowCount() == 2);
+		assertEquals("Air handler of the first floor", text(controllers, 0, "common.description"));
+		assertEquals("RTU-3", text(controllers, 1, "common.name"));
+		// the fault row states the engine's error: a timeout
+		assertEquals(DictionaryUtil.getMemberResourceString(8, 516), text(controllers, 1, "common.status"));
+	}
 
-		List<Element> sent = requests.named("GetControllerInfo");
-		assertEquals(1, sent.size());
-		// the target's address, then the router's (none)
-		Element parameters = (Element) sent.get(0).getElementsByTagName("Parameters").item(0);
-		assertEquals("12", parameters.getElementsByTagName("*").item(0).getTextContent().trim());
-
-		press(error, ResourceManager.getInstance().getString("menu.ok"));
-		waitUntilClosed(error);
+	private static String text(JTable table, int row, String columnKey) {
+		String column = ResourceManager.getInstance().getString(columnKey);
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			if (column.equals(table.getColumnName(c))) {
+				Object value = table.getValueAt(row, c);
+				return (value == null) ? "" : value.toString();
+			}
+		}
+		throw new AssertionError("no column " + column);
 	}
 }

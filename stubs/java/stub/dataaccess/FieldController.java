@@ -1,0 +1,219 @@
+// Stand-in for one field controller on the network (see the class comment).
+package stub.dataaccess;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * One field controller of the network stand-in ({@link FieldControllerNetwork}): what the device
+ * is (model, instance number, address, trunk), the code it runs (main, boot and radio code
+ * versions) and the application it holds, kept as a system file holds a system: object elements
+ * with ref, classid and objectid attributes and property children. The application's objects are
+ * the controller's objects; what is written to the controller changes them.
+ */
+final class FieldController
+{
+   final String model;
+   final int modelId;
+   final int instance;
+   final int address;
+   final int trunk;
+   /** False for a controller that was found on its trunk but no longer answers. */
+   final boolean answers;
+   String mainCode;
+   String bootCode;
+   /** The radio code version of a wireless controller, "" for a wired one. */
+   String radioCode;
+   /** The country a wireless coordinator's channels are set for (682), its index in the list configured. */
+   long country;
+   private Document application;
+   /** What the controller logged, oldest first: its objects' present values and its status changes. */
+   private final List<Sample> log = new ArrayList<Sample>();
+
+   /** One entry of the controller's log. */
+   static final class Sample
+   {
+      final Date time = new Date();
+      /** The object whose present value it is (its reference and name), and the value. */
+      String ref;
+      String object;
+      Element value;
+      /** True for a value a command or write set; a status change has only its text. */
+      boolean changed;
+      String status;
+   }
+
+   FieldController(String model, int modelId, int instance, int address, int trunk, String mainCode,
+                   String radioCode, boolean answers, String application) throws Exception
+   {
+      this.model = model;
+      this.modelId = modelId;
+      this.instance = instance;
+      this.address = address;
+      this.trunk = trunk;
+      this.mainCode = mainCode;
+      this.bootCode = mainCode;
+      this.radioCode = radioCode;
+      this.answers = answers;
+      load(application);
+   }
+
+   /** Replaces the application with the system file's text; its objects' present values start their logs. */
+   void load(String systemFile) throws Exception
+   {
+      application = Xml.parse(systemFile).getOwnerDocument();
+      for (Element object : objects())
+      {
+         Element present = property(object, PRESENT_VALUE);
+         if (present != null)
+         {
+            logValue(object, Xml.child(Xml.child(present, "data"), null), false);
+         }
+      }
+   }
+
+   /** Logs a status change of the controller (a transfer, a configuration). */
+   void log(String status)
+   {
+      Sample sample = new Sample();
+      sample.status = status;
+      log.add(sample);
+   }
+
+   private void logValue(Element object, Element value, boolean changed)
+   {
+      Sample sample = new Sample();
+      sample.ref = object.getAttribute("ref");
+      sample.object = value(object, OBJECT_NAME);
+      sample.value = (Element) value.cloneNode(true);
+      sample.changed = changed;
+      log.add(sample);
+   }
+
+   /** The logged present values of the object with the reference, oldest first. */
+   List<Sample> samples(String ref)
+   {
+      List<Sample> samples = new ArrayList<Sample>();
+      for (Sample sample : log)
+      {
+         if (ref.equals(sample.ref))
+         {
+            samples.add(sample);
+         }
+      }
+      return samples;
+   }
+
+   /** The controller's events: the values commands and writes set and its status changes. */
+   List<Sample> events()
+   {
+      List<Sample> events = new ArrayList<Sample>();
+      for (Sample sample : log)
+      {
+         if (sample.changed || sample.status != null)
+         {
+            events.add(sample);
+         }
+      }
+      return events;
+   }
+
+   /** The application as a system file holds it. */
+   String systemFile() throws Exception
+   {
+      return Xml.toText(application.getDocumentElement());
+   }
+
+   /** The application's objects, in file order. */
+   List<Element> objects()
+   {
+      return Xml.children(application.getDocumentElement(), "object");
+   }
+
+   /**
+    * The object of the class and instance; the device object (class 8) answers to any instance, as
+    * it is addressed by the wildcard instance. Null when the controller holds no such object.
+    */
+   Element object(int classId, int objectId)
+   {
+      for (Element object : objects())
+      {
+         if (String.valueOf(classId).equals(object.getAttribute("classid"))
+             && (classId == DEVICE_CLASS || String.valueOf(objectId).equals(object.getAttribute("objectid"))))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   /** The object whose reference in the application is the one given, or null. */
+   Element object(String ref)
+   {
+      for (Element object : objects())
+      {
+         if (object.getAttribute("ref").equals(ref))
+         {
+            return object;
+         }
+      }
+      return null;
+   }
+
+   /** The property element of the object, or null. */
+   static Element property(Element object, int propertyId)
+   {
+      for (Element property : Xml.children(object, "property"))
+      {
+         if (String.valueOf(propertyId).equals(property.getAttribute("id")))
+         {
+            return property;
+         }
+      }
+      return null;
+   }
+
+   /** The text of the object's property value, or "" when it has none. */
+   static String value(Element object, int propertyId)
+   {
+      Element property = (object == null) ? null : property(object, propertyId);
+      return (property == null) ? "" : property.getTextContent().trim();
+   }
+
+   /** Writes the value element (e.g. {@code <float>21.5</float>}) as the object's property; a present value is logged. */
+   void write(Element object, int propertyId, Element value)
+   {
+      if (propertyId == PRESENT_VALUE)
+      {
+         logValue(object, value, true);
+      }
+      Element old = property(object, propertyId);
+      Element property = application.createElement("property");
+      property.setAttribute("id", String.valueOf(propertyId));
+      Element data = application.createElement("data");
+      data.appendChild(application.importNode(value, true));
+      property.appendChild(data);
+      if (old == null)
+      {
+         object.appendChild(property);
+      }
+      else
+      {
+         object.replaceChild(property, old);
+      }
+   }
+
+   /** The device's name: the name of its device object. */
+   String name()
+   {
+      return value(object(DEVICE_CLASS, 0), OBJECT_NAME);
+   }
+
+   static final int DEVICE_CLASS = 8;
+   static final int OBJECT_NAME = 77;
+   static final int PRESENT_VALUE = 85;
+}
