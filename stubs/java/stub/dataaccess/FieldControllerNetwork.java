@@ -77,11 +77,11 @@ final class FieldControllerNetwork
    private static final int STATUS_OK = 0;
    /**
     * The engine's status codes (enum set 516): a device that does not answer (timeout), no
-    * connection (communication failure), no package for the code asked for (object not found).
+    * connection (communication failure), no object or package for what is asked (not found).
     */
    private static final int DEVICE_NOT_RESPONDING = 8;
    private static final int NOT_CONNECTED = 9;
-   private static final int NO_PACKAGE = 2;
+   private static final int NOT_FOUND = 2;
 
    /** Connection states and discovery states as the program reads them. */
    private static final String CONNECTED = "1";
@@ -114,6 +114,9 @@ final class FieldControllerNetwork
    private static final int ENABLED = 673;
    private static final int CONTROLLER_NUMBER = 0x17B8;
    private static final int BACKGROUND_DOWNLOAD_STATUS = 0xC482;
+   /** The radio data link of a wireless controller and the version of its radio code. */
+   private static final int RADIO_LINK_CLASS = 675;
+   private static final int RADIO_CODE_VERSION = 4326;
    private static final String MONITOR_SELECTED_DATA = "603";
    private static final String GET_SAMPLES = "683";
    private static final String CONFIGURE_CHANNEL = "682";
@@ -504,8 +507,8 @@ final class FieldControllerNetwork
 
    /**
     * The installed package (zipped in the transfer agent's package folder, da.SyncAgent.PackageDir)
-    * whose hardware holds the model, or the radio package for null: its file, build number and
-    * size. Null when none is installed.
+    * whose hardware holds the model, or the radio package for null: its file, build number (as a
+    * code version of four parts) and size. Null when none is installed.
     */
    private static String[] installedPackage(String model) throws Exception
    {
@@ -530,7 +533,13 @@ final class FieldControllerNetwork
                         .contains("<CodeNumber>" + model + "</CodeNumber>");
             if (holds)
             {
-               return new String[] { zip.getPath(), Xml.childText(info, "BuildNumber"), String.valueOf(zip.length()) };
+               // a code version has four parts
+               String version = Xml.childText(info, "BuildNumber");
+               for (int parts = version.split("\\.").length; parts < 4; parts++)
+               {
+                  version += ".0";
+               }
+               return new String[] { zip.getPath(), version, String.valueOf(zip.length()) };
             }
          }
       }
@@ -561,7 +570,7 @@ final class FieldControllerNetwork
       String[] installed = installedPackage(model);
       if (installed == null)
       {
-         return status(NO_PACKAGE, "No package holds the code for " + (model == null ? "the radio" : model));
+         return status(NOT_FOUND, "No package holds the code for " + (model == null ? "the radio" : model));
       }
       Element list = doc.createElement("list");
       for (int file : files)
@@ -606,26 +615,33 @@ final class FieldControllerNetwork
          Element object = doc.createElement("object");
          object.setAttribute("ref", reference);
          List<String> ids = Arrays.asList(item.getAttribute("propertyList").trim().split("\\s+"));
-         if (target.object != null)
+         object.setAttribute("classid", String.valueOf(target.classId));
+         for (String id : ids)
          {
-            object.setAttribute("classid", target.object.getAttribute("classid"));
-            for (String id : ids)
+            Element value = value(target, Integer.parseInt(id));
+            if (value != null)
             {
-               Element value = value(target, Integer.parseInt(id));
-               if (value != null)
-               {
-                  Element property = doc.createElement("property");
-                  property.setAttribute("id", id);
-                  Element data = doc.createElement("data");
-                  data.appendChild(value);
-                  property.appendChild(data);
-                  object.appendChild(property);
-               }
+               Element property = doc.createElement("property");
+               property.setAttribute("id", id);
+               Element data = doc.createElement("data");
+               data.appendChild(value);
+               property.appendChild(data);
+               object.appendChild(property);
             }
          }
          Element answered = doc.createElement("item");
          answered.setAttribute("reference", reference);
-         answered.appendChild(object);
+         if (target.object == null && !object.hasChildNodes())
+         {
+            // the controller holds no such object
+            Element error = value("error", "Object Not Found");
+            error.setAttribute("code", String.valueOf(NOT_FOUND));
+            answered.appendChild(error);
+         }
+         else
+         {
+            answered.appendChild(object);
+         }
          items.appendChild(answered);
       }
       return items;
@@ -962,6 +978,8 @@ final class FieldControllerNetwork
             return value("boolean", "true");
          case CONTROL_SEQUENCE_CLASS * 100000 + REVISION_DATE:
             return revisionDate(new Date());
+         case RADIO_LINK_CLASS * 100000 + RADIO_CODE_VERSION:
+            return controller.radioCode.isEmpty() ? null : value("string", controller.radioCode);
          default:
             return null;
       }

@@ -29,7 +29,7 @@ class ControllerInformationTest {
 	void eachChosenControllerIsDescribedAndOneThatNoLongerAnswersIsAFault() throws Exception {
 		StartedApplication.start();
 		NetworkWizard information = NetworkWizard.open(() -> new ControllerInfoAction().actionPerformed(null));
-		JTable devices = information.discover(3);
+		JTable devices = information.discover(4);
 		// AHU-1 and RTU-3, which no longer answers
 		onEdt(() -> {
 			devices.setRowSelectionInterval(0, 0);
