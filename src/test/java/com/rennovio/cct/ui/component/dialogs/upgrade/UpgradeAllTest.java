@@ -64,8 +64,9 @@ class UpgradeAllTest {
 		assertEquals(status(UpgradeStatus.MISSING_PACKAGE), listed.get("unknown.caf"));
 		assertEquals(status(UpgradeStatus.VERSION_MISMATCH), listed.get("newer.caf"));
 
-		// Only the file the listing found upgradable is sent to the engine to be opened; the engine
-		// stand-in keeps no systems, so it cannot open it and the upgrade of that file fails.
+		// Only the file the listing found upgradable is sent to the engine to be opened; the program
+		// cannot take it in (this session has no preference for an opened file's language), so the
+		// upgrade of that file fails.
 		press(dialog, ResourceManager.getInstance().getString("upgradealldialog.perform"));
 		for (int i = 0; i < 600 && !status(UpgradeStatus.FAILURE).equals(statuses(rows).get("old.caf")); i++) {
 			Thread.sleep(50);
