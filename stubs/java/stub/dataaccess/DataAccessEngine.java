@@ -848,8 +848,8 @@ public final class DataAccessEngine
    }
 
    /**
-    * Completes a block as a read gives it: the flags of a block read unchanged, its object's name,
-    * the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
+    * Completes a block as a read gives it: the flags of a block read unchanged, its object's name
+    * (and its hardware point's), the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
     * or when it shows none) the ports of its class that it does not show; deprecated when its
     * class has a newer version in the current release mode.
     */
@@ -871,6 +871,11 @@ public final class DataAccessEngine
       {
          block.setAttribute("blockLabel", OpenSystem.label(object));
          ports.addAll(system.activityPorts(object));
+      }
+      for (Element point : Xml.children(block, "point"))
+      {
+         Element hardware = (system == null) ? null : system.find(point.getAttribute("ref"));
+         point.setAttribute("label", (hardware == null) ? "" : OpenSystem.label(hardware));
       }
       ReleaseModes.ReleaseMode current = ReleaseModes.current();
       if ((ALL_PORTS.equals(portFilter) || Xml.child(block, "port") == null) && current != null)

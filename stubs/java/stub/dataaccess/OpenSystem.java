@@ -31,7 +31,7 @@ import org.w3c.dom.Element;
  * (the mapping of the program's Diagram), its parentRef and the blocks' references naming objects
  * by item id (a file may name them by reference instead). An object without an item id gets a new
  * one; a control sequence or activity without a diagram gets one with a block for each of its
- * children that the logic view shows. The control sequence's property 3912 says whether the
+ * children that the logic view shows (the object under a block being its hardware point). The control sequence's property 3912 says whether the
  * system is mapped, its property 3671 the release the system was made with.
  */
 final class OpenSystem
@@ -112,7 +112,12 @@ final class OpenSystem
             Element diagram = system.diagram(object);
             for (Element child : system.children(object))
             {
-               system.addBlock(diagram, child);
+               Element block = system.addBlock(diagram, child);
+               List<Element> hardware = system.children(child);
+               if (block != null && !system.hasDiagram(child) && !hardware.isEmpty())
+               {
+                  system.addPoint(block, hardware.get(0));
+               }
             }
          }
       }
@@ -269,16 +274,36 @@ final class OpenSystem
    /**
     * Adds an object of the class under the parent, with the next free instance number of its
     * class; when the parent draws a diagram and the class is one the logic shows, the object is
-    * also a block there, with the ports its class gives.
+    * also a block there, with the ports its class gives; the first object under a block is that
+    * block's hardware point.
     */
    Element add(Element parent, String classId)
    {
       Element added = addObject(parent, classId);
+      Element parentBlock = block(parent.getAttribute("itemId"));
       if (hasDiagram(parent))
       {
          addBlock(diagram(parent), added);
       }
+      else if (parentBlock != null)
+      {
+         addPoint(parentBlock, added);
+      }
       return added;
+   }
+
+   /** Makes the object the block's hardware point, when the block has none yet. */
+   void addPoint(Element block, Element hardware)
+   {
+      if (Xml.child(block, "point") == null)
+      {
+         Element point = doc.createElement("point");
+         point.setAttribute("classId", hardware.getAttribute("classid"));
+         point.setAttribute("classVersion", hardware.getAttribute("classVersion"));
+         point.setAttribute("ref", hardware.getAttribute("itemId"));
+         point.setAttribute("signal", "");
+         block.appendChild(point);
+      }
    }
 
    /** Adds an object of the class under the parent, with the next free instance number of its class. */
@@ -393,7 +418,7 @@ final class OpenSystem
 
    /**
     * Removes the object, the objects under it, their diagrams, and the blocks that stand for them
-    * with their connections.
+    * with their connections (and the hardware points they are).
     */
    void remove(Element object)
    {
@@ -409,6 +434,16 @@ final class OpenSystem
             for (Element diagram : diagrams.values())
             {
                removeBlocks(diagram, candidate.getAttribute("itemId"), null);
+               for (Element block : Xml.children(diagram, "block"))
+               {
+                  for (Element point : Xml.children(block, "point"))
+                  {
+                     if (point.getAttribute("ref").equals(candidate.getAttribute("itemId")))
+                     {
+                        block.removeChild(point);
+                     }
+                  }
+               }
             }
          }
       }

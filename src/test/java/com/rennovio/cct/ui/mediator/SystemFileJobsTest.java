@@ -23,6 +23,8 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +81,19 @@ class SystemFileJobsTest {
 		}
 		assertEquals(Arrays.asList("Add@160.0", "Compare@300.0"), blocks);
 		assertEquals(1, reopened.getConnections().size());
+	}
+
+	/** A file whose control sequence says it is mapped opens mapped (what transfers to a device check). */
+	@Test
+	void mappedFileOpensMapped() throws Exception {
+		Path caf = StartedApplication.writeCaf("mapped.caf", "AHU-1");
+		Files.write(caf, new String(Files.readAllBytes(caf), StandardCharsets.UTF_8)
+				.replace("</property></object></objects>", "</property>" + StartedApplication.cafProperty(3912, "boolean", "true")
+						+ "</object></objects>").getBytes(StandardCharsets.UTF_8));
+
+		StartedApplication.openFile(caf);
+
+		assertTrue(CCTContext.getContext().getSystem().isMapped());
 	}
 
 	/**

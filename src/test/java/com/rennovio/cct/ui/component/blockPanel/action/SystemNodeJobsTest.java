@@ -24,6 +24,7 @@ import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.file.OpenAction;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.DeleteUtility;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.save.SaveStatus;
 
@@ -62,7 +63,8 @@ class SystemNodeJobsTest {
 				cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "SA-T Setpoint")
 						+ cafProperty(3807, "boolean", "false")),
 				cafObject("8-1/575_1/2_2", 2, 2, cafProperty(77, "string", "RA-T Sensor")),
-				cafObject("8-1/575_1/2_3", 2, 3, cafProperty(77, "string", "MA-T Sensor"))));
+				cafObject("8-1/575_1/2_3", 2, 3, cafProperty(77, "string", "MA-T Sensor")),
+				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 	}
 
 	/** BACnet exposed: the node's stored value is flipped and saved, and the menu item shows it. */
@@ -94,6 +96,18 @@ class SystemNodeJobsTest {
 		assertTrue(asked.contains(ResourceManager.getInstance().getString("common.delete.confirmMessage")));
 		assertFalse(blockReferences(node.getParentItemId()).contains(node.getItemId()));
 		assertNull(DataAccessEngine.object(node.getItemId()));
+	}
+
+	/** Delete of an advanced object (a trend nothing refers to): the engine removes it, and the tree no longer shows it. */
+	@Test
+	void deletedTrendLeavesTheTree() throws Exception {
+		SystemNode trend = node("ZN-T Trend");
+
+		assertTrue(DeleteUtility.checkReferencesAndDelete(trend.getIdentifier(), trend.getExtendedLabel(),
+				ResourceManager.getInstance().getString("application.cannotDeleteObjectMessage")));
+		SwingUtilities.invokeAndWait(() -> SystemNodeCollection.getInstance().refresh());
+
+		assertNull(StartedApplication.node("ZN-T Trend"));
 	}
 
 	/** Rename: the new name the dialog writes is the name the refreshed tree shows. */
