@@ -105,11 +105,12 @@ final class StandInLibraryProcedures {
 					return StandInServer.Outcome.error(1, "System type " + type[1] + " has no configuration " + configuration);
 				}
 			}
+			// The system is of the database's current release (its major and minor version).
 			StandInTable version = table("version");
 			Object[] versionRow = version.rows.get(0);
+			String[] release = ((String) version.get(versionRow, "Version")).split("\\.");
 			String[] system = DataAccessEngine.newOpenSystem(call.string("Label"),
-					call.named.get("DeviceClass") == null ? 8 : call.integer("DeviceClass"),
-					(String) version.get(versionRow, "SchemaVersion"));
+					call.named.get("DeviceClass") == null ? 8 : call.integer("DeviceClass"), release[0] + "." + release[1]);
 			DataAccessEngine.writeProperty(system[1], SYSTEM_TYPE, "unsignedShort", (String) type[2]);
 			DataAccessEngine.writeProperty(system[1], SYSTEM_CONFIGURATION, "unsignedShort", configurationId);
 			return StandInServer.Outcome.rows(new StandInTable("AddSystemId", "ControlSequenceItemId", "FileVersion",
