@@ -12,7 +12,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemTreeConfiguration;
+import com.rennovio.cct.dataaccess.packages.ReleaseModePackageInfo;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
@@ -162,9 +164,18 @@ class NewSystemJobTest {
 		assertEquals(list("Fan Control", "Preheat Loop"), labels(folder(logic, SystemNodeFolder.OUTPUT_CONTROLLERS)));
 	}
 
-	/** The New System dialog, after the release mode and model dialog (answered OK). */
+	/** The New System dialog, after the release mode and model dialog (the current release mode kept). */
 	private static GenericDialog newSystemDialog(CompletableFuture<Void> action) throws Exception {
 		GenericDialog model = waitFor(GenericDialog.class, d -> find(d, NewSystemRmpModelDlg.class) != null, action);
+		String current = ReleaseModeCache.getInstance().getCurrentReleaseModeName();
+		onEdt(() -> {
+			JComboBox<?> modes = find(model, JComboBox.class);
+			for (int i = 0; i < modes.getItemCount(); i++) {
+				if (current.equals(((ReleaseModePackageInfo) modes.getItemAt(i)).getName())) {
+					modes.setSelectedIndex(i);
+				}
+			}
+		});
 		TestWindows.press(model, text("menu.ok"));
 		return waitFor(GenericDialog.class, d -> find(d, NewSystemDlg.class) != null, action);
 	}
