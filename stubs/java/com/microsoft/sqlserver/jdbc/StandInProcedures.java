@@ -41,6 +41,8 @@ final class StandInProcedures {
 	/** Ids of the open sessions. */
 	private final Set<String> sessions = new HashSet<>();
 	private final Map<Integer, Integer> nextBacoids = new HashMap<>();
+	/** The naming of each application function changed since the start, as shipped: by ObjectNameId. */
+	private final Map<String, Object[]> inheritedNames = new HashMap<>();
 
 	StandInProcedures(StandInServer server) {
 		this.server = server;
@@ -142,6 +144,7 @@ final class StandInProcedures {
 			StandInTable names = server.table("names");
 			for (Object[] row : names.rows) {
 				if (String.valueOf(names.get(row, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
+					inheritedNames.putIfAbsent(call.string("ObjectNameId"), row.clone());
 					for (String column : new String[] { "expandedIdPrefix", "expandedIdSuffix", "objectNamePrefix",
 							"objectNameSuffix", "SignalName" }) {
 						names.set(row, column, call.string(column));
@@ -152,6 +155,22 @@ final class StandInProcedures {
 				}
 			}
 			return StandInServer.Outcome.error(1, "ObjectNameId " + call.string("ObjectNameId") + " does not exist");
+		});
+
+		// The naming a function inherits: as shipped, with its default signal.
+		procedures.put("spu_GetPreferencesNamesViewInheritedAttributeValue", call -> {
+			StandInTable names = server.table("names");
+			StandInTable result = new StandInTable("expandedIdPrefix", "expandedIdSuffix", "objectNamePrefix",
+					"objectNameSuffix", "SignalName");
+			for (Object[] row : names.rows) {
+				if (String.valueOf(names.get(row, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
+					Object[] shipped = inheritedNames.getOrDefault(call.string("ObjectNameId"), row);
+					result.add(names.get(shipped, "expandedIdPrefix"), names.get(shipped, "expandedIdSuffix"),
+							names.get(shipped, "objectNamePrefix"), names.get(shipped, "objectNameSuffix"),
+							names.get(shipped, "DefaultSignalName"));
+				}
+			}
+			return StandInServer.Outcome.rows(result);
 		});
 
 		// ---- system selection preferences: the nodes of each selection tree, from the shipped data
@@ -193,11 +212,10 @@ final class StandInProcedures {
 		procedures.put("spu_CreateAdvancedObject", call -> DataAccessEngine.addOpenObject(call.integer("ClassId")) == null
 				? StandInServer.Outcome.error(-1, "No system is open") : StandInServer.Outcome.noRows());
 
-		// ---- procedures whose data (the library, the system's points and trees) the stand-in
-		// does not hold: they succeed with no rows and no OUT values.
+		// ---- procedures whose callers read nothing back: they succeed with no rows and no OUT
+		// values.
 		String[] withoutRows = {"spu_CreateFacility", "spu_UpdateSession", "spu_AddMissingReleaseInformation",
-				"spu_GetPreferencesNamesViewInheritedAttributeValue", "spu_SystemSelectionFinishPreCache",
-				"spu_UpdateAttributeValueForItem" };
+				"spu_SystemSelectionFinishPreCache", "spu_UpdateAttributeValueForItem" };
 		for (String name : withoutRows) {
 			procedures.put(name, call -> StandInServer.Outcome.noRows());
 		}
