@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -39,6 +40,7 @@ import org.junit.jupiter.api.Timeout;
 class HardwareDefinitionJobsTest {
 
 	private static final int POINT_ASSIGNMENT_TAB = 1;
+	private static final int NETWORK_SETTINGS_TAB = 2;
 
 	private DefineHardwareDialog dialog;
 	private CompletableFuture<Void> shown;
@@ -157,6 +159,34 @@ class HardwareDefinitionJobsTest {
 			assertEquals(2, unmapped.getRowCount());
 		});
 		assertEquals("[SA-T]", mapped().toString());
+	}
+
+	@Test
+	void networkSettingsShowAndSaveAnAddressAndAnInstanceNumber() throws Exception {
+		TestWindows.onEdt(() -> {
+			JTabbedPane tabs = TestWindows.find(dialog, JTabbedPane.class);
+			tabs.setSelectedIndex(NETWORK_SETTINGS_TAB);
+			// The FC-200's lowest field bus address and the device object's instance.
+			assertEquals("4", field(text("common.device.address")).getText());
+			assertEquals("1001", field(text("common.instanceNumber")).getText());
+			field(text("common.device.address")).setText("12");
+			field(text("common.instanceNumber")).setText("2001");
+			// Leaving the tab saves its settings.
+			tabs.setSelectedIndex(0);
+		});
+		close();
+		open();
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(NETWORK_SETTINGS_TAB);
+			assertEquals("12", field(text("common.device.address")).getText());
+			assertEquals("2001", field(text("common.instanceNumber")).getText());
+		});
+	}
+
+	/** The text field a label of the network settings names (the label reads "name:"). */
+	private JTextField field(String name) {
+		JLabel label = TestWindows.find(dialog, JLabel.class, l -> (name + ":").equals(l.getText()) && l.isShowing());
+		return (JTextField) label.getLabelFor();
 	}
 
 	/** The names the point assignment's tables show, mapped to the controller's ports. */
