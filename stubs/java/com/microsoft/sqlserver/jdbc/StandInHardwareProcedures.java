@@ -81,9 +81,9 @@ final class StandInHardwareProcedures {
 		N2_POINTS.put("3", new String[] { "2", "n2.folder.binary_inputs" });
 		N2_POINTS.put("1", new String[] { "3", "n2.folder.analog_outputs" });
 		N2_POINTS.put("4", new String[] { "4", "n2.folder.binary_outputs" });
-		N2_POINTS.put("2", new String[] { "5", "n2.folder.analog_values" });
-		N2_POINTS.put("19", new String[] { "6", "n2.folder.multistate_values" });
-		N2_POINTS.put("5", new String[] { "7", "n2.folder.binary_values" });
+		N2_POINTS.put("2", new String[] { "5", "n2.folder.analog_data_float" });
+		N2_POINTS.put("19", new String[] { "6", "n2.folder.analog_data_integer" });
+		N2_POINTS.put("5", new String[] { "7", "n2.folder.binary_data" });
 		PORT_COUNTS.put("UI", "UniversalInputs");
 		PORT_COUNTS.put("AI", "AnalogInputs");
 		PORT_COUNTS.put("BI", "BinaryInputs");

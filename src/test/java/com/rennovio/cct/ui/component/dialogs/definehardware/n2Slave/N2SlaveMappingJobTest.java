@@ -42,8 +42,9 @@ class N2SlaveMappingJobTest {
 		String caf = "<objects>" + cafObject("8-1", 8, 1001, cafProperty(70, "string", "FC-250") + cafProperty(77, "string", "FC-1001")
 				+ cafProperty(4128, "unsignedByte", "70") + cafProperty(4129, "unsignedByte", "65"))
 				+ cafObject("8-1/575_1", 575, 1, cafProperty(3671, "string", "18.0") + cafProperty(77, "string", "AHU-1"))
-				+ cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "ZN-SP"))
-				+ cafObject("8-1/575_1/5_1", 5, 1, cafProperty(77, "string", "OCC")) + "</objects>";
+				// An analog value (BACnet class 2) and a binary value (BACnet class 5).
+				+ cafObject("8-1/575_1/2_1", 165, 1, cafProperty(77, "string", "ZN-SP"))
+				+ cafObject("8-1/575_1/5_1", 168, 1, cafProperty(77, "string", "OCC")) + "</objects>";
 		Path file = Files.createTempDirectory("n2").resolve("plant.caf");
 		Files.write(file, caf.getBytes(StandardCharsets.UTF_8));
 		StartedApplication.openFile(file);
