@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.definehardware.DefineHardwareDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +23,7 @@ import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -42,9 +44,9 @@ class N2SlaveMappingJobTest {
 		String caf = "<objects>" + cafObject("8-1", 8, 1001, cafProperty(70, "string", "FC-250") + cafProperty(77, "string", "FC-1001")
 				+ cafProperty(4128, "unsignedByte", "70") + cafProperty(4129, "unsignedByte", "65"))
 				+ cafObject("8-1/575_1", 575, 1, cafProperty(3671, "string", "18.0") + cafProperty(77, "string", "AHU-1"))
-				// An analog value (BACnet class 2) and a binary value (BACnet class 5).
+				// An analog value (BACnet class 2) and a multistate value (BACnet class 19).
 				+ cafObject("8-1/575_1/2_1", 165, 1, cafProperty(77, "string", "ZN-SP"))
-				+ cafObject("8-1/575_1/5_1", 168, 1, cafProperty(77, "string", "OCC")) + "</objects>";
+				+ cafObject("8-1/575_1/19_1", 141, 1, cafProperty(77, "string", "MODE")) + "</objects>";
 		Path file = Files.createTempDirectory("n2").resolve("plant.caf");
 		Files.write(file, caf.getBytes(StandardCharsets.UTF_8));
 		StartedApplication.openFile(file);
@@ -64,14 +66,27 @@ class N2SlaveMappingJobTest {
 			assertTrue(TestWindows.button(dialog, create) == null || !TestWindows.button(dialog, create).isShowing());
 		});
 
-		// The analog value as an analog data float, the binary value as a binary data point.
+		// The analog value as an analog data float, the multistate value as an analog data integer.
 		List<String> points = new ArrayList<String>();
 		for (MappingTableRowItem row : ServiceFactory.getInstance().getHardwareServices().getN2Mappings()) {
 			points.add(row.getBacoidClassId() + "_" + row.getBacoidInstanceId() + " " + MappingTablePanel.PointTypeIdToEnglishText
 					.get(row.getPointType()) + row.getPointAddress());
 		}
-		assertEquals("[2_1 ADF1, 5_1 BD1]", points.toString());
+		points.sort(null);
+		assertEquals("[19_1 ADI1, 2_1 ADF1]", points.toString());
 
+		// The tab shows them in its tables and exports them to a DDL file.
+		MappingTablePanel panel = TestWindows.find(dialog, MappingTablePanel.class);
+		TestWindows.onEdt(() -> {
+			JTabbedPane tables = TestWindows.find(panel, JTabbedPane.class);
+			assertEquals(3, tables.getTabCount());
+			assertEquals(2, TestWindows.find(panel, JTable.class).getRowCount());
+		});
+		File ddl = Files.createTempDirectory("n2").resolve("plant.ddl").toFile();
+		TestWindows.await(TestWindows.choosing(() -> TestWindows.button(panel,
+				ResourceManager.getInstance().getString("common.createDDLFile")).doClick(), ddl));
+		String written = new String(Files.readAllBytes(ddl.toPath()), StandardCharsets.UTF_8);
+		assertTrue(written.contains("CSMODEL  \"FC-250\"") && written.contains("\"ZN-SP\""), written);
 		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.close")).doClick());
 		TestWindows.await(shown);
 	}
