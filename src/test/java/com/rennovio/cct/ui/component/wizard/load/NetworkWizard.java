@@ -5,6 +5,7 @@ import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.TestWindows.ThrowingRunnable;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -47,10 +48,9 @@ public final class NetworkWizard {
 		return devices;
 	}
 
-	/** Clicks the wizard's button with the resource's label. */
+	/** Clicks the wizard's button with the resource's label, without waiting (it may show a modal dialog). */
 	public void press(String key) throws Exception {
-		String label = ResourceManager.getInstance().getString(key);
-		onEdt(() -> find(wizard, AbstractButton.class, b -> label.equals(b.getText())).doClick());
+		TestWindows.press(wizard, ResourceManager.getInstance().getString(key));
 	}
 
 	public boolean enabled(String key) {
