@@ -37,12 +37,16 @@ class ControllerInformationTest {
 		});
 		information.press("menu.next");
 
-		JTable controllers = find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
-		await(() -> controllers.getRowCount() == 2);
+		await(() -> controllers(information) != null && controllers(information).getRowCount() == 2);
+		JTable controllers = controllers(information);
 		assertEquals("Air handler of the first floor", text(controllers, 0, "common.description"));
 		assertEquals("RTU-3", text(controllers, 1, "common.name"));
 		// the fault row states the engine's error: a timeout
 		assertEquals(DictionaryUtil.getMemberResourceString(8, 516), text(controllers, 1, "common.status"));
+	}
+
+	private static JTable controllers(NetworkWizard information) {
+		return find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
 	}
 
 	private static String text(JTable table, int row, String columnKey) {

@@ -43,20 +43,32 @@ public final class NetworkWizard {
 	/** Leaves the connection page and waits until discovery has found the controllers; gives their table. */
 	public JTable discover(int controllers) throws Exception {
 		press("menu.next");
-		JTable devices = find(wizard, JTable.class, t -> t.getModel() instanceof DeviceSelectionTableModel);
-		await(() -> devices.getRowCount() == controllers && enabled("menu.next"));
-		return devices;
+		await(() -> devices() != null && devices().getRowCount() == controllers && enabled("menu.next"));
+		return devices();
 	}
 
-	/** Clicks the wizard's button with the resource's label, without waiting (it may show a modal dialog). */
+	private JTable devices() {
+		return find(wizard, JTable.class, t -> t.getModel() instanceof DeviceSelectionTableModel && t.isShowing());
+	}
+
+	/**
+	 * Clicks the wizard's showing button with the resource's label once it is enabled, without
+	 * waiting for the click's handling (it may show a modal dialog).
+	 */
 	public void press(String key) throws Exception {
-		TestWindows.press(wizard, ResourceManager.getInstance().getString(key));
+		await(() -> enabled(key));
+		AbstractButton button = button(key);
+		TestWindows.later(button::doClick);
 	}
 
 	public boolean enabled(String key) {
-		String label = ResourceManager.getInstance().getString(key);
-		AbstractButton button = find(wizard, AbstractButton.class, b -> label.equals(b.getText()));
+		AbstractButton button = button(key);
 		return button != null && button.isEnabled();
+	}
+
+	private AbstractButton button(String key) {
+		String label = ResourceManager.getInstance().getString(key);
+		return find(wizard, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing());
 	}
 
 	/** Waits up to 30 s for the condition. */

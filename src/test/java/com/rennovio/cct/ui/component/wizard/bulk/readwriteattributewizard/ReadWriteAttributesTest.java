@@ -49,7 +49,6 @@ class ReadWriteAttributesTest {
 		NetworkWizard attributes = NetworkWizard.open(() -> new ReadWriteAttributeAction().actionPerformed(null));
 		attributes.press("menu.next");
 		JTable table = waitForTable(attributes);
-		await(() -> attributes.enabled("common.discovery"));
 		attributes.press("common.discovery");
 		// the wired controllers, each chosen; AHU-1 alone is kept
 		await(() -> table.getRowCount() == 3);
