@@ -49,6 +49,7 @@ class ReadWriteAttributesTest {
 		NetworkWizard attributes = NetworkWizard.open(() -> new ReadWriteAttributeAction().actionPerformed(null));
 		attributes.press("menu.next");
 		JTable table = waitForTable(attributes);
+		await(() -> CCTContext.getContext().isConnected());
 		attributes.press("common.discovery");
 		// the wired controllers, each chosen; AHU-1 alone is kept
 		await(() -> table.getRowCount() == 3);
