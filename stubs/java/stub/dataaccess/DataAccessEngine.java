@@ -429,15 +429,6 @@ public final class DataAccessEngine
       return objects;
    }
 
-   /**
-    * The item id of the library's block of the class, which ReadDiagramBlock answers with a new
-    * block of that class (the palette lists blocks under these ids).
-    */
-   public static String libraryItemId(int classId)
-   {
-      return OpenSystem.libraryItemId(String.valueOf(classId));
-   }
-
    /** The library that blocks are made from (the SQL Server stand-in's, which holds it). */
    public static synchronized void useLibrary(Library releaseLibrary)
    {
@@ -587,7 +578,9 @@ public final class DataAccessEngine
 
    /**
     * ReadPropertyMultiple: an item for each object asked for, with each property of its property
-    * list that the object holds or its class defines a default for.
+    * list that the object holds or its class (the one the item names, for an object the engine
+    * does not hold) defines a default for; during a simulation, the break conditions as the
+    * simulation finds them.
     */
    private static Element readProperties(Document reply, List<Element> asked)
    {
@@ -1024,8 +1017,20 @@ public final class DataAccessEngine
          {
             object = newObject(parent, block);
             block.setAttribute("reference", object.getAttribute("itemId"));
-            block.setAttribute("blockId", String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
-                                                         | Long.parseLong(object.getAttribute("objectid"))));
+            String blockId = String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
+                                            | Long.parseLong(object.getAttribute("objectid")));
+            // The connections drawn to the new block follow it to its id.
+            for (Element connection : Xml.children(diagram, "connection"))
+            {
+               for (Element end : Xml.children(connection, null))
+               {
+                  if (end.getAttribute("blockId").equals(block.getAttribute("blockId")))
+                  {
+                     end.setAttribute("blockId", blockId);
+                  }
+               }
+            }
+            block.setAttribute("blockId", blockId);
             if (!block.getAttribute("blockLabel").isEmpty())
             {
                writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));
