@@ -87,6 +87,10 @@ public final class DataAccessEngine
    private static final String PORT_VALUE = "3113";
    private static final String PORT_ID = "3365";
    private static final String PORT_EXPOSED = "3807";
+   /** The request mode of a simulation, and its command that reads the values of objects. */
+   private static final String SIMULATION_MODE = "3";
+   private static final String MONITOR_VALUES = "603";
+   private static final String PRESENT_VALUE = "85";
    /** The control sequence's break conditions of a simulation. */
    private static final String BREAK_CONDITIONS = "64019";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
@@ -251,6 +255,11 @@ public final class DataAccessEngine
       else if (id == READ_VIEW_ATTRIBUTES)
       {
          root.appendChild(readViewAttributes(reply, ref, parameters));
+      }
+      else if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
+               && MONITOR_VALUES.equals(parameter.getAttribute("id")))
+      {
+         root.appendChild(simulatedValues(reply, parameter));
       }
       else if (id == GET_CONTROLLER_USAGE)
       {
@@ -629,16 +638,7 @@ public final class DataAccessEngine
          {
             continue;
          }
-         Element bacoid = Xml.firstElement(elements.get(0));
-         Element object = null;
-         for (Element candidate : (system == null) ? new ArrayList<Element>() : system.objects)
-         {
-            String segment = candidate.getAttribute("ref").replaceAll(".*/", "");
-            if (segment.equals(bacoid.getAttribute("id") + "_" + bacoid.getTextContent().trim()))
-            {
-               object = candidate;
-            }
-         }
+         Element object = bacnetObject(Xml.firstElement(elements.get(0)));
          Element value = (object == null) ? null : value(object, elements.get(1).getTextContent().trim(), null);
          boolean met = false;
          if (value != null)
@@ -652,6 +652,68 @@ public final class DataAccessEngine
          Xml.firstElement(elements.get(4)).setTextContent(String.valueOf(enabled && met));
       }
       return conditions;
+   }
+
+   /**
+    * The simulation's answer to the command that reads the values of objects: for each object the
+    * command names (by its BACnet object id), a parameter with the object id, its present value
+    * (else its default value), its reliability (none) and its default value.
+    */
+   private static Element simulatedValues(Document reply, Element command)
+   {
+      Element answer = reply.createElement("command");
+      answer.setAttribute("id", MONITOR_VALUES);
+      Element parameters = (Element) answer.appendChild(reply.createElement("parameters"));
+      for (Element element : bacoids(command))
+      {
+         Element object = bacnetObject(element);
+         Element list = reply.createElement("list");
+         list.appendChild(reply.createElement("listElement")).appendChild(reply.importNode(element, true));
+         Element fallback = reply.createElement("data");
+         fallback.appendChild(reply.createElement("float")).setTextContent("0.0");
+         Element defaultValue = (object == null) ? null : value(object, PORT_VALUE, null);
+         Element present = (object == null) ? null : OpenSystem.propertyElement(object, PRESENT_VALUE);
+         Element current = (present != null) ? Xml.child(present, "data") : (defaultValue != null) ? defaultValue : fallback;
+         for (Element data : new Element[] { current, null, (defaultValue != null) ? defaultValue : current })
+         {
+            Element listElement = (Element) list.appendChild(reply.createElement("listElement"));
+            if (data == null)
+            {
+               listElement.appendChild(reply.createElement("enum")).setTextContent("0");
+            }
+            for (Element value : Xml.children(data, null))
+            {
+               listElement.appendChild(reply.importNode(value, true));
+            }
+         }
+         Element parameter = (Element) parameters.appendChild(reply.createElement("parameter"));
+         parameter.appendChild(reply.createElement("data")).appendChild(list);
+      }
+      return answer;
+   }
+
+   private static List<Element> bacoids(Element command)
+   {
+      List<Element> bacoids = new ArrayList<Element>();
+      for (int i = 0; i < command.getElementsByTagName("BACoid").getLength(); i++)
+      {
+         bacoids.add((Element) command.getElementsByTagName("BACoid").item(i));
+      }
+      return bacoids;
+   }
+
+   /** The open object with the BACnet object id (its class and instance, as its reference ends), or null. */
+   private static Element bacnetObject(Element bacoid)
+   {
+      for (Element candidate : (system == null) ? new ArrayList<Element>() : system.objects)
+      {
+         if (candidate.getAttribute("ref").replaceAll(".*/", "")
+               .equals(bacoid.getAttribute("id") + "_" + bacoid.getTextContent().trim()))
+         {
+            return candidate;
+         }
+      }
+      return null;
    }
 
    /** A value as a number: a boolean as 1 or 0, anything else not a number as 0. */
