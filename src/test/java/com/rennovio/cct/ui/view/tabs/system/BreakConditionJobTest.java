@@ -5,6 +5,7 @@ import static com.rennovio.cct.ui.StartedApplication.cafProperty;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -12,6 +13,7 @@ import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.commissioning.SystemNodeCommissioningDataReader;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.simulation.SimulationDebugDialogDataCache;
 import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
@@ -24,8 +26,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Simulating a system opened from its file, with a break condition: the simulation reads the
- * control sequence's break conditions (none at first), keeps the one added, and finds it met.
+ * Simulating a system opened from its file, with a break condition: the simulation's polling reads
+ * its objects' values and its break conditions (none at first), keeps the one added, and finds it
+ * met.
  */
 @Timeout(60)
 class BreakConditionJobTest {
@@ -34,7 +37,8 @@ class BreakConditionJobTest {
 	void simulationFindsTheBreakConditionItMeets() throws Exception {
 		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(StartedApplication.writeCaf("sim.caf", "AHU-1", cafObject("8-1/575_1/2_1", 2, 1,
-				cafProperty(77, "string", "SA-T Setpoint") + cafProperty(85, "float", "75.0"))));
+				cafProperty(77, "string", "SA-T Setpoint") + cafProperty(85, "float", "75.0")),
+				cafObject("8-1/575_1/540_1", 540, 1, cafProperty(77, "string", "State Selector"))));
 
 		// Simulate, started in the simulation dialog, the system not saved first.
 		AnsweredDialogs.run(() -> {
@@ -48,8 +52,9 @@ class BreakConditionJobTest {
 			return null;
 		}).pressing(ResourceManager.getInstance().getString("SimulationDlg.startSimulation"), DialogOption.NO.getName());
 		assertEquals(Mode.SIMULATION, CCTContext.getContext().getMode());
+		// One poll of the running simulation: the values of its objects and its break conditions (none yet).
+		assertNull(new SystemNodeCommissioningDataReader().getCommissioningData(false, false));
 		SimulationDebugDialogDataCache cache = SimulationDebugDialogDataCache.getInstance();
-		cache.refreshData(false, false);
 		assertFalse(cache.isBreakActive());
 
 		// Break when the setpoint's present value is above 70.
