@@ -37,6 +37,8 @@ final class StandInLibraryProcedures {
 	private static final int SYSTEM_TYPE = 3900;
 	private static final int SYSTEM_CONFIGURATION = 3899;
 	private static final int BACNET_EXPOSED = 3807;
+	/** The device's model name: the code number of the system's controller. */
+	private static final int DEVICE_MODEL = 70;
 	/**
 	 * The attributes the system tree's second result set gives of each object: active and
 	 * inactive text, state texts, default element, units, precision, attribute id, standard name,
@@ -135,9 +137,11 @@ final class StandInLibraryProcedures {
 			table("systemtypes").set(type, "DefaultController", controllerCode(call.string("ItemId")));
 			return StandInServer.Outcome.noRows();
 		});
+		// Whether the open system's controller (its device's model, property 70) is its type's default.
 		procedures.put("sp_CheckDefaultController", call -> {
 			Object[] type = openType();
-			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null;
+			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null
+					&& value("systemtypes", type, "DefaultController").equals(propertyValue(device(), DEVICE_MODEL));
 			return StandInServer.Outcome.rows(new StandInTable("DefaultControllerPresent").add(present ? "1" : "0"));
 		});
 
@@ -641,6 +645,16 @@ final class StandInLibraryProcedures {
 	private static Element sequence() {
 		for (Element object : DataAccessEngine.openObjects()) {
 			if (CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid"))) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	/** The device object of the open system, the one at the top of its tree. */
+	private static Element device() {
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (!object.getAttribute("ref").contains("/")) {
 				return object;
 			}
 		}
