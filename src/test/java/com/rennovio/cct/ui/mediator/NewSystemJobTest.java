@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
+import com.rennovio.cct.dataaccess.jdbcService.data.SystemSelectionTreeNode;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemTreeConfiguration;
 import com.rennovio.cct.dataaccess.packages.ReleaseModePackageInfo;
 import com.rennovio.cct.ui.CCTApplication;
@@ -162,6 +163,45 @@ class NewSystemJobTest {
 
 		SystemNode logic = folder(SystemNodeCollection.getInstance().getRootNode(), SystemNodeFolder.LOGIC);
 		assertEquals(list("Fan Control", "Preheat Loop"), labels(folder(logic, SystemNodeFolder.OUTPUT_CONTROLLERS)));
+	}
+
+	/**
+	 * A system type without configurations (VAV): while Cooling Only is chosen the reheat control
+	 * cannot be, with Hot Water Reheat it can.
+	 */
+	@Test
+	@Order(5)
+	void coolingOnlyExcludesTheReheatControl() throws Exception {
+		// A system made before is left without saving.
+		if (CCTContext.getContext().hasSystem()) {
+			CCTContext.getContext().getSystem().setNew(false);
+			CCTContext.getContext().getSystem().setSaveRequired(false);
+		}
+		CompletableFuture<Void> action = later(() -> new NewAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+		GenericDialog dialog = newSystemDialog(action);
+		onEdt(() -> {
+			find(dialog, JTextField.class).setText("Zone 1");
+			select(combos(dialog).get(0), c -> "VAV".equals(c.getSystemNavTreeName()));
+			assertFalse(combos(dialog).get(1).isEnabled());
+		});
+		TestWindows.press(dialog, text("menu.ok"));
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		waitForTree(wizard, "Cooling Only");
+		TestWindows.press(wizard, text("menu.next"));
+		assertFalse(node(waitForTree(wizard, "Reheat Control"), "Reheat Control").isCheckable());
+
+		TestWindows.press(wizard, text("menu.previous"));
+		click(wizard, "Hot Water Reheat");
+		TestWindows.press(wizard, text("menu.next"));
+		assertTrue(node(waitForTree(wizard, "Reheat Control"), "Reheat Control").isCheckable());
+		TestWindows.press(wizard, text("menu.cancel"));
+		TestWindows.await(action);
+	}
+
+	private static SystemSelectionTreeNode node(WizardSystemSelectionTree tree, String label) throws Exception {
+		SystemSelectionTreeNode[] node = new SystemSelectionTreeNode[1];
+		onEdt(() -> node[0] = (SystemSelectionTreeNode) tree.getPathForRow(row(tree, label)).getLastPathComponent());
+		return node[0];
 	}
 
 	/** The New System dialog, after the release mode and model dialog (the current release mode kept). */
