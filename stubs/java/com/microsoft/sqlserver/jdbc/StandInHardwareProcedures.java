@@ -806,7 +806,14 @@ final class StandInHardwareProcedures {
 			String parent = pointObject.getAttribute("ref").equals(old.getAttribute("ref")) ? pointObject.getAttribute("ref")
 					.substring(0, pointObject.getAttribute("ref").lastIndexOf('/')) : pointObject.getAttribute("ref");
 			String itemId = DataAccessEngine.addObject(parent, StandInValues.asInt(signal[2]));
-			DataAccessEngine.writeProperty(itemId, NAME, "string", name(old));
+			// Named as the library names a point's hardware: the point's name and the signal's.
+			DataAccessEngine.writeProperty(itemId, NAME, "string", name(pointObject) + " " + signal[1]);
+			try {
+				DataAccessEngine.writePropertyData(pointObject.getAttribute("ref"), SIGNAL_TYPE,
+						"<array><unsignedShort>" + signal[0] + "</unsignedShort></array>");
+			} catch (Exception e) {
+				throw new SQLException("Cannot write the signal type of " + name(pointObject), e);
+			}
 			if (port != null && takes(port(ports(), port), DataAccessEngine.object(itemId))) {
 				server.table("pointmappings").add(systemId, itemId, port);
 			}
