@@ -345,8 +345,8 @@ public final class StartedApplication {
 		return writeCaf(fileName, "AHU-1", cafObject("8-1/575_1/536_1", 536, 1, cafProperty(77, "string", "Fan Control")),
 				cafObject("8-1/575_1/536_1/561_1", 561, 1, cafProperty(77, "string", "Add")),
 				cafObject("8-1/575_1/536_1/560_1", 560, 1, cafProperty(77, "string", "Compare")),
-				"<diagram parentRef=\"8-1/575_1/536_1\"><connection><source blockId=\"1\" portId=\"8000\"/>"
-						+ "<dest blockId=\"2\" portId=\"7000\"/></connection>"
+				"<diagram parentRef=\"8-1/575_1/536_1\"><connection><source blockId=\"1\" portId=\"8001\"/>"
+						+ "<dest blockId=\"2\" portId=\"7001\"/></connection>"
 						+ "<block blockId=\"1\" reference=\"8-1/575_1/536_1/561_1\" classId=\"561\" X=\"100\" Y=\"100\"/>"
 						+ "<block blockId=\"2\" reference=\"8-1/575_1/536_1/560_1\" classId=\"560\" X=\"300\" Y=\"100\"/>"
 						+ "</diagram>");
