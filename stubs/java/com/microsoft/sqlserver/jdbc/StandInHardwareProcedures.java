@@ -16,8 +16,9 @@
  * The open system is the one the data-access engine stand-in holds: its device object (class 8)
  * is the controller (model in property 70, name in 77), the objects on its sensor-actuator bus
  * (references under 8-1/307_2.) are its net devices, and its hardware objects (analog and binary
- * inputs and outputs, each under the sensor or control point it serves) are its points. What the program writes through these
- * procedures is kept in the tables of standin-hardware.txt, per open system.
+ * inputs and outputs, each under the sensor or control point it serves) are its points. What the
+ * program writes through these procedures is kept in the tables of standin-hardware.txt, per open
+ * system.
  */
 package com.microsoft.sqlserver.jdbc;
 
