@@ -135,15 +135,20 @@ final class FieldController
    }
 
    /**
-    * The object of the class and instance; the device object (class 8) answers to any instance, as
-    * it is addressed by the wildcard instance. Null when the controller holds no such object.
+    * The object of the class and instance; the device (class 8, whatever class its model's device
+    * object has) answers to any instance, as it is addressed by the wildcard instance. Null when the
+    * controller holds no such object.
     */
    Element object(int classId, int objectId)
    {
+      if (classId == DEVICE_CLASS)
+      {
+         return object(DEVICE_REF);
+      }
       for (Element object : objects())
       {
          if (String.valueOf(classId).equals(object.getAttribute("classid"))
-             && (classId == DEVICE_CLASS || String.valueOf(objectId).equals(object.getAttribute("objectid"))))
+             && String.valueOf(objectId).equals(object.getAttribute("objectid")))
          {
             return object;
          }
@@ -214,6 +219,8 @@ final class FieldController
    }
 
    static final int DEVICE_CLASS = 8;
+   /** The reference of the device object in a system file. */
+   static final String DEVICE_REF = "8-1";
    static final int OBJECT_NAME = 77;
    static final int PRESENT_VALUE = 85;
 }

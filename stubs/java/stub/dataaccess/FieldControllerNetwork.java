@@ -901,7 +901,8 @@ final class FieldControllerNetwork
          Element open = DataAccessEngine.object(reference);
          if (target.controller != null && open != null)
          {
-            target.classId = Integer.parseInt(open.getAttribute("classid"));
+            target.classId = FieldController.DEVICE_REF.equals(open.getAttribute("ref")) ? FieldController.DEVICE_CLASS
+                  : Integer.parseInt(open.getAttribute("classid"));
             target.object = target.controller.object(open.getAttribute("ref"));
             if (target.object == null)
             {
@@ -924,7 +925,7 @@ final class FieldControllerNetwork
       }
       for (Element object : DataAccessEngine.openObjects())
       {
-         if (String.valueOf(FieldController.DEVICE_CLASS).equals(object.getAttribute("classid")))
+         if (FieldController.DEVICE_REF.equals(object.getAttribute("ref")))
          {
             return byInstance(Integer.parseInt(object.getAttribute("objectid")));
          }
