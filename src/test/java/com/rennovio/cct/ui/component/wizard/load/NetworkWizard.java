@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.TestWindows.ThrowingRunnable;
+import com.rennovio.cct.ui.component.wizard.bulk.ControllerTableModel;
+import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
@@ -45,6 +47,22 @@ public final class NetworkWizard {
 		press("menu.next");
 		await(() -> devices() != null && devices().getRowCount() == controllers && enabled("menu.next"));
 		return devices();
+	}
+
+	/**
+	 * For the trunk utilities: leaves the connection page, starts the page's discovery once connected
+	 * and waits until the controllers' table (a ControllerTableModel) has the rows; gives the table.
+	 */
+	public JTable discoverOnTrunk(int controllers) throws Exception {
+		press("menu.next");
+		await(() -> CCTContext.getContext().isConnected());
+		press("common.discovery");
+		await(() -> trunk() != null && trunk().getRowCount() == controllers);
+		return trunk();
+	}
+
+	private JTable trunk() {
+		return find(wizard, JTable.class, t -> t.getModel() instanceof ControllerTableModel && t.isShowing());
 	}
 
 	private JTable devices() {
