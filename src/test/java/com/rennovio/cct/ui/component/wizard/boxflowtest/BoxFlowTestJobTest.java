@@ -1,0 +1,51 @@
+package com.rennovio.cct.ui.component.wizard.boxflowtest;
+
+import static com.rennovio.cct.ui.TestWindows.findAll;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.component.menu.tools.BoxFlowTestAction;
+import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
+import com.rennovio.cct.ui.resource.ResourceManager;
+
+import java.util.List;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Tools > Box Flow Test: the controller with a box flow object (VAV-2, its cold duct) runs the test
+ * it is sent, and the results read back are its flows at each step, shares of its rated flow.
+ */
+class BoxFlowTestJobTest {
+
+	@Test
+	@Timeout(120)
+	void theResultsAreTheFlowsTheControllerMeasured() throws Exception {
+		StartedApplication.start();
+		NetworkWizard boxFlow = NetworkWizard.open(() -> new BoxFlowTestAction().actionPerformed(null));
+		boxFlow.discover(3);
+		boxFlow.press("menu.next");
+		boxFlow.press("boxflow.begintest");
+		String started = ResourceManager.getInstance().getString("boxflow.teststarted");
+		await(() -> findAll(boxFlow.wizard, BoxFlowTestPage.BoxFlowTableCustom.class,
+				t -> t.getRowCount() == 1 && started.equals(t.getModel().getValueAt(0, 7))).size() == 1);
+		boxFlow.press("boxflow.readresults");
+		await(() -> results(boxFlow) != null && results(boxFlow).getRowCount() == 1);
+		JTable results = results(boxFlow);
+		assertEquals("VAV-2", results.getModel().getValueAt(0, 0));
+		// from closed to open in four steps: 0, 25, 50, 75 and 100 % of the rated 450
+		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 5)));
+		assertEquals("225.0", String.valueOf(results.getModel().getValueAt(0, 8)));
+		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 10)));
+	}
+
+	private static JTable results(NetworkWizard boxFlow) {
+		List<BoxFlowTestPage.BoxFlowTableCustom> tables = findAll(boxFlow.wizard, BoxFlowTestPage.BoxFlowTableCustom.class,
+				t -> t.getColumnCount() > 10);
+		return tables.isEmpty() ? null : tables.get(0);
+	}
+}
