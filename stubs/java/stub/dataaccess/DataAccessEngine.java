@@ -429,15 +429,6 @@ public final class DataAccessEngine
       return objects;
    }
 
-   /**
-    * The item id of the library's block of the class, which ReadDiagramBlock answers with a new
-    * block of that class (the palette lists blocks under these ids).
-    */
-   public static String libraryItemId(int classId)
-   {
-      return OpenSystem.libraryItemId(String.valueOf(classId));
-   }
-
    /** The library that blocks are made from (the SQL Server stand-in's, which holds it). */
    public static synchronized void useLibrary(Library releaseLibrary)
    {
@@ -587,7 +578,9 @@ public final class DataAccessEngine
 
    /**
     * ReadPropertyMultiple: an item for each object asked for, with each property of its property
-    * list that the object holds or its class defines a default for.
+    * list that the object holds or its class (the one the item names, for an object the engine
+    * does not hold) defines a default for; during a simulation, the break conditions as the
+    * simulation finds them.
     */
    private static Element readProperties(Document reply, List<Element> asked)
    {
@@ -848,8 +841,8 @@ public final class DataAccessEngine
    }
 
    /**
-    * Completes a block as a read gives it: the flags of a block read unchanged, its object's name,
-    * the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
+    * Completes a block as a read gives it: the flags of a block read unchanged, its object's name
+    * (and its hardware point's), the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
     * or when it shows none) the ports of its class that it does not show; deprecated when its
     * class has a newer version in the current release mode.
     */
@@ -871,6 +864,11 @@ public final class DataAccessEngine
       {
          block.setAttribute("blockLabel", OpenSystem.label(object));
          ports.addAll(system.activityPorts(object));
+      }
+      for (Element point : Xml.children(block, "point"))
+      {
+         Element hardware = (system == null) ? null : system.find(point.getAttribute("ref"));
+         point.setAttribute("label", (hardware == null) ? "" : OpenSystem.label(hardware));
       }
       ReleaseModes.ReleaseMode current = ReleaseModes.current();
       if ((ALL_PORTS.equals(portFilter) || Xml.child(block, "port") == null) && current != null)
@@ -1019,8 +1017,20 @@ public final class DataAccessEngine
          {
             object = newObject(parent, block);
             block.setAttribute("reference", object.getAttribute("itemId"));
-            block.setAttribute("blockId", String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
-                                                         | Long.parseLong(object.getAttribute("objectid"))));
+            String blockId = String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
+                                            | Long.parseLong(object.getAttribute("objectid")));
+            // The connections drawn to the new block follow it to its id.
+            for (Element connection : Xml.children(diagram, "connection"))
+            {
+               for (Element end : Xml.children(connection, null))
+               {
+                  if (end.getAttribute("blockId").equals(block.getAttribute("blockId")))
+                  {
+                     end.setAttribute("blockId", blockId);
+                  }
+               }
+            }
+            block.setAttribute("blockId", blockId);
             if (!block.getAttribute("blockLabel").isEmpty())
             {
                writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));

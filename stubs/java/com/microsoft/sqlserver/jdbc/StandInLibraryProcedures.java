@@ -37,6 +37,8 @@ final class StandInLibraryProcedures {
 	private static final int SYSTEM_TYPE = 3900;
 	private static final int SYSTEM_CONFIGURATION = 3899;
 	private static final int BACNET_EXPOSED = 3807;
+	/** The device's model name: the code number of the system's controller. */
+	private static final int DEVICE_MODEL = 70;
 	/**
 	 * The attributes the system tree's second result set gives of each object: active and
 	 * inactive text, state texts, default element, units, precision, attribute id, standard name,
@@ -105,11 +107,12 @@ final class StandInLibraryProcedures {
 					return StandInServer.Outcome.error(1, "System type " + type[1] + " has no configuration " + configuration);
 				}
 			}
+			// The system is of the database's current release (its major and minor version).
 			StandInTable version = table("version");
 			Object[] versionRow = version.rows.get(0);
+			String[] release = ((String) version.get(versionRow, "Version")).split("\\.");
 			String[] system = DataAccessEngine.newOpenSystem(call.string("Label"),
-					call.named.get("DeviceClass") == null ? 8 : call.integer("DeviceClass"),
-					(String) version.get(versionRow, "SchemaVersion"));
+					call.named.get("DeviceClass") == null ? 8 : call.integer("DeviceClass"), release[0] + "." + release[1]);
 			DataAccessEngine.writeProperty(system[1], SYSTEM_TYPE, "unsignedShort", (String) type[2]);
 			DataAccessEngine.writeProperty(system[1], SYSTEM_CONFIGURATION, "unsignedShort", configurationId);
 			return StandInServer.Outcome.rows(new StandInTable("AddSystemId", "ControlSequenceItemId", "FileVersion",
@@ -134,9 +137,11 @@ final class StandInLibraryProcedures {
 			table("systemtypes").set(type, "DefaultController", controllerCode(call.string("ItemId")));
 			return StandInServer.Outcome.noRows();
 		});
+		// Whether the open system's controller (its device's model, property 70) is its type's default.
 		procedures.put("sp_CheckDefaultController", call -> {
 			Object[] type = openType();
-			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null;
+			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null
+					&& value("systemtypes", type, "DefaultController").equals(propertyValue(device(), DEVICE_MODEL));
 			return StandInServer.Outcome.rows(new StandInTable("DefaultControllerPresent").add(present ? "1" : "0"));
 		});
 
@@ -640,6 +645,16 @@ final class StandInLibraryProcedures {
 	private static Element sequence() {
 		for (Element object : DataAccessEngine.openObjects()) {
 			if (CONTROL_SEQUENCE_CLASS.equals(object.getAttribute("classid"))) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	/** The device object of the open system, the one at the top of its tree. */
+	private static Element device() {
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (!object.getAttribute("ref").contains("/")) {
 				return object;
 			}
 		}

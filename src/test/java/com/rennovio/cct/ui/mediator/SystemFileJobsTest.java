@@ -23,6 +23,8 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,10 +83,23 @@ class SystemFileJobsTest {
 		assertEquals(1, reopened.getConnections().size());
 	}
 
+	/** A file whose control sequence says it is mapped opens mapped (what transfers to a device check). */
+	@Test
+	void mappedFileOpensMapped() throws Exception {
+		Path caf = StartedApplication.writeCaf("mapped.caf", "AHU-1");
+		Files.write(caf, new String(Files.readAllBytes(caf), StandardCharsets.UTF_8)
+				.replace("</property></object></objects>", "</property>" + StartedApplication.cafProperty(3912, "boolean", "true")
+						+ "</object></objects>").getBytes(StandardCharsets.UTF_8));
+
+		StartedApplication.openFile(caf);
+
+		assertTrue(CCTContext.getContext().getSystem().isMapped());
+	}
+
 	/**
-	 * Print with the project information, job information, controller, points, parameters,
-	 * connections and duplicate-name sections: the PDF report holds them, with the controller's
-	 * usage that the engine computes.
+	 * Print with every section but the selection summary (which needs the system type's
+	 * configuration): the PDF report holds them, with the controller's usage that the engine
+	 * computes.
 	 */
 	@Test
 	void printWritesTheReportWithItsSections() throws Exception {
@@ -97,9 +112,8 @@ class SystemFileJobsTest {
 		TestWindows.onEdt(() -> {
 			// The selection summary needs the system's configuration, which this file does not name.
 			String selection = ResourceManager.getInstance().getString("printsystemdlg.title.qasummary");
-			String units = ResourceManager.getInstance().getString("common.unitValidation");
 			for (JCheckBox section : TestWindows.findAll(dialog, JCheckBox.class,
-					b -> b.isEnabled() && !b.getText().equals(selection) && !b.getText().equals(units))) {
+					b -> b.isEnabled() && !b.getText().equals(selection))) {
 				section.setSelected(true);
 			}
 			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
