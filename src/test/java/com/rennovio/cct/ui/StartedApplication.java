@@ -338,8 +338,8 @@ public final class StartedApplication {
 	}
 	/**
 	 * Writes a system file (see {@link #writeCaf}) whose activity "Fan Control" draws the logic
-	 * blocks "Add" (a math block) and "Compare" (a comparison block), the output of the first wired to
-	 * the first input of the second.
+	 * blocks "Add" (a math block) and "Compare" (a comparison block), the output port of the first
+	 * wired to an input port of the second (each block showing that port).
 	 */
 	public static Path writeActivityCaf(String fileName) throws IOException {
 		return writeCaf(fileName, "AHU-1", cafObject("8-1/575_1/536_1", 536, 1, cafProperty(77, "string", "Fan Control")),
@@ -347,8 +347,10 @@ public final class StartedApplication {
 				cafObject("8-1/575_1/536_1/560_1", 560, 1, cafProperty(77, "string", "Compare")),
 				"<diagram parentRef=\"8-1/575_1/536_1\"><connection><source blockId=\"1\" portId=\"8001\"/>"
 						+ "<dest blockId=\"2\" portId=\"7001\"/></connection>"
-						+ "<block blockId=\"1\" reference=\"8-1/575_1/536_1/561_1\" classId=\"561\" X=\"100\" Y=\"100\"/>"
-						+ "<block blockId=\"2\" reference=\"8-1/575_1/536_1/560_1\" classId=\"560\" X=\"300\" Y=\"100\"/>"
+						+ "<block blockId=\"1\" reference=\"8-1/575_1/536_1/561_1\" classId=\"561\" X=\"100\" Y=\"100\">"
+						+ "<port portId=\"8001\" classId=\"527\" portLabel=\"Output 1\"/></block>"
+						+ "<block blockId=\"2\" reference=\"8-1/575_1/536_1/560_1\" classId=\"560\" X=\"300\" Y=\"100\">"
+						+ "<port portId=\"7001\" classId=\"526\" portLabel=\"Input 1\"/></block>"
 						+ "</diagram>");
 	}
 

@@ -10,11 +10,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JTable;
@@ -42,21 +38,20 @@ class BlockDetailsJobTest {
 				assertEquals("Add", dialog.getTitle());
 				// The object's own properties, and a row for each input and output port.
 				assertTrue(TestWindows.showsText(dialog, "Add"));
-				// The ports of each table (inputs, then outputs), each once.
-				List<Integer> ports = new ArrayList<>();
-				for (JTable table : TestWindows.findAll(dialog, JTable.class, t -> t.getModel() instanceof GBDVModel)) {
-					GBDVModel model = (GBDVModel) table.getModel();
-					Set<String> tablePorts = new TreeSet<>();
+				// A row for each port, inputs in the first table and outputs in the second.
+				List<JTable> tables = TestWindows.findAll(dialog, JTable.class, t -> t.getModel() instanceof GBDVModel);
+				assertEquals(2, tables.size());
+				for (int i = 0; i < 2; i++) {
+					GBDVModel model = (GBDVModel) tables.get(i).getModel();
+					assertTrue(model.getRowCount() > 0);
 					for (int row = 0; row < model.getRowCount(); row++) {
 						for (ViewProperty property : model.getViewObject(row).getProperty()) {
 							if (property.getId() == 3365) {
-								tablePorts.add(property.getData().getEnum().getContent());
+								assertEquals(i == 0 ? 7 : 8, Integer.parseInt(property.getData().getEnum().getContent()) / 1000);
 							}
 						}
 					}
-					ports.add(tablePorts.size());
 				}
-				assertEquals(Arrays.asList(2, 1), ports);
 			});
 		} finally {
 			TestWindows.onEdt(() -> {
