@@ -4,9 +4,9 @@
  * points, network settings, N2 mapping, signals and BACnet broadcast management. Run by the
  * in-memory SQL Server stand-in (StandInServer) through StandInProcedures.
  *
- * The library is the installed device packages: at first use the database holds, installed, the
- * device packages of the package folder (da.SyncAgent.PackageDir), read as spu_AddPackageInfo and
- * spu_AddDevicePackage read the packages the program installs later. A package's hardware.xml
+ * The library is the installed device packages (the tables packages and controllers): the server
+ * starts with the device packages of the package folder (da.SyncAgent.PackageDir) installed, read
+ * as spu_AddPackageInfo and spu_AddDevicePackage read the packages the program installs later. A package's hardware.xml
  * gives its controller (FieldController), bus ports and their address ranges (CommunicationPort),
  * its I/O ports by kind (Port: one port per input or output the FieldController counts, each
  * taking the signals it lists, which the database's signals table names with the hardware object
@@ -98,28 +98,26 @@ final class StandInHardwareProcedures {
 	/** The hardware.xml and primitives.xml of each installed device, by its library item id. */
 	private final Map<String, Element> hardware = new HashMap<>();
 	private final Map<String, Element> primitives = new HashMap<>();
-	private boolean packagesRead;
 	private int nextPackageId = 1;
 
 	StandInHardwareProcedures(StandInServer server) {
 		this.server = server;
+		server.tables.put("packages", new StandInTable("PackageId", "PackageName", "PackageType", "InstallState", "Hash",
+				"Description", "IsRemoveable", "BuildDateTime", "BuildNumber", "FilePattern"));
+		server.tables.put("controllers", new StandInTable("ItemId", "Name", "Value"));
+		try {
+			readInstalledPackages();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
 	}
 
 	void register(Map<String, StandInProcedures.Procedure> procedures) {
-		Map<String, StandInProcedures.Procedure> own = new LinkedHashMap<>();
-		registerPackages(own);
-		registerControllers(own);
-		registerPoints(own);
-		registerNetDevices(own);
-		registerNetworkAndN2(own);
-		// Every procedure answers from the installed packages, read once before the first.
-		for (Map.Entry<String, StandInProcedures.Procedure> entry : own.entrySet()) {
-			StandInProcedures.Procedure procedure = entry.getValue();
-			procedures.put(entry.getKey(), call -> {
-				readInstalledPackages();
-				return procedure.run(call);
-			});
-		}
+		registerPackages(procedures);
+		registerControllers(procedures);
+		registerPoints(procedures);
+		registerNetDevices(procedures);
+		registerNetworkAndN2(procedures);
 		// Procedures whose data the stand-in does not hold: they succeed with no rows.
 		for (String name : new String[] { "spuDeleteItems", "spu_UpdateNewHardwareObjectData",
 				"spu_GetAssociatedNetDeviceClassAttributeId" }) {
@@ -184,10 +182,6 @@ final class StandInHardwareProcedures {
 	 * in the order of their file names.
 	 */
 	private void readInstalledPackages() throws SQLException {
-		if (packagesRead) {
-			return;
-		}
-		packagesRead = true;
 		String folder = System.getProperty("da.SyncAgent.PackageDir");
 		File[] zips = folder == null ? null : new File(folder).listFiles((dir, name) -> name.toLowerCase().endsWith(".zip"));
 		if (zips == null) {
