@@ -80,7 +80,13 @@ class N2SlaveMappingJobTest {
 		TestWindows.onEdt(() -> {
 			JTabbedPane tables = TestWindows.find(panel, JTabbedPane.class);
 			assertEquals(3, tables.getTabCount());
-			assertEquals(2, TestWindows.find(panel, JTable.class).getRowCount());
+			JTable summary = TestWindows.find(panel, JTable.class);
+			List<String> rows = new ArrayList<String>();
+			for (int row = 0; row < summary.getRowCount(); row++) {
+				rows.add(summary.getValueAt(row, 4) + " " + summary.getValueAt(row, 3));
+			}
+			rows.sort(null);
+			assertEquals("[MODE ADI, ZN-SP ADF]", rows.toString());
 		});
 		File ddl = Files.createTempDirectory("n2").resolve("plant.ddl").toFile();
 		TestWindows.await(TestWindows.choosing(() -> TestWindows.button(panel,
