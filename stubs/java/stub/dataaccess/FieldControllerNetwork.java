@@ -119,6 +119,10 @@ final class FieldControllerNetwork
    private static final int RADIO_CODE_VERSION = 4326;
    private static final String MONITOR_SELECTED_DATA = "603";
    private static final String GET_SAMPLES = "683";
+   private static final String READ_ELEMENT_PROPERTIES = "150";
+   /** The kinds of value a command's first parameter sets as the present value. */
+   private static final List<String> VALUE_TYPES = Arrays.asList("float", "double", "enum", "boolean", "long",
+         "unsignedLong", "unsignedShort", "unsignedByte", "short");
    private static final String CONFIGURE_CHANNEL = "682";
    private static final String BOX_FLOW_START = "154";
    private static final String BOX_FLOW_CANCEL = "155";
@@ -679,8 +683,9 @@ final class FieldControllerNetwork
     * SendCommand to a controller's object. Command 603 (monitor the selected objects) answers, for
     * each object listed, its present value, reliability and default value; 683 the samples the
     * controller logged for a trend; 154 and 155 start and cancel a box flow test; 682 sets a
-    * wireless coordinator's country. Any other command sets the object's present value to the value
-    * it carries (a command without a value changes nothing) and is answered as done.
+    * wireless coordinator's country; 150 (the properties of a block's elements) is left to the
+    * engine, which holds them in the open system. Any other command sets the object's present value
+    * to the value it carries (a command without one changes nothing) and is answered as done.
     */
    private Element sendCommand(String ref, Element command, String mode) throws Exception
    {
@@ -737,9 +742,12 @@ final class FieldControllerNetwork
             controller.country = Long.parseLong(text(values.get(0)));
             controller.log("Wireless channel " + text(values.get(1)));
             return answer;
+         case READ_ELEMENT_PROPERTIES:
+            // the properties of a block's elements, which the open system the program has holds
+            return null;
          default:
             Element value = values.isEmpty() ? null : values.get(0);
-            if (target.object != null && value != null && !value.getTextContent().trim().isEmpty())
+            if (target.object != null && value != null && VALUE_TYPES.contains(value.getNodeName()))
             {
                controller.write(target.object, PRESENT_VALUE, value);
             }
