@@ -288,6 +288,11 @@ final class StandInLibraryProcedures {
 					if (data != null) {
 						boolean isEnum = data.getTagName().equals("enum");
 						String text = data.getTextContent().trim();
+						NodeList references = data.getElementsByTagName("attrref");
+						if (references.getLength() > 0) {
+							// A list of attribute references gives the attribute it references.
+							text = ((Element) references.item(0)).getAttribute("id");
+						}
 						if (data.getTagName().equals("boolean")) {
 							text = StandInValues.asBoolean(text) ? "1" : "0";
 						}
