@@ -40,15 +40,17 @@ final class StandInProcedures {
 	private final Map<String, Procedure> procedures = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 	/** Ids of the open sessions. */
 	private final Set<String> sessions = new HashSet<>();
-	private final Map<Integer, Integer> nextBacoids = new HashMap<>();
+	/** The lowest instance number spu_GetNextMetasysBacoid may give next. */
+	private int nextBacoid = 1;
 	/** The naming of each application function changed since the start, as shipped: by ObjectNameId. */
 	private final Map<String, Object[]> inheritedNames = new HashMap<>();
 
 	StandInProcedures(StandInServer server) {
 		this.server = server;
 		register();
-		new StandInHardwareProcedures(server).register(procedures);
+		StandInHardwareProcedures hardware = new StandInHardwareProcedures(server);
 		new StandInLibraryProcedures(server).register(procedures);
+		hardware.register(procedures);
 	}
 
 	StandInServer.Outcome run(StandInServer.Call call) throws SQLException {
@@ -201,9 +203,16 @@ final class StandInProcedures {
 		procedures.put("spu_UpdateDefaultControllers", call -> StandInServer.Outcome.noRows().out("ChangeCount", 0));
 		// ---- objects that get new ids
 		procedures.put("spu_GetNextMetasysBacoid", call -> {
-			int classId = call.integer("classid");
-			int bacoid = nextBacoids.getOrDefault(classId, 1);
-			nextBacoids.put(classId, bacoid + 1);
+			call.integer("classid");
+			int bacoid = nextBacoid;
+			// Past the instances the open system's objects (but its device) hold and the earlier
+			// answers gave: the program names a new point's sensor and blocks by the point's instance.
+			for (Element object : DataAccessEngine.openObjects()) {
+				if (object.getAttribute("ref").contains("/")) {
+					bacoid = Math.max(bacoid, Integer.parseInt(object.getAttribute("objectid")) + 1);
+				}
+			}
+			nextBacoid = bacoid + 1;
 			return StandInServer.Outcome.noRows().out("bacoid", bacoid);
 		});
 
