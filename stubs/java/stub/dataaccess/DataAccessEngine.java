@@ -72,9 +72,9 @@ public final class DataAccessEngine
    /**
     * Functions that change something outside what the engine keeps and answer with a status:
     * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, UpdateStaticDatabaseData,
-    * AddNetDevice, ModifyNetDevice, WriteCafToSCT, ReplaceNetSensorDevice.
+    * WriteCafToSCT, ReplaceNetSensorDevice.
     */
-   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 107, 110, 111, 117, 120 };
+   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 107, 117, 120 };
    /** What the other reading functions answer with when nothing was kept: the element their caller reads. */
    private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
    /** Reading functions that give back what was written, by the slot they read. */
@@ -160,6 +160,7 @@ public final class DataAccessEngine
 
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
+      answered = (answered == null) ? NetDevices.answer(reply, id, parameters) : answered;
       if (answered != null)
       {
          root.appendChild(answered);
@@ -436,6 +437,28 @@ public final class DataAccessEngine
          objects.add((Element) object.cloneNode(true));
       }
       return objects;
+   }
+
+   /**
+    * Adds a copy of an object element as a system file holds it (its reference, class, instance
+    * and properties) with a new item id, as a block of its parent's diagram when the parent draws
+    * one; gives the item id, or null when no system is open or the reference is taken.
+    */
+   public static synchronized String putObject(Element object)
+   {
+      if (system == null || system.find(object.getAttribute("ref")) != null)
+      {
+         return null;
+      }
+      Element added = (Element) system.doc.importNode(object, true);
+      added.setAttribute("itemId", OpenSystem.newItemId());
+      system.objects.add(added);
+      Element parent = system.parent(added);
+      if (parent != null && system.hasDiagram(parent))
+      {
+         system.addBlock(system.diagram(parent), added);
+      }
+      return added.getAttribute("itemId");
    }
 
    /** The library that blocks are made from (the SQL Server stand-in's, which holds it). */
