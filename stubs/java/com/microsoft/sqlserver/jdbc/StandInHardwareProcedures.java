@@ -15,7 +15,7 @@
  *
  * The open system is the one the data-access engine stand-in holds: its device object (class 8)
  * is the controller (model in property 70, name in 77), the objects on its sensor-actuator bus
- * (references under 8-1/307_2.) are its net devices, and its hardware objects (analog and binary
+ * (references under 8-1/307_2/) are its net devices, and its hardware objects (analog and binary
  * inputs and outputs, each under the sensor or control point it serves) are its points. What the
  * program writes through these procedures is kept in the tables of standin-hardware.txt, per open
  * system.
@@ -65,7 +65,15 @@ final class StandInHardwareProcedures {
 	private static final int NET_DEVICE_ADDRESS = 2858;
 	private static final int LIBRARY_OBJECT_ID = 3925;
 	/** The reference of the sensor-actuator bus the program adds net devices to. */
-	private static final String SA_BUS = "/307_2.";
+	private static final String SA_BUS = "/307_2/";
+	/** The class of a net sensor device. */
+	private static final int NET_DEVICE_CLASS = 627;
+	/** A net device point's object class by its data type (analog, binary, multistate). */
+	private static final Map<String, Integer> NET_POINT_CLASSES = new HashMap<>();
+	/** The signal of a point on a net device, and the references of a sensor and a control point. */
+	private static final int NET_DEVICE_SIGNAL = 63;
+	private static final int REFERENCE_SOURCES = 3399;
+	private static final int REFERENCE_DESTINATIONS = 3672;
 	/** The present value, the attribute an N2 point maps. */
 	private static final String PRESENT_VALUE = "85";
 	/** The N2 point type and folder of each BACnet object class that N2 maps. */
@@ -85,6 +93,9 @@ final class StandInHardwareProcedures {
 		N2_POINTS.put("2", new String[] { "5", "n2.folder.analog_data_float" });
 		N2_POINTS.put("19", new String[] { "6", "n2.folder.analog_data_integer" });
 		N2_POINTS.put("5", new String[] { "7", "n2.folder.binary_data" });
+		NET_POINT_CLASSES.put("1", 628);
+		NET_POINT_CLASSES.put("2", 168);
+		NET_POINT_CLASSES.put("3", 141);
 		PORT_COUNTS.put("UI", "UniversalInputs");
 		PORT_COUNTS.put("AI", "AnalogInputs");
 		PORT_COUNTS.put("BI", "BinaryInputs");
@@ -598,7 +609,7 @@ final class StandInHardwareProcedures {
 		for (Element object : DataAccessEngine.openObjects()) {
 			String ref = object.getAttribute("ref");
 			int bus = ref.indexOf(SA_BUS);
-			if (bus > 0 && ref.indexOf('.', bus + SA_BUS.length()) < 0) {
+			if (bus > 0 && ref.indexOf('/', bus + SA_BUS.length()) < 0) {
 				devices.add(object);
 			}
 		}
@@ -794,7 +805,7 @@ final class StandInHardwareProcedures {
 			String port = mappings(systemId).get(old.getAttribute("itemId"));
 			unmap(systemId, old.getAttribute("itemId"), port);
 			DataAccessEngine.removeObject(old.getAttribute("ref"));
-			if (call.integer("SignalId") == 63) {
+			if (call.integer("SignalId") == NET_DEVICE_SIGNAL) {
 				return StandInServer.Outcome.noRows().out("NewItemId", null);
 			}
 			Object[] signal = signalRow(call.string("SignalId"));
@@ -1016,6 +1027,33 @@ final class StandInHardwareProcedures {
 	// ======================================================================
 
 	private void registerNetDevices(Map<String, StandInProcedures.Procedure> procedures) {
+		// The standard points of a net device's sensor application join the device named, or a
+		// new one of the application on the sensor-actuator bus; the library adds the others.
+		StandInProcedures.Procedure library = procedures.get("spuAddSensorOrControlPoint");
+		procedures.put("spuAddSensorOrControlPoint", call -> {
+			List<Element[]> points = new ArrayList<>();
+			for (Element node : children(StandInProcedures.parseXml(call.string("Nodes")), "NODE")) {
+				for (String libraryId : libraryIds()) {
+					for (Element application : hardwareElements(libraryId, "Application")) {
+						for (Element point : hardwareElements(libraryId, "Point")) {
+							if (moduleDescriptor(application, point).equals(node.getAttribute("ModuleDescriptorId"))) {
+								points.add(new Element[] { application, point, hardware.get(libraryId) });
+							}
+						}
+					}
+				}
+			}
+			if (points.isEmpty()) {
+				return library.run(call);
+			}
+			openSystem(call.string("SystemId"));
+			String device = call.string("DeviceReference");
+			device = device == null || device.isEmpty() ? addNetDevice(points.get(0)) : device.replace('.', '/');
+			for (Element[] point : points) {
+				addNetDevicePoint(device, point[1]);
+			}
+			return StandInServer.Outcome.noRows();
+		});
 		procedures.put("spu_ControllerAvailableApplications", call -> {
 			StandInTable rows = new StandInTable("ApplicationId", "ApplicationName");
 			for (Element application : hardwareElements(requireDevice(call.string("ItemId")), "Application")) {
@@ -1079,6 +1117,62 @@ final class StandInHardwareProcedures {
 			rows.add("AddressList", String.valueOf(freeBusAddress(libraryId, devices())));
 			return StandInServer.Outcome.rows(rows);
 		});
+	}
+
+	/**
+	 * Adds a net device of the application's device to the sensor-actuator bus, named by the
+	 * application and the device, at the first free address of its range; gives its reference.
+	 */
+	private String addNetDevice(Element[] applicationPoint) throws SQLException {
+		String libraryId = null;
+		for (Map.Entry<String, Element> file : hardware.entrySet()) {
+			libraryId = file.getValue() == applicationPoint[2] ? file.getKey() : libraryId;
+		}
+		int instance = 1;
+		for (Element device : netDevices()) {
+			instance = Math.max(instance, Integer.parseInt(device.getAttribute("objectid")) + 1);
+		}
+		String ref = controllerObject().getAttribute("ref") + SA_BUS + NET_DEVICE_CLASS + "_" + instance;
+		String name = applicationPoint[0].getAttribute("Name") + " " + attribute(libraryId, "CodeNumber");
+		try {
+			DataAccessEngine.putObject(StandInProcedures.parseXml("<object ref=\"" + ref + "\" classid=\"" + NET_DEVICE_CLASS
+					+ "\" classVersion=\"1\" objectid=\"" + instance + "\"/>"));
+			DataAccessEngine.writeProperty(ref, NET_DEVICE_NAME, "string", name);
+			DataAccessEngine.writeProperty(ref, NET_DEVICE_ADDRESS, "unsignedByte", String.valueOf(freeBusAddress(libraryId, devices())));
+			DataAccessEngine.writePropertyData(ref, LIBRARY_OBJECT_ID, "<hexBinary>" + libraryId + "</hexBinary>");
+		} catch (Exception e) {
+			throw new SQLException("Cannot add the net device " + name, e);
+		}
+		return ref;
+	}
+
+	/**
+	 * Adds a point of a net device: its object under the device (of the class its data type
+	 * takes), named in the device's attribute for it, and the sensor or control point under the
+	 * control sequence that references its present value, with the net device's signal.
+	 */
+	private static void addNetDevicePoint(String deviceRef, Element point) throws SQLException {
+		String pointItemId = DataAccessEngine.addObject(deviceRef, NET_POINT_CLASSES.get(point.getAttribute("DataType")));
+		if (pointItemId == null) {
+			throw new SQLException("Net device " + deviceRef + " is not open", "S0001", 50003);
+		}
+		String pointRef = DataAccessEngine.object(pointItemId).getAttribute("ref");
+		boolean input = "Input".equals(point.getAttribute("Type"));
+		String blockItemId = DataAccessEngine.addOpenObject(Integer.parseInt(input ? SENSOR_CLASS : CONTROL_POINT_CLASS));
+		for (String itemId : new String[] { pointItemId, blockItemId }) {
+			DataAccessEngine.writeProperty(itemId, NAME, "string", point.getAttribute("ShortName"));
+			DataAccessEngine.writeProperty(itemId, DESCRIPTION, "string", point.getAttribute("Name"));
+		}
+		try {
+			DataAccessEngine.writePropertyData(deviceRef, Integer.parseInt(point.getAttribute("Attribute")),
+					"<objref>" + pointRef + "</objref>");
+			DataAccessEngine.writePropertyData(blockItemId, SIGNAL_TYPE, "<array><unsignedShort>" + NET_DEVICE_SIGNAL
+					+ "</unsignedShort></array>");
+			DataAccessEngine.writePropertyData(blockItemId, input ? REFERENCE_SOURCES : REFERENCE_DESTINATIONS,
+					"<array><attrref id=\"" + PRESENT_VALUE + "\">" + pointRef + "</attrref></array>");
+		} catch (Exception e) {
+			throw new SQLException("Cannot write the references of " + point.getAttribute("Name"), e);
+		}
 	}
 
 	/** The standard points of a sensor application: {application, point, standard} each. */

@@ -11,6 +11,8 @@ import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
 import com.rennovio.cct.dataaccess.jdbcService.data.ControllerPointsRow;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.definehardware.netdevices.AddNetDeviceDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -99,9 +102,16 @@ class HardwareDefinitionJobsTest {
 			TestWindows.onEdt(() -> TestWindows.button(add, "OK").doClick());
 			TestWindows.await(adding);
 		}
-		assertEquals(before + 2, busDevices().size());
+		List<String> added = busDevices();
+		assertEquals(before + 2, added.size());
 
-		TestWindows.onEdt(() -> TestWindows.find(dialog, JList.class).setSelectedIndex(before));
+		// The sensor-actuator bus lists its I/O devices before its net devices.
+		int first = 0;
+		while (!added.get(first).startsWith("Field Controller FC-210")) {
+			first++;
+		}
+		int deleted = first;
+		TestWindows.onEdt(() -> TestWindows.find(dialog, JList.class).setSelectedIndex(deleted));
 		CompletableFuture<Void> deleting = TestWindows.press(dialog, text("menu.delete") + text("common.elipsis"));
 		TestWindows.answer(DialogOption.YES, deleting);
 		TestWindows.await(deleting);
@@ -111,24 +121,35 @@ class HardwareDefinitionJobsTest {
 		open();
 		List<String> kept = busDevices();
 		assertEquals(before + 1, kept.size());
-		assertTrue(kept.get(before).startsWith("Field Controller FC-2101"), kept.toString());
+		assertTrue(kept.get(first).startsWith("Field Controller FC-2101"), kept.toString());
 	}
 
 	@Test
-	void netSensorIsOfferedWithItsInputs() throws Exception {
+	void netSensorIsAddedWithItsInputs() throws Exception {
+		List<String> inputs = inputs();
 		CompletableFuture<Void> adding = TestWindows.press(dialog, text("menu.addDevice") + text("common.elipsis"));
 		choose(TestWindows.waitFor(PartDialog.class, adding), "Net Sensor NS-110");
 		AddNetDeviceDialog sensor = TestWindows.waitFor(AddNetDeviceDialog.class, adding);
 		TestWindows.onEdt(() -> {
-			JTable inputs = TestWindows.find(sensor, JTable.class);
-			List<Object> functions = new ArrayList<Object>();
-			for (int row = 0; row < inputs.getRowCount(); row++) {
-				functions.add(inputs.getValueAt(row, 1));
+			// The application checks its default input (Zone Temperature); the user adds the occupancy.
+			TestWindows.find(sensor, JComboBox.class).setSelectedItem("Zone Temperature Sensor");
+			JTable table = TestWindows.find(sensor, JTable.class);
+			for (int row = 0; row < table.getRowCount(); row++) {
+				if ("Occupancy Status".equals(table.getValueAt(row, 1))) {
+					table.setValueAt(Boolean.TRUE, row, 0);
+				}
 			}
-			assertTrue(functions.contains("Zone Temperature") && functions.contains("Occupancy Status"), functions.toString());
-			TestWindows.button(sensor, "Cancel").doClick();
+			TestWindows.button(sensor, text("addnetdevicedialog.addsensorbutton")).doClick();
 		});
 		TestWindows.await(adding);
+
+		close();
+		open();
+		assertTrue(busDevices().contains("Zone Temperature Sensor NS-110"), busDevices().toString());
+		inputs.add("OCC-S");
+		inputs.add("ZN-T");
+		inputs.sort(null);
+		assertEquals(inputs, inputs());
 	}
 
 	@Test
@@ -187,6 +208,17 @@ class HardwareDefinitionJobsTest {
 	private JTextField field(String name) {
 		JLabel label = TestWindows.find(dialog, JLabel.class, l -> (name + ":").equals(l.getText()) && l.isShowing());
 		return (JTextField) label.getLabelFor();
+	}
+
+	/** The names of the system's inputs, as its tree shows them. */
+	private static List<String> inputs() {
+		List<String> names = new ArrayList<String>();
+		SystemNode inputs = SystemNodeCollection.getInstance().getInputsNode();
+		for (int i = 0; i < inputs.getChildCount(); i++) {
+			names.add(((SystemNode) inputs.getChildAt(i)).getLabel());
+		}
+		names.sort(null);
+		return names;
 	}
 
 	/** The names the point assignment's tables show, mapped to the controller's ports. */
