@@ -41,10 +41,9 @@ class ModifySignalJobTest {
 		String caf = "<objects>" + cafObject("8-1", 8, 1001, cafProperty(70, "string", "FC-200") + cafProperty(77, "string", "FC-1001")
 				+ cafProperty(4128, "unsignedByte", "70") + cafProperty(4129, "unsignedByte", "65"))
 				+ cafObject("8-1/575_1", 575, 1, cafProperty(3671, "string", "18.0") + cafProperty(77, "string", "AHU-1"))
-				// The library's zone temperature (standard name 106 of set 433) on signal 1.
+				// The library's zone temperature (standard name 106 of set 433), on the sensor's default signal.
 				+ cafObject("8-1/575_1/556_1", 556, 1, cafProperty(77, "string", "ZN-T")
-						+ "<property id=\"3670\"><data><enum set=\"433\">106</enum></data></property>"
-						+ "<property id=\"4126\"><data><array><unsignedShort>1</unsignedShort></array></data></property>")
+						+ "<property id=\"3670\"><data><enum set=\"433\">106</enum></data></property>")
 				+ cafObject("8-1/575_1/556_1/240_1", 240, 1, cafProperty(77, "string", "ZN-T Analog Input")) + "</objects>";
 		Path file = Files.createTempDirectory("signal").resolve("plant.caf");
 		Files.write(file, caf.getBytes(StandardCharsets.UTF_8));
@@ -61,9 +60,10 @@ class ModifySignalJobTest {
 				names.add(signals.getValueAt(row, 0));
 			}
 			assertEquals(2, names.size());
-			assertTrue(names.contains(signalName(1)) && names.contains(signalName(3)), names.toString());
+			// The database's signals 1 and 3, as the signal enum set names them.
+			assertTrue(names.contains("Analog Input") && names.contains("Binary Input"), names.toString());
 			for (int row = 0; row < signals.getRowCount(); row++) {
-				if (signalName(3).equals(signals.getValueAt(row, 0))) {
+				if ("Binary Input".equals(signals.getValueAt(row, 0))) {
 					signals.setRowSelectionInterval(row, row);
 				}
 			}
@@ -73,9 +73,5 @@ class ModifySignalJobTest {
 
 		SystemNode updated = SystemNodeCollection.getInstance().findNode(node -> "ZN-T".equals(node.getLabel()));
 		assertEquals(242, updated.getChildHardwareNode().getClassId());
-	}
-
-	private static String signalName(int signal) {
-		return com.rennovio.cct.dataaccess.domain.util.DictionaryUtil.getEnumItemValue(2542, signal);
 	}
 }
