@@ -13,12 +13,13 @@
  * class that carries each), and for a net device its points (Point) and sensor applications
  * (Application); primitives.xml gives the object classes the device supports (Primitive).
  *
- * The open system is the one the data-access engine stand-in holds: its device object (class 8)
- * is the controller (model in property 70, name in 77), the objects on its sensor-actuator bus
- * (references under 8-1/307_2/) are its net devices, and its hardware objects (analog and binary
- * inputs and outputs, each under the sensor or control point it serves) are its points. What the
- * program writes through these procedures is kept in the tables of standin-hardware.txt, per open
- * system.
+ * The open system is the one the data-access engine stand-in holds, and what the program writes
+ * through these procedures is kept in its objects, so that its system file keeps it: its device
+ * object (class 8) is the controller (model in property 70, name in 77, its network settings in
+ * 2858 and the properties named below), the objects on its sensor-actuator bus (references under
+ * 8-1/307_2/) are its I/O modules, local display and net devices, and its hardware objects (analog
+ * and binary inputs and outputs, each under the sensor or control point it serves) are its points,
+ * each mapped to the port its channel (604) names. The N2 slave object holds its N2 mapping (2331).
  */
 package com.microsoft.sqlserver.jdbc;
 
@@ -57,7 +58,7 @@ final class StandInHardwareProcedures {
 	private static final String CONTROL_POINT_CLASS = "555";
 	/** The hardware object classes of the points, with the point type and data type of each. */
 	private static final Map<String, String[]> HARDWARE_CLASSES = new LinkedHashMap<>();
-	/** Object name, description, signal type, net device name, address and library object id. */
+	/** Object name, description, signal type, and a bus device's name, address (its MAC address) and library object id. */
 	private static final int NAME = 77;
 	private static final int DESCRIPTION = 28;
 	private static final int SIGNAL_TYPE = 4126;
@@ -66,14 +67,29 @@ final class StandInHardwareProcedures {
 	private static final int LIBRARY_OBJECT_ID = 3925;
 	/** The reference of the sensor-actuator bus the program adds net devices to. */
 	private static final String SA_BUS = "/307_2/";
-	/** The class of a net sensor device. */
+	/** The classes of a net sensor device, an I/O module and a local display on the sensor-actuator bus. */
 	private static final int NET_DEVICE_CLASS = 627;
+	private static final int IOM_CLASS = 598;
+	private static final int DISPLAY_CLASS = 640;
+	/** A bus device's model (its code number) and a hardware object's channel (the port it is mapped to). */
+	private static final int MODEL = 3676;
+	private static final int CHANNEL = 604;
 	/** A net device point's object class by its data type (analog, binary, multistate). */
 	private static final Map<String, Integer> NET_POINT_CLASSES = new HashMap<>();
 	/** The signal of a point on a net device, and the references of a sensor and a control point. */
 	private static final int NET_DEVICE_SIGNAL = 63;
 	private static final int REFERENCE_SOURCES = 3399;
 	private static final int REFERENCE_DESTINATIONS = 3672;
+	/**
+	 * The controller's network settings on its device object besides its address: its instance
+	 * (object identifier), FC bus network address, localization (character set) and baud rate.
+	 */
+	private static final int OBJECT_IDENTIFIER = 75;
+	private static final int NETWORK_ADDRESS = 875;
+	private static final int CHARACTER_SET = 899;
+	private static final int BAUD_RATE = 2860;
+	/** The N2 slave object's mapping: a struct of object, attribute, point type and address per point. */
+	private static final int N2_MAPPING = 2331;
 	/** The present value, the attribute an N2 point maps. */
 	private static final String PRESENT_VALUE = "85";
 	/** The N2 point type and folder of each BACnet object class that N2 maps. */
@@ -403,7 +419,7 @@ final class StandInHardwareProcedures {
 		});
 		// The controller is replaced, or instances of the device join the sensor-actuator bus.
 		procedures.put("spu_ControllerDeviceAddMultipleNodes", call -> {
-			String systemId = openSystem(call.string("SystemId"));
+			openSystem(call.string("SystemId"));
 			String libraryId = requireDevice(call.string("LibraryId"));
 			Element controller = controllerObject();
 			if (!call.bool("SABDeviceAdd")) {
@@ -412,13 +428,12 @@ final class StandInHardwareProcedures {
 				DataAccessEngine.writeProperty(ref, NAME, "string", call.string("Label"));
 				DataAccessEngine.writeProperty(ref, 4128, "unsignedByte", attribute(libraryId, "ACSVersion"));
 				DataAccessEngine.writeProperty(ref, 4129, "unsignedByte", attribute(libraryId, "DMCSVersion"));
-				dropInvalidMappings(systemId);
+				dropInvalidMappings();
 				return StandInServer.Outcome.noRows();
 			}
+			int classId = "LocalDisplay".equals(attribute(libraryId, "DeviceType")) ? DISPLAY_CLASS : IOM_CLASS;
 			for (int i = 0; i < call.integer("NoOfInstances"); i++) {
-				server.table("busdevices").add(systemId, StandInProcedures.newId(),
-						call.string("Label") + (call.integer("StartingIndex") + i), libraryId,
-						freeBusAddress(libraryId, devices()));
+				addBusDevice(libraryId, classId, call.string("Label") + (call.integer("StartingIndex") + i));
 			}
 			return StandInServer.Outcome.noRows();
 		});
@@ -426,13 +441,12 @@ final class StandInHardwareProcedures {
 			String reference = call.string("PortReference");
 			for (Device device : devices()) {
 				if (device.portReference.equals(reference) && !"FCB Trunk".equals(device.portType)) {
-					server.table("busdevices").rows.removeIf(row -> reference.equals(row[1]));
 					for (Element object : DataAccessEngine.openObjects()) {
 						if (object.getAttribute("itemId").equals(reference)) {
 							removeWithPoints(object.getAttribute("ref"));
 						}
 					}
-					dropInvalidMappings(DataAccessEngine.openSystemId());
+					dropInvalidMappings();
 					return StandInServer.Outcome.noRows();
 				}
 			}
@@ -538,18 +552,16 @@ final class StandInHardwareProcedures {
 
 	/**
 	 * The open system's controller (on the field bus), its sensor-actuator bus, then the devices on
-	 * that bus: those added through spu_ControllerDeviceAddMultipleNodes and the net devices among
-	 * the system's objects. Empty when no system is open.
+	 * that bus (its I/O modules, local display and net devices). Empty when no system is open.
 	 */
 	private List<Device> devices() throws SQLException {
 		List<Device> devices = new ArrayList<>();
-		String systemId = DataAccessEngine.openSystemId();
-		if (systemId == null) {
+		if (DataAccessEngine.openSystemId() == null) {
 			return devices;
 		}
 		Element object = controllerObject();
 		String libraryId = libraryIdOf(DataAccessEngine.property(object.getAttribute("itemId"), 70));
-		Object[] settings = settings(systemId);
+		Object[] settings = settings();
 		Device controller = new Device();
 		controller.portType = isIom(libraryId) ? "IOM_ON_FCB" : "FCB Trunk";
 		controller.itemId = object.getAttribute("itemId");
@@ -568,22 +580,8 @@ final class StandInHardwareProcedures {
 		bus.libraryId = libraryId;
 		bus.instance = controller.instance;
 		devices.add(bus);
-		for (Object[] row : server.table("busdevices").rows) {
-			if (systemId.equals(row[0])) {
-				Device device = new Device();
-				device.itemId = (String) row[1];
-				device.portReference = device.itemId;
-				device.label = (String) row[2];
-				device.libraryId = (String) row[3];
-				device.address = StandInValues.asInt(row[4]);
-				device.portType = "LocalDisplay".equals(attribute(device.libraryId, "DeviceType")) ? "LOCAL_DISPLAY"
-						: "IOM_ON_SAB";
-				devices.add(device);
-			}
-		}
-		for (Element netDevice : netDevices()) {
+		for (Element netDevice : busDevices()) {
 			Device device = new Device();
-			device.portType = "OTHER";
 			device.itemId = netDevice.getAttribute("itemId");
 			device.portReference = device.itemId;
 			device.label = DataAccessEngine.property(device.itemId, NET_DEVICE_NAME);
@@ -591,6 +589,8 @@ final class StandInHardwareProcedures {
 				device.label = name(netDevice);
 			}
 			device.libraryId = libraryIdOf(libraryObject(netDevice));
+			device.portType = "LocalDisplay".equals(attribute(device.libraryId, "DeviceType")) ? "LOCAL_DISPLAY"
+					: String.valueOf(IOM_CLASS).equals(netDevice.getAttribute("classid")) ? "IOM_ON_SAB" : "OTHER";
 			String address = DataAccessEngine.property(device.itemId, NET_DEVICE_ADDRESS);
 			device.address = address.isEmpty() ? 0 : Integer.parseInt(address);
 			device.instance = Integer.parseInt(netDevice.getAttribute("objectid"));
@@ -603,8 +603,12 @@ final class StandInHardwareProcedures {
 		return "IOM".equalsIgnoreCase(attribute(libraryId, "DeviceType"));
 	}
 
-	/** The net devices of the open system: the objects directly on its sensor-actuator bus. */
-	private static List<Element> netDevices() {
+	/**
+	 * The devices on the open system's sensor-actuator bus, the objects directly under it: I/O
+	 * modules and a local display (added through spu_ControllerDeviceAddMultipleNodes) and net
+	 * devices, each named (2390), at its address (2858) and naming its library device (3925).
+	 */
+	private static List<Element> busDevices() {
 		List<Element> devices = new ArrayList<>();
 		for (Element object : DataAccessEngine.openObjects()) {
 			String ref = object.getAttribute("ref");
@@ -675,7 +679,7 @@ final class StandInHardwareProcedures {
 		procedures.put("spu_SystemPointsGetUnMapped", call -> {
 			StandInTable rows = new StandInTable("Name", "Description", "HardwareObjectItemId", "DataType", "PointType",
 					"SignalName");
-			Map<String, String> mapped = mappings(DataAccessEngine.openSystemId());
+			Map<String, String> mapped = mappings();
 			List<Port> ports = ports();
 			for (Element point : points()) {
 				if (!mapped.containsKey(point.getAttribute("itemId"))) {
@@ -719,9 +723,8 @@ final class StandInHardwareProcedures {
 		});
 		// Each point goes to the first free port that takes its signal.
 		procedures.put("spu_SystemPointsMap", call -> {
-			String systemId = DataAccessEngine.openSystemId();
 			List<Port> ports = ports();
-			Map<String, String> mapped = mappings(systemId);
+			Map<String, String> mapped = mappings();
 			List<String> unplaced = new ArrayList<>();
 			for (Element node : children(StandInProcedures.parseXml(call.string("XMLPortDoc")), "NODE")) {
 				Element point = point(node.getAttribute("GUID"));
@@ -736,22 +739,20 @@ final class StandInHardwareProcedures {
 					unplaced.add(name(owner(point)));
 				} else {
 					mapped.put(point.getAttribute("itemId"), free.id);
-					server.table("pointmappings").add(systemId, point.getAttribute("itemId"), free.id);
+					map(point.getAttribute("itemId"), free.id);
 				}
 			}
 			return unplaced.isEmpty() ? StandInServer.Outcome.noRows()
 					: StandInServer.Outcome.error(1, "No free port takes the signal of " + String.join(", ", unplaced));
 		});
 		procedures.put("spu_SystemPointsUnMap", call -> {
-			String systemId = DataAccessEngine.openSystemId();
 			for (Element node : children(StandInProcedures.parseXml(call.string("XMLPortDoc")), "NODE")) {
-				unmap(systemId, node.getAttribute("HardwareObjectGUID"), node.getAttribute("ControllerGUID"));
+				unmap(node.getAttribute("HardwareObjectGUID"), node.getAttribute("ControllerGUID"));
 			}
 			return StandInServer.Outcome.noRows();
 		});
 		// A point dropped on another port: a point already there takes the point's old port.
 		procedures.put("spu_SystemPointsDrop", call -> {
-			String systemId = DataAccessEngine.openSystemId();
 			List<Port> ports = ports();
 			Element point = point(call.string("HardwareObjectItemId"));
 			Port target = port(ports, call.string("NewControllerPortId"));
@@ -760,12 +761,11 @@ final class StandInHardwareProcedures {
 			if (!takes(target, point) || (occupant != null && !takes(origin, occupant))) {
 				return StandInServer.Outcome.error(1, portLabel(target) + " does not take the signal of " + name(owner(point)));
 			}
-			unmap(systemId, point.getAttribute("itemId"), origin.id);
+			unmap(point.getAttribute("itemId"), origin.id);
 			if (occupant != null) {
-				unmap(systemId, occupant.getAttribute("itemId"), target.id);
-				server.table("pointmappings").add(systemId, occupant.getAttribute("itemId"), origin.id);
+				map(occupant.getAttribute("itemId"), origin.id);
 			}
-			server.table("pointmappings").add(systemId, point.getAttribute("itemId"), target.id);
+			map(point.getAttribute("itemId"), target.id);
 			return StandInServer.Outcome.noRows();
 		});
 		// The hardware classes whose signals the ports of the point's direction take.
@@ -796,14 +796,12 @@ final class StandInHardwareProcedures {
 		// A point's hardware object is replaced by one of the class that carries the new signal,
 		// mapped as the old one was; a point moved to a net device (signal 63) loses its hardware.
 		procedures.put("spuReplaceSensorOrControlPoint", call -> {
-			String systemId = DataAccessEngine.openSystemId();
 			Element pointObject = DataAccessEngine.object(call.string("ItemId"));
 			Element old = hardwareOf(call.string("ItemId"));
 			if (pointObject == null || old == null) {
 				return StandInServer.Outcome.error(1, "Point " + call.string("ItemId") + " has no hardware");
 			}
-			String port = mappings(systemId).get(old.getAttribute("itemId"));
-			unmap(systemId, old.getAttribute("itemId"), port);
+			String port = mappings().get(old.getAttribute("itemId"));
 			DataAccessEngine.removeObject(old.getAttribute("ref"));
 			if (call.integer("SignalId") == NET_DEVICE_SIGNAL) {
 				return StandInServer.Outcome.noRows().out("NewItemId", null);
@@ -821,7 +819,7 @@ final class StandInHardwareProcedures {
 				throw new SQLException("Cannot write the signal type of " + name(pointObject), e);
 			}
 			if (port != null && takes(port(ports(), port), DataAccessEngine.object(itemId))) {
-				server.table("pointmappings").add(systemId, itemId, port);
+				map(itemId, port);
 			}
 			return StandInServer.Outcome.noRows().out("NewItemId", itemId);
 		});
@@ -969,21 +967,22 @@ final class StandInHardwareProcedures {
 		return DataAccessEngine.property(point.getAttribute("itemId"), DESCRIPTION);
 	}
 
-	/** The open system's mappings: hardware object item id to port id. */
-	private Map<String, String> mappings(String systemId) throws SQLException {
+	/** The open system's mappings: hardware object item id to the port id its channel names. */
+	private static Map<String, String> mappings() {
 		Map<String, String> mapped = new LinkedHashMap<>();
-		for (Object[] row : server.table("pointmappings").rows) {
-			if (row[0].equals(systemId)) {
-				mapped.put((String) row[1], (String) row[2]);
+		for (Element point : points()) {
+			String port = DataAccessEngine.property(point.getAttribute("itemId"), CHANNEL);
+			if (!port.isEmpty()) {
+				mapped.put(point.getAttribute("itemId"), port);
 			}
 		}
 		return mapped;
 	}
 
 	/** The mapped points of the open system by port id. */
-	private Map<String, Element> mappedPoints() throws SQLException {
+	private static Map<String, Element> mappedPoints() {
 		Map<String, Element> byPort = new HashMap<>();
-		Map<String, String> mapped = mappings(DataAccessEngine.openSystemId());
+		Map<String, String> mapped = mappings();
 		for (Element point : points()) {
 			String port = mapped.get(point.getAttribute("itemId"));
 			if (port != null) {
@@ -993,33 +992,30 @@ final class StandInHardwareProcedures {
 		return byPort;
 	}
 
-	private void unmap(String systemId, String hardwareObjectItemId, String portId) throws SQLException {
-		server.table("pointmappings").rows.removeIf(row -> row[0].equals(systemId)
-				&& ((String) row[1]).equalsIgnoreCase(hardwareObjectItemId) && row[2].equals(portId));
+	/** Maps a hardware object to a port (an empty port unmaps it). */
+	private static void map(String hardwareObjectItemId, String portId) {
+		DataAccessEngine.writeProperty(hardwareObjectItemId, CHANNEL, "string", portId);
+	}
+
+	private static void unmap(String hardwareObjectItemId, String portId) {
+		if (portId != null && portId.equals(DataAccessEngine.property(hardwareObjectItemId, CHANNEL))) {
+			map(hardwareObjectItemId, "");
+		}
 	}
 
 	/** Drops the mappings to ports the system no longer has or that no longer take their point. */
-	private void dropInvalidMappings(String systemId) throws SQLException {
+	private void dropInvalidMappings() throws SQLException {
 		List<Port> ports = ports();
-		Map<String, Element> points = new HashMap<>();
 		for (Element point : points()) {
-			points.put(point.getAttribute("itemId"), point);
-		}
-		server.table("pointmappings").rows.removeIf(row -> {
-			if (!row[0].equals(systemId)) {
-				return false;
-			}
+			String mapped = DataAccessEngine.property(point.getAttribute("itemId"), CHANNEL);
+			boolean valid = mapped.isEmpty();
 			for (Port port : ports) {
-				if (port.id.equals(row[2]) && points.containsKey(row[1])) {
-					try {
-						return !takes(port, points.get(row[1]));
-					} catch (SQLException e) {
-						return true;
-					}
-				}
+				valid |= port.id.equals(mapped) && takes(port, point);
 			}
-			return true;
-		});
+			if (!valid) {
+				map(point.getAttribute("itemId"), "");
+			}
+		}
 	}
 
 	// ======================================================================
@@ -1048,7 +1044,16 @@ final class StandInHardwareProcedures {
 			}
 			openSystem(call.string("SystemId"));
 			String device = call.string("DeviceReference");
-			device = device == null || device.isEmpty() ? addNetDevice(points.get(0)) : device.replace('.', '/');
+			if (device == null || device.isEmpty()) {
+				String libraryId = null;
+				for (Map.Entry<String, Element> file : hardware.entrySet()) {
+					libraryId = file.getValue() == points.get(0)[2] ? file.getKey() : libraryId;
+				}
+				device = addBusDevice(libraryId, NET_DEVICE_CLASS,
+						points.get(0)[0].getAttribute("Name") + " " + attribute(libraryId, "CodeNumber"));
+			} else {
+				device = device.replace('.', '/');
+			}
 			for (Element[] point : points) {
 				addNetDevicePoint(device, point[1]);
 			}
@@ -1120,28 +1125,26 @@ final class StandInHardwareProcedures {
 	}
 
 	/**
-	 * Adds a net device of the application's device to the sensor-actuator bus, named by the
-	 * application and the device, at the first free address of its range; gives its reference.
+	 * Adds a device of the library to the sensor-actuator bus as an object of the class, named,
+	 * with its model, at the first free address of its range; gives its reference.
 	 */
-	private String addNetDevice(Element[] applicationPoint) throws SQLException {
-		String libraryId = null;
-		for (Map.Entry<String, Element> file : hardware.entrySet()) {
-			libraryId = file.getValue() == applicationPoint[2] ? file.getKey() : libraryId;
-		}
+	private String addBusDevice(String libraryId, int classId, String name) throws SQLException {
 		int instance = 1;
-		for (Element device : netDevices()) {
-			instance = Math.max(instance, Integer.parseInt(device.getAttribute("objectid")) + 1);
+		for (Element object : DataAccessEngine.openObjects()) {
+			if (String.valueOf(classId).equals(object.getAttribute("classid"))) {
+				instance = Math.max(instance, Integer.parseInt(object.getAttribute("objectid")) + 1);
+			}
 		}
-		String ref = controllerObject().getAttribute("ref") + SA_BUS + NET_DEVICE_CLASS + "_" + instance;
-		String name = applicationPoint[0].getAttribute("Name") + " " + attribute(libraryId, "CodeNumber");
+		String ref = controllerObject().getAttribute("ref") + SA_BUS + classId + "_" + instance;
 		try {
-			DataAccessEngine.putObject(StandInProcedures.parseXml("<object ref=\"" + ref + "\" classid=\"" + NET_DEVICE_CLASS
+			DataAccessEngine.putObject(StandInProcedures.parseXml("<object ref=\"" + ref + "\" classid=\"" + classId
 					+ "\" classVersion=\"1\" objectid=\"" + instance + "\"/>"));
 			DataAccessEngine.writeProperty(ref, NET_DEVICE_NAME, "string", name);
 			DataAccessEngine.writeProperty(ref, NET_DEVICE_ADDRESS, "unsignedByte", String.valueOf(freeBusAddress(libraryId, devices())));
 			DataAccessEngine.writePropertyData(ref, LIBRARY_OBJECT_ID, "<hexBinary>" + libraryId + "</hexBinary>");
+			DataAccessEngine.writeProperty(ref, MODEL, "string", attribute(libraryId, "CodeNumber"));
 		} catch (Exception e) {
-			throw new SQLException("Cannot add the net device " + name, e);
+			throw new SQLException("Cannot add the bus device " + name, e);
 		}
 		return ref;
 	}
@@ -1214,7 +1217,7 @@ final class StandInHardwareProcedures {
 			StandInTable rows = new StandInTable("PortType", "ControllerItemId", "PortId", "DeviceName", "CodeNumber",
 					"DeviceType", "AddressList", "NetworkAddress", "FecBacoidNumber", "Service", "MinAddress", "MaxAddress",
 					"N2MinAddress", "N2MaxAddress", "Localization", "BaudRate");
-			Object[] settings = settings(DataAccessEngine.openSystemId());
+			Object[] settings = settings();
 			for (Device device : devices()) {
 				boolean controller = device.portType.endsWith("Trunk") || device.portType.equals("IOM_ON_FCB");
 				String bus = device.portType.equals("SAB Trunk") || !controller ? "1" : "0";
@@ -1229,31 +1232,32 @@ final class StandInHardwareProcedures {
 			}
 			return StandInServer.Outcome.rows(rows);
 		});
-		// The controller's address, instance and settings are kept; its name and the names and
-		// addresses of the bus devices go to the devices themselves.
+		// The controller's name, address, instance and settings go to its device object, the names
+		// and addresses of the bus devices to theirs.
 		procedures.put("spu_ControllerNetworkSettingsUpdate", call -> {
-			String systemId = openSystem(call.string("SystemId"));
+			openSystem(call.string("SystemId"));
 			Element controller = controllerObject();
 			if (!controller.getAttribute("itemId").equals(call.string("ControllerItemId"))) {
 				return StandInServer.Outcome.error(1, "Controller " + call.string("ControllerItemId") + " is not open");
 			}
-			StandInTable settings = server.table("networksettings");
-			settings.rows.removeIf(row -> row[0].equals(systemId));
+			String ref = controller.getAttribute("ref");
 			String address = call.string("DeviceAddress");
-			settings.add(systemId, address == null || address.isEmpty() ? String.valueOf(devices().get(0).address) : address,
-					call.integer("FecBacoidNumber"), call.integer("FcBusNetworkAddress"), call.integer("Localization"),
-					call.integer("BaudRate"));
-			DataAccessEngine.writeProperty(controller.getAttribute("itemId"), NAME, "string", call.string("DeviceName"));
+			DataAccessEngine.writeProperty(ref, NET_DEVICE_ADDRESS, "unsignedByte",
+					address == null || address.isEmpty() ? String.valueOf(devices().get(0).address) : address);
+			DataAccessEngine.writeProperty(ref, NETWORK_ADDRESS, "unsignedShort", call.string("FcBusNetworkAddress"));
+			DataAccessEngine.writeProperty(ref, NAME, "string", call.string("DeviceName"));
+			try {
+				DataAccessEngine.writePropertyData(ref, OBJECT_IDENTIFIER, "<BACoid id=\"" + DEVICE_CLASS + "\">"
+						+ call.integer("FecBacoidNumber") + "</BACoid>");
+				DataAccessEngine.writePropertyData(ref, CHARACTER_SET, "<enum set=\"575\">" + call.integer("Localization") + "</enum>");
+				DataAccessEngine.writePropertyData(ref, BAUD_RATE, "<enum set=\"300\">" + call.integer("BaudRate") + "</enum>");
+			} catch (Exception e) {
+				throw new SQLException("Cannot write the network settings of " + call.string("DeviceName"), e);
+			}
 			String list = call.string("NameAddressList");
 			for (Element node : list == null || list.isEmpty() ? new ArrayList<Element>()
 					: children(StandInProcedures.parseXml(list), "NODE")) {
 				String device = node.getAttribute("PortReference");
-				for (Object[] row : server.table("busdevices").rows) {
-					if (row[0].equals(systemId) && row[1].equals(device)) {
-						row[2] = node.getAttribute("DeviceName");
-						row[4] = node.getAttribute("DeviceAddress");
-					}
-				}
 				if (DataAccessEngine.writeProperty(device, NET_DEVICE_ADDRESS, "unsignedByte", node.getAttribute("DeviceAddress"))) {
 					DataAccessEngine.writeProperty(device, NET_DEVICE_NAME, "string", node.getAttribute("DeviceName"));
 				}
@@ -1262,12 +1266,12 @@ final class StandInHardwareProcedures {
 		});
 		// The N2 slave object joins the open system with a mapping of its points.
 		procedures.put("spu_CreateN2SlaveObject", call -> {
-			String systemId = openSystem(call.string("SystemId"));
+			openSystem(call.string("SystemId"));
 			if (n2SlaveObject() != null) {
 				return StandInServer.Outcome.error(1, "The system has an N2 slave object");
 			}
 			String itemId = DataAccessEngine.addObject(controllerObject().getAttribute("ref"), N2_SLAVE_CLASS);
-			createN2Mappings(systemId);
+			createN2Mappings(itemId);
 			return StandInServer.Outcome.noRows().out("N2ItemId", itemId);
 		});
 		procedures.put("spu_getN2SlaveObjectId", call -> {
@@ -1279,8 +1283,6 @@ final class StandInHardwareProcedures {
 			if (n2 != null) {
 				DataAccessEngine.removeObject(n2.getAttribute("ref"));
 			}
-			String systemId = DataAccessEngine.openSystemId();
-			server.table("n2mappings").rows.removeIf(row -> row[0].equals(systemId));
 			return StandInServer.Outcome.noRows();
 		});
 		procedures.put("spu_CreateN2MappingData", call -> {
@@ -1289,25 +1291,58 @@ final class StandInHardwareProcedures {
 			if (n2SlaveObject() == null) {
 				return StandInServer.Outcome.error(1, "The system has no N2 slave object");
 			}
-			createN2Mappings(DataAccessEngine.openSystemId());
+			createN2Mappings(n2SlaveObject().getAttribute("itemId"));
 			return StandInServer.Outcome.noRows();
 		});
+		// The N2 slave object's mapping, one row per point, with the folder of its point type.
 		procedures.put("spu_GetN2MappingData", call -> {
-			StandInTable table = server.table("n2mappings");
-			StandInTable rows = new StandInTable(Arrays.copyOfRange(table.columns, 1, table.columns.length));
-			for (Object[] row : table.rows) {
-				if (row[0].equals(DataAccessEngine.openSystemId())) {
-					rows.add(Arrays.copyOfRange(row, 1, row.length));
+			StandInTable rows = new StandInTable("BACnetClassId", "BACnetInstanceId", "AttributeNumber", "PointType",
+					"PointNumber", "FolderI18nReference", "Override", "Adjust");
+			Element n2 = n2SlaveObject();
+			Element mapping = n2 == null ? null : propertyValue(n2, N2_MAPPING);
+			for (Element struct : mapping == null ? new ArrayList<Element>() : children(mapping, "struct")) {
+				List<Element> elements = new ArrayList<>();
+				for (Element element : children(struct, "structElement")) {
+					elements.add(children(element, null).get(0));
+				}
+				String pointType = elements.get(2).getTextContent().trim();
+				for (String[] n2Point : N2_POINTS.values()) {
+					if (n2Point[0].equals(pointType)) {
+						rows.add(elements.get(0).getAttribute("id"), elements.get(0).getTextContent().trim(),
+								elements.get(1).getTextContent().trim(), pointType, elements.get(3).getTextContent().trim(),
+								n2Point[1], "1".equals(pointType) || "2".equals(pointType) ? "0" : "1", "0");
+					}
 				}
 			}
 			return StandInServer.Outcome.rows(rows);
 		});
 	}
 
-	private Object[] settings(String systemId) throws SQLException {
-		for (Object[] row : server.table("networksettings").rows) {
-			if (row[0].equals(systemId)) {
-				return row;
+	/**
+	 * The controller's saved network settings (address, instance, network address, localization
+	 * and baud rate, on its device object), or null before any were saved.
+	 */
+	private static Object[] settings() throws SQLException {
+		String ref = controllerObject().getAttribute("ref");
+		String address = DataAccessEngine.property(ref, NET_DEVICE_ADDRESS);
+		if (address.isEmpty()) {
+			return null;
+		}
+		Object[] settings = { null, address, DataAccessEngine.property(ref, OBJECT_IDENTIFIER),
+				DataAccessEngine.property(ref, NETWORK_ADDRESS), DataAccessEngine.property(ref, CHARACTER_SET),
+				DataAccessEngine.property(ref, BAUD_RATE) };
+		for (int i = 1; i < settings.length; i++) {
+			settings[i] = ((String) settings[i]).isEmpty() ? 0 : Integer.parseInt((String) settings[i]);
+		}
+		return settings;
+	}
+
+	/** The value element of an object's property (its data's first element), or null when it has none. */
+	private static Element propertyValue(Element object, int propertyId) {
+		for (Element property : children(object, "property")) {
+			if (property.getAttribute("id").equals(String.valueOf(propertyId)) && !children(property, "data").isEmpty()) {
+				List<Element> values = children(children(property, "data").get(0), null);
+				return values.isEmpty() ? null : values.get(0);
 			}
 		}
 		return null;
@@ -1324,20 +1359,28 @@ final class StandInHardwareProcedures {
 
 	/**
 	 * Numbers the open system's BACnet objects that N2 maps, from 1 per N2 point type in the
-	 * order of the system: the present value of each; outputs and values can be overridden.
+	 * order of the system, and writes the mapping to the N2 slave object (its property 2331, as
+	 * the N2 tab saves it): the present value of each.
 	 */
-	private void createN2Mappings(String systemId) throws SQLException {
-		StandInTable table = server.table("n2mappings");
-		table.rows.removeIf(row -> row[0].equals(systemId));
+	private static void createN2Mappings(String n2ItemId) throws SQLException {
+		StringBuilder mapping = new StringBuilder("<listof>");
 		Map<String, Integer> numbers = new HashMap<>();
 		for (Element object : DataAccessEngine.openObjects()) {
 			String ref = object.getAttribute("ref");
-			String[] n2 = N2_POINTS.get(ref.substring(ref.lastIndexOf('/') + 1).split("[-_]")[0]);
+			String bacnetClass = ref.substring(ref.lastIndexOf('/') + 1).split("[-_]")[0];
+			String[] n2 = N2_POINTS.get(bacnetClass);
 			if (n2 != null && !ref.contains(SA_BUS)) {
-				int number = numbers.merge(n2[0], 1, Integer::sum);
-				table.add(systemId, ref.substring(ref.lastIndexOf('/') + 1).split("[-_]")[0], object.getAttribute("objectid"),
-						PRESENT_VALUE, n2[0], number, n2[1], "1".equals(n2[0]) || "2".equals(n2[0]) ? "0" : "1", "0");
+				mapping.append("<struct><structElement><BACoid id=\"").append(bacnetClass).append("\">")
+						.append(object.getAttribute("objectid")).append("</BACoid></structElement><structElement><enum set=\"509\">")
+						.append(PRESENT_VALUE).append("</enum></structElement><structElement><enum set=\"23\">").append(n2[0])
+						.append("</enum></structElement><structElement><unsignedShort>").append(numbers.merge(n2[0], 1, Integer::sum))
+						.append("</unsignedShort></structElement></struct>");
 			}
+		}
+		try {
+			DataAccessEngine.writePropertyData(n2ItemId, N2_MAPPING, mapping.append("</listof>").toString());
+		} catch (Exception e) {
+			throw new SQLException("Cannot write the N2 mapping", e);
 		}
 	}
 

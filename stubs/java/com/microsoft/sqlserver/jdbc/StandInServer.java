@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
 final class StandInServer {
 
 	static final String MASTER = "master";
-	/** The data files beside this class: start-up and release data, the library, the hardware. */
-	static final String[] DATA_FILES = { "standin-data.txt", "standin-library.txt", "standin-hardware.txt" };
+	/** The data files beside this class: start-up and release data, the library. */
+	static final String[] DATA_FILES = { "standin-data.txt", "standin-library.txt" };
 
 	private static StandInServer instance;
 
