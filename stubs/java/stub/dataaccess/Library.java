@@ -17,4 +17,10 @@ public interface Library
     * values and the objects of the items under it with it); gives the new object's item id.
     */
    String add(String itemId, String parentRef) throws Exception;
+
+   /**
+    * The release database's version (its version table's), which names the release mode the
+    * program is in; null when it cannot be read.
+    */
+   String databaseVersion();
 }

@@ -72,6 +72,15 @@ final class StandInLibraryProcedures {
 				Object[] item = row("libraryitems", "ItemId", itemId);
 				return DataAccessEngine.object(addItem(item, parentRef, (String) item[1])).getAttribute("itemId");
 			}
+
+			@Override
+			public String databaseVersion() {
+				try {
+					return StandInValues.asString(table("version").get(table("version").rows.get(0), "Version"));
+				} catch (SQLException e) {
+					return null;
+				}
+			}
 		});
 
 		// ---- the system types and their configurations that File > New offers
