@@ -68,13 +68,14 @@ public final class DataAccessEngine
    private static final int GET_CONTROLLER_USAGE = 91;
    private static final int EXPORT_MODULE = 92;
    private static final int UPGRADE = 97;
+   private static final int UPDATE_STATIC_DATABASE_DATA = 107;
 
    /**
     * Functions that change something outside what the engine keeps and answer with a status:
-    * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, UpdateStaticDatabaseData,
-    * AddNetDevice, ModifyNetDevice, WriteCafToSCT, ReplaceNetSensorDevice.
+    * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, AddNetDevice,
+    * ModifyNetDevice, WriteCafToSCT, ReplaceNetSensorDevice.
     */
-   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 107, 110, 111, 117, 120 };
+   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 110, 111, 117, 120 };
    /** What the other reading functions answer with when nothing was kept: the element their caller reads. */
    private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
    /** Reading functions that give back what was written, by the slot they read. */
@@ -157,6 +158,12 @@ public final class DataAccessEngine
       Document reply = Xml.newDocument();
       Element root = reply.createElement("Reply");
       reply.appendChild(root);
+      // The release database's static data (the release mode the program is in) is read at the
+      // first request that finds the database, and again when UpdateStaticDatabaseData asks.
+      if ((id == UPDATE_STATIC_DATABASE_DATA || ReleaseModes.databaseVersion == null) && library != null)
+      {
+         ReleaseModes.databaseVersion = library.databaseVersion();
+      }
 
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
@@ -229,7 +236,7 @@ public final class DataAccessEngine
       {
          root.appendChild(upgrade(reply));
       }
-      else if (contains(STATUS_FUNCTIONS, id))
+      else if (contains(STATUS_FUNCTIONS, id) || id == UPDATE_STATIC_DATABASE_DATA)
       {
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -871,7 +878,7 @@ public final class DataAccessEngine
    /**
     * ReadDiagram: the diagram of the object's logic as the engine keeps it, each block named by
     * its object and showing its ports, with the local display of the system and marked deprecated
-    * when the system is of an older release than the current one (a diagram written for a
+    * when the system is of an older release than the one the program is in (a diagram written for a
     * reference the open system does not hold, as it was written; none, empty).
     */
    private static Element readDiagram(Document reply, String ref)
@@ -893,7 +900,7 @@ public final class DataAccessEngine
       return diagram;
    }
 
-   /** Whether the open system is of an older release than the current release mode. */
+   /** Whether the open system is of an older release than the release mode the program is in. */
    private static boolean deprecated()
    {
       ReleaseModes.ReleaseMode current = ReleaseModes.current();

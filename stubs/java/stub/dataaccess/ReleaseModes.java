@@ -19,8 +19,8 @@ import org.w3c.dom.Element;
  * The release modes the data-access engine stand-in knows: the packages (zip files) in the folder
  * that its start parameter da.releaseModePackagesPath names, each with its release.xml (database
  * version, ACS and DMCS versions) and classCache.xml (the object classes with their property
- * definitions and views). The newest release mode is the current one; a system is read against
- * the release mode of its own version.
+ * definitions and views). The current one is the release mode the program is in (the release
+ * database's version says which); a system is read against the release mode of its own version.
  */
 final class ReleaseModes
 {
@@ -44,6 +44,8 @@ final class ReleaseModes
 
    /** The folder of the release-mode packages, as the start parameters give it. */
    static String packagesPath = null;
+   /** The release database's version as the engine last read it (null: not read yet). */
+   static String databaseVersion = null;
 
    private static String loadedPath = null;
    private static final List<ReleaseMode> MODES = new ArrayList<ReleaseMode>();
@@ -224,10 +226,20 @@ final class ReleaseModes
       }
    }
 
-   /** The current release mode (the newest), or null when none can be read. */
+   /**
+    * The current release mode, the one the program is in: the release mode of the release
+    * database's version, else the newest; null when none can be read.
+    */
    static synchronized ReleaseMode current()
    {
       load();
+      for (ReleaseMode mode : MODES)
+      {
+         if (databaseVersion != null && sameRelease(mode.version, databaseVersion))
+         {
+            return mode;
+         }
+      }
       return MODES.isEmpty() ? null : MODES.get(MODES.size() - 1);
    }
 

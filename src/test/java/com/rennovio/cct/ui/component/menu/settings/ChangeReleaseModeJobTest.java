@@ -38,7 +38,7 @@ class ChangeReleaseModeJobTest {
 	}
 
 	/** Chooses the release mode in Settings > Release Mode and confirms the change. */
-	private static void choose(CCTApplicationFrame frame, String releaseMode) throws Exception {
+	static void choose(CCTApplicationFrame frame, String releaseMode) throws Exception {
 		JRadioButtonMenuItem[] item = new JRadioButtonMenuItem[1];
 		TestWindows.onEdt(() -> {
 			for (Component menu : TestWindows.find(frame.getJMenuBar(), SettingsMenu.class).getMenuComponents()) {
