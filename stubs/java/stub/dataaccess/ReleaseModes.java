@@ -160,9 +160,11 @@ final class ReleaseModes
       }
 
       /**
-       * The ports a block of the class shows: the properties in the input group and in the output
-       * group of its views, each once, inputs first. Each is a port element as a diagram holds
-       * it (portId, classId of the input or output kind for its type, portLabel, dataType).
+       * The ports a block of the class shows: its elements in the input group and in the output
+       * group of its views, each once, inputs first. A group with a range (low, high) holds the
+       * properties the class defines within it; a group also holds the properties its subgroups
+       * list. Each is a port element as a diagram holds it (portId, classId of the input or
+       * output kind for its type, portLabel, dataType).
        */
       List<Element> ports(Document doc, String classId)
       {
@@ -181,16 +183,32 @@ final class ReleaseModes
                      {
                         continue;
                      }
+                     List<String> ids = new ArrayList<String>();
+                     if (viewGroup.hasAttribute("low") && viewGroup.hasAttribute("high"))
+                     {
+                        long low = Long.parseLong(viewGroup.getAttribute("low"));
+                        long high = Long.parseLong(viewGroup.getAttribute("high"));
+                        for (String id : definedIds(classId))
+                        {
+                           if (Long.parseLong(id) >= low && Long.parseLong(id) <= high)
+                           {
+                              ids.add(id);
+                           }
+                        }
+                     }
                      for (Element subgroup : Xml.children(viewGroup, "subgroup"))
                      {
                         for (Element property : Xml.children(subgroup, "property"))
                         {
-                           String id = property.getAttribute("id");
-                           if (!seen.contains(id))
-                           {
-                              seen.add(id);
-                              ports.add(port(doc, classId, id, group.equals(INPUT_GROUP)));
-                           }
+                           ids.add(property.getAttribute("id"));
+                        }
+                     }
+                     for (String id : ids)
+                     {
+                        if (!seen.contains(id))
+                        {
+                           seen.add(id);
+                           ports.add(port(doc, classId, id, group.equals(INPUT_GROUP)));
                         }
                      }
                   }
@@ -202,6 +220,25 @@ final class ReleaseModes
             }
          }
          return ports;
+      }
+
+      /** The ids of the properties the class and its superclasses define, the class's own first. */
+      private List<String> definedIds(String classId)
+      {
+         List<String> ids = new ArrayList<String>();
+         for (Element objectClass = classes.get(classId); objectClass != null;
+              objectClass = classes.get(objectClass.getAttribute("superClassid")))
+         {
+            for (Element property : Xml.children(Xml.child(objectClass, "propertyDefns"), "property"))
+            {
+               ids.add(property.getAttribute("id"));
+            }
+            if (objectClass.getAttribute("superClassid").equals(objectClass.getAttribute("id")))
+            {
+               break;
+            }
+         }
+         return ids;
       }
 
       private Element port(Document doc, String classId, String propertyId, boolean input)

@@ -10,7 +10,9 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JTable;
@@ -38,19 +40,22 @@ class BlockDetailsJobTest {
 				assertEquals("Add", dialog.getTitle());
 				// The object's own properties, and a row for each input and output port.
 				assertTrue(TestWindows.showsText(dialog, "Add"));
-				// A row for each port, inputs in the first table and outputs in the second.
+				// A row for each port (each once), inputs in the first table and outputs in the second.
 				List<JTable> tables = TestWindows.findAll(dialog, JTable.class, t -> t.getModel() instanceof GBDVModel);
 				assertEquals(2, tables.size());
 				for (int i = 0; i < 2; i++) {
 					GBDVModel model = (GBDVModel) tables.get(i).getModel();
 					assertTrue(model.getRowCount() > 0);
+					Set<String> ports = new HashSet<>();
 					for (int row = 0; row < model.getRowCount(); row++) {
 						for (ViewProperty property : model.getViewObject(row).getProperty()) {
 							if (property.getId() == 3365) {
 								assertEquals(i == 0 ? 7 : 8, Integer.parseInt(property.getData().getEnum().getContent()) / 1000);
+								assertTrue(ports.add(property.getData().getEnum().getContent()));
 							}
 						}
 					}
+					assertEquals(model.getRowCount(), ports.size());
 				}
 			});
 		} finally {
