@@ -42,10 +42,15 @@ final class FieldController
       String ref;
       String object;
       Element value;
-      /** True for a value a command or write set; a status change has only its text. */
+      /** True for a value a command or write set. */
       boolean changed;
-      String status;
+      /** For a change of the logs' status (no object, no value): 32 interrupted, 64 purged. */
+      Integer status;
    }
+
+   /** The logs' status after a restart lost what was logged meanwhile, and after a new application emptied them. */
+   static final int LOG_INTERRUPTED = 32;
+   static final int LOG_PURGED = 64;
 
    FieldController(String model, int modelId, int instance, int address, int trunk, String mainCode,
                    String radioCode, boolean answers, String application) throws Exception
@@ -59,13 +64,21 @@ final class FieldController
       this.bootCode = mainCode;
       this.radioCode = radioCode;
       this.answers = answers;
-      load(application);
+      load(application, null);
    }
 
-   /** Replaces the application with the system file's text; its objects' present values start their logs. */
-   void load(String systemFile) throws Exception
+   /**
+    * Replaces the application with the system file's text: the logs start anew, with the status
+    * given (null for none) and the objects' present values.
+    */
+   void load(String systemFile, Integer status) throws Exception
    {
       application = Xml.parse(systemFile).getOwnerDocument();
+      log.clear();
+      if (status != null)
+      {
+         log(status);
+      }
       for (Element object : objects())
       {
          Element present = property(object, PRESENT_VALUE);
@@ -76,8 +89,8 @@ final class FieldController
       }
    }
 
-   /** Logs a status change of the controller (a transfer, a configuration). */
-   void log(String status)
+   /** Logs a change of the logs' status (LOG_INTERRUPTED, LOG_PURGED). */
+   void log(int status)
    {
       Sample sample = new Sample();
       sample.status = status;
@@ -94,13 +107,13 @@ final class FieldController
       log.add(sample);
    }
 
-   /** The logged present values of the object with the reference, oldest first. */
+   /** The logged present values of the object with the reference and the logs' status changes, oldest first. */
    List<Sample> samples(String ref)
    {
       List<Sample> samples = new ArrayList<Sample>();
       for (Sample sample : log)
       {
-         if (ref.equals(sample.ref))
+         if (ref.equals(sample.ref) || sample.status != null)
          {
             samples.add(sample);
          }

@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * Stand-in for the field controllers on the network behind the data-access engine
@@ -107,6 +108,9 @@ final class FieldControllerNetwork
    private static final int NO_ROUTER = 255;
    private static final int WILDCARD_INSTANCE = 0x3FFFFF;
    private static final int CONTROL_SEQUENCE_CLASS = 575;
+   /** The application's control sequence and its release (3671). */
+   private static final String CONTROL_SEQUENCE_REF = "8-1/575_1";
+   private static final int RELEASE_VERSION = 3671;
    private static final int PRESENT_VALUE = 85;
    private static final int RELIABILITY = 103;
    private static final int DEFAULT_VALUE = 3113;
@@ -135,6 +139,11 @@ final class FieldControllerNetwork
    private static final String BOX_FLOW_CANCELLED = "3";
    /** The object a trend logs (its log device object property). */
    private static final int LOGGED_OBJECT = 132;
+   /** An event's units (117, of enum set 507; 95 no units), its state (normal, of set 5) and priority. */
+   private static final int UNITS = 117;
+   private static final String NO_UNITS = "95";
+   private static final String EVENT_STATE_NORMAL = "0";
+   private static final int EVENT_PRIORITY = 16;
 
    /** An MS/TP reference: /$MSTP:trunk:mac[.router] or i.instance:class:instance. */
    private static final Pattern MSTP = Pattern.compile(
@@ -452,7 +461,10 @@ final class FieldControllerNetwork
       return result;
    }
 
-   /** Makes the transfer's change and logs it; gives "" when done, else why it failed. */
+   /**
+    * Makes the transfer's change (a code download restarts the controller, which interrupts its
+    * logs; a new application starts them anew); gives "" when done, else why it failed.
+    */
    private String complete(Transfer transfer) throws Exception
    {
       FieldController controller = transfer.controller;
@@ -465,7 +477,6 @@ final class FieldControllerNetwork
                file.getParentFile().mkdirs();
             }
             Files.write(file.toPath(), controller.systemFile().getBytes(StandardCharsets.UTF_8));
-            controller.log("Application uploaded");
             return "";
          case APPLICATION_DOWNLOAD:
             File given = new File(transfer.file);
@@ -475,16 +486,15 @@ final class FieldControllerNetwork
             {
                return "No system to transfer";
             }
-            controller.load(system);
-            controller.log("Application downloaded");
+            controller.load(system, FieldController.LOG_PURGED);
             return "";
          case BOOT_DOWNLOAD:
             controller.bootCode = packageVersion(controller.model, controller.bootCode);
-            controller.log("Boot code " + controller.bootCode + " downloaded");
+            controller.log(FieldController.LOG_INTERRUPTED);
             return "";
          case RADIO_DOWNLOAD:
             controller.radioCode = packageVersion(null, controller.radioCode);
-            controller.log("Radio code " + controller.radioCode + " downloaded");
+            controller.log(FieldController.LOG_INTERRUPTED);
             return "";
          default:
             // the main-code downloads, with or without the radio code
@@ -493,7 +503,7 @@ final class FieldControllerNetwork
             {
                controller.radioCode = packageVersion(null, controller.radioCode);
             }
-            controller.log("Main code " + controller.mainCode + " downloaded");
+            controller.log(FieldController.LOG_INTERRUPTED);
             return "";
       }
    }
@@ -730,7 +740,7 @@ final class FieldControllerNetwork
             }
             return answer;
          case GET_SAMPLES:
-            return samples(controller.samples(trended(target)), false, answer, values);
+            return samples(controller, controller.samples(trended(target)), false, answer, values);
          case BOX_FLOW_START:
             boxFlowTest(target, values);
             return answer;
@@ -740,7 +750,6 @@ final class FieldControllerNetwork
             return answer;
          case CONFIGURE_CHANNEL:
             controller.country = Long.parseLong(text(values.get(0)));
-            controller.log("Wireless channel " + text(values.get(1)));
             return answer;
          case READ_ELEMENT_PROPERTIES:
             // the properties of a block's elements, which the open system the program has holds
@@ -774,16 +783,18 @@ final class FieldControllerNetwork
       {
          values.add(Xml.child(Xml.child(parameter, "data"), null));
       }
-      return samples(controller.events(), true, answer, values);
+      return samples(controller, controller.events(), true, answer, values);
    }
 
    /**
     * The answer to a samples request (its only value the sequence to start from): the count, the
-    * next sequence (0, none left) and each sample from that sequence on: for a trend, its time,
-    * type 0, data type and value; for an event, its log time, type (0 a value change, 1 a status),
-    * and the event's state, priority, time, object, data type, value, unit and text or its status.
+    * next sequence (0, none left) and each sample from that sequence on. A trend's sample: its time,
+    * type 0, data type and value, or for a change of the log's status type 1 and the status. An
+    * event: its log time, type 0, the event's state (normal), priority, time, object, data type,
+    * value, units (of an enumerated value its set) and text, or type 1 and the status.
     */
-   private Element samples(List<FieldController.Sample> samples, boolean events, Element answer, List<Element> values)
+   private Element samples(FieldController controller, List<FieldController.Sample> samples, boolean events,
+                           Element answer, List<Element> values)
    {
       int from = values.isEmpty() ? 0 : Integer.parseInt(text(values.get(0)));
       Element parameters = Xml.child(answer, "parameters");
@@ -797,8 +808,8 @@ final class FieldControllerNetwork
          Element entry;
          if (sample.status != null)
          {
-            entry = list(time, value("unsignedLong", 1), value("unsignedLong", sample.status.length()),
-                  value("string", sample.status));
+            entry = events ? list(time, value("unsignedLong", 1), value("unsignedLong", sample.status))
+                  : list(time, value("unsignedLong", 1), value("unsignedLong", 0), value("unsignedLong", sample.status));
          }
          else if (!events)
          {
@@ -807,11 +818,14 @@ final class FieldControllerNetwork
          }
          else
          {
-            entry = list(time, value("unsignedLong", 0), enumValue("0"), value("unsignedLong", 16),
+            String units = FieldController.value(controller.object(sample.ref), UNITS);
+            Element unitsOrSet = "enum".equals(sample.value.getNodeName())
+                  ? enumValue(sample.value.getAttribute("set")) : enumValue(units.isEmpty() ? NO_UNITS : units);
+            entry = list(time, value("unsignedLong", 0), enumValue(EVENT_STATE_NORMAL), value("unsignedLong", EVENT_PRIORITY),
                   value("date", new SimpleDateFormat("yyyy.M.d").format(sample.time)),
                   value("time", new SimpleDateFormat("H.m.s").format(sample.time) + ".0"),
                   value("string", sample.object), value("unsignedLong", dataType(sample.value)),
-                  (Element) doc.importNode(sample.value, true), value("none", ""), value("string", ""));
+                  (Element) doc.importNode(sample.value, true), unitsOrSet, value("string", ""));
          }
          parameters.appendChild(parameter(entry));
       }
@@ -826,12 +840,23 @@ final class FieldControllerNetwork
       return Math.max(0, types.indexOf(value.getNodeName()));
    }
 
-   /** The object whose present value a trend logs: the one its property 132 names, else its parent. */
+   /**
+    * The reference of the object whose present value a trend logs: the object its input reference
+    * (132, a struct whose first element is the object's BACoid) names, else the trend's parent.
+    */
    private static String trended(Target target)
    {
-      String named = FieldController.value(target.object, LOGGED_OBJECT);
+      Element input = (target.object == null) ? null : FieldController.property(target.object, LOGGED_OBJECT);
+      NodeList oids = (input == null) ? null : input.getElementsByTagName("BACoid");
+      Element named = (oids == null || oids.getLength() == 0) ? null
+            : target.controller.object(Integer.parseInt(((Element) oids.item(0)).getAttribute("id")),
+                  Integer.parseInt(text((Element) oids.item(0))));
+      if (named != null)
+      {
+         return named.getAttribute("ref");
+      }
       String ref = (target.object == null) ? "" : target.object.getAttribute("ref");
-      return named.isEmpty() ? ref.substring(0, Math.max(0, ref.lastIndexOf('/'))) : named;
+      return ref.substring(0, Math.max(0, ref.lastIndexOf('/')));
    }
 
    /**
@@ -944,8 +969,8 @@ final class FieldControllerNetwork
    /**
     * The value a controller object gives for a property: the device's own values (model, object
     * identifier, code versions, status, communication mode) and the control sequence's revision date
-    * as the controller reports them, else the object's property as it holds it; null when it has
-    * none.
+    * as the controller reports them, else the object's property as it holds it, else its class's
+    * default; null when it has none.
     */
    private Element value(Target target, int propertyId)
    {
@@ -990,8 +1015,23 @@ final class FieldControllerNetwork
          case RADIO_LINK_CLASS * 100000 + RADIO_CODE_VERSION:
             return controller.radioCode.isEmpty() ? null : value("string", controller.radioCode);
          default:
-            return null;
+            return definitionDefault(target, propertyId);
       }
+   }
+
+   /**
+    * The default the definition of the object's class gives a property the application did not
+    * set, in the release of the controller's application; null when the class defines none.
+    */
+   private Element definitionDefault(Target target, int propertyId)
+   {
+      Element sequence = target.controller.object(CONTROL_SEQUENCE_REF);
+      ReleaseModes.ReleaseMode release = (sequence == null) ? ReleaseModes.current()
+            : ReleaseModes.of(FieldController.value(sequence, RELEASE_VERSION));
+      Element data = (release == null || target.object == null) ? null
+            : release.defaultData(target.object.getAttribute("classid"), String.valueOf(propertyId));
+      Element value = (data == null) ? null : Xml.firstElement(data);
+      return (value == null) ? null : (Element) doc.importNode(value, true);
    }
 
    /** A date and time as the controller gives them: a struct of a date "yyyy.M.d" and a time "H.m.s.x". */
