@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
  * join the open system, each with the reference, class, instance and properties the program gave
  * it. The program names a child by a '.' after its parent's reference ("8-1/307_2.627_1"); the
  * open system names it by a '/' ("8-1/307_2/627_1"), so the references, and the object and
- * attribute references among the values, are kept in the open system's form. An object the open
+ * attribute references among the values, are kept in the open system's form (and a binary value
+ * as its hex digits). An object the open
  * system already holds has the properties sent written to it. A sensor or control point under
  * the control sequence is also a block of its diagram.
  */
@@ -62,16 +63,20 @@ final class NetDevices
       return status(reply, STATUS_OK, null);
    }
 
-   /** Puts the object's reference and the references among its values in the open system's form. */
+   /**
+    * Puts the object's reference and the references among its values in the open system's form,
+    * and its binary values as their hex digits (a library id is sent as a GUID).
+    */
    private static void openForm(Element object)
    {
       object.setAttribute("ref", object.getAttribute("ref").replace('.', '/'));
-      for (String tag : new String[] { "objref", "attrref" })
+      for (String tag : new String[] { "objref", "attrref", "hexBinary" })
       {
          for (int i = 0; i < object.getElementsByTagName(tag).getLength(); i++)
          {
-            Element reference = (Element) object.getElementsByTagName(tag).item(i);
-            reference.setTextContent(reference.getTextContent().trim().replace('.', '/'));
+            Element value = (Element) object.getElementsByTagName(tag).item(i);
+            String text = value.getTextContent().trim();
+            value.setTextContent(tag.equals("hexBinary") ? text.replaceAll("[^0-9A-Fa-f]", "") : text.replace('.', '/'));
          }
       }
    }

@@ -1141,7 +1141,7 @@ final class StandInHardwareProcedures {
 					+ "\" classVersion=\"1\" objectid=\"" + instance + "\"/>"));
 			DataAccessEngine.writeProperty(ref, NET_DEVICE_NAME, "string", name);
 			DataAccessEngine.writeProperty(ref, NET_DEVICE_ADDRESS, "unsignedByte", String.valueOf(freeBusAddress(libraryId, devices())));
-			DataAccessEngine.writePropertyData(ref, LIBRARY_OBJECT_ID, "<hexBinary>" + libraryId + "</hexBinary>");
+			DataAccessEngine.writePropertyData(ref, LIBRARY_OBJECT_ID, "<hexBinary>" + libraryId.replace("-", "") + "</hexBinary>");
 			DataAccessEngine.writeProperty(ref, MODEL, "string", attribute(libraryId, "CodeNumber"));
 		} catch (Exception e) {
 			throw new SQLException("Cannot add the bus device " + name, e);
