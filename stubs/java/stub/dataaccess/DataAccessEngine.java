@@ -1392,7 +1392,7 @@ public final class DataAccessEngine
       return (slots == null || slot == null) ? null : slots.get(slot);
    }
 
-   private static Element status(Document doc, int code, String note)
+   static Element status(Document doc, int code, String note)
    {
       Element status = doc.createElement("StatusResult");
       status.setAttribute("Code", Integer.toString(code));

@@ -41,7 +41,7 @@ final class NetDevices
       if (!systemId.equalsIgnoreCase(DataAccessEngine.openSystemId())
           || (id == MODIFY_NET_DEVICE && DataAccessEngine.object(parameters.get(2).getTextContent().trim()) == null))
       {
-         return status(reply, NO_SUCH_OBJECT, "No such system or net device is open");
+         return DataAccessEngine.status(reply, NO_SUCH_OBJECT, "No such system or net device is open");
       }
       for (Element object : Xml.children(Xml.parse(parameters.get(0).getTextContent()), "object"))
       {
@@ -60,7 +60,7 @@ final class NetDevices
             }
          }
       }
-      return status(reply, STATUS_OK, null);
+      return DataAccessEngine.status(reply, STATUS_OK, null);
    }
 
    /**
@@ -79,16 +79,5 @@ final class NetDevices
             value.setTextContent(tag.equals("hexBinary") ? text.replaceAll("[^0-9A-Fa-f]", "") : text.replace('.', '/'));
          }
       }
-   }
-
-   private static Element status(Document reply, int code, String note)
-   {
-      Element status = reply.createElement("StatusResult");
-      status.setAttribute("Code", Integer.toString(code));
-      if (note != null)
-      {
-         status.setAttribute("Note", note);
-      }
-      return status;
    }
 }
