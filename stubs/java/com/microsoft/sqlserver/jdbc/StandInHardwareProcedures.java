@@ -580,20 +580,20 @@ final class StandInHardwareProcedures {
 		bus.libraryId = libraryId;
 		bus.instance = controller.instance;
 		devices.add(bus);
-		for (Element netDevice : busDevices()) {
+		for (Element busDevice : busDevices()) {
 			Device device = new Device();
-			device.itemId = netDevice.getAttribute("itemId");
+			device.itemId = busDevice.getAttribute("itemId");
 			device.portReference = device.itemId;
 			device.label = DataAccessEngine.property(device.itemId, NET_DEVICE_NAME);
 			if (device.label.isEmpty()) {
-				device.label = name(netDevice);
+				device.label = name(busDevice);
 			}
-			device.libraryId = libraryIdOf(libraryObject(netDevice));
+			device.libraryId = libraryIdOf(libraryObject(busDevice));
 			device.portType = "LocalDisplay".equals(attribute(device.libraryId, "DeviceType")) ? "LOCAL_DISPLAY"
-					: String.valueOf(IOM_CLASS).equals(netDevice.getAttribute("classid")) ? "IOM_ON_SAB" : "OTHER";
+					: String.valueOf(IOM_CLASS).equals(busDevice.getAttribute("classid")) ? "IOM_ON_SAB" : "OTHER";
 			String address = DataAccessEngine.property(device.itemId, NET_DEVICE_ADDRESS);
 			device.address = address.isEmpty() ? 0 : Integer.parseInt(address);
-			device.instance = Integer.parseInt(netDevice.getAttribute("objectid"));
+			device.instance = Integer.parseInt(busDevice.getAttribute("objectid"));
 			devices.add(device);
 		}
 		return devices;
@@ -620,9 +620,9 @@ final class StandInHardwareProcedures {
 		return devices;
 	}
 
-	/** The code number of the installed device a net device object names by its library id. */
-	private String libraryObject(Element netDevice) throws SQLException {
-		String id = DataAccessEngine.property(netDevice.getAttribute("itemId"), LIBRARY_OBJECT_ID).replaceAll("[^0-9A-Fa-f]", "");
+	/** The code number of the installed device a bus device object names by its library id. */
+	private String libraryObject(Element busDevice) throws SQLException {
+		String id = DataAccessEngine.property(busDevice.getAttribute("itemId"), LIBRARY_OBJECT_ID).replaceAll("[^0-9A-Fa-f]", "");
 		for (String libraryId : libraryIds()) {
 			if (libraryId.replaceAll("[^0-9A-Fa-f]", "").equalsIgnoreCase(id)) {
 				return attribute(libraryId, "CodeNumber");
@@ -1027,13 +1027,17 @@ final class StandInHardwareProcedures {
 		// new one of the application on the sensor-actuator bus; the library adds the others.
 		StandInProcedures.Procedure library = procedures.get("spuAddSensorOrControlPoint");
 		procedures.put("spuAddSensorOrControlPoint", call -> {
-			List<Element[]> points = new ArrayList<>();
+			List<Element> points = new ArrayList<>();
+			String libraryOfPoints = null;
+			String applicationName = null;
 			for (Element node : children(StandInProcedures.parseXml(call.string("Nodes")), "NODE")) {
 				for (String libraryId : libraryIds()) {
 					for (Element application : hardwareElements(libraryId, "Application")) {
 						for (Element point : hardwareElements(libraryId, "Point")) {
 							if (moduleDescriptor(application, point).equals(node.getAttribute("ModuleDescriptorId"))) {
-								points.add(new Element[] { application, point, hardware.get(libraryId) });
+								points.add(point);
+								libraryOfPoints = libraryId;
+								applicationName = application.getAttribute("Name");
 							}
 						}
 					}
@@ -1044,18 +1048,11 @@ final class StandInHardwareProcedures {
 			}
 			openSystem(call.string("SystemId"));
 			String device = call.string("DeviceReference");
-			if (device == null || device.isEmpty()) {
-				String libraryId = null;
-				for (Map.Entry<String, Element> file : hardware.entrySet()) {
-					libraryId = file.getValue() == points.get(0)[2] ? file.getKey() : libraryId;
-				}
-				device = addBusDevice(libraryId, NET_DEVICE_CLASS,
-						points.get(0)[0].getAttribute("Name") + " " + attribute(libraryId, "CodeNumber"));
-			} else {
-				device = device.replace('.', '/');
-			}
-			for (Element[] point : points) {
-				addNetDevicePoint(device, point[1]);
+			device = device == null || device.isEmpty()
+					? addBusDevice(libraryOfPoints, NET_DEVICE_CLASS, applicationName + " " + attribute(libraryOfPoints, "CodeNumber"))
+					: device.replace('.', '/');
+			for (Element point : points) {
+				addNetDevicePoint(device, point);
 			}
 			return StandInServer.Outcome.noRows();
 		});
