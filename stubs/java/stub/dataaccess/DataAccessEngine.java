@@ -1114,6 +1114,7 @@ public final class DataAccessEngine
          {
             block.removeAttribute(flag);
          }
+         system.attributeId(block);
          for (Element port : Xml.children(block, "port"))
          {
             if ("true".equals(port.getAttribute("deletePort")))

@@ -31,7 +31,9 @@ import org.w3c.dom.Element;
  * (the mapping of the program's Diagram), its parentRef and the blocks' references naming objects
  * by item id (a file may name them by reference instead). An object without an item id gets a new
  * one; a control sequence or activity without a diagram gets one with a block for each of its
- * children that the logic view shows (the object under a block being its hardware point). The control sequence's property 3912 says whether the
+ * children that the logic view shows (the object under a block being its hardware point). An
+ * input or output block of an activity stands for the activity's port that its object's
+ * attribute id (3365) names. The control sequence's property 3912 says whether the
  * system is mapped, its property 3671 the release the system was made with.
  */
 final class OpenSystem
@@ -45,6 +47,9 @@ final class OpenSystem
    static final String USER_NAME = "2390";
    static final String RELEASE_VERSION = "3671";
    static final String MAPPED = "3912";
+   /** An object's attribute id (the element of its parent it stands for), a member of the attributes' enum set. */
+   static final String ATTRIBUTE_ID = "3365";
+   static final String ATTRIBUTE_SET = "509";
    /**
     * Classes the program keeps out of the logic (its advanced folders, the display, N2 objects):
     * their objects are no blocks of a diagram.
@@ -100,6 +105,7 @@ final class OpenSystem
                if (object != null)
                {
                   block.setAttribute("reference", object.getAttribute("itemId"));
+                  system.attributeId(block);
                }
             }
             system.diagrams.put(parent.getAttribute("itemId"), kept);
@@ -362,7 +368,9 @@ final class OpenSystem
                port = Math.max(port, Integer.parseInt(other.getAttribute("attrId")) + 1);
             }
          }
-         block.setAttribute("attrId", String.valueOf(port));
+         String held = property(object, ATTRIBUTE_ID);
+         block.setAttribute("attrId", held.isEmpty() ? String.valueOf(port) : held);
+         attributeId(block);
       }
       if (mode != null)
       {
@@ -374,6 +382,23 @@ final class OpenSystem
       }
       diagram.appendChild(block);
       return block;
+   }
+
+   /**
+    * Gives the object of an activity's input or output block the attribute id (3365) of the
+    * activity's port that the block stands for, when the object holds none.
+    */
+   void attributeId(Element block)
+   {
+      Element object = find(block.getAttribute("reference"));
+      if (object != null && block.hasAttribute("attrId") && propertyElement(object, ATTRIBUTE_ID) == null)
+      {
+         Element data = doc.createElement("data");
+         Element value = (Element) data.appendChild(doc.createElement("enum"));
+         value.setAttribute("set", ATTRIBUTE_SET);
+         value.setTextContent(block.getAttribute("attrId"));
+         setProperty(object, ATTRIBUTE_ID, data);
+      }
    }
 
    /**
