@@ -1013,10 +1013,6 @@ public final class DataAccessEngine
          block.setAttribute("blockLabel", item[1]);
          describe(block, null);
          block.setAttribute("newBlock", "true");
-         for (Element port : mode.ports(reply, item[0]))
-         {
-            block.appendChild(port);
-         }
          return block;
       }
       Element object = find(ref);

@@ -7,6 +7,8 @@ import static com.rennovio.cct.ui.StartedApplication.writeCaf;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
@@ -14,8 +16,13 @@ import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
@@ -100,5 +107,35 @@ class LogicObjectJobsTest {
 		TestWindows.press(wizard, finish);
 		TestWindows.waitUntilClosed(wizard);
 		TestWindows.await(done);
+	}
+
+	/** Insert logic into the activity (the create wizard): the palette's block joins its diagram with its class's ports, each once. */
+	@Test
+	void insertedLogicBlockHasEachPortOfItsClassOnce() throws Exception {
+		SystemNode activity = StartedApplication.node("Fan Control");
+		CompletableFuture<Void> done = TestWindows.later(
+				() -> new LogicLaunchWizardAction(() -> Optional.of(activity)).actionPerformed(null));
+		DefaultFrameWizardContainer wizard = TestWindows.waitFor(DefaultFrameWizardContainer.class, w -> true, done);
+		TestWindows.onEdt(() -> {
+			JTable palette = TestWindows.find(wizard, JTable.class, t -> t.isShowing());
+			for (int row = 0; row < palette.getRowCount(); row++) {
+				if ("Add".equals(palette.getValueAt(row, 1))) {
+					palette.setValueAt(1, row, 0);
+				}
+			}
+		});
+		TestWindows.press(wizard, ResourceManager.getInstance().getString("menu.finish"));
+		TestWindows.await(done);
+
+		List<String> ports = null;
+		for (Block block : ServiceUtil.readDiagram(activity.getItemId()).getBlocks()) {
+			if (block.getClassId() == 561) {
+				ports = new ArrayList<>();
+				for (Port port : block.getPorts()) {
+					ports.add(String.valueOf(port.getPortId()));
+				}
+			}
+		}
+		assertEquals(Arrays.asList("7000", "7001", "8000"), ports);
 	}
 }
