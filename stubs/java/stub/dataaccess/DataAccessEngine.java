@@ -92,6 +92,8 @@ public final class DataAccessEngine
    private static final String SIMULATION_MODE = "3";
    private static final String MONITOR_VALUES = "603";
    private static final String PRESENT_VALUE = "85";
+   /** The language of a system (its control sequence's), by the database's locale id. */
+   private static final String LANGUAGE = "63262";
    /** The control sequence's break conditions of a simulation. */
    private static final String BREAK_CONDITIONS = "64019";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
@@ -1185,11 +1187,11 @@ public final class DataAccessEngine
     * CreateSystemFromCIF: loads the system file named in the request as the open system and
     * answers with the list the caller reads: system id, name (the file's name), class (the
     * control sequence's), mapped (the control sequence's 3912), control sequence item id, file
-    * version (the control sequence's release, in four parts), locale id, advanced controller,
-    * model name (the device's 70), MAC address, BACnet instance (the device's instance), fixes
-    * applied, ACS and DMCS versions (the device's 4128 and 4129, else its release mode's). The
-    * stand-in applies no fixes and knows no locale, MAC address or advanced controller of a file:
-    * it answers 0, 0 and false.
+    * version (the control sequence's release, in four parts), locale id (the control sequence's
+    * language), advanced controller, model name (the device's 70), MAC address, BACnet instance
+    * (the device's instance), fixes applied, ACS and DMCS versions (the device's 4128 and 4129,
+    * else its release mode's). The stand-in applies no fixes and knows no MAC address or advanced
+    * controller of a file: it answers 0, 0 and false.
     */
    private static Element createSystemFromCaf(Document reply, Element parameter)
    {
@@ -1221,7 +1223,8 @@ public final class DataAccessEngine
       addListElement(list, "boolean", String.valueOf(OpenSystem.property(sequence, OpenSystem.MAPPED).matches("true|1")));
       addListElement(list, "string", sequence.getAttribute("itemId"));
       addListElement(list, "string", version);
-      addListElement(list, "long", "0");
+      Element language = value(sequence, LANGUAGE, null);
+      addListElement(list, "long", language == null ? "0" : language.getTextContent().trim());
       addListElement(list, "boolean", "false");
       addListElement(list, "string", OpenSystem.property(device, "70"));
       addListElement(list, "long", "0");
