@@ -72,6 +72,15 @@ final class StandInLibraryProcedures {
 				Object[] item = row("libraryitems", "ItemId", itemId);
 				return DataAccessEngine.object(addItem(item, parentRef, (String) item[1])).getAttribute("itemId");
 			}
+
+			@Override
+			public String databaseVersion() {
+				try {
+					return StandInValues.asString(table("version").get(table("version").rows.get(0), "Version"));
+				} catch (SQLException e) {
+					return null;
+				}
+			}
 		});
 
 		// ---- the system types and their configurations that File > New offers
@@ -288,6 +297,11 @@ final class StandInLibraryProcedures {
 					if (data != null) {
 						boolean isEnum = data.getTagName().equals("enum");
 						String text = data.getTextContent().trim();
+						NodeList references = data.getElementsByTagName("attrref");
+						if (references.getLength() > 0) {
+							// A list of attribute references gives the attribute it references.
+							text = ((Element) references.item(0)).getAttribute("id");
+						}
 						if (data.getTagName().equals("boolean")) {
 							text = StandInValues.asBoolean(text) ? "1" : "0";
 						}
