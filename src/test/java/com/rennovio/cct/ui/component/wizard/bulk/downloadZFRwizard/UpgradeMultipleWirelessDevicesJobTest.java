@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Timeout;
  * marked unlicensed (the licence stand-in licenses no controller); behind that check (the row made
  * valid as a licensed device's would be) it takes the main code of the installed package.
  */
-class UpgradeMultipleWirelessDevicesTest {
+class UpgradeMultipleWirelessDevicesJobTest {
 
 	@Test
 	@Timeout(120)
