@@ -139,6 +139,8 @@ final class FieldControllerNetwork
    private static final String BOX_FLOW_CANCELLED = "3";
    /** The object a trend logs (its log device object property). */
    private static final int LOGGED_OBJECT = 132;
+   /** A supervisor's extended protocol version, which names its product type. */
+   private static final int EXTENDED_PROTOCOL_VERSION = 2291;
    /** An event's units (117, of enum set 507; 95 no units), its state (normal, of set 5) and priority. */
    private static final int UNITS = 117;
    private static final String NO_UNITS = "95";
@@ -617,6 +619,12 @@ final class FieldControllerNetwork
       for (Element item : asked)
       {
          String reference = item.getAttribute("reference");
+         String[] supervisor = supervisor(reference);
+         if (supervisor != null && ONLINE.equals(mode))
+         {
+            items.appendChild(supervisorItem(supervisor, reference, item.getAttribute("propertyList")));
+            continue;
+         }
          Target target = target(reference, mode);
          if (target == null)
          {
@@ -659,6 +667,37 @@ final class FieldControllerNetwork
          items.appendChild(answered);
       }
       return items;
+   }
+
+   /** The supervisor with the reference, or null. */
+   private String[] supervisor(String reference)
+   {
+      for (String[] supervisor : supervisors)
+      {
+         if (supervisor[0].equalsIgnoreCase(reference))
+         {
+            return supervisor;
+         }
+      }
+      return null;
+   }
+
+   /** A supervisor's item of a property read: its extended protocol version (2291), the one property it gives. */
+   private Element supervisorItem(String[] supervisor, String reference, String propertyList)
+   {
+      Element object = doc.createElement("object");
+      object.setAttribute("ref", reference);
+      if (Arrays.asList(propertyList.trim().split("\\s+")).contains(String.valueOf(EXTENDED_PROTOCOL_VERSION)))
+      {
+         Element property = doc.createElement("property");
+         property.setAttribute("id", String.valueOf(EXTENDED_PROTOCOL_VERSION));
+         property.appendChild(doc.createElement("data")).appendChild(value("unsignedShort", supervisor[2]));
+         object.appendChild(property);
+      }
+      Element item = doc.createElement("item");
+      item.setAttribute("reference", reference);
+      item.appendChild(object);
+      return item;
    }
 
    /** WritePropertyMultiple: each object's properties written to the controller's object. */
@@ -1129,7 +1168,7 @@ final class FieldControllerNetwork
       }
       for (Map<String, String> row : rows(sections.get("supervisors")))
       {
-         read.supervisors.add(new String[] { row.get("Reference"), row.get("Name") });
+         read.supervisors.add(new String[] { row.get("Reference"), row.get("Name"), row.get("ProtocolVersion") });
       }
       for (Map<String, String> row : rows(sections.get("trunks")))
       {
