@@ -64,7 +64,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.StringReader;
 import java.net.URL;
-import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -1325,12 +1324,12 @@ public class SelectionWizard extends CCTWizard implements WizardContainerListene
 		modulesModel.setRowCount(0);
 
 		// labels
-		String affectingText = MessageFormat.format(
+		String affectingText = String.format(
 				ResourceManager.getInstance().getString("SelectionWizard.affectingNodes"),
 				"");
 		affectingLabel.setText(affectingText);
 
-		String affectedText = MessageFormat.format(
+		String affectedText = String.format(
 				ResourceManager.getInstance().getString("SelectionWizard.affectedNodes"),
 				"");
 		affectedLabel.setText(affectedText);
