@@ -68,13 +68,14 @@ public final class DataAccessEngine
    private static final int GET_CONTROLLER_USAGE = 91;
    private static final int EXPORT_MODULE = 92;
    private static final int UPGRADE = 97;
+   private static final int UPDATE_STATIC_DATABASE_DATA = 107;
 
    /**
     * Functions that change something outside what the engine keeps and answer with a status:
-    * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, UpdateStaticDatabaseData,
-    * AddNetDevice, ModifyNetDevice, WriteCafToSCT, ReplaceNetSensorDevice.
+    * StartSynchronization, StartDeviceDiscovery, CancelDeviceDiscovery, WriteCafToSCT,
+    * ReplaceNetSensorDevice.
     */
-   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 107, 110, 111, 117, 120 };
+   private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 117, 120 };
    /** What the other reading functions answer with when nothing was kept: the element their caller reads. */
    private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
    /** Reading functions that give back what was written, by the slot they read. */
@@ -157,9 +158,16 @@ public final class DataAccessEngine
       Document reply = Xml.newDocument();
       Element root = reply.createElement("Reply");
       reply.appendChild(root);
+      // The release database's static data (the release mode the program is in) is read at the
+      // first request that finds the database, and again when UpdateStaticDatabaseData asks.
+      if ((id == UPDATE_STATIC_DATABASE_DATA || ReleaseModes.databaseVersion == null) && library != null)
+      {
+         ReleaseModes.databaseVersion = library.databaseVersion();
+      }
 
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
+      answered = (answered == null) ? NetDevices.answer(reply, id, parameters) : answered;
       if (answered != null)
       {
          root.appendChild(answered);
@@ -229,7 +237,7 @@ public final class DataAccessEngine
       {
          root.appendChild(upgrade(reply));
       }
-      else if (contains(STATUS_FUNCTIONS, id))
+      else if (contains(STATUS_FUNCTIONS, id) || id == UPDATE_STATIC_DATABASE_DATA)
       {
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -436,6 +444,28 @@ public final class DataAccessEngine
          objects.add((Element) object.cloneNode(true));
       }
       return objects;
+   }
+
+   /**
+    * Adds a copy of an object element as a system file holds it (its reference, class, instance
+    * and properties) with a new item id, as a block of its parent's diagram when the parent draws
+    * one; gives the item id, or null when no system is open or the reference is taken.
+    */
+   public static synchronized String putObject(Element object)
+   {
+      if (system == null || system.find(object.getAttribute("ref")) != null)
+      {
+         return null;
+      }
+      Element added = (Element) system.doc.importNode(object, true);
+      added.setAttribute("itemId", OpenSystem.newItemId());
+      system.objects.add(added);
+      Element parent = system.parent(added);
+      if (parent != null && system.hasDiagram(parent))
+      {
+         system.addBlock(system.diagram(parent), added);
+      }
+      return added.getAttribute("itemId");
    }
 
    /** The library that blocks are made from (the SQL Server stand-in's, which holds it). */
@@ -871,7 +901,7 @@ public final class DataAccessEngine
    /**
     * ReadDiagram: the diagram of the object's logic as the engine keeps it, each block named by
     * its object and showing its ports, with the local display of the system and marked deprecated
-    * when the system is of an older release than the current one (a diagram written for a
+    * when the system is of an older release than the one the program is in (a diagram written for a
     * reference the open system does not hold, as it was written; none, empty).
     */
    private static Element readDiagram(Document reply, String ref)
@@ -893,7 +923,7 @@ public final class DataAccessEngine
       return diagram;
    }
 
-   /** Whether the open system is of an older release than the current release mode. */
+   /** Whether the open system is of an older release than the release mode the program is in. */
    private static boolean deprecated()
    {
       ReleaseModes.ReleaseMode current = ReleaseModes.current();
