@@ -39,8 +39,10 @@ public class SystemNodeCommissioner implements PauseCommandListener {
 	private void cleanup() {
 		if (worker != null) {
 			// Cancelling without interrupt lets a running step finish. Removing the listener keeps
-			// pauseModeChanged from reaching the nulled worker.
+			// pauseModeChanged from reaching the nulled worker. A paused worker is woken, or it
+			// would hold its SwingWorker thread for good.
 			worker.cancel(false);
+			worker.resume();
 			worker = null;
 			PauseCommandHandler.getInstance().removePauseCommandListener( this );
 		}

@@ -137,8 +137,8 @@ public class SystemNodeCommissioningTask extends SwingWorker<Boolean, SystemNode
                     {
                         synchronized (this)
                         {
-                            // Any notify on this object ends the wait; the paused flag is not
-                            // checked again before the cycle continues.
+                            // Any notify on this object ends the wait; the loop then checks the
+                            // cancel and the paused flag again.
                             wait();
                         }
                     }
@@ -148,6 +148,7 @@ public class SystemNodeCommissioningTask extends SwingWorker<Boolean, SystemNode
                         // true.
                         LOGGER.error("SystemNodeCommissioningTask Background interrupted", ex);
                     }
+                    continue;
                 }
 
                 // The default value if for some special case, it generally should be set

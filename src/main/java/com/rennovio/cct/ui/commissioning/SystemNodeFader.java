@@ -32,8 +32,10 @@ public class SystemNodeFader implements PauseCommandListener
     {
         if (worker != null)
         {
-            // Does not interrupt the worker; the loop ends after its current sleep.
+            // Does not interrupt the worker; the loop ends after its current sleep. A paused worker
+            // is woken, or it would hold its SwingWorker thread for good.
             worker.cancel(false);
+            worker.resume();
             worker = null;
             PauseCommandHandler.getInstance().removePauseCommandListener(this);
         }
