@@ -541,9 +541,10 @@ final class StandInHardwareProcedures {
 		return open;
 	}
 
+	/** The device object: the root of the open system (8-1), of class 8 or a device class under it. */
 	private static Element controllerObject() throws SQLException {
 		for (Element object : DataAccessEngine.openObjects()) {
-			if (String.valueOf(DEVICE_CLASS).equals(object.getAttribute("classid"))) {
+			if (object.getAttribute("ref").indexOf('/') < 0) {
 				return object;
 			}
 		}
