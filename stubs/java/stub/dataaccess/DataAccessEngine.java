@@ -9,10 +9,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -94,6 +99,8 @@ public final class DataAccessEngine
    private static final String PRESENT_VALUE = "85";
    /** The language of a system (its control sequence's), by the database's locale id. */
    private static final String LANGUAGE = "63262";
+   /** An object's identifier: its class and instance (a BACoid). */
+   private static final String OBJECT_IDENTIFIER = "75";
    /** The control sequence's break conditions of a simulation. */
    private static final String BREAK_CONDITIONS = "64019";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
@@ -570,6 +577,16 @@ public final class DataAccessEngine
       if (property != null)
       {
          return Xml.child(property, "data");
+      }
+      if (propertyId.equals(OBJECT_IDENTIFIER) && object != null && !object.getAttribute("objectid").isEmpty())
+      {
+         // An object never given an identifier is known by its class (as its reference names it)
+         // and its instance.
+         Element data = object.getOwnerDocument().createElement("data");
+         Element bacoid = (Element) data.appendChild(object.getOwnerDocument().createElement("BACoid"));
+         bacoid.setAttribute("id", object.getAttribute("ref").replaceAll(".*/", "").split("[-_]")[0]);
+         bacoid.setTextContent(object.getAttribute("objectid"));
+         return data;
       }
       ReleaseModes.ReleaseMode mode = releaseMode();
       String definedBy = (object != null && !object.getAttribute("classid").isEmpty()) ? object.getAttribute("classid") : classId;
@@ -1188,10 +1205,10 @@ public final class DataAccessEngine
     * answers with the list the caller reads: system id, name (the file's name), class (the
     * control sequence's), mapped (the control sequence's 3912), control sequence item id, file
     * version (the control sequence's release, in four parts), locale id (the control sequence's
-    * language), advanced controller, model name (the device's 70), MAC address, BACnet instance
-    * (the device's instance), fixes applied, ACS and DMCS versions (the device's 4128 and 4129,
-    * else its release mode's). The stand-in applies no fixes and knows no MAC address or advanced
-    * controller of a file: it answers 0, 0 and false.
+    * language), advanced controller (whether the installed package of the model has a real-time
+    * clock), model name (the device's 70), MAC address, BACnet instance (the device's instance),
+    * fixes applied, ACS and DMCS versions (the device's 4128 and 4129, else its release mode's).
+    * The stand-in applies no fixes and knows no MAC address of a file: it answers 0 and 0.
     */
    private static Element createSystemFromCaf(Document reply, Element parameter)
    {
@@ -1225,7 +1242,7 @@ public final class DataAccessEngine
       addListElement(list, "string", version);
       Element language = value(sequence, LANGUAGE, null);
       addListElement(list, "long", language == null ? "0" : language.getTextContent().trim());
-      addListElement(list, "boolean", "false");
+      addListElement(list, "boolean", String.valueOf(advancedController(OpenSystem.property(device, "70"))));
       addListElement(list, "string", OpenSystem.property(device, "70"));
       addListElement(list, "long", "0");
       addListElement(list, "long", device.getAttribute("objectid"));
@@ -1233,6 +1250,40 @@ public final class DataAccessEngine
       addListElement(list, "unsignedByte", acs.isEmpty() && mode != null ? String.valueOf(mode.acsVersion) : acs);
       addListElement(list, "unsignedByte", dmcs.isEmpty() && mode != null ? String.valueOf(mode.dmcsVersion) : dmcs);
       return list;
+   }
+
+   /**
+    * Whether the controller model is an advanced controller: the field controller of that code
+    * number in the installed device packages (zipped in the package folder,
+    * da.SyncAgent.PackageDir) has a real-time clock.
+    */
+   private static boolean advancedController(String model)
+   {
+      File[] zips = new File(System.getProperty("da.SyncAgent.PackageDir", ".")).listFiles();
+      for (File zip : (zips == null) ? new File[0] : zips)
+      {
+         try (ZipFile packageZip = new ZipFile(zip))
+         {
+            for (Enumeration<? extends ZipEntry> entries = packageZip.entries(); entries.hasMoreElements();)
+            {
+               ZipEntry entry = entries.nextElement();
+               Element root = entry.getName().toLowerCase().endsWith(".xml") ? DocumentBuilderFactory.newInstance()
+                     .newDocumentBuilder().parse(packageZip.getInputStream(entry)).getDocumentElement() : null;
+               for (Element controller : Xml.children(root, "FieldController"))
+               {
+                  if (model.equals(Xml.childText(controller, "CodeNumber")))
+                  {
+                     return Boolean.parseBoolean(Xml.childText(controller, "RealTimeClockEnabled"));
+                  }
+               }
+            }
+         }
+         catch (Exception e)
+         {
+            // A file that is no readable package describes no controller.
+         }
+      }
+      return false;
    }
 
    /** CreateCIFFromSystem: writes the open system to the file named in the request. */
