@@ -96,6 +96,18 @@ class SystemFileJobsTest {
 		assertTrue(CCTContext.getContext().getSystem().isMapped());
 	}
 
+	/** A file of a controller whose installed package has a real-time clock opens as an advanced controller. */
+	@Test
+	void realTimeClockControllerOpensAdvanced() throws Exception {
+		Path caf = StartedApplication.writeCaf("advanced.caf", "AHU-1");
+		Files.write(caf, new String(Files.readAllBytes(caf), StandardCharsets.UTF_8).replace("FC-200", "FC-210")
+				.getBytes(StandardCharsets.UTF_8));
+
+		StartedApplication.openFile(caf);
+
+		assertTrue(CCTContext.getContext().getSystem().getSystemInfo().isAdvancedController());
+	}
+
 	/**
 	 * Print with every section but the selection summary (which needs the system type's
 	 * configuration): the PDF report holds them, with the controller's usage that the engine
