@@ -103,6 +103,10 @@ public final class DataAccessEngine
    private static final String OBJECT_IDENTIFIER = "75";
    /** The control sequence's break conditions of a simulation. */
    private static final String BREAK_CONDITIONS = "64019";
+   /** The control sequence's elapsed time of a simulation, in seconds; the commands that pause and resume it. */
+   private static final String ELAPSED_TIME = "64021";
+   private static final String PAUSE = "45";
+   private static final String RESUME = "492";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
 
@@ -131,6 +135,13 @@ public final class DataAccessEngine
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
    private static String simulatedSystem = null;
+   /**
+    * The simulation's clock: the simulated milliseconds counted up to the last pause, the time it
+    * has run since (-1 while paused) and its speed-up, the factor StartSimulation gives.
+    */
+   private static long simulatedMillis = 0;
+   private static long runningSince = -1;
+   private static int speedUp = 1;
 
    /** The open system, or null when none is open. */
    private static OpenSystem system = null;
@@ -174,6 +185,13 @@ public final class DataAccessEngine
          ReleaseModes.databaseVersion = library.databaseVersion();
       }
 
+      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
+          && (PAUSE.equals(parameter.getAttribute("userId")) || RESUME.equals(parameter.getAttribute("userId"))))
+      {
+         // The simulation's clock stops at a pause and runs again from a resume.
+         simulatedMillis = simulatedMillis();
+         runningSince = RESUME.equals(parameter.getAttribute("userId")) ? System.currentTimeMillis() : -1;
+      }
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
       answered = (answered == null) ? NetDevices.answer(reply, id, parameters) : answered;
@@ -184,6 +202,9 @@ public final class DataAccessEngine
       else if (id == START_SIMULATION || id == STOP_SIMULATION)
       {
          simulatedSystem = (id == START_SIMULATION) ? ref : null;
+         simulatedMillis = 0;
+         runningSince = (id == START_SIMULATION) ? System.currentTimeMillis() : -1;
+         speedUp = (parameter == null || parameter.getTextContent().trim().isEmpty()) ? 1 : Integer.parseInt(parameter.getTextContent().trim());
          root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (WRITE_SLOTS.containsKey(id))
@@ -555,6 +576,12 @@ public final class DataAccessEngine
       return (object != null) ? object : LOOSE_OBJECTS.get(ref);
    }
 
+   /** The simulated milliseconds so far: those counted, and while running the time since at its speed-up. */
+   private static long simulatedMillis()
+   {
+      return simulatedMillis + ((runningSince < 0) ? 0 : (System.currentTimeMillis() - runningSince) * speedUp);
+   }
+
    /** The release mode that the open system's objects are read against. */
    private static ReleaseModes.ReleaseMode releaseMode()
    {
@@ -577,6 +604,12 @@ public final class DataAccessEngine
       if (property != null)
       {
          return Xml.child(property, "data");
+      }
+      if (propertyId.equals(ELAPSED_TIME) && object != null && simulatedSystem != null)
+      {
+         Element data = object.getOwnerDocument().createElement("data");
+         data.appendChild(object.getOwnerDocument().createElement("unsignedLong")).setTextContent(String.valueOf(simulatedMillis() / 1000));
+         return data;
       }
       if (propertyId.equals(OBJECT_IDENTIFIER) && object != null && !object.getAttribute("objectid").isEmpty())
       {

@@ -13,12 +13,15 @@ import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.commissioning.PauseCommandHandler;
+import com.rennovio.cct.ui.commissioning.PauseCommandHandler.CommandOwner;
 import com.rennovio.cct.ui.commissioning.SystemNodeCommissioningDataReader;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.simulation.SimulationDebugDialogDataCache;
 import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ServiceUtil;
 
 import javax.swing.SwingUtilities;
 
@@ -26,9 +29,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Simulating a system opened from its file, with a break condition: the simulation's polling reads
- * its objects' values and its break conditions (none at first), keeps the one added, and finds it
- * met.
+ * Simulating a system opened from its file, with a break condition: the simulation's clock runs
+ * until a pause, its polling reads its objects' values and its break conditions (none at first),
+ * keeps the one added, and finds it met.
  */
 @Timeout(60)
 class BreakConditionJobTest {
@@ -52,6 +55,14 @@ class BreakConditionJobTest {
 			return null;
 		}).pressing(ResourceManager.getInstance().getString("SimulationDlg.startSimulation"), DialogOption.NO.getName());
 		assertEquals(Mode.SIMULATION, CCTContext.getContext().getMode());
+		// The control sequence's elapsed time runs at the simulation's speed and stands still while paused.
+		Thread.sleep(1100);
+		assertTrue(elapsedSeconds() > 0);
+		SwingUtilities.invokeAndWait(() -> PauseCommandHandler.getInstance().pauseDataRefresh(CommandOwner.COMMAND_DIALOG));
+		long paused = elapsedSeconds();
+		Thread.sleep(1100);
+		assertEquals(paused, elapsedSeconds());
+		SwingUtilities.invokeAndWait(() -> PauseCommandHandler.getInstance().resumeDataRefresh(CommandOwner.COMMAND_DIALOG));
 		// One poll of the running simulation: the values of its objects and its break conditions (none yet).
 		assertNull(new SystemNodeCommissioningDataReader().getCommissioningData(false, false));
 		SimulationDebugDialogDataCache cache = SimulationDebugDialogDataCache.getInstance();
@@ -68,5 +79,10 @@ class BreakConditionJobTest {
 
 		assertEquals(1, cache.getBreakConditionData().getDomainData().getListof().getStruct().length);
 		assertTrue(cache.isBreakActive());
+	}
+
+	private static long elapsedSeconds() {
+		return ServiceUtil.readPropertyValue(CCTContext.getContext().getSystem().getControlSequenceItemId(), "64021")
+				.getUnsignedLong().getValue();
 	}
 }
