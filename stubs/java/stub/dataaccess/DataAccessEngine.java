@@ -1239,9 +1239,10 @@ public final class DataAccessEngine
     * control sequence's), mapped (the control sequence's 3912), control sequence item id, file
     * version (the control sequence's release, in four parts), locale id (the control sequence's
     * language), advanced controller (whether the installed package of the model has a real-time
-    * clock), model name (the device's 70), MAC address, BACnet instance (the device's instance),
-    * fixes applied, ACS and DMCS versions (the device's 4128 and 4129, else its release mode's).
-    * The stand-in applies no fixes and knows no MAC address of a file: it answers 0 and 0.
+    * clock), model name (the device's 70), MAC address (the device's address, 2858, that the
+    * network settings write; else 0), BACnet instance (the device's instance), fixes applied, ACS
+    * and DMCS versions (the device's 4128 and 4129, else its release mode's). The stand-in applies
+    * no fixes: it answers 0.
     */
    private static Element createSystemFromCaf(Document reply, Element parameter)
    {
@@ -1277,7 +1278,7 @@ public final class DataAccessEngine
       addListElement(list, "long", language == null ? "0" : language.getTextContent().trim());
       addListElement(list, "boolean", String.valueOf(advancedController(OpenSystem.property(device, "70"))));
       addListElement(list, "string", OpenSystem.property(device, "70"));
-      addListElement(list, "long", "0");
+      addListElement(list, "long", OpenSystem.property(device, "2858").isEmpty() ? "0" : OpenSystem.property(device, "2858"));
       addListElement(list, "long", device.getAttribute("objectid"));
       addListElement(list, "long", "0");
       addListElement(list, "unsignedByte", acs.isEmpty() && mode != null ? String.valueOf(mode.acsVersion) : acs);
