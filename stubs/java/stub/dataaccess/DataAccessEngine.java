@@ -9,15 +9,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -1244,7 +1240,7 @@ public final class DataAccessEngine
     * and DMCS versions (the device's 4128 and 4129, else its release mode's). The stand-in applies
     * no fixes: it answers 0.
     */
-   private static Element createSystemFromCaf(Document reply, Element parameter)
+   private static Element createSystemFromCaf(Document reply, Element parameter) throws Exception
    {
       File file = new File(parameter == null ? "" : parameter.getTextContent().trim());
       try
@@ -1287,34 +1283,26 @@ public final class DataAccessEngine
    }
 
    /**
-    * Whether the controller model is an advanced controller: the field controller of that code
-    * number in the installed device packages (zipped in the package folder,
-    * da.SyncAgent.PackageDir) has a real-time clock.
+    * Whether the controller model is an advanced controller: its field controller in the installed
+    * device package that holds the model has a real-time clock.
     */
-   private static boolean advancedController(String model)
+   private static boolean advancedController(String model) throws Exception
    {
-      File[] zips = new File(System.getProperty("da.SyncAgent.PackageDir", ".")).listFiles();
-      for (File zip : (zips == null) ? new File[0] : zips)
+      String[] installed = FieldControllerNetwork.installedPackage(model);
+      if (installed == null)
       {
-         try (ZipFile packageZip = new ZipFile(zip))
+         return false;
+      }
+      try (ZipFile packageZip = new ZipFile(installed[0]))
+      {
+         Element hardware = Xml.parse(new String(FieldControllerNetwork.readAll(packageZip.getInputStream(packageZip
+               .getEntry("hardware.xml"))), StandardCharsets.UTF_8));
+         for (Element controller : Xml.children(hardware, "FieldController"))
          {
-            for (Enumeration<? extends ZipEntry> entries = packageZip.entries(); entries.hasMoreElements();)
+            if (model.equals(Xml.childText(controller, "CodeNumber")))
             {
-               ZipEntry entry = entries.nextElement();
-               Element root = entry.getName().toLowerCase().endsWith(".xml") ? DocumentBuilderFactory.newInstance()
-                     .newDocumentBuilder().parse(packageZip.getInputStream(entry)).getDocumentElement() : null;
-               for (Element controller : Xml.children(root, "FieldController"))
-               {
-                  if (model.equals(Xml.childText(controller, "CodeNumber")))
-                  {
-                     return Boolean.parseBoolean(Xml.childText(controller, "RealTimeClockEnabled"));
-                  }
-               }
+               return Boolean.parseBoolean(Xml.childText(controller, "RealTimeClockEnabled"));
             }
-         }
-         catch (Exception e)
-         {
-            // A file that is no readable package describes no controller.
          }
       }
       return false;

@@ -526,7 +526,7 @@ final class FieldControllerNetwork
     * whose hardware holds the model, or the radio package for null: its file, build number (as a
     * code version of four parts) and size. Null when none is installed.
     */
-   private static String[] installedPackage(String model) throws Exception
+   static String[] installedPackage(String model) throws Exception
    {
       File[] zips = new File(System.getProperty("da.SyncAgent.PackageDir", ".")).listFiles();
       for (File zip : (zips == null) ? new File[0] : zips)
@@ -562,7 +562,7 @@ final class FieldControllerNetwork
       return null;
    }
 
-   private static byte[] readAll(InputStream in) throws Exception
+   static byte[] readAll(InputStream in) throws Exception
    {
       try (InputStream stream = in)
       {
