@@ -354,9 +354,9 @@ public final class StartedApplication {
 						+ "</diagram>");
 	}
 
-	/** The node of the open system's tree with the label, or null. */
+	/** The first node of the open system's tree (parents before their children) with the label, or null. */
 	public static SystemNode node(String label) {
-		for (Enumeration<?> nodes = SystemNodeCollection.getInstance().getRootNode().depthFirstEnumeration(); nodes
+		for (Enumeration<?> nodes = SystemNodeCollection.getInstance().getRootNode().preorderEnumeration(); nodes
 				.hasMoreElements();) {
 			SystemNode node = (SystemNode) nodes.nextElement();
 			if (label.equals(node.getLabel())) {

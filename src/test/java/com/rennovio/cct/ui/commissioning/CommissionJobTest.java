@@ -17,7 +17,6 @@ import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
-import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.ModalDialog;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
@@ -28,10 +27,6 @@ import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
-
-import java.util.Enumeration;
-
-import javax.swing.tree.TreeNode;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -84,23 +79,10 @@ class CommissionJobTest {
 	}
 
 	private static SystemNode node(String label) {
-		SystemNode found = node(SystemNodeCollection.getInstance().getRootNode(), label);
+		SystemNode found = StartedApplication.node(label);
 		if (found == null) {
 			throw new AssertionError("no node " + label);
 		}
 		return found;
-	}
-
-	private static SystemNode node(SystemNode parent, String label) {
-		if (label.equals(parent.getLabel())) {
-			return parent;
-		}
-		for (Enumeration<TreeNode> children = parent.children(); children.hasMoreElements();) {
-			SystemNode found = node((SystemNode) children.nextElement(), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

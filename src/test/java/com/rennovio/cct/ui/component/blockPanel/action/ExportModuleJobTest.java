@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
-import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.PaletteUtils;
 
 import java.awt.event.ActionEvent;
@@ -37,7 +36,7 @@ class ExportModuleJobTest {
 		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
 				cafObject("8-1/575_1/536_1", 536, 1, cafProperty(77, "string", "Mixed Air"))));
-		SystemNode module = find(SystemNodeCollection.getInstance().getRootNode(), "Mixed Air");
+		SystemNode module = StartedApplication.node("Mixed Air");
 		assertEquals(536, module.getInstanceClass());
 		Path folder = Paths.get(PaletteUtils.getDefaultCustomModuleDirectory());
 		assertTrue(folder.toString().startsWith(System.getProperty("application.upload.file.path")), folder.toString());
@@ -51,18 +50,5 @@ class ExportModuleJobTest {
 		TestWindows.await(done);
 
 		assertTrue(Files.isRegularFile(file), file + " was not written");
-	}
-
-	private static SystemNode find(SystemNode parent, String label) {
-		if (label.equals(parent.getLabel())) {
-			return parent;
-		}
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			SystemNode found = find((SystemNode) parent.getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
-import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.component.dialogs.ModalDialog;
 import com.rennovio.cct.ui.component.dialogs.commandView.CommandView;
 
@@ -31,7 +30,7 @@ class ShowCommandsJobTest {
 		StartedApplication.startForSystemFiles();
 		StartedApplication.openFile(writeCaf("commands.caf", "AHU-1",
 				cafObject("8-1/575_1/2_1", 2, 1, cafProperty(77, "string", "SA-T Setpoint"))));
-		SystemNode node = find(SystemNodeCollection.getInstance().getRootNode(), "SA-T Setpoint");
+		SystemNode node = StartedApplication.node("SA-T Setpoint");
 		CompletableFuture<Void> done = TestWindows.later(() -> new ShowCommandsAction(() -> Optional.of(node))
 				.actionPerformed(new ActionEvent(node, 0, ShowCommandsAction.ACTION_COMMAND)));
 		ModalDialog dialog = TestWindows.waitFor(ModalDialog.class, done);
@@ -42,18 +41,5 @@ class ShowCommandsJobTest {
 			dialog.dispose();
 		});
 		TestWindows.await(done);
-	}
-
-	private static SystemNode find(SystemNode parent, String label) {
-		if (label.equals(parent.getLabel())) {
-			return parent;
-		}
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			SystemNode found = find((SystemNode) parent.getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

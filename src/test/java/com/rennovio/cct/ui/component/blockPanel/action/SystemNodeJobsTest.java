@@ -136,21 +136,8 @@ class SystemNodeJobsTest {
 	}
 
 	private static SystemNode node(String label) {
-		SystemNode found = find(SystemNodeCollection.getInstance().getRootNode(), label);
+		SystemNode found = StartedApplication.node(label);
 		assertEquals(label, found == null ? null : found.getLabel());
 		return found;
-	}
-
-	private static SystemNode find(SystemNode parent, String label) {
-		if (label.equals(parent.getLabel())) {
-			return parent;
-		}
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			SystemNode found = find((SystemNode) parent.getChildAt(i), label);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

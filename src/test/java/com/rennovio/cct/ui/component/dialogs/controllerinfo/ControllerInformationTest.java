@@ -1,16 +1,13 @@
 package com.rennovio.cct.ui.component.dialogs.controllerinfo;
 
-import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
-import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.menu.tools.ControllerInfoAction;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
-import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
-import com.rennovio.cct.ui.resource.ResourceManager;
 
 import javax.swing.JTable;
 
@@ -37,26 +34,10 @@ class ControllerInformationTest {
 		});
 		information.press("menu.next");
 
-		await(() -> controllers(information) != null && controllers(information).getRowCount() == 2);
-		JTable controllers = controllers(information);
+		JTable controllers = information.controllerDetails(2);
 		assertEquals("Air handler of the first floor", text(controllers, 0, "common.description"));
 		assertEquals("RTU-3", text(controllers, 1, "common.name"));
 		// the fault row states the engine's error: a timeout
 		assertEquals(DictionaryUtil.getMemberResourceString(8, 516), text(controllers, 1, "common.status"));
-	}
-
-	private static JTable controllers(NetworkWizard information) {
-		return find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
-	}
-
-	private static String text(JTable table, int row, String columnKey) {
-		String column = ResourceManager.getInstance().getString(columnKey);
-		for (int c = 0; c < table.getColumnCount(); c++) {
-			if (column.equals(table.getColumnName(c))) {
-				Object value = table.getValueAt(row, c);
-				return (value == null) ? "" : value.toString();
-			}
-		}
-		throw new AssertionError("no column " + column);
 	}
 }

@@ -1,15 +1,12 @@
 package com.rennovio.cct.ui.component.menu.tools;
 
-import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
-import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
-import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
-import com.rennovio.cct.ui.resource.ResourceManager;
 
 import javax.swing.JTable;
 
@@ -38,23 +35,9 @@ class UpgradeWirelessDeviceTest {
 		JTable devices = information.discover(4);
 		onEdt(() -> devices.setRowSelectionInterval(3, 3));
 		information.press("menu.next");
-		await(() -> controllers(information) != null && controllers(information).getRowCount() == 1);
-		assertEquals("ZN-7", text(controllers(information), "common.name"));
-		assertEquals("1.0.0.0", text(controllers(information), "common.maincode.version"));
-		assertEquals("1.0.0.0", text(controllers(information), "common.radio.stack"));
-	}
-
-	private static JTable controllers(NetworkWizard information) {
-		return find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
-	}
-
-	private static String text(JTable table, String columnKey) {
-		String column = ResourceManager.getInstance().getString(columnKey);
-		for (int c = 0; c < table.getColumnCount(); c++) {
-			if (column.equals(table.getColumnName(c))) {
-				return String.valueOf(table.getValueAt(0, c));
-			}
-		}
-		throw new AssertionError("no column " + column);
+		JTable controllers = information.controllerDetails(1);
+		assertEquals("ZN-7", text(controllers, 0, "common.name"));
+		assertEquals("1.0.0.0", text(controllers, 0, "common.maincode.version"));
+		assertEquals("1.0.0.0", text(controllers, 0, "common.radio.stack"));
 	}
 }

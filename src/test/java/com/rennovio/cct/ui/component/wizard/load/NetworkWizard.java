@@ -9,6 +9,7 @@ import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.TestWindows.ThrowingRunnable;
 import com.rennovio.cct.ui.component.wizard.bulk.ControllerTableModel;
+import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
@@ -63,6 +64,28 @@ public final class NetworkWizard {
 
 	private JTable trunk() {
 		return find(wizard, JTable.class, t -> t.getModel() instanceof ControllerTableModel && t.isShowing());
+	}
+
+	/** For Controller Information: waits until its table of the chosen controllers has the rows; gives the table. */
+	public JTable controllerDetails(int controllers) throws Exception {
+		await(() -> details() != null && details().getRowCount() == controllers);
+		return details();
+	}
+
+	private JTable details() {
+		return find(wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
+	}
+
+	/** The text of the row's cell in the column that the resource names ("" for none). */
+	public static String text(JTable table, int row, String columnKey) {
+		String column = ResourceManager.getInstance().getString(columnKey);
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			if (column.equals(table.getColumnName(c))) {
+				Object value = table.getValueAt(row, c);
+				return (value == null) ? "" : value.toString();
+			}
+		}
+		throw new AssertionError("no column " + column);
 	}
 
 	private JTable devices() {

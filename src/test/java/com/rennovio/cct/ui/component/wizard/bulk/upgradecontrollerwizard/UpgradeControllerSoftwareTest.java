@@ -1,10 +1,10 @@
 package com.rennovio.cct.ui.component.wizard.bulk.upgradecontrollerwizard;
 
 import static com.rennovio.cct.ui.TestWindows.choose;
-import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.ui.StartedApplication;
@@ -13,7 +13,6 @@ import com.rennovio.cct.ui.component.menu.tools.UpgradeControllerAction;
 import com.rennovio.cct.ui.component.wizard.bulk.ControllerTableModel;
 import com.rennovio.cct.ui.component.wizard.bulk.ValidationState;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
-import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.nio.file.Files;
@@ -64,22 +63,8 @@ class UpgradeControllerSoftwareTest {
 		JTable devices = information.discover(4);
 		onEdt(() -> devices.setRowSelectionInterval(0, 0));
 		information.press("menu.next");
-		await(() -> controllers(information) != null && controllers(information).getRowCount() == 1);
-		assertEquals("AHU-1", text(controllers(information), "common.name"));
-		assertEquals("1.0.0.0", text(controllers(information), "common.maincode.version"));
-	}
-
-	private static JTable controllers(NetworkWizard information) {
-		return find(information.wizard, JTable.class, t -> t.getModel() instanceof ControllersInfoTableModel);
-	}
-
-	private static String text(JTable table, String columnKey) {
-		String column = ResourceManager.getInstance().getString(columnKey);
-		for (int c = 0; c < table.getColumnCount(); c++) {
-			if (column.equals(table.getColumnName(c))) {
-				return String.valueOf(table.getValueAt(0, c));
-			}
-		}
-		throw new AssertionError("no column " + column);
+		JTable details = information.controllerDetails(1);
+		assertEquals("AHU-1", text(details, 0, "common.name"));
+		assertEquals("1.0.0.0", text(details, 0, "common.maincode.version"));
 	}
 }
