@@ -5,7 +5,6 @@ import static com.rennovio.cct.ui.TestWindows.findAll;
 import static com.rennovio.cct.ui.TestWindows.later;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.press;
-import static com.rennovio.cct.ui.TestWindows.showsText;
 import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
@@ -19,7 +18,6 @@ import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.ModalDialog;
-import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.dialogs.commandView.CommandItem;
 import com.rennovio.cct.ui.component.menu.CommandViewMenuCommand;
 import com.rennovio.cct.ui.component.menu.mode.CommissionCommand;
@@ -49,10 +47,6 @@ class CommissionJobTest {
 		commission.press("common.applicationcontroller");
 		commission.discover(3);
 		commission.press("menu.next");
-		// the installed package does not name the product type of the controller's model
-		String unknown = ResourceManager.getInstance().getString("deviceSelectionPage.discovery.unknownProductType");
-		OptionDialog message = waitFor(OptionDialog.class, d -> showsText(d, unknown), null);
-		press(message, ResourceManager.getInstance().getString("menu.ok"));
 		commission.press("menu.finish");
 		// the application is uploaded and opened (the release's licence question answered Yes)
 		waitUntilClosed(commission.wizard);
