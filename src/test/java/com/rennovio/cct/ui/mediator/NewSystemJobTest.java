@@ -1,5 +1,11 @@
 package com.rennovio.cct.ui.mediator;
 
+import static com.rennovio.cct.ui.NewSystems.click;
+import static com.rennovio.cct.ui.NewSystems.combos;
+import static com.rennovio.cct.ui.NewSystems.newSystemDialog;
+import static com.rennovio.cct.ui.NewSystems.row;
+import static com.rennovio.cct.ui.NewSystems.select;
+import static com.rennovio.cct.ui.NewSystems.waitForTree;
 import static com.rennovio.cct.ui.StartedApplication.folder;
 import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.later;
@@ -12,11 +18,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemSelectionTreeNode;
-import com.rennovio.cct.dataaccess.jdbcService.data.SystemTreeConfiguration;
-import com.rennovio.cct.dataaccess.packages.ReleaseModePackageInfo;
 import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
@@ -24,8 +28,6 @@ import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
-import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemDlg;
-import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemRmpModelDlg;
 import com.rennovio.cct.ui.component.menu.file.NewAction;
 import com.rennovio.cct.ui.component.menu.operation.SideloopCommand;
 import com.rennovio.cct.ui.component.menu.operation.SystemSelectionCommand;
@@ -38,15 +40,11 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterPanel;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
-import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -95,23 +93,7 @@ class NewSystemJobTest {
 	@Test
 	@Order(2)
 	void newSystemHoldsTheChosenModules() throws Exception {
-		CompletableFuture<Void> action = later(() -> new NewAction().actionPerformed(new ActionEvent(this, 0, "menu")));
-		GenericDialog dialog = newSystemDialog(action);
-		onEdt(() -> {
-			find(dialog, JTextField.class).setText("Plant AHU");
-			List<JComboBox<?>> boxes = combos(dialog);
-			select(boxes.get(0), c -> "AHU".equals(c.getSystemNavTreeName()));
-			select(boxes.get(1), c -> "Variable Volume".equals(c.getConfigurationName()));
-		});
-		TestWindows.press(dialog, text("menu.ok"));
-
-		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
-		click(wizard, "Return Fan");
-		TestWindows.press(wizard, text("menu.next"));
-		waitForTree(wizard, "Occupancy Scheduling");
-		click(wizard, "Occupancy Scheduling");
-		TestWindows.press(wizard, text("menu.finish"));
-		TestWindows.await(action);
+		NewSystems.make("Plant AHU");
 
 		SystemNode root = SystemNodeCollection.getInstance().getRootNode();
 		assertEquals("Plant AHU", root.getLabel());
@@ -202,69 +184,6 @@ class NewSystemJobTest {
 		SystemSelectionTreeNode[] node = new SystemSelectionTreeNode[1];
 		onEdt(() -> node[0] = (SystemSelectionTreeNode) tree.getPathForRow(row(tree, label)).getLastPathComponent());
 		return node[0];
-	}
-
-	/** The New System dialog, after the release mode and model dialog (the current release mode kept). */
-	private static GenericDialog newSystemDialog(CompletableFuture<Void> action) throws Exception {
-		GenericDialog model = waitFor(GenericDialog.class, d -> find(d, NewSystemRmpModelDlg.class) != null, action);
-		String current = ReleaseModeCache.getInstance().getCurrentReleaseModeName();
-		onEdt(() -> {
-			JComboBox<?> modes = find(model, JComboBox.class);
-			for (int i = 0; i < modes.getItemCount(); i++) {
-				if (current.equals(((ReleaseModePackageInfo) modes.getItemAt(i)).getName())) {
-					modes.setSelectedIndex(i);
-				}
-			}
-		});
-		TestWindows.press(model, text("menu.ok"));
-		return waitFor(GenericDialog.class, d -> find(d, NewSystemDlg.class) != null, action);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<JComboBox<?>> combos(GenericDialog dialog) {
-		return (List<JComboBox<?>>) (List<?>) TestWindows.findAll(dialog, JComboBox.class, c -> true);
-	}
-
-	private static void select(JComboBox<?> box, java.util.function.Predicate<SystemTreeConfiguration> test) {
-		for (int i = 0; i < box.getItemCount(); i++) {
-			if (test.test((SystemTreeConfiguration) box.getItemAt(i))) {
-				box.setSelectedIndex(i);
-				return;
-			}
-		}
-		throw new AssertionError("nothing to select in " + box);
-	}
-
-	/** Waits until the wizard's showing selection tree has a row with the label. */
-	private static WizardSystemSelectionTree waitForTree(DefaultFrameWizardContainer wizard, String label) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			WizardSystemSelectionTree[] tree = new WizardSystemSelectionTree[1];
-			onEdt(() -> tree[0] = find(wizard, WizardSystemSelectionTree.class, t -> t.isShowing() && row(t, label) >= 0));
-			if (tree[0] != null) {
-				return tree[0];
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no selection tree row " + label);
-	}
-
-	/** The user's click on the row's check box. */
-	private static void click(DefaultFrameWizardContainer wizard, String label) throws Exception {
-		WizardSystemSelectionTree tree = waitForTree(wizard, label);
-		onEdt(() -> {
-			Rectangle bounds = tree.getRowBounds(row(tree, label));
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON1_DOWN_MASK, bounds.x + 5, bounds.y + bounds.height / 2, 1, false, MouseEvent.BUTTON1));
-		});
-	}
-
-	private static int row(WizardSystemSelectionTree tree, String label) {
-		for (int i = 0; i < tree.getRowCount(); i++) {
-			if (label.equals(String.valueOf(tree.getPathForRow(i).getLastPathComponent()))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	private static List<String> labels(SystemNode parent) {
