@@ -68,6 +68,8 @@ public final class DataAccessEngine
    private static final int SAVE_SIMULATION_VALUES = 83;
    private static final int GET_CONTROLLER_USAGE = 91;
    private static final int EXPORT_MODULE = 92;
+   private static final int GET_JOB_INFORMATION = 93;
+   private static final int WRITE_JOB_INFORMATION = 94;
    private static final int UPGRADE = 97;
    private static final int UPDATE_STATIC_DATABASE_DATA = 107;
 
@@ -105,6 +107,8 @@ public final class DataAccessEngine
    private static final String RESUME = "492";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
+   /** How the create wizard names the block of a module file: this, then the file's path. */
+   private static final String MODULE_FILE = "file:///";
 
    static
    {
@@ -121,12 +125,12 @@ public final class DataAccessEngine
       READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
       READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
       READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
-      READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
+      READ_RESULTS.put(GET_JOB_INFORMATION, "jobInfo");
 
       READ_SLOTS.put(82, "simulation");
-      READ_SLOTS.put(93, "jobInfo");
+      READ_SLOTS.put(GET_JOB_INFORMATION, "jobInfo");
       WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, "simulation");
-      WRITE_SLOTS.put(94, "jobInfo");                     // WriteJobInformation
+      WRITE_SLOTS.put(WRITE_JOB_INFORMATION, "jobInfo");
    }
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
@@ -202,6 +206,16 @@ public final class DataAccessEngine
          runningSince = (id == START_SIMULATION) ? System.currentTimeMillis() : -1;
          speedUp = (parameter == null || parameter.getTextContent().trim().isEmpty()) ? 1 : Integer.parseInt(parameter.getTextContent().trim());
          root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == WRITE_JOB_INFORMATION && system != null)
+      {
+         // The job information belongs to the open system, and so to its file.
+         system.jobInfo = (parameter == null) ? null : (Element) system.doc.importNode(parameter, true);
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == GET_JOB_INFORMATION && system != null && system.jobInfo != null)
+      {
+         root.appendChild(reply.importNode(system.jobInfo, true));
       }
       else if (WRITE_SLOTS.containsKey(id))
       {
@@ -617,6 +631,11 @@ public final class DataAccessEngine
          bacoid.setTextContent(object.getAttribute("objectid"));
          return data;
       }
+      Element references = (object == null || system == null) ? null : system.pointReferences(object, propertyId);
+      if (references != null)
+      {
+         return references;
+      }
       ReleaseModes.ReleaseMode mode = releaseMode();
       String definedBy = (object != null && !object.getAttribute("classid").isEmpty()) ? object.getAttribute("classid") : classId;
       return (mode == null || definedBy == null) ? null : mode.defaultData(definedBy, propertyId);
@@ -993,17 +1012,23 @@ public final class DataAccessEngine
          block.setAttribute(flag, "false");
       }
       String classId = block.getAttribute("classId");
-      if (!block.hasAttribute("source"))
-      {
-         block.setAttribute("source", OpenSystem.libraryItemId(classId));
-      }
       Element object = (system == null) ? null : system.find(block.getAttribute("reference"));
+      if (object != null || !block.hasAttribute("source"))
+      {
+         // A block is copied from its source (ReadDiagramBlock): a block of an object from that object.
+         block.setAttribute("source", (object != null) ? object.getAttribute("itemId") : OpenSystem.libraryItemId(classId));
+      }
       Document doc = block.getOwnerDocument();
       List<Element> ports = new ArrayList<Element>();
       if (object != null)
       {
          block.setAttribute("blockLabel", OpenSystem.label(object));
          ports.addAll(system.activityPorts(object));
+         ports.addAll(system.pointPorts(object));
+         if (library != null)
+         {
+            block.setAttribute("uiColumn", library.uiColumn(object));
+         }
       }
       for (Element point : Xml.children(block, "point"))
       {
@@ -1044,6 +1069,10 @@ public final class DataAccessEngine
     */
    private static Element readDiagramBlock(Document reply, String ref, Element portFilter)
    {
+      if (ref.startsWith(MODULE_FILE))
+      {
+         return moduleBlock(reply, ref);
+      }
       String[] item = libraryItem(ref);
       if (item != null)
       {
@@ -1065,7 +1094,47 @@ public final class DataAccessEngine
       }
       Element object = find(ref);
       Element block = (object == null) ? looseBlock(reply, ref) : blockOf(reply, object, portFilter == null ? null : portFilter.getTextContent().trim());
+      if (block != null && object != null && portFilter == null)
+      {
+         // Read without filters, an object's block is a copy of it to add (its object copied at WriteDiagram).
+         block.setAttribute("blockId", "0");
+         block.setAttribute("newBlock", "true");
+      }
       return (block == null) ? status(reply, NO_SUCH_OBJECT, "No block " + ref) : block;
+   }
+
+   /**
+    * The block of a module file that ExportModule wrote, named by its reference ("file:///" and
+    * the file's path): a new block of the module's object, named by it, with its activity's ports
+    * (WriteDiagram adds a copy of the module's objects and diagrams).
+    */
+   private static Element moduleBlock(Document reply, String ref)
+   {
+      Element object;
+      OpenSystem module;
+      try
+      {
+         module = OpenSystem.read(new File(ref.substring(MODULE_FILE.length())));
+         object = module.exported();
+      }
+      catch (Exception e)
+      {
+         return status(reply, NO_SUCH_OBJECT, "No module " + ref + ": " + e.getMessage());
+      }
+      Element block = reply.createElement("block");
+      block.setAttribute("blockId", "0");
+      block.setAttribute("reference", ref);
+      block.setAttribute("classId", object.getAttribute("classid"));
+      block.setAttribute("classVersion", object.getAttribute("classVersion"));
+      block.setAttribute("source", ref);
+      block.setAttribute("blockLabel", OpenSystem.label(object));
+      for (Element port : module.activityPorts(object))
+      {
+         block.appendChild(reply.importNode(port, true));
+      }
+      describe(block, null);
+      block.setAttribute("newBlock", "true");
+      return block;
    }
 
    /**
@@ -1149,7 +1218,8 @@ public final class DataAccessEngine
             }
             continue;
          }
-         if ("true".equals(block.getAttribute("newBlock")) || object == null)
+         boolean made = "true".equals(block.getAttribute("newBlock")) || object == null;
+         if (made)
          {
             object = newObject(parent, block);
             block.setAttribute("reference", object.getAttribute("itemId"));
@@ -1188,6 +1258,18 @@ public final class DataAccessEngine
             {
                block.removeChild(port);
             }
+            if (made || port.getAttribute("reference").isEmpty())
+            {
+               // A port is its block's object's; an activity's, the object of its port's block.
+               port.setAttribute("reference", object.getAttribute("itemId"));
+               for (Element own : system.activityPorts(object))
+               {
+                  if (own.getAttribute("portId").equals(port.getAttribute("portId")))
+                  {
+                     port.setAttribute("reference", own.getAttribute("reference"));
+                  }
+               }
+            }
             port.removeAttribute("deletePort");
             port.removeAttribute("newPort");
             port.removeAttribute("modifiedPort");
@@ -1197,14 +1279,19 @@ public final class DataAccessEngine
 
    /**
     * The object of a new block written to the parent's diagram: the library's module for a block
-    * made from a library item (which the library adds with the objects under it), else an object
-    * of the block's class. The block the engine made for the object on its own gives way to the
-    * one written.
+    * made from a library item (which the library adds with the objects under it), a copy of the
+    * open object a copied block came from or of the object of a module file, else an object of
+    * the block's class. The block the
+    * engine made for the object on its own gives way to the one written.
     */
    private static Element newObject(Element parent, Element block) throws Exception
    {
       String source = block.getAttribute("source");
+      OpenSystem from = source.startsWith(MODULE_FILE) ? OpenSystem.read(new File(source.substring(MODULE_FILE.length())))
+                        : system;
+      Element copied = (from == system) ? system.find(source) : from.exported();
       String itemId = (library != null && library.item(source) != null) ? library.add(source, parent.getAttribute("ref"))
+                      : (copied != null) ? system.copy(from, copied, parent).getAttribute("itemId")
                       : system.addObject(parent, block.getAttribute("classId")).getAttribute("itemId");
       Element made = system.find(itemId);
       Element diagram = (Element) block.getParentNode();

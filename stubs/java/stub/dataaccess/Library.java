@@ -1,6 +1,8 @@
 // Stand-in part of the data-access engine: the release database's library, as it reads it.
 package stub.dataaccess;
 
+import org.w3c.dom.Element;
+
 /**
  * The library of the release database (its items: modules and the blocks of the palettes), which
  * the data-access engine reads when a block is made from a library item (ReadDiagramBlock of the
@@ -17,6 +19,12 @@ public interface Library
     * values and the objects of the items under it with it); gives the new object's item id.
     */
    String add(String itemId, String parentRef) throws Exception;
+
+   /**
+    * The column of the system's tree (and of the logic's blocks) that the library places the open
+    * object in: its item's, else its class's (-1 for none).
+    */
+   String uiColumn(Element object);
 
    /**
     * The release database's version (its version table's), which names the release mode the

@@ -50,6 +50,12 @@ final class OpenSystem
    /** An object's attribute id (the element of its parent it stands for), a member of the attributes' enum set. */
    static final String ATTRIBUTE_ID = "3365";
    static final String ATTRIBUTE_SET = "509";
+   /** The hardware point classes whose blocks stand for a point: control points and sensors. */
+   static final String CONTROL_POINT_CLASS = "555";
+   static final String SENSOR_CLASS = "556";
+   static final String PRESENT_VALUE = "85";
+   static final String REFERENCE_SOURCES = "3399";
+   static final String REFERENCE_DESTINATIONS = "3672";
    /**
     * Classes the program keeps out of the logic (its advanced folders, the display, N2 objects):
     * their objects are no blocks of a diagram.
@@ -68,6 +74,8 @@ final class OpenSystem
    final List<Element> objects = new ArrayList<Element>();
    /** The diagrams by the item id of the object whose logic they draw. */
    final Map<String, Element> diagrams = new HashMap<String, Element>();
+   /** The job information (WriteJobInformation's jobInfo element), or null when none was written. */
+   Element jobInfo = null;
 
    static String newItemId()
    {
@@ -91,6 +99,10 @@ final class OpenSystem
       if (system.device() == null || system.first(CONTROL_SEQUENCE_CLASS) == null)
       {
          throw new IllegalArgumentException(file + " holds no device object or no control sequence");
+      }
+      if (Xml.child(root, "jobInfo") != null)
+      {
+         system.jobInfo = (Element) system.doc.importNode(Xml.child(root, "jobInfo"), true);
       }
       for (Element diagram : Xml.children(root, "diagram"))
       {
@@ -130,10 +142,10 @@ final class OpenSystem
       return system;
    }
 
-   /** The system file's text: the objects with their item ids, then the diagrams. */
+   /** The system file's text: the objects with their item ids, then the diagrams and the job information. */
    String file() throws Exception
    {
-      return text(objects, false);
+      return text(objects, false, jobInfo);
    }
 
    /**
@@ -153,10 +165,10 @@ final class OpenSystem
             chosen.add(candidate);
          }
       }
-      return text(chosen, clean);
+      return text(chosen, clean, null);
    }
 
-   private String text(List<Element> chosen, boolean clean) throws Exception
+   private String text(List<Element> chosen, boolean clean, Element job) throws Exception
    {
       Element root = Xml.newDocument().createElement("objects");
       Document file = root.getOwnerDocument();
@@ -186,6 +198,10 @@ final class OpenSystem
             }
          }
          root.appendChild(diagram);
+      }
+      if (job != null)
+      {
+         root.appendChild(file.importNode(job, true));
       }
       return Xml.toText(root);
    }
@@ -423,6 +439,114 @@ final class OpenSystem
          }
       }
       return ports;
+   }
+
+   /**
+    * The port a hardware point's block shows: a control point's input (7000) and a sensor's output
+    * (8000), of the type of its hardware point's value (its own when it has none), named by the
+    * point; none for other objects.
+    */
+   List<Element> pointPorts(Element object)
+   {
+      List<Element> ports = new ArrayList<Element>();
+      String classId = object.getAttribute("classid");
+      boolean input = classId.equals(CONTROL_POINT_CLASS);
+      ReleaseModes.ReleaseMode mode = ReleaseModes.of(releaseVersion());
+      if ((input || classId.equals(SENSOR_CLASS)) && mode != null)
+      {
+         List<Element> hardware = children(object);
+         Element port = mode.port(doc, hardware.isEmpty() ? classId : hardware.get(0).getAttribute("classid"), PRESENT_VALUE,
+                                  input);
+         port.setAttribute("portId", String.valueOf(input ? FIRST_INPUT_PORT : FIRST_OUTPUT_PORT));
+         port.setAttribute("portLabel", label(object));
+         port.setAttribute("reference", object.getAttribute("itemId"));
+         ports.add(port);
+      }
+      return ports;
+   }
+
+   /**
+    * The references of a hardware point's value that a sensor's Reference Sources (3399) or a
+    * control point's Reference Destinations (3672) hold when none were written: its hardware
+    * point's present value, as data of a read; null for other objects and properties.
+    */
+   Element pointReferences(Element object, String propertyId)
+   {
+      String classId = object.getAttribute("classid");
+      List<Element> hardware = children(object);
+      if (hardware.isEmpty() || !(classId.equals(SENSOR_CLASS) && propertyId.equals(REFERENCE_SOURCES)
+                                  || classId.equals(CONTROL_POINT_CLASS) && propertyId.equals(REFERENCE_DESTINATIONS)))
+      {
+         return null;
+      }
+      Element data = object.getOwnerDocument().createElement("data");
+      Element reference = (Element) data.appendChild(data.getOwnerDocument().createElement("array"))
+            .appendChild(data.getOwnerDocument().createElement("attrref"));
+      reference.setAttribute("id", PRESENT_VALUE);
+      reference.setTextContent(hardware.get(0).getAttribute("ref"));
+      return data;
+   }
+
+   /**
+    * Adds a copy of an object of this or another system (a module's) under the parent, with the
+    * next free instance number of its class: its properties, a copy of each object under it (a
+    * block of its diagram, or its hardware point), and its diagram's blocks' places and ports and
+    * connections.
+    */
+   Element copy(OpenSystem from, Element object, Element parent)
+   {
+      Element copy = add(parent, object.getAttribute("classid"));
+      for (Element property : Xml.children(object, "property"))
+      {
+         setProperty(copy, property.getAttribute("id"), Xml.child(property, "data"));
+      }
+      Map<String, String> copies = new HashMap<String, String>();
+      for (Element child : from.children(object))
+      {
+         copies.put(child.getAttribute("itemId"), copy(from, child, copy).getAttribute("itemId"));
+      }
+      Element diagram = from.diagrams.get(object.getAttribute("itemId"));
+      Map<String, String> blockIds = new HashMap<String, String>();
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         Element made = copies.containsKey(block.getAttribute("reference")) ? block(copies.get(block.getAttribute("reference"))) : null;
+         if (made != null)
+         {
+            blockIds.put(block.getAttribute("blockId"), made.getAttribute("blockId"));
+            made.setAttribute("X", block.getAttribute("X"));
+            made.setAttribute("Y", block.getAttribute("Y"));
+            for (Element port : Xml.children(made, "port"))
+            {
+               made.removeChild(port);
+            }
+            for (Element port : Xml.children(block, "port"))
+            {
+               Element kept = (Element) made.appendChild(doc.importNode(port, true));
+               kept.setAttribute("reference", made.getAttribute("reference"));
+            }
+         }
+      }
+      for (Element connection : Xml.children(diagram, "connection"))
+      {
+         Element kept = (Element) doc.importNode(connection, true);
+         boolean joined = true;
+         for (Element end : Xml.children(kept, null))
+         {
+            joined &= blockIds.containsKey(end.getAttribute("blockId"));
+            end.setAttribute("blockId", String.valueOf(blockIds.get(end.getAttribute("blockId"))));
+         }
+         if (joined)
+         {
+            diagram(copy).appendChild(kept);
+         }
+      }
+      return copy;
+   }
+
+   /** The object a module file holds: the one under its control sequence. */
+   Element exported()
+   {
+      return children(first(CONTROL_SEQUENCE_CLASS)).get(0);
    }
 
    /** The block that stands for the object in a diagram, or null. */

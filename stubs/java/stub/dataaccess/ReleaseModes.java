@@ -241,7 +241,7 @@ final class ReleaseModes
          return ids;
       }
 
-      private Element port(Document doc, String classId, String propertyId, boolean input)
+      Element port(Document doc, String classId, String propertyId, boolean input)
       {
          Element definition = property(classId, propertyId);
          String type = (definition == null) ? "" : definition.getAttribute("type");

@@ -74,6 +74,18 @@ final class StandInLibraryProcedures {
 			}
 
 			@Override
+			public String uiColumn(Element object) {
+				try {
+					Object[] item = StandInLibraryProcedures.this.item(object);
+					Object[] classRow = row("classes", "ClassId", object.getAttribute("classid"));
+					return object.hasAttribute("uiColumn") ? object.getAttribute("uiColumn")
+							: String.valueOf(item != null ? item[6] : classRow != null ? classRow[1] : "-1");
+				} catch (SQLException e) {
+					return "-1";
+				}
+			}
+
+			@Override
 			public String databaseVersion() {
 				try {
 					return StandInValues.asString(table("version").get(table("version").rows.get(0), "Version"));
@@ -228,7 +240,7 @@ final class StandInLibraryProcedures {
 				}
 				Set<String> present = new LinkedHashSet<>();
 				for (Element object : topObjects(sequenceRef)) {
-					Object[] item = item(object);
+					Object[] item = StandInLibraryProcedures.this.item(object);
 					if (offered.contains(item) && !wanted.contains(item)) {
 						DataAccessEngine.removeObject(object.getAttribute("itemId"));
 					} else if (item != null) {

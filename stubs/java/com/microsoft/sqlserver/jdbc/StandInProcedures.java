@@ -217,9 +217,22 @@ final class StandInProcedures {
 		});
 
 		// ---- a new advanced object of the requested class, added to the open system's objects (and
-		// so to its tree); result code -1 when no system is open.
-		procedures.put("spu_CreateAdvancedObject", call -> DataAccessEngine.addOpenObject(call.integer("ClassId")) == null
-				? StandInServer.Outcome.error(-1, "No system is open") : StandInServer.Outcome.noRows());
+		// so to its tree), named as the release database names its class (its object type, a member
+		// of the enum set 508) with its instance; result code -1 when no system is open.
+		procedures.put("spu_CreateAdvancedObject", call -> {
+			String itemId = DataAccessEngine.addOpenObject(call.integer("ClassId"));
+			if (itemId == null) {
+				return StandInServer.Outcome.error(-1, "No system is open");
+			}
+			StandInTable concepts = server.table("releaseconcepts");
+			for (Object[] row : concepts.rows) {
+				if (("508|" + call.integer("ClassId")).equals(concepts.get(row, "ConceptId"))) {
+					DataAccessEngine.writeProperty(itemId, 77, "string",
+							concepts.get(row, "EnglishValue") + " " + DataAccessEngine.object(itemId).getAttribute("objectid"));
+				}
+			}
+			return StandInServer.Outcome.noRows();
+		});
 
 		// ---- procedures whose callers read nothing back: they succeed with no rows and no OUT
 		// values.
