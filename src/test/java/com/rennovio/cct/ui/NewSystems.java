@@ -15,9 +15,11 @@ import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemDlg;
 import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemRmpModelDlg;
 import com.rennovio.cct.ui.component.menu.file.NewAction;
 import com.rennovio.cct.ui.component.menu.file.SaveAsAction;
+import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.tree.WizardSystemSelectionTree;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
 import java.awt.Rectangle;
@@ -26,11 +28,14 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 /**
@@ -84,6 +89,23 @@ public final class NewSystems {
 		Path file = saveAs(fileName);
 		StartedApplication.openFile(file);
 		return file;
+	}
+
+	/** The create wizard on the node (Insert logic): one of each named palette row, then Finish. */
+	public static void insert(SystemNode destination, String... names) throws Exception {
+		CompletableFuture<Void> action = later(
+				() -> new LogicLaunchWizardAction(() -> Optional.of(destination)).actionPerformed(null));
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		onEdt(() -> {
+			JTable palette = find(wizard, JTable.class, t -> t.isShowing());
+			for (int row = 0; row < palette.getRowCount(); row++) {
+				if (Arrays.asList(names).contains(palette.getValueAt(row, 1))) {
+					palette.setValueAt(1, row, 0);
+				}
+			}
+		});
+		TestWindows.press(wizard, text("menu.finish"));
+		TestWindows.await(action);
 	}
 
 	/** The New System dialog, after the release mode and model dialog (the current release mode kept). */

@@ -3,19 +3,24 @@ package com.rennovio.cct.ui.mediator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.domain.common.JobInformation;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.common.utils.JobInfoUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.jobinfo.JobInfoDlg;
 import com.rennovio.cct.ui.component.dialogs.print.PrintSystemDialog;
 import com.rennovio.cct.ui.component.menu.file.PrintAction;
 import com.rennovio.cct.ui.component.menu.file.SaveAction;
+import com.rennovio.cct.ui.component.menu.tools.JobInfoAction;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
@@ -44,7 +49,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The File menu's jobs on a system opened from its file, down to the engine that keeps the open
- * system: Save writes the system file that Open reads back, Print writes the system's report.
+ * system: Save writes the system file that Open reads back (with the job information), Print
+ * writes the system's report.
  */
 @Timeout(60)
 class SystemFileJobsTest {
@@ -81,6 +87,39 @@ class SystemFileJobsTest {
 		}
 		assertEquals(Arrays.asList("Add@160.0", "Compare@300.0"), blocks);
 		assertEquals(1, reopened.getConnections().size());
+	}
+
+	/**
+	 * Tools > Job information on a system made with File > New: what is confirmed before Save As is
+	 * kept in the saved file, and Open reads it back (a later change left unsaved is not in it).
+	 */
+	@Test
+	@Timeout(90)
+	void jobInformationIsKeptInTheSavedFile() throws Exception {
+		NewSystems.make("Plant AHU");
+		confirmJobInformation(new JobInformation("Job 9", "Operator B", "C-77", ""));
+		Path saved = NewSystems.saveAs("job.caf");
+		confirmJobInformation(new JobInformation("Job 10", "Operator C", "C-78", ""));
+		// Left without saving, as the user answers No.
+		CCTContext.getContext().getSystem().setSaveRequired(false);
+
+		StartedApplication.openFile(saved);
+
+		JobInformation kept = JobInfoUtils.getJobInformation();
+		assertEquals(Arrays.asList("Job 9", "Operator B", "C-77"),
+				Arrays.asList(kept.getJobName(), kept.getOperator(), kept.getContractNumber()));
+	}
+
+	/** Tools > Job information: the dialog shows the values and the user confirms them. */
+	private static void confirmJobInformation(JobInformation values) throws Exception {
+		GenericDialog shown = TestWindows.waitFor(GenericDialog.class, d -> TestWindows.find(d, JobInfoDlg.class) != null,
+				TestWindows.later(() -> new JobInfoAction().actionPerformed(null)));
+		JobInfoDlg dialog = TestWindows.find(shown, JobInfoDlg.class);
+		TestWindows.onEdt(() -> {
+			dialog.setJobInformation(values);
+			dialog.getButtons()[0].doClick();
+		});
+		TestWindows.waitUntilClosed(shown);
 	}
 
 	/** A file whose control sequence says it is mapped opens mapped (what transfers to a device check). */

@@ -4,17 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
+import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -22,7 +28,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The details dialog of a logic block of a system opened from its file: the block's view of the
- * release mode, with the values the engine gives for its object and for each of its ports.
+ * release mode, with the values the engine gives for its object and for each of its ports; and of
+ * a new system's control sequence, from the status bar.
  */
 @Timeout(60)
 class BlockDetailsJobTest {
@@ -62,6 +69,38 @@ class BlockDetailsJobTest {
 			TestWindows.onEdt(() -> {
 				dialog.prepareForHide();
 				dialog.dispose();
+			});
+		}
+	}
+
+	/**
+	 * The status bar's System Information link on a system made with File > New: the details of
+	 * its control sequence show each value, its revision date as a date and time.
+	 */
+	@Test
+	@Timeout(90)
+	void systemInformationLinkShowsTheRevisionDate() throws Exception {
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		String link = "<html><u>" + ResourceManager.getInstance().getString("SystemInfoDialog.systemInfo") + "</u></html>";
+		JLabel label = TestWindows.find(CCTApplication.getFrame(), JLabel.class, l -> link.equals(l.getText()));
+		CompletableFuture<Void> clicked = TestWindows.later(() -> {
+			for (MouseListener listener : label.getMouseListeners()) {
+				listener.mouseClicked(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			}
+		});
+		DialogDetailsContainer details = TestWindows.waitFor(DialogDetailsContainer.class, d -> true, clicked);
+		try {
+			TestWindows.onEdt(() -> {
+				JTable table = TestWindows.find(details, JTable.class);
+				// The last row of the view is the revision date and time.
+				String revision = String.valueOf(table.getValueAt(table.getRowCount() - 1, table.getColumnCount() - 1));
+				assertTrue(revision.matches("\\d+:\\d\\d:\\d\\d.* 2026"), revision);
+			});
+		} finally {
+			TestWindows.onEdt(() -> {
+				details.prepareForHide();
+				details.dispose();
 			});
 		}
 	}

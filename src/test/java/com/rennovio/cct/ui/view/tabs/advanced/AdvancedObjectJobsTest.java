@@ -18,6 +18,7 @@ import com.rennovio.cct.ui.common.data.SystemNodeFolder;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.file.OpenAction;
 import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.util.ServiceUtil;
 
 import java.awt.event.ActionEvent;
 import java.nio.charset.StandardCharsets;
@@ -65,7 +66,10 @@ class AdvancedObjectJobsTest {
 		assertNotNull(panelTree);
 	}
 
-	/** Add a trend on the Trends folder: the database creates it and the refreshed tree shows it. */
+	/**
+	 * Add a trend on the Trends folder: the database creates it, named by its object type and
+	 * instance, and the refreshed tree shows it by that name.
+	 */
 	@Test
 	void addTrendCreatesItInTheSystemTree() throws Exception {
 		JTree tree = TestWindows.find(panelTree, JTree.class);
@@ -84,6 +88,9 @@ class AdvancedObjectJobsTest {
 
 		SystemNode advanced = folder(SystemNodeCollection.getInstance().getRootNode(), SystemNodeFolder.ADVANCED);
 		assertEquals(2, folder(advanced, SystemNodeFolder.TRENDS).getChildCount());
+		SystemNode added = StartedApplication.node("Trend Log 2");
+		assertEquals(SystemNodeFolder.TRENDS, ((SystemNode) added.getParent()).getFolderType());
+		assertEquals("Trend Log 2", ServiceUtil.readPropertyValue(added.getIdentifier(), 77).getString().getString());
 	}
 
 	private static TreePath pathTo(TreeModel model, SystemNodeFolder type) {

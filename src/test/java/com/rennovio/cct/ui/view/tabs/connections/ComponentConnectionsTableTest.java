@@ -5,18 +5,38 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Connection;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.NewSystems;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.component.blockPanel.SystemNodeTable;
+import com.rennovio.cct.ui.component.tree.SystemNodeTree;
+import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.connections.laf.ColumnGroup;
 import com.rennovio.cct.ui.view.tabs.connections.laf.GroupableTableHeader;
 
 import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class ComponentConnectionsTableTest {
 
@@ -53,5 +73,53 @@ class ComponentConnectionsTableTest {
                 image.getRGB(header.getHeaderRect(ComponentConnectionsTable.INPUT_LABEL_COL_INDEX).x, groupMiddle));
         assertNotEquals(Color.blue.getRGB(), image.getRGB(between, groupMiddle));
         assertEquals(Color.blue.getRGB(), image.getRGB(between, header.getHeight() - plainHeight / 2));
+    }
+
+    /**
+     * Make connection on the unconnected input of the Return Fan of a system made with File > New
+     * (selected in the Control tab, its connections in the Connections tab): the sensor's output is
+     * offered, and the connection made is kept in the system file.
+     */
+    @Test
+    @Timeout(90)
+    void makeConnectionOffersTheSensorAndKeepsTheConnection() throws Exception {
+        StartedApplication.start();
+        NewSystems.make("Plant AHU");
+        ComponentConnectionsTable[] shown = new ComponentConnectionsTable[1];
+        TestWindows.onEdt(() -> {
+            SystemNodeTable returnFan = TestWindows.find(CCTApplication.getFrame(), SystemNodeTable.class,
+                    t -> t.getRowCount() > 0 && "Return Fan".equals(String.valueOf(t.getValueAt(0, 0))));
+            returnFan.setRowSelectionInterval(0, 0);
+            JTabbedPane tabs = TestWindows.find(CCTApplication.getFrame(), JTabbedPane.class, t -> t.indexOfTab("Connections") >= 0);
+            tabs.setSelectedIndex(tabs.indexOfTab("Connections"));
+        });
+        TestWindows.onEdt(() -> {
+            shown[0] = TestWindows.find(CCTApplication.getFrame(), ComponentConnectionsTable.class, t -> t.isShowing());
+            // The user's right click on the input cell opens the menu of the connection.
+            Rectangle cell = shown[0].getCellRect(0, ComponentConnectionsTable.INPUT_LABEL_COL_INDEX, true);
+            MouseEvent click = new MouseEvent(shown[0], MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                    cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3);
+            for (MouseListener listener : shown[0].getMouseListeners()) {
+                listener.mouseClicked(click);
+            }
+        });
+        String make = ResourceManager.getInstance().getString("common.makeConnection");
+        CompletableFuture<Void> making = TestWindows.later(() -> ((JMenuItem) TestWindows.find(
+                TestWindows.find(CCTApplication.getFrame().getLayeredPane(), JPopupMenu.class), JMenuItem.class,
+                item -> make.equals(item.getText()))).doClick());
+        JDialog selection = TestWindows.waitFor(JDialog.class, d -> TestWindows.find(d, SystemNodeTree.class) != null, making);
+        TestWindows.onEdt(() -> {
+            SystemNodeTree tree = TestWindows.find(selection, SystemNodeTree.class);
+            tree.setSelectionRow(tree.getRowCount() - 1);
+            assertEquals("Discharge Air Temperature", String.valueOf(tree.getSelectionPath().getLastPathComponent()));
+            TestWindows.button(selection, ResourceManager.getInstance().getString("menu.ok")).doClick();
+        });
+        TestWindows.await(making);
+
+        NewSystems.saveAndOpen("connections.caf");
+        List<Connection> kept = ServiceUtil.readDiagram(CCTContext.getContext().getSystem().getControlSequenceItemId())
+                .getConnections();
+        assertEquals(1, kept.size());
+        assertEquals(StartedApplication.node("Return Fan").getObjectId(), kept.get(0).getDestination().getBlockId());
     }
 }

@@ -1,0 +1,136 @@
+package com.rennovio.cct.ui.view.tabs.logicview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Destination;
+import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
+import com.rennovio.cct.dataaccess.domain.diagram.Source;
+import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.NewSystems;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.common.utils.DiagramUtils;
+import com.rennovio.cct.ui.component.dialogs.CommandSignaturesDialog;
+import com.rennovio.cct.ui.component.dialogs.RenameDialog;
+import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * Blocks added with the create wizard to the Fan Control activity of a system made with File >
+ * New (behind the licence check): wired, they feed each input once and show their command
+ * signatures; copied and pasted in the logic view, the copy is the copied block.
+ */
+@Timeout(90)
+class LogicBlockJobsTest {
+
+	private SystemNode activity;
+
+	@BeforeEach
+	void newSystem() throws Exception {
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		activity = StartedApplication.node("Fan Control");
+	}
+
+	/**
+	 * Two Add blocks wired one after the other: each port names its own block, so the check of the
+	 * logic finds no input fed twice, and Command signatures reads each port.
+	 */
+	@Test
+	void wiredPaletteBlocksFeedEachInputOnceAndShowTheirCommandSignatures() throws Exception {
+		NewSystems.insert(activity, "Add");
+		NewSystems.insert(activity, "Add");
+		Diagram diagram = ServiceUtil.readDiagram(activity.getItemId());
+		List<Block> adds = new ArrayList<>();
+		Block input = null;
+		for (Block block : diagram.getBlocks()) {
+			if (block.getClassId() == 561) {
+				adds.add(block);
+			} else {
+				input = block;
+			}
+		}
+		assertTrue(connect(diagram, input, 663, adds.get(0)));
+		assertTrue(connect(diagram, adds.get(0), 8000, adds.get(1)));
+		ServiceUtil.writeDiagram(diagram);
+
+		List<String> reported = new ArrayList<>();
+		DiagramUtils.clean(ServiceUtil.readDiagram(activity.getItemId()), reported::add);
+		assertEquals(new ArrayList<String>(), reported);
+
+		// What View command signatures on the block shows (in simulation or commissioning).
+		SystemNode add = StartedApplication.node("Add");
+		CompletableFuture<Void> shown = TestWindows.later(() -> DialogUtils.displayCommandSignaturesDialog(
+				DiagramCache.getInstance().getDiagram(add.getAncestorDiagramNode()), add));
+		CommandSignaturesDialog signatures = TestWindows.waitFor(CommandSignaturesDialog.class, d -> true, shown);
+		TestWindows.onEdt(() -> {
+			assertEquals(2, TestWindows.find(signatures, JTable.class).getRowCount());
+			signatures.setVisible(false);
+		});
+		TestWindows.await(shown);
+	}
+
+	/** Copy and paste of a renamed And block in the logic view: the pasted block is a copy of it, kept in the file. */
+	@Test
+	void pasteAddsACopyOfTheCopiedBlock() throws Exception {
+		NewSystems.insert(activity, "And");
+		CompletableFuture<Void> renamed = TestWindows.later(() -> BlockUtils.renameBlock(StartedApplication.node("And")));
+		RenameDialog rename = TestWindows.waitFor(RenameDialog.class, d -> true, renamed);
+		TestWindows.onEdt(() -> {
+			TestWindows.find(rename, JTextField.class).setText("Run Permit");
+			TestWindows.button(rename, ButtonUtils.createOKButton().getText()).doClick();
+		});
+		TestWindows.await(renamed);
+
+		TestWindows.onEdt(() -> {
+			// The logic view of the main window, showing the activity as "view logic" does.
+			LCTEditor editor = TestWindows.find(CCTApplication.getFrame(), LCTEditor.class);
+			editor.reloadActivityBlock(StartedApplication.node("Fan Control"));
+			for (Object node : editor.getGraph().nodes()) {
+				((JCNode) node).setSelected("Run Permit".equals(((JCNode) node).getBlock().getBlockLabel()));
+			}
+			editor.getActions().actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "copy"));
+			editor.getActions().actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "paste"));
+		});
+
+		NewSystems.saveAndOpen("paste.caf");
+		List<String> copies = new ArrayList<>();
+		for (Block block : ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId()).getBlocks()) {
+			if (block.getClassId() == 559) {
+				copies.add(block.getBlockLabel());
+			}
+		}
+		assertEquals(Arrays.asList("Run Permit", "Run Permit"), copies);
+	}
+
+	/** Wires the port of the source block to the first input of the destination, as the logic view checks it. */
+	private static boolean connect(Diagram diagram, Block from, int port, Block to) {
+		Source source = new Source();
+		source.setBlockId(from.getBlockId());
+		source.setPortId(port);
+		Destination destination = new Destination();
+		destination.setBlockId(to.getBlockId());
+		destination.setPortId(7000);
+		return DiagramUtils.addConnection(diagram, source, destination);
+	}
+}
