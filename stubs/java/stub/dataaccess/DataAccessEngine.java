@@ -1064,8 +1064,9 @@ public final class DataAccessEngine
 
    /**
     * ReadDiagramBlock: the block with the reference as its diagram shows it (with the filters, all
-    * the ports of its class for the port-list filter 3); for the item id of a library block, a
-    * new block of its class with the ports the class gives.
+    * the ports of its class for the port-list filter 3; without, as a new block copied from it);
+    * for the item id of a library block, a new block of its class with the ports the class gives;
+    * for a module file, the block of its object.
     */
    private static Element readDiagramBlock(Document reply, String ref, Element portFilter)
    {
@@ -1281,8 +1282,8 @@ public final class DataAccessEngine
     * The object of a new block written to the parent's diagram: the library's module for a block
     * made from a library item (which the library adds with the objects under it), a copy of the
     * open object a copied block came from or of the object of a module file, else an object of
-    * the block's class. The block the
-    * engine made for the object on its own gives way to the one written.
+    * the block's class. The block the engine made for the object on its own gives way to the one
+    * written.
     */
    private static Element newObject(Element parent, Element block) throws Exception
    {

@@ -25,6 +25,7 @@ import org.w3c.dom.Element;
  *       &lt;property id="77"&gt;&lt;data&gt;&lt;string&gt;AHU-1&lt;/string&gt;&lt;/data&gt;&lt;/property&gt; ...
  *     &lt;/object&gt; ...
  *     &lt;diagram parentRef="..."&gt; &lt;connection&gt;...&lt;/connection&gt; &lt;block ...&gt;&lt;port .../&gt;&lt;/block&gt; &lt;/diagram&gt; ...
+ *     &lt;jobInfo jobName="..." .../&gt;
  *   &lt;/objects&gt;
  * </pre>
  * Objects are in the form a property read answers; a diagram is in the form ReadDiagram answers
@@ -34,7 +35,8 @@ import org.w3c.dom.Element;
  * children that the logic view shows (the object under a block being its hardware point). An
  * input or output block of an activity stands for the activity's port that its object's
  * attribute id (3365) names. The control sequence's property 3912 says whether the
- * system is mapped, its property 3671 the release the system was made with.
+ * system is mapped, its property 3671 the release the system was made with. The job information
+ * (WriteJobInformation) is kept as its element.
  */
 final class OpenSystem
 {
