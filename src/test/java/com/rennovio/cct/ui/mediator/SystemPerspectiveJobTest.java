@@ -29,6 +29,7 @@ import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.perspective.PSystemConfiguration;
 import com.rennovio.cct.ui.perspective.Perspective;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.view.tabs.bacnet.BACnetExposedPortsPanel;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterPanel;
 import com.rennovio.cct.ui.view.tabs.parameter.PortText;
@@ -36,16 +37,21 @@ import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -66,7 +72,7 @@ import org.junit.jupiter.api.Timeout;
 /**
  * A system of the library opened with File > Open (behind the licence check): the perspective of
  * its system configuration, Settings > Perspective, the widgets on its rows, the palettes and the
- * create wizard.
+ * create wizard, and View > Reset Layout and Restore Default Layout of the perspective's frames.
  */
 @Timeout(90)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -216,6 +222,49 @@ class SystemPerspectiveJobTest {
 		}
 		sensors.sort(null);
 		assertEquals(list("DA-T", "ZN-T"), sensors);
+	}
+
+	/**
+	 * View > Reset Layout tiles the perspective's inner frames again after the user moved and
+	 * resized one; View > Restore Default Layout also puts the main window on the default screen,
+	 * and the frames fill it.
+	 */
+	@Test
+	@Order(5)
+	void resetLayoutAndRestoreDefaultTileTheFrames() throws Exception {
+		onEdt(() -> item("menu.settings", "menu.perspective", "Perspective.classicView").doClick());
+		onEdt(() -> item("menu.view", "menu.resetLayout").doClick());
+		List<Rectangle> tiled = new ArrayList<>();
+		onEdt(() -> {
+			frames().forEach(f -> tiled.add(f.getBounds()));
+			frames().get(0).setBounds(40, 30, 300, 200);
+		});
+		onEdt(() -> item("menu.view", "menu.resetLayout").doClick());
+		onEdt(() -> {
+			assertEquals(tiled, bounds());
+			frames().get(1).setBounds(60, 50, 250, 150);
+			CCTApplication.getFrame().setBounds(100, 100, 900, 700);
+		});
+		onEdt(() -> item("menu.view", "menu.restoreDefault").doClick());
+		onEdt(() -> {
+			assertEquals(UserInterfaceUtility.getScreenBounds(
+					GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()), CCTApplication.getFrame().getBounds());
+			JDesktopPane desktop = (JDesktopPane) AppContext.getDefault().get("RootComponent");
+			for (Rectangle frame : bounds()) {
+				assertEquals(desktop.getWidth(), frame.width, bounds().toString());
+			}
+		});
+	}
+
+	/** The inner frames of the main window's perspective, in the desktop's order. */
+	private static List<JInternalFrame> frames() {
+		return Arrays.asList(((JDesktopPane) AppContext.getDefault().get("RootComponent")).getAllFrames());
+	}
+
+	private static List<Rectangle> bounds() {
+		List<Rectangle> bounds = new ArrayList<>();
+		frames().forEach(f -> bounds.add(f.getBounds()));
+		return bounds;
 	}
 
 	private static String name(int set, int member) {

@@ -9,8 +9,9 @@ import javax.swing.AbstractAction;
 import javax.swing.event.EventListenerList;
 
 /**
- * An action that passes each event it performs on to its own action listeners. Subclasses do
- * their work in actionPerformed and call super.actionPerformed to notify the listeners.
+ * An action that passes each event it performs on to its own action listeners, as an event of its
+ * own. Subclasses do their work in actionPerformed and call super.actionPerformed to notify the
+ * listeners.
  */
 public abstract class EventProviderAction extends AbstractAction {
     /** The key of the large icon, as Swing names it. */
@@ -38,13 +39,15 @@ public abstract class EventProviderAction extends AbstractAction {
     }
 
     /**
-     * Passes the event on to the action listeners, in the order they were added.
+     * Passes the event on to the action listeners, in the order they were added, with this action
+     * as its source.
      */
     @Override
     public void actionPerformed(ActionEvent e) {
+        ActionEvent event = new ActionEvent(this, e.getID(), e.getActionCommand(), e.getWhen(), e.getModifiers());
         ActionListener[] listeners = actionListeners.getListeners(ActionListener.class);
         for (ActionListener listener : listeners) {
-            listener.actionPerformed(e);
+            listener.actionPerformed(event);
         }
     }
 }
