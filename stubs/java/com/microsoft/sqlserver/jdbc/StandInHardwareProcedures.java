@@ -122,13 +122,16 @@ final class StandInHardwareProcedures {
 	}
 
 	private final StandInServer server;
+	/** The library, which keeps each system type's default controller. */
+	private final StandInLibraryProcedures library;
 	/** The hardware.xml and primitives.xml of each installed device, by its library item id. */
 	private final Map<String, Element> hardware = new HashMap<>();
 	private final Map<String, Element> primitives = new HashMap<>();
 	private int nextPackageId = 1;
 
-	StandInHardwareProcedures(StandInServer server) {
+	StandInHardwareProcedures(StandInServer server, StandInLibraryProcedures library) {
 		this.server = server;
+		this.library = library;
 		server.tables.put("packages", new StandInTable("PackageId", "PackageName", "PackageType", "InstallState", "Hash",
 				"Description", "IsRemoveable", "BuildDateTime", "BuildNumber", "FilePattern"));
 		server.tables.put("controllers", new StandInTable("ItemId", "Name", "Value"));
@@ -402,8 +405,24 @@ final class StandInHardwareProcedures {
 	}
 
 	private void registerControllers(Map<String, StandInProcedures.Procedure> procedures) {
+		// Asked to make the hardware (AutoCreate), the tree first gives an open system whose device
+		// has no controller model its system type's default controller and, on the controller's
+		// sensor-actuator bus, the installed local display.
 		procedures.put("spu_ControllerTreeStructure", call -> {
-			call.bool("AutoCreate");
+			String defaultController = library.defaultController();
+			if (call.bool("AutoCreate") && defaultController != null
+					&& DataAccessEngine.property(controllerObject().getAttribute("itemId"), 70).isEmpty()) {
+				writeController(controllerObject().getAttribute("ref"), defaultController, name(controllerObject()));
+				String display = null;
+				for (String libraryId : libraryIds()) {
+					if (display == null && "LocalDisplay".equals(attribute(libraryId, "DeviceType"))) {
+						display = libraryId;
+					}
+				}
+				if (display != null && "1".equals(attribute(defaultController, "SABEnabled"))) {
+					addBusDevice(display, DISPLAY_CLASS, attribute(display, "DisplayName"));
+				}
+			}
 			StandInTable rows = new StandInTable("PortType", "PortReference", "Label", "PartName", "UI", "AI", "BI", "UO",
 					"AO", "BO", "RO", "CodeNumber", "AddressList", "BACnetInstance", "DeviceItemId", "DeviceType",
 					"PartDescriptorId");
@@ -423,11 +442,7 @@ final class StandInHardwareProcedures {
 			String libraryId = requireDevice(call.string("LibraryId"));
 			Element controller = controllerObject();
 			if (!call.bool("SABDeviceAdd")) {
-				String ref = controller.getAttribute("ref");
-				DataAccessEngine.writeProperty(ref, 70, "string", attribute(libraryId, "CodeNumber"));
-				DataAccessEngine.writeProperty(ref, NAME, "string", call.string("Label"));
-				DataAccessEngine.writeProperty(ref, 4128, "unsignedByte", attribute(libraryId, "ACSVersion"));
-				DataAccessEngine.writeProperty(ref, 4129, "unsignedByte", attribute(libraryId, "DMCSVersion"));
+				writeController(controller.getAttribute("ref"), libraryId, call.string("Label"));
 				dropInvalidMappings();
 				return StandInServer.Outcome.noRows();
 			}
@@ -520,6 +535,14 @@ final class StandInHardwareProcedures {
 			}
 			return StandInServer.Outcome.error(1, attribute(libraryId, "CodeNumber") + " has no broadcast management");
 		});
+	}
+
+	/** Makes the device object the library's controller, named: its model and the versions it runs. */
+	private void writeController(String ref, String libraryId, String label) throws SQLException {
+		DataAccessEngine.writeProperty(ref, 70, "string", attribute(libraryId, "CodeNumber"));
+		DataAccessEngine.writeProperty(ref, NAME, "string", label);
+		DataAccessEngine.writeProperty(ref, 4128, "unsignedByte", attribute(libraryId, "ACSVersion"));
+		DataAccessEngine.writeProperty(ref, 4129, "unsignedByte", attribute(libraryId, "DMCSVersion"));
 	}
 
 	private Set<String> supportedPrimitives(String libraryId) {

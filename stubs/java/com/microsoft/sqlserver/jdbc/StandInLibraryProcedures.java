@@ -146,11 +146,10 @@ final class StandInLibraryProcedures {
 			table("systemtypes").set(type, "DefaultController", controllerCode(call.string("ItemId")));
 			return StandInServer.Outcome.noRows();
 		});
-		// Whether the open system's controller (its device's model, property 70) is its type's default.
+		// Whether the hardware tree's AutoCreate will make the open system's controller: its device
+		// has no model yet (property 70) and its type's default controller is installed.
 		procedures.put("sp_CheckDefaultController", call -> {
-			Object[] type = openType();
-			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null
-					&& value("systemtypes", type, "DefaultController").equals(propertyValue(device(), DEVICE_MODEL));
+			boolean present = defaultController() != null && propertyValue(device(), DEVICE_MODEL).isEmpty();
 			return StandInServer.Outcome.rows(new StandInTable("DefaultControllerPresent").add(present ? "1" : "0"));
 		});
 
@@ -536,6 +535,12 @@ final class StandInLibraryProcedures {
 			}
 		}
 		return concepts;
+	}
+
+	/** The library item id of the open system's type's default controller, or null when none is installed. */
+	String defaultController() throws SQLException {
+		Object[] type = openType();
+		return type == null ? null : controllerItemId(value("systemtypes", type, "DefaultController"));
 	}
 
 	/** The item id of the installed controller with the code number, or null. */

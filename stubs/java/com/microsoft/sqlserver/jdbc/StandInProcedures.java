@@ -48,8 +48,9 @@ final class StandInProcedures {
 	StandInProcedures(StandInServer server) {
 		this.server = server;
 		register();
-		StandInHardwareProcedures hardware = new StandInHardwareProcedures(server);
-		new StandInLibraryProcedures(server).register(procedures);
+		StandInLibraryProcedures library = new StandInLibraryProcedures(server);
+		StandInHardwareProcedures hardware = new StandInHardwareProcedures(server, library);
+		library.register(procedures);
 		hardware.register(procedures);
 	}
 
