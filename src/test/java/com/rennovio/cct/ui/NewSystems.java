@@ -11,10 +11,12 @@ import com.rennovio.cct.dataaccess.packages.ReleaseModePackageInfo;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.definehardware.DefineHardwareDialog;
 import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemDlg;
 import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemRmpModelDlg;
 import com.rennovio.cct.ui.component.menu.file.NewAction;
 import com.rennovio.cct.ui.component.menu.file.SaveAsAction;
+import com.rennovio.cct.ui.component.menu.operation.HardwareDefinitionCommand;
 import com.rennovio.cct.ui.component.tree.WizardSystemSelectionTree;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -36,7 +38,7 @@ import javax.swing.JTextField;
 /**
  * Test helper: a system made as a user makes it, with File > New on the shipped library (the
  * current release mode, system type AHU / Variable Volume, the wizard adding Return Fan and
- * Occupancy Scheduling), and its Save As and Open.
+ * Occupancy Scheduling), its hardware made by Hardware definition, and its Save As and Open.
  */
 public final class NewSystems {
 
@@ -64,6 +66,18 @@ public final class NewSystems {
 		waitForTree(wizard, "Occupancy Scheduling");
 		click(wizard, "Occupancy Scheduling");
 		TestWindows.press(wizard, text("menu.finish"));
+		TestWindows.await(action);
+	}
+
+	/**
+	 * Tool bar > Hardware definition, closed again: the hardware the dialog makes for a new system
+	 * (its system type's default controller, as the licence leaves it).
+	 */
+	public static void defineHardware() throws Exception {
+		CompletableFuture<Void> action = later(
+				() -> TestWindows.buttonFor(CCTApplication.getFrame(), HardwareDefinitionCommand.class).doClick());
+		DefineHardwareDialog dialog = waitFor(DefineHardwareDialog.class, d -> true, action);
+		onEdt(() -> TestWindows.button(dialog, text("menu.close")).doClick());
 		TestWindows.await(action);
 	}
 

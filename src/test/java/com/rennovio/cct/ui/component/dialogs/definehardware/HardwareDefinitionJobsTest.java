@@ -1,26 +1,28 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware;
 
-import static com.rennovio.cct.ui.StartedApplication.cafObject;
-import static com.rennovio.cct.ui.StartedApplication.cafProperty;
-import static com.rennovio.cct.ui.StartedApplication.writeCaf;
-
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
 import com.rennovio.cct.dataaccess.jdbcService.data.ControllerPointsRow;
+import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.definehardware.netdevices.AddNetDeviceDialog;
+import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.statuspanel.SystemStatusPanel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -35,29 +37,25 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Hardware definition on an opened system (behind the licence check): the FC-200 "FC-1001" with
- * two analog inputs and a binary output, as the SQL Server stand-in answers for the controller,
- * its bus devices and its points from the open system and the shipped device packages.
+ * Hardware definition of a system made with File > New (behind the licence check): its system
+ * type's default controller is made, and, not being licensed, swapped for the artificial field
+ * device, with the local display on its sensor-actuator bus; the SQL Server stand-in answers for
+ * the controller, its bus devices and its points from the open system and the shipped packages.
  */
 @Timeout(90)
 class HardwareDefinitionJobsTest {
 
 	private static final int POINT_ASSIGNMENT_TAB = 1;
 	private static final int NETWORK_SETTINGS_TAB = 2;
+	private static final int N2_MAPPING_TAB = 5;
 
 	private DefineHardwareDialog dialog;
 	private CompletableFuture<Void> shown;
 
 	@BeforeAll
-	static void openSystem() throws Exception {
+	static void newSystem() throws Exception {
 		StartedApplication.start();
-		StartedApplication.openFile(writeCaf("plant.caf", "AHU-1",
-				cafObject("8-1/575_1/556_1", 556, 1, cafProperty(77, "string", "ZN-T") + cafProperty(28, "string", "Zone temperature")),
-				cafObject("8-1/575_1/556_1/240_1", 240, 1, cafProperty(77, "string", "ZN-T Analog Input")),
-				cafObject("8-1/575_1/556_2", 556, 2, cafProperty(77, "string", "SA-T")),
-				cafObject("8-1/575_1/556_2/240_2", 240, 2, cafProperty(77, "string", "SA-T Analog Input")),
-				cafObject("8-1/575_1/555_1", 555, 1, cafProperty(77, "string", "SF-C")),
-				cafObject("8-1/575_1/555_1/239_1", 239, 1, cafProperty(77, "string", "SF-C Binary Output"))));
+		NewSystems.make("Plant AHU");
 	}
 
 	@BeforeEach
@@ -77,19 +75,27 @@ class HardwareDefinitionJobsTest {
 	}
 
 	@Test
-	void showsTheControllerAndThePointsTheSystemRequires() throws Exception {
+	void showsTheControllerItsDisplayAndThePointsTheSystemRequires() throws Exception {
 		TestWindows.onEdt(() -> {
-			assertEquals("FC-1001 -- FC-200", TestWindows.find(dialog, JTextField.class).getText());
+			assertEquals("Plant AHU -- Artificial Field Device", TestWindows.find(dialog, JTextField.class).getText());
 			JTable summary = TestWindows.find(dialog, JTable.class);
-			// Required: two analog inputs and a binary output; the FC-200 has 6 UI, 4 BI, 4 UO, 3 RO.
-			assertEquals(2, summary.getValueAt(0, 2));
+			// Required: the discharge air temperature (an analog input), the return fan (an analog
+			// output) and the supply fan (a binary output); the artificial device has 16 UI and 8 RO.
+			assertEquals(1, summary.getValueAt(0, 2));
+			assertEquals(1, summary.getValueAt(0, 5));
 			assertEquals(1, summary.getValueAt(0, 6));
-			assertEquals(6, summary.getValueAt(1, 1));
-			assertEquals(3, summary.getValueAt(1, 7));
-			// The inputs take two universal inputs, the output a relay.
-			assertEquals(4, summary.getValueAt(2, 1));
-			assertEquals(2, summary.getValueAt(2, 7));
+			assertEquals(16, summary.getValueAt(1, 1));
+			assertEquals(8, summary.getValueAt(1, 7));
 		});
+		// The N2 tab reads the controller's model: the artificial device offers no N2 mapping.
+		TestWindows.onEdt(() -> TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(N2_MAPPING_TAB));
+		TestWindows.onEdt(() -> {
+			AbstractButton create = TestWindows.button(dialog, text("menu.create"));
+			assertFalse(create.isEnabled());
+			assertEquals(text("definehardwaredialog.n2mapping.deviceNotSupported.toolTip"), create.getToolTipText());
+		});
+		assertEquals("Local Display LD-100", busDevices().get(0));
+		assertEquals("Artificial Field Device", CCTContext.getContext().getSystem().getSystemInfo().getControllerModelName());
 	}
 
 	@Test
@@ -153,33 +159,30 @@ class HardwareDefinitionJobsTest {
 	}
 
 	@Test
-	void twoInputsMappedAndOneUnmapped() throws Exception {
+	void pointsMappedAndOneUnmappedShowInTheStatusBar() throws Exception {
 		TestWindows.onEdt(() -> TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(POINT_ASSIGNMENT_TAB));
 		PointAssignmentPanel panel = TestWindows.find(dialog, PointAssignmentPanel.class);
 		TestWindows.onEdt(() -> {
-			JTable unmapped = table(panel, 5);
-			unmapped.clearSelection();
-			for (int row = 0; row < unmapped.getRowCount(); row++) {
-				if (unmapped.getValueAt(row, 0).equals("ZN-T") || unmapped.getValueAt(row, 0).equals("SA-T")) {
-					unmapped.addRowSelectionInterval(row, row);
-				}
-			}
+			table(panel, 5).selectAll();
 			TestWindows.button(panel, ">").doClick();
 		});
-		assertEquals("[SA-T, ZN-T]", mapped().toString());
+		assertEquals("[Discharge Air Temperature, Return Fan, SF-C]", mapped().toString());
+		// The status bar's mapping label, the first of its system status panel.
+		JLabel status = TestWindows.find(TestWindows.find(CCTApplication.getFrame(), SystemStatusPanel.class), JLabel.class);
+		TestWindows.onEdt(() -> assertTrue(status.getText().startsWith("Artificial Field Device"), status.getText()));
 
 		TestWindows.onEdt(() -> {
 			JTable ports = table(panel, 4);
 			for (int row = 0; row < ports.getRowCount(); row++) {
-				if ("ZN-T".equals(ports.getValueAt(row, 1))) {
+				if ("Return Fan".equals(ports.getValueAt(row, 1))) {
 					ports.setRowSelectionInterval(row, row);
 				}
 			}
 			TestWindows.button(panel, "<").doClick();
-			JTable unmapped = table(panel, 5);
-			assertEquals(2, unmapped.getRowCount());
+			assertEquals(1, table(panel, 5).getRowCount());
+			assertEquals(text("common.unassigned"), status.getText());
 		});
-		assertEquals("[SA-T]", mapped().toString());
+		assertEquals("[Discharge Air Temperature, SF-C]", mapped().toString());
 	}
 
 	@Test
@@ -187,9 +190,9 @@ class HardwareDefinitionJobsTest {
 		TestWindows.onEdt(() -> {
 			JTabbedPane tabs = TestWindows.find(dialog, JTabbedPane.class);
 			tabs.setSelectedIndex(NETWORK_SETTINGS_TAB);
-			// The FC-200's lowest field bus address and the device object's instance.
+			// The artificial device's lowest field bus address and the device object's instance.
 			assertEquals("4", field(text("common.device.address")).getText());
-			assertEquals("1001", field(text("common.instanceNumber")).getText());
+			assertEquals("1", field(text("common.instanceNumber")).getText());
 			field(text("common.device.address")).setText("12");
 			field(text("common.instanceNumber")).setText("2001");
 			// Leaving the tab saves its settings.

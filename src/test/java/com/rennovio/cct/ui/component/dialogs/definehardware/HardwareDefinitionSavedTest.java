@@ -1,8 +1,5 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware;
 
-import static com.rennovio.cct.ui.StartedApplication.cafObject;
-import static com.rennovio.cct.ui.StartedApplication.cafProperty;
-
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
@@ -10,41 +7,32 @@ import com.rennovio.cct.dataaccess.jdbcService.IHardwareServices;
 import com.rennovio.cct.dataaccess.jdbcService.data.ControllerPointsRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.ControllerTreeRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.FieldControllerData;
-import com.rennovio.cct.dataaccess.jdbcService.data.MappingTableRowItem;
 import com.rennovio.cct.dataaccess.jdbcService.data.NetworkSettingRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemPointsRow;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
-import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
-import com.rennovio.cct.ui.component.dialogs.DialogOption;
-import com.rennovio.cct.ui.component.menu.file.SaveAction;
 import com.rennovio.cct.ui.context.CCTContext;
 
-import java.awt.event.ActionEvent;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * The hardware definition of a system opened from its file (behind the licence check) belongs to
- * the system: the bus device, point mapping, network settings and N2 mapping written through the
- * hardware services are there again after File > Save and File > Open.
+ * The hardware definition of a system made with File > New (behind the licence check) belongs to
+ * the system: the controller and local display Hardware definition made, and the bus device, point
+ * mapping and network settings written through the hardware services are there again after
+ * File > Save As and File > Open.
  */
 @Timeout(90)
 class HardwareDefinitionSavedTest {
 
 	@Test
 	void saveAndOpenKeepTheHardwareDefinition() throws Exception {
-		StartedApplication.startForSystemFiles();
-		Path caf = StartedApplication.writeCaf("kept.caf", "AHU-1",
-				cafObject("8-1/575_1/556_1", 556, 1, cafProperty(77, "string", "ZN-T")),
-				cafObject("8-1/575_1/556_1/240_1", 240, 1, cafProperty(77, "string", "ZN-T Analog Input")),
-				cafObject("8-1/575_1/2_1", 165, 1, cafProperty(77, "string", "ZN-SP")));
-		StartedApplication.openFile(caf);
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		NewSystems.defineHardware();
 		IHardwareServices hardware = ServiceFactory.getInstance().getHardwareServices();
 
 		for (FieldControllerData device : hardware.getLibraryFieldControllers()) {
@@ -60,21 +48,16 @@ class HardwareDefinitionSavedTest {
 		controller.setBacoid(2001);
 		controller.setAddressList("");
 		hardware.updateNetworkSettings(controller);
-		hardware.createN2SlaveObject();
 		List<String> defined = hardwareDefinition(hardware);
-		assertEquals("[FC-1001 12 2001, FC-1001 0 2001, IOM-1 199 1, ZN-T on UI1, 2_1 ADF1]", defined.toString());
-		CCTContext.getContext().getSystem().setSaveRequired(true);
+		assertEquals("[Plant AHU 12 2001, Plant AHU 0 2001, Local Display LD-100 199 1, IOM-1 200 1,"
+				+ " Discharge Air Temperature on UI1, SF-C on UO1, Return Fan on UO2]", defined.toString());
 
-		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> new SaveAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
-			return null;
-		}).answering(DialogOption.OK);
-		StartedApplication.openFile(caf);
+		NewSystems.saveAndOpen("kept.caf");
 
 		assertEquals(defined, hardwareDefinition(ServiceFactory.getInstance().getHardwareServices()));
 	}
 
-	/** The controller tree's devices, the mapped points, the N2 points, as the services read them. */
+	/** The controller tree's devices and the mapped points, as the services read them. */
 	private static List<String> hardwareDefinition(IHardwareServices hardware) throws Exception {
 		List<String> definition = new ArrayList<String>();
 		for (ControllerTreeRow device : hardware.getTreeStructure()) {
@@ -84,9 +67,6 @@ class HardwareDefinitionSavedTest {
 			if (port.getObjectName() != null) {
 				definition.add(port.getObjectName() + " on " + port.getLabel());
 			}
-		}
-		for (MappingTableRowItem point : hardware.getN2Mappings()) {
-			definition.add(point.getBacoidClassId() + "_" + point.getBacoidInstanceId() + " ADF" + point.getPointAddress());
 		}
 		return definition;
 	}

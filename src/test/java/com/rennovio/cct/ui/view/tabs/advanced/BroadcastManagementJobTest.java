@@ -1,11 +1,10 @@
 package com.rennovio.cct.ui.view.tabs.advanced;
 
-import static com.rennovio.cct.ui.StartedApplication.writeCaf;
-
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
@@ -25,9 +24,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Add BBMD in the advanced panel of an opened system (behind the licence check): the FC-200's
- * device package supports broadcast management, so the device information folder offers it and
- * the database adds the object.
+ * Add BBMD in the advanced panel of a system made with File > New (behind the licence check), once
+ * Hardware definition made its controller: the artificial field device's package supports
+ * broadcast management, so the device information folder offers it and the database adds the
+ * object.
  */
 @Timeout(90)
 class BroadcastManagementJobTest {
@@ -35,7 +35,8 @@ class BroadcastManagementJobTest {
 	@Test
 	void addBbmdIsOfferedAndAddsTheObject() throws Exception {
 		StartedApplication.start();
-		StartedApplication.openFile(writeCaf("plant.caf", "AHU-1"));
+		NewSystems.make("Plant AHU");
+		NewSystems.defineHardware();
 		AdvancedPanelTree[] panelTree = new AdvancedPanelTree[1];
 		TestWindows.onEdt(() -> {
 			AdvancedPanel panel = new AdvancedPanel();
