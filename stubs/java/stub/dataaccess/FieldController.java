@@ -148,9 +148,10 @@ final class FieldController
    }
 
    /**
-    * The object of the class and instance; the device (class 8, whatever class its model's device
-    * object has) answers to any instance, as it is addressed by the wildcard instance. Null when the
-    * controller holds no such object.
+    * The object of the BACnet class and instance, which the last step of its reference names
+    * ("2_1" for the analog value 1, whatever class the program gives it); the device (class 8,
+    * whatever class its model's device object has) answers to any instance, as it is addressed by
+    * the wildcard instance. Null when the controller holds no such object.
     */
    Element object(int classId, int objectId)
    {
@@ -160,8 +161,7 @@ final class FieldController
       }
       for (Element object : objects())
       {
-         if (String.valueOf(classId).equals(object.getAttribute("classid"))
-             && String.valueOf(objectId).equals(object.getAttribute("objectid")))
+         if (object.getAttribute("ref").endsWith("/" + classId + "_" + objectId))
          {
             return object;
          }
@@ -222,6 +222,16 @@ final class FieldController
       else
       {
          object.replaceChild(property, old);
+      }
+   }
+
+   /** Removes the object's property, which then gives its class's default. */
+   void remove(Element object, int propertyId)
+   {
+      Element property = property(object, propertyId);
+      if (property != null)
+      {
+         object.removeChild(property);
       }
    }
 

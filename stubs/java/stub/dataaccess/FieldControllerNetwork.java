@@ -37,10 +37,11 @@ import org.w3c.dom.NodeList;
  * it. Connect reaches the controllers of the trunk it names; discovery finds them one a poll; a
  * transfer (StartSynchronization) runs over a few status polls and then changes the controller:
  * a download keeps the system file it was given as the controller's application, an upload writes
- * the application to the file it names, a code download sets the version of the code the installed
- * package holds. Property reads and writes, commands and event reads addressed to a controller
- * (online by its MS/TP reference; in commissioning, by the open system's references, to the
- * controller the program last worked with) read and change the controller's objects.
+ * the application, with the controller's address, to the file it names, a code download sets the
+ * version of the code the installed package holds. Property reads and writes, commands and event
+ * reads addressed to a controller (online by its MS/TP reference; in commissioning, by the open
+ * system's references, to the controller the program last worked with) read and change the
+ * controller's objects; an MS/TP address at which no controller is does not answer.
  */
 final class FieldControllerNetwork
 {
@@ -117,11 +118,23 @@ final class FieldControllerNetwork
    private static final int REVISION_DATE = 3632;
    private static final int ENABLED = 673;
    private static final int CONTROLLER_NUMBER = 0x17B8;
+   /** The device's MS/TP address. */
+   private static final int MAC_ADDRESS = 2858;
    private static final int BACKGROUND_DOWNLOAD_STATUS = 0xC482;
+   /**
+    * The status of the devices on the controller's sensor-actuator bus (property 50360 of object
+    * 888), the devices its application holds under the bus (8-1/307_2), on network 65000.
+    */
+   private static final int SA_BUS_PROVISIONING_CLASS = 888;
+   private static final int SUBORDINATE_DEVICE_STATUS = 50360;
+   private static final String SA_BUS_REF = "8-1/307_2/";
+   private static final int SA_BUS_NETWORK = 65000;
    /** The radio data link of a wireless controller and the version of its radio code. */
    private static final int RADIO_LINK_CLASS = 675;
    private static final int RADIO_CODE_VERSION = 4326;
    private static final String MONITOR_SELECTED_DATA = "603";
+   /** The classes of the points (control points and sensors), whose hardware objects are under them. */
+   private static final List<String> POINT_CLASSES = Arrays.asList("555", "556");
    private static final String GET_SAMPLES = "683";
    private static final String READ_ELEMENT_PROPERTIES = "150";
    /** The kinds of value a command's first parameter sets as the present value. */
@@ -130,6 +143,16 @@ final class FieldControllerNetwork
    private static final String CONFIGURE_CHANNEL = "682";
    private static final String BOX_FLOW_START = "154";
    private static final String BOX_FLOW_CANCEL = "155";
+   /**
+    * The balancer's commands (class 631): a test override of an attribute, its restore, and the
+    * gain of a duct recalculated from a measured flow; the balancer reads the flows of its ducts on
+    * its inputs 7000 and 7001. And the switch-over of a controller to its application.
+    */
+   private static final String BALANCER_TEST = "134";
+   private static final String BALANCER_RESTORE = "135";
+   private static final String BALANCER_GAIN = "162";
+   private static final int FIRST_DUCT_FLOW = 7000;
+   private static final String SWITCHOVER = "5651";
    /** Box flow test: rated flow, test status, error summary and the flows measured; test states. */
    private static final int RATED_FLOW = 3661;
    private static final int FLOW_TEST_STATUS = 30033;
@@ -473,6 +496,8 @@ final class FieldControllerNetwork
       switch (transfer.kind)
       {
          case APPLICATION_UPLOAD:
+            // the application handed over names the controller's address, as the controller holds it
+            controller.write(controller.object(FieldController.DEVICE_REF), MAC_ADDRESS, value("unsignedByte", controller.address));
             File file = new File(transfer.file);
             if (file.getParentFile() != null)
             {
@@ -630,9 +655,9 @@ final class FieldControllerNetwork
          {
             return null;
          }
-         if (!target.controller.answers)
+         if (!target.answers())
          {
-            return status(DEVICE_NOT_RESPONDING, "The device at address " + target.controller.address + " does not respond");
+            return status(DEVICE_NOT_RESPONDING, "The device at " + reference + " does not respond");
          }
          Element object = doc.createElement("object");
          object.setAttribute("ref", reference);
@@ -710,7 +735,7 @@ final class FieldControllerNetwork
          {
             return null;
          }
-         if (!target.controller.answers || target.object == null)
+         if (!target.answers() || target.object == null)
          {
             return status(DEVICE_NOT_RESPONDING, "The object " + object.getAttribute("ref") + " does not respond");
          }
@@ -730,11 +755,13 @@ final class FieldControllerNetwork
 
    /**
     * SendCommand to a controller's object. Command 603 (monitor the selected objects) answers, for
-    * each object listed, its present value, reliability and default value; 683 the samples the
-    * controller logged for a trend; 154 and 155 start and cancel a box flow test; 682 sets a
-    * wireless coordinator's country; 150 (the properties of a block's elements) is left to the
-    * engine, which holds them in the open system. Any other command sets the object's present value
-    * to the value it carries (a command without one changes nothing) and is answered as done.
+    * each object listed (and after a point its hardware objects), its present value, reliability and
+    * default value; 683 the samples the controller logged for a trend; 154 and 155 start and cancel
+    * a box flow test; 682 sets a wireless coordinator's country; 134, 135 and 162 are a balancer's
+    * override, restore and duct gain; 5651 switches the controller over; 150 (the properties of a
+    * block's elements) is left to the engine, which holds them in the open system. Any other command
+    * sets the object's present value to the value it carries (a command without one changes nothing)
+    * and is answered as done.
     */
    private Element sendCommand(String ref, Element command, String mode) throws Exception
    {
@@ -743,9 +770,9 @@ final class FieldControllerNetwork
       {
          return null;
       }
-      if (!target.controller.answers)
+      if (!target.answers())
       {
-         return status(DEVICE_NOT_RESPONDING, "The device at address " + target.controller.address + " does not respond");
+         return status(DEVICE_NOT_RESPONDING, "The device at " + ref + " does not respond");
       }
       String id = command.getAttribute("id").isEmpty() ? command.getAttribute("userId") : command.getAttribute("id");
       List<Element> values = new ArrayList<Element>();
@@ -755,6 +782,11 @@ final class FieldControllerNetwork
       }
       Element answer = doc.createElement("command");
       answer.setAttribute("id", id);
+      if (command.hasAttribute("userId"))
+      {
+         // the answer names the command of the user's list it answers
+         answer.setAttribute("userId", command.getAttribute("userId"));
+      }
       Element parameters = doc.createElement("parameters");
       answer.appendChild(parameters);
       FieldController controller = target.controller;
@@ -765,16 +797,17 @@ final class FieldControllerNetwork
             {
                Element oid = Xml.child(asked, "BACoid");
                Element object = controller.object(Integer.parseInt(oid.getAttribute("id")), Integer.parseInt(text(oid)));
-               if (object != null && FieldController.property(object, PRESENT_VALUE) != null)
+               monitor(object, parameters);
+               // a point's hardware objects, which the program does not ask for, follow the point
+               if (object != null && POINT_CLASSES.contains(object.getAttribute("classid")))
                {
-                  String reliability = FieldController.value(object, RELIABILITY);
-                  Element monitored = list((Element) doc.importNode(oid, true),
-                        data(FieldController.property(object, PRESENT_VALUE)), enumValue(reliability.isEmpty() ? "0" : reliability));
-                  if (FieldController.property(object, DEFAULT_VALUE) != null)
+                  for (Element hardware : controller.objects())
                   {
-                     monitored.appendChild(listElement(data(FieldController.property(object, DEFAULT_VALUE))));
+                     if (hardware.getAttribute("ref").startsWith(object.getAttribute("ref") + "/"))
+                     {
+                        monitor(hardware, parameters);
+                     }
                   }
-                  parameters.appendChild(parameter(monitored));
                }
             }
             return answer;
@@ -790,6 +823,27 @@ final class FieldControllerNetwork
          case CONFIGURE_CHANNEL:
             controller.country = Long.parseLong(text(values.get(0)));
             return answer;
+         case BALANCER_TEST:
+            // the override value (parameter 0) for the attribute named (parameter 2)
+            controller.write(target.object, Integer.parseInt(text(parameter(command, 2))), parameter(command, 0));
+            return answer;
+         case BALANCER_RESTORE:
+            controller.remove(target.object, Integer.parseInt(text(parameter(command, 2))));
+            return answer;
+         case BALANCER_GAIN:
+            // the gain of the duct chosen (parameter 39: 1 the first, 2 the second) is set so that the
+            // flow the balancer reads on it (its input 1 or 2) is the flow measured (parameter 41)
+            int duct = Integer.parseInt(text(parameter(command, 39)));
+            if (duct < 1 || target.object == null || FieldController.property(target.object, FIRST_DUCT_FLOW + duct - 1) == null)
+            {
+               return status(NOT_FOUND, "The balancer has no duct " + duct);
+            }
+            controller.write(target.object, FIRST_DUCT_FLOW + duct - 1, value("float", Float.parseFloat(text(parameter(command, 41)))));
+            return answer;
+         case SWITCHOVER:
+            // the controller restarts in its application, which interrupts its logs
+            controller.log(FieldController.LOG_INTERRUPTED);
+            return answer;
          case READ_ELEMENT_PROPERTIES:
             // the properties of a block's elements, which the open system the program has holds
             return null;
@@ -801,6 +855,28 @@ final class FieldControllerNetwork
             }
             return answer;
       }
+   }
+
+   /**
+    * Adds the object's entry to the answer of command 603, if it has a present value: its BACoid
+    * (the class and instance its reference names), present value, reliability and default value.
+    */
+   private void monitor(Element object, Element parameters)
+   {
+      if (object == null || FieldController.property(object, PRESENT_VALUE) == null)
+      {
+         return;
+      }
+      String ref = object.getAttribute("ref");
+      String[] oid = ref.substring(ref.lastIndexOf('/') + 1).split("_");
+      String reliability = FieldController.value(object, RELIABILITY);
+      Element monitored = list(bacoid(Integer.parseInt(oid[0]), oid[1]), data(FieldController.property(object, PRESENT_VALUE)),
+            enumValue(reliability.isEmpty() ? "0" : reliability));
+      if (FieldController.property(object, DEFAULT_VALUE) != null)
+      {
+         monitored.appendChild(listElement(data(FieldController.property(object, DEFAULT_VALUE))));
+      }
+      parameters.appendChild(parameter(monitored));
    }
 
    /**
@@ -946,12 +1022,19 @@ final class FieldControllerNetwork
       FieldController controller;
       Element object;
       int classId;
+
+      /** False when no controller is at the address or the one there no longer answers. */
+      boolean answers()
+      {
+         return controller != null && controller.answers;
+      }
    }
 
    /**
     * The controller object a reference addresses: online an MS/TP reference; in commissioning a
     * reference or item id of the open system, on the controller the program last worked with.
-    * Null when the reference reaches no controller.
+    * Null when the reference is none of these; an MS/TP reference at which no controller is gives
+    * a target without one, which does not answer.
     */
    private Target target(String reference, String mode)
    {
@@ -982,7 +1065,7 @@ final class FieldControllerNetwork
             }
          }
       }
-      return (target.controller == null) ? null : target;
+      return (target.controller == null && !mstp.matches()) ? null : target;
    }
 
    /**
@@ -1051,11 +1134,35 @@ final class FieldControllerNetwork
             return value("boolean", "true");
          case CONTROL_SEQUENCE_CLASS * 100000 + REVISION_DATE:
             return revisionDate(new Date());
+         case SA_BUS_PROVISIONING_CLASS * 100000 + SUBORDINATE_DEVICE_STATUS:
+            return subordinateDevices(controller);
          case RADIO_LINK_CLASS * 100000 + RADIO_CODE_VERSION:
             return controller.radioCode.isEmpty() ? null : value("string", controller.radioCode);
          default:
             return definitionDefault(target, propertyId);
       }
+   }
+
+   /**
+    * The devices on the controller's sensor-actuator bus as SubordinateDeviceStatus reads them: for
+    * each its network, address (2858), object, model (70) and status (operational), with no
+    * transfer type, provisioning state, background download or provisioning files.
+    */
+   private Element subordinateDevices(FieldController controller)
+   {
+      Element devices = doc.createElement("list");
+      for (Element device : controller.objects())
+      {
+         if (device.getAttribute("ref").startsWith(SA_BUS_REF))
+         {
+            devices.appendChild(listElement(list(value("unsignedLong", SA_BUS_NETWORK),
+                  value("unsignedLong", FieldController.value(device, MAC_ADDRESS)),
+                  bacoid(Integer.parseInt(device.getAttribute("classid")), device.getAttribute("objectid")),
+                  value("string", FieldController.value(device, 70)), enumValue(OPERATIONAL), value("none", ""),
+                  value("none", ""), value("none", ""), doc.createElement("list"), value("none", ""))));
+         }
+      }
+      return devices;
    }
 
    /**

@@ -9,30 +9,32 @@ import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.rennovio.cct.dataaccess.datatype.FloatDataType;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
-import com.rennovio.cct.ui.CCTApplication;
+import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.ui.StartedApplication;
-import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
-import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.ModalDialog;
 import com.rennovio.cct.ui.component.dialogs.commandView.CommandItem;
 import com.rennovio.cct.ui.component.menu.CommandViewMenuCommand;
-import com.rennovio.cct.ui.component.menu.mode.CommissionCommand;
+import com.rennovio.cct.ui.component.menu.tools.ControllerInfoAction;
+import com.rennovio.cct.ui.component.wizard.load.DeviceInfoPanel;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
-import com.rennovio.cct.ui.util.ServiceUtil;
+
+import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
  * Commission (tool bar), uploading the controller's application: the program commissions the
- * controller, its nodes show the controller's live values, and a command sent to one of its
- * objects changes the value the controller then gives.
+ * controller, its nodes show the controller's live values in their types, Tools > Controller
+ * Information describes the controller (whose address the uploaded application names), and a
+ * command sent to one of its objects changes the value the node shows, highlighted as a change.
  */
 class CommissionJobTest {
 
@@ -41,20 +43,24 @@ class CommissionJobTest {
 	void liveValuesShowAndACommandChangesOne() throws Exception {
 		StartedApplication.start();
 		StartedApplication.openFile(StartedApplication.writeCaf("site.caf", "AHU-1"));
-		NetworkWizard commission = NetworkWizard.open(
-				() -> TestWindows.buttonFor(CCTApplication.getFrame(), CommissionCommand.class).doClick());
 		// the controller's application, not the open system's
-		commission.press("common.applicationcontroller");
-		commission.discover(3);
-		commission.press("menu.next");
-		commission.press("menu.finish");
-		// the application is uploaded and opened (the release's licence question answered Yes)
-		waitUntilClosed(commission.wizard);
-		commission.action.answering(DialogOption.YES, DialogOption.OK);
+		NetworkWizard.commission(0);
 		assertEquals(Mode.COMMISSIONING, CCTContext.getContext().getMode());
 
-		// the parameter's live value (its default is 20.0)
-		await(() -> "25.0".equals(node("Minimum Fan Speed").getCurrentValue().getData()));
+		// the live values of a parameter (its default is 20.0), an analog input, a binary output
+		// (active) and an analog value
+		await(() -> "25.0".equals(value("Minimum Fan Speed")));
+		await(() -> "13.5".equals(value("Discharge Air Temperature Analog Input")));
+		await(() -> "1".equals(((Data) node("SF-C Binary Output").getCurrentValue().getDomainObject()).getEnum().getContent()));
+		await(() -> "1.5".equals(value("Setpoint Offset")));
+
+		JDialog information = waitFor(JDialog.class, d -> find(d, DeviceInfoPanel.class) != null,
+				later(() -> new ControllerInfoAction().actionPerformed(null)));
+		DeviceInfoPanel details = find(information, DeviceInfoPanel.class);
+		assertEquals("AHU-1", details.getDeviceNameFromDevice());
+		assertEquals("4", details.getMacAddressFromDevice());
+		press(information, ResourceManager.getInstance().getString("menu.close"));
+		waitUntilClosed(information);
 
 		// a command of the discharge air temperature's input sets its value
 		SystemNode input = node("Discharge Air Temperature Analog Input");
@@ -68,8 +74,12 @@ class CommissionJobTest {
 		});
 		press(commands, ResourceManager.getInstance().getString("menu.send"));
 		waitUntilClosed(commands);
-		assertEquals("30.0", ServiceUtil.readPropertyValue(Mode.COMMISSIONING, input.getIdentifier(), 85).getFloatVal()
-				.getValue().toString());
+		await(() -> "30.0".equals(value("Discharge Air Temperature Analog Input")));
+		assertNotNull(CommissioningDataCache.getInstance().getValueChangeData(input));
+	}
+
+	private static String value(String label) {
+		return String.valueOf(node(label).getCurrentValue().getData());
 	}
 
 	private static SystemNode node(String label) {

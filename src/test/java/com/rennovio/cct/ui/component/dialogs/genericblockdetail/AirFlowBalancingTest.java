@@ -2,129 +2,101 @@ package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
 import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
+import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.Mode;
-import com.rennovio.cct.dataaccess.identifier.DefaultIdentifier;
-import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
-import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
+import com.rennovio.cct.dataaccess.domain.core.Data;
+import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
-import com.rennovio.cct.ui.common.data.SystemNodeCollection;
-import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
+import com.rennovio.cct.ui.controlbarpanel.ControlBarPanel;
 import com.rennovio.cct.ui.resource.ResourceManager;
-
-import java.util.List;
+import com.rennovio.cct.ui.util.ServiceUtil;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.SwingUtilities;
+import javax.swing.JTextField;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
- * Air-flow balancing: the command buttons of a balancer's detail view in commissioning test mode
- * send their commands to the balancer (SEND_COMMAND).
+ * Air-flow balancing: commissioning VAV-2 with its application in test mode, the detail view of
+ * its balancer enables the command buttons as the balancer's command-enable attribute (3886)
+ * tells, and their commands change the balancer: a flow override and its restore, and the gain of
+ * a duct from the flow measured on it; auto-calibration is answered and leaves the override
+ * buttons disabled.
  */
 class AirFlowBalancingTest {
 
-	private static final String BALANCER = "0123456789abcdef0123456789abcd01";
-	private static BridgeRequests requests;
-	private static TitledEditModePanel panel;
-	private static BalancerButtonUtils balancer;
-
-	@BeforeAll
-	static void openBalancerView() throws Exception {
-		StartedApplication.registerSession().setId("session-1");
-		CCTContext.getContext().setMode(Mode.COMMISSIONING);
-		CCTContext.getContext().setTestMode(true);
-		// The system's type node: a single-duct box.
-		SystemNode type = new SystemNode(631, 631, 1, new GUIDIdentifier(BALANCER), "Balancer", "", false, false,
-				false, false, false, false, false, false, 0, false, 0, 0, null);
-		type.setStandardNameEnumMemberId(BalancerButtonUtils.SD);
-		SystemNodeCollection.getInstance().getDataByItemId().put(type.getItemId(), type);
-		requests = BridgeRequests.record();
-		SwingUtilities.invokeAndWait(() -> {
-			panel = new TitledEditModePanel();
-			balancer = new BalancerButtonUtils(null, panel, new DefaultIdentifier(BALANCER));
-		});
-	}
-
 	@Test
-	@Timeout(60)
-	void flowOverrideSendsTheChosenOverride() throws Exception {
-		requests.clear();
-		// What the detail view does when the balancer's command-enable attribute is not false.
-		SwingUtilities.invokeAndWait(() -> balancer.setCommandButtonsState(true));
-		JButton override = button("menu.flowoverride");
-		assertTrue(override.isEnabled());
-		String choice = ResourceManager.getInstance().getString("BalancerPanel.supplyductmax");
+	@Timeout(120)
+	void theBalancersCommandsChangeTheBalancer() throws Exception {
+		StartedApplication.start();
+		StartedApplication.openFile(StartedApplication.writeCaf("site.caf", "VAV-2"));
+		NetworkWizard.commission(1);
+		// test mode, as the control bar's box starts it
+		onEdt(() -> find(find(CCTApplication.getFrame(), ControlBarPanel.class), JCheckBox.class).doClick());
+		SystemNode balancer = StartedApplication.node("VAV Balancer");
+		JDialog details = waitFor(JDialog.class, d -> find(d, TitledEditModePanel.class) != null,
+				later(() -> DialogUtils.displayDetailsDialogView(balancer, ((SystemNode) balancer.getParent()).getItemId())));
+		await(() -> button(details, "menu.flowoverride").isEnabled());
 
-		JDialog dialog = open(override, "BalancerPanel.flowoverride");
-		SwingUtilities.invokeAndWait(() -> {
-			find(dialog.getContentPane(), JComboBox.class, c -> true).setSelectedItem(choice);
-			dialog.getRootPane().getDefaultButton().doClick();
+		// the dual-duct balancer's cold duct maximum, then the restore
+		JDialog override = open(details, "menu.flowoverride", "BalancerPanel.flowoverride");
+		onEdt(() -> {
+			find(override.getContentPane(), JComboBox.class, c -> true).setSelectedItem(text("BalancerPanel.coldductmax"));
+			override.getRootPane().getDefaultButton().doClick();
 		});
-		waitUntilClosed(dialog);
+		waitUntilClosed(override);
+		assertEquals(BalancerButtonUtils.BAL_OVR_FLOW_1_MAX, read(balancer, 3884).getEnum().getContent());
+		JDialog restore = open(details, "menu.flowrestore", "BalancerPanel.flowrestore");
+		onEdt(() -> restore.getRootPane().getDefaultButton().doClick());
+		waitUntilClosed(restore);
+		assertEquals(BalancerButtonUtils.BAL_OVR_NORMAL, read(balancer, 3884).getEnum().getContent());
 
-		List<Element> sent = requests.named("SendCommand");
-		assertEquals(1, sent.size());
-		Element request = sent.get(0);
-		assertEquals(BALANCER, request.getAttribute("Ref"));
-		Element command = (Element) request.getElementsByTagName("command").item(0);
-		assertEquals(BalancerButtonUtils.testUserId, command.getAttribute("userId"));
-		assertEquals("session-1", parameter(command, BalancerButtonUtils.sessionParameter));
-		// the supply duct maximum override
-		assertEquals(BalancerButtonUtils.BAL_OVR_FLOW_1_MAX, parameter(command, BalancerButtonUtils.valueParameter));
+		// the cold duct's gain from the flow measured on it: the balancer then reads that flow
+		JDialog gain = open(details, "menu.calkfactor", "BalancerPanel.kfactorcommand");
+		onEdt(() -> {
+			find(gain.getContentPane(), JTextField.class, f -> true).setText("400");
+			gain.getRootPane().getDefaultButton().doClick();
+		});
+		waitUntilClosed(gain);
+		assertEquals(400f, read(balancer, 7000).getFloatVal().getValue());
+
+		// a command the balancer answers without an error closes its dialog
+		JDialog autoCalibration = open(details, "menu.autoCal", "BalancerPanel.accommand");
+		onEdt(() -> autoCalibration.getRootPane().getDefaultButton().doClick());
+		waitUntilClosed(autoCalibration);
+		assertFalse(button(details, "menu.flowoverride").isEnabled());
+		assertFalse(button(details, "menu.flowrestore").isEnabled());
 	}
 
-	/** Auto-calibration sends its command and leaves the override buttons disabled. */
-	@Test
-	@Timeout(60)
-	void autoCalibrationDisablesTheOverrides() throws Exception {
-		requests.clear();
-		SwingUtilities.invokeAndWait(() -> balancer.setCommandButtonsState(true));
-		JDialog dialog = open(button("menu.autoCal"), "BalancerPanel.accommand");
-		SwingUtilities.invokeAndWait(() -> dialog.getRootPane().getDefaultButton().doClick());
-		waitUntilClosed(dialog);
-
-		assertEquals(1, requests.named("SendCommand").size());
-		Element command = (Element) requests.named("SendCommand").get(0).getElementsByTagName("command").item(0);
-		assertEquals(BalancerButtonUtils.autoCalUserId, command.getAttribute("userId"));
-		assertFalse(button("menu.flowoverride").isEnabled());
-		assertFalse(button("menu.flowrestore").isEnabled());
+	private static Data read(SystemNode balancer, int property) {
+		return ServiceUtil.readPropertyValue(Mode.COMMISSIONING, balancer.getIdentifier(), property);
 	}
 
-	private static JButton button(String key) {
-		String label = ResourceManager.getInstance().getString(key);
-		JButton button = find(panel, JButton.class, b -> label.equals(b.getText()));
-		assertTrue(button != null, "no button " + label);
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
+	}
+
+	private static JButton button(JDialog details, String key) {
+		JButton button = find(details, JButton.class, b -> text(key).equals(b.getText()));
+		assertTrue(button != null, "no button " + text(key));
 		return button;
 	}
 
-	private static JDialog open(JButton button, String titleKey) throws Exception {
-		String title = ResourceManager.getInstance().getString(titleKey);
-		return waitFor(JDialog.class, d -> title.equals(d.getTitle()), later(button::doClick));
-	}
-
-	/** The value sent for the command parameter of the name. */
-	private static String parameter(Element command, String name) {
-		NodeList parameters = command.getElementsByTagName("parameter");
-		for (int i = 0; i < parameters.getLength(); i++) {
-			Element parameter = (Element) parameters.item(i);
-			if (name.equals(parameter.getAttribute("name"))) {
-				return parameter.getElementsByTagName("data").item(0).getTextContent();
-			}
-		}
-		return null;
+	private static JDialog open(JDialog details, String buttonKey, String titleKey) throws Exception {
+		return waitFor(JDialog.class, d -> text(titleKey).equals(d.getTitle()), later(button(details, buttonKey)::doClick));
 	}
 }

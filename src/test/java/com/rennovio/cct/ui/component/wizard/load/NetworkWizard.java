@@ -3,11 +3,15 @@ package com.rennovio.cct.ui.component.wizard.load;
 import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.TestWindows.ThrowingRunnable;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.menu.mode.CommissionCommand;
 import com.rennovio.cct.ui.component.wizard.bulk.ControllerTableModel;
 import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllersInfoTableModel;
 import com.rennovio.cct.ui.context.CCTContext;
@@ -41,6 +45,22 @@ public final class NetworkWizard {
 	/** Runs the menu action and waits for its wizard. */
 	public static NetworkWizard open(ThrowingRunnable menuAction) throws Exception {
 		return new NetworkWizard(menuAction);
+	}
+
+	/**
+	 * Commission (tool bar) with the application of the controller in the row among the three the
+	 * trunk's discovery finds: the application is uploaded and opened (the release's licence
+	 * question answered Yes).
+	 */
+	public static void commission(int row) throws Exception {
+		NetworkWizard commission = open(() -> TestWindows.buttonFor(CCTApplication.getFrame(), CommissionCommand.class).doClick());
+		commission.press("common.applicationcontroller");
+		JTable devices = commission.discover(3);
+		onEdt(() -> devices.setRowSelectionInterval(row, row));
+		commission.press("menu.next");
+		commission.press("menu.finish");
+		waitUntilClosed(commission.wizard);
+		commission.action.answering(DialogOption.YES, DialogOption.OK);
 	}
 
 	/** Leaves the connection page and waits until discovery has found the controllers; gives their table. */

@@ -8,9 +8,12 @@ import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.StringDataType;
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.dialogs.preferences.attributetemplate.AttributeTableModel;
 import com.rennovio.cct.ui.component.menu.tools.ReadWriteAttributeAction;
@@ -30,7 +33,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * Tools > Trunk Utilities > Read and Write Attributes: with a template whose column is the
  * controllers' description, the controllers discovered on the trunk are read, a new description is
- * written to one and a second read gives it back.
+ * written to one and a second read gives it back; the template's row of a controller that is not
+ * on the trunk reads as a controller that does not answer.
  */
 class ReadWriteAttributesTest {
 
@@ -43,7 +47,8 @@ class ReadWriteAttributesTest {
 		Path template = Files.createTempFile("template", ".xml");
 		Files.write(template, ("<Template><Attributes><Attribute ClassId=\"8\" InstanceId=\"1\" InstanceClassId=\"8\""
 				+ " HeaderLine1=\"Device\" HeaderLine2=\"\" Selected=\"true\"><property id=\"28\" w=\"true\" type=\"string\">"
-				+ "<data><string></string></data></property></Attribute></Attributes><Devices/></Template>")
+				+ "<data><string></string></data></property></Attribute></Attributes><Devices><Device Name=\"VAV-9\" Address=\"9\""
+				+ " Instance=\"1009\"><Values><Value/></Values></Device></Devices></Template>")
 				.getBytes(StandardCharsets.UTF_8));
 		CCTContext.getContext().setString("AttributeTemplateFile", template.toString());
 		NetworkWizard attributes = NetworkWizard.open(() -> new ReadWriteAttributeAction().actionPerformed(null));
@@ -51,8 +56,8 @@ class ReadWriteAttributesTest {
 		JTable table = waitForTable(attributes);
 		await(() -> CCTContext.getContext().isConnected());
 		attributes.press("common.discovery");
-		// the wired controllers, each chosen; AHU-1 alone is kept
-		await(() -> table.getRowCount() == 3);
+		// the template's row and the wired controllers, each chosen; AHU-1 alone is kept
+		await(() -> table.getRowCount() == 4);
 		int ahu = row(table, "AHU-1");
 		onEdt(() -> {
 			for (int row = 0; row < table.getRowCount(); row++) {
@@ -68,6 +73,18 @@ class ReadWriteAttributesTest {
 		onEdt(() -> ((StringDataType) table.getModel().getValueAt(ahu, DESCRIPTION)).setData(""));
 		read(attributes);
 		assertEquals("Air handler, renovated", table.getModel().getValueAt(ahu, DESCRIPTION).toString());
+
+		int absent = row(table, "VAV-9");
+		onEdt(() -> {
+			for (int row = 0; row < table.getRowCount(); row++) {
+				table.getModel().setValueAt(row == absent, row, AttributeTableModel.SELECTED_COLUMN);
+			}
+		});
+		attributes.press("menu.readattributes");
+		String failed = TestWindows.answer(DialogOption.OK, null);
+		// the engine's error of a device that does not answer (a timeout, code 8)
+		assertTrue(failed.startsWith(ResourceManager.getInstance().getString("attributetemplate.readattributeserror"))
+				&& failed.contains("Code=8") && failed.contains("9: Device"), failed);
 	}
 
 	private static void read(NetworkWizard attributes) throws Exception {

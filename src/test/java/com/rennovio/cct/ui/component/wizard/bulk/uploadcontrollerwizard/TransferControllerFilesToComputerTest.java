@@ -2,7 +2,9 @@ package com.rennovio.cct.ui.component.wizard.bulk.uploadcontrollerwizard;
 
 import static com.rennovio.cct.ui.TestWindows.choose;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.StartedApplication;
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Tools > Trunk Utilities > Transfer Controller Files to Computer: the application of each chosen
- * controller is uploaded into a system file of its own in the chosen folder.
+ * controller is uploaded into a system file of its own in the chosen folder, which File > Open
+ * opens: the box flow test object of VAV-2 is in its tree, under its balancer.
  */
 class TransferControllerFilesToComputerTest {
 
@@ -50,5 +53,10 @@ class TransferControllerFilesToComputerTest {
 		String vavFile = new String(Files.readAllBytes(Paths.get(folder + "\\VAV-2_5.caf")), StandardCharsets.UTF_8);
 		assertTrue(ahuFile.contains("Air handler of the first floor"), ahuFile);
 		assertTrue(vavFile.contains("Cold Duct Flow Test"), vavFile);
+
+		upload.press("menu.done");
+		waitUntilClosed(upload.wizard);
+		StartedApplication.openFile(Paths.get(folder + "\\VAV-2_5.caf"));
+		assertEquals("VAV Balancer", StartedApplication.node("Cold Duct Flow Test").getParent().toString());
 	}
 }
