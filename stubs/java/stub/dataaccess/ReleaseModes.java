@@ -149,12 +149,15 @@ final class ReleaseModes
          if (Xml.firstElement(copy) == null && !type.isEmpty())
          {
             Element value = (Element) copy.appendChild(doc.createElement(type));
-            Element enumProp = Xml.child(Xml.child(property, "uniqueProp"), "enumProp");
-            if (enumProp != null && !enumProp.getAttribute("set").isEmpty())
-            {
-               value.setAttribute("set", enumProp.getAttribute("set"));
-            }
             value.setTextContent(EMPTY_VALUES.containsKey(type) ? EMPTY_VALUES.get(type) : "");
+         }
+         // An enum or bits value names the enum set of its property's definition (which labels
+         // its states or its bits).
+         Element setProp = Xml.child(Xml.child(property, "uniqueProp"), type + "Prop");
+         Element value = Xml.firstElement(copy);
+         if (value != null && !value.hasAttribute("set") && setProp != null && !setProp.getAttribute("set").isEmpty())
+         {
+            value.setAttribute("set", setProp.getAttribute("set"));
          }
          return copy;
       }
