@@ -50,6 +50,8 @@ final class OpenSystem
    /** An object's attribute id (the element of its parent it stands for), a member of the attributes' enum set. */
    static final String ATTRIBUTE_ID = "3365";
    static final String ATTRIBUTE_SET = "509";
+   /** The class of the state selector. */
+   static final String STATE_SELECTOR_CLASS = "540";
    /**
     * Classes the program keeps out of the logic (its advanced folders, the display, N2 objects):
     * their objects are no blocks of a diagram.
@@ -376,12 +378,28 @@ final class OpenSystem
       {
          for (Element port : mode.ports(doc, classId))
          {
-            port.setAttribute("reference", object.getAttribute("itemId"));
+            port.setAttribute("reference", classId.equals(STATE_SELECTOR_CLASS)
+                  ? element(object, port).getAttribute("itemId") : object.getAttribute("itemId"));
             block.appendChild(port);
          }
       }
       diagram.appendChild(block);
       return block;
+   }
+
+   /**
+    * The object a state selector's port stands for (its state tables read the port's states
+    * there): an input or output of the port's class under the selector, for the port's element.
+    */
+   private Element element(Element selector, Element port)
+   {
+      Element element = addObject(selector, port.getAttribute("classId"));
+      Element data = doc.createElement("data");
+      Element value = (Element) data.appendChild(doc.createElement("enum"));
+      value.setAttribute("set", ATTRIBUTE_SET);
+      value.setTextContent(port.getAttribute("portId"));
+      setProperty(element, ATTRIBUTE_ID, data);
+      return element;
    }
 
    /**
