@@ -6,14 +6,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.core.IntegerPointer;
 import com.rennovio.cct.dataaccess.domain.core.ValueList;
+import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
+import com.rennovio.cct.ui.NewSystems;
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.util.ServiceUtil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -21,15 +31,96 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * The state selector's tables as they are built from the stored table data: for each input port
- * a value panel, and a fixed panel beside it holding only the first column. The data load itself
- * needs the control sequence and the database, so the build step is called directly.
+ * a value panel, and a fixed panel beside it holding only the first column (the build step called
+ * directly); and the State tables tab of a system made with File > New.
  */
 class StateSelectionDetailTest {
+
+    private static String text(String key) {
+        return ResourceManager.getInstance().getString(key);
+    }
+
+    /** The user's right click on the title bar of the first table, then on the item of its menu. */
+    private static void titleMenu(StateTablesPanel panel, String item) throws Exception {
+        TestWindows.onEdt(() -> {
+            // A click on a table first makes it the edited cell of the tab's table of tables.
+            JTable tables = TestWindows.find(panel, JTable.class, t -> t.isEnabled() && t.getColumnClass(0) == TablePanel.class);
+            tables.editCellAt(0, 0);
+            TitleBar bar = TestWindows.find(tables, TitleBar.class);
+            bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false,
+                    MouseEvent.BUTTON3));
+        });
+        TestWindows.later(() -> {
+            for (Window window : Window.getWindows()) {
+                JMenuItem found = TestWindows.find(window, JMenuItem.class, i -> i.isShowing() && item.equals(i.getText()));
+                if (found != null) {
+                    found.doClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * The State tables tab of a new system shows the table of the state selector's input (its
+     * two states); in edit mode the table is renamed (Save keeps the name) and a second table is added.
+     */
+    @Test
+    @Timeout(120)
+    void newSystemsStateTableIsRenamedAndAnotherAdded() throws Exception {
+        StartedApplication.start();
+        NewSystems.make("Plant AHU");
+        StateTablesPanel[] panel = new StateTablesPanel[1];
+        JFrame frame = new JFrame();
+        TestWindows.onEdt(() -> {
+            panel[0] = new StateTablesPanel();
+            frame.add(panel[0]);
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            panel[0].refreshUI();
+            assertEquals(1, panel[0].getPrintingDetail().getTableCount());
+            assertEquals(2, panel[0].getPrintingDetail().getTableList().get(0).getStateTable().getRowCount());
+            TestWindows.button(panel[0], text("menu.edit")).doClick();
+        });
+        try {
+            titleMenu(panel[0], text("StateSelectionDetail.titlemenu.changeportlabel"));
+            GenericDialog rename = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof PortNameChangeDialog, null);
+            TestWindows.onEdt(() -> {
+                TestWindows.find(rename, JTextField.class).setText("Occupancy");
+                TestWindows.button(rename, text("menu.ok")).doClick();
+            });
+            TestWindows.onEdt(() -> TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick());
+
+            SystemNode selector = SystemNodeCollection.getInstance().getStateSelectorNode();
+            assertEquals(1, ServiceUtil.readPropertyValue(selector.getItemId(), "3138").getArray().getListof().length);
+            List<String> labels = new ArrayList<String>();
+            for (Block block : ServiceUtil.readDiagram(CCTContext.getContext().getSystem().getControlSequenceGuid().getIdentifier()).getBlocks()) {
+                if (block.getClassId() == 540) {
+                    labels.add(block.getPorts().get(0).getPortLabel());
+                }
+            }
+            assertEquals(Arrays.asList("Occupancy"), labels);
+
+            TestWindows.onEdt(() -> TestWindows.button(panel[0], text("menu.edit")).doClick());
+            titleMenu(panel[0], text("common.addtable"));
+            GenericDialog add = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof CreateStateTableDialog, null);
+            TestWindows.onEdt(() -> {
+                TestWindows.button(add, text("menu.ok")).doClick();
+                assertEquals(2, panel[0].getPrintingDetail().getTableCount());
+            });
+        } finally {
+            TestWindows.onEdt(frame::dispose);
+        }
+    }
 
     private static ValueList row(int... values) {
         IntegerPointer[] cells = new IntegerPointer[values.length];
