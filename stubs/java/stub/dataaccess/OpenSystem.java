@@ -389,7 +389,8 @@ final class OpenSystem
 
    /**
     * The object a state selector's port stands for (its state tables read the port's states
-    * there): an input or output of the port's class under the selector, for the port's element.
+    * there): an input or output of the port's class under the selector, for the port's element,
+    * named as the port.
     */
    private Element element(Element selector, Element port)
    {
@@ -399,6 +400,9 @@ final class OpenSystem
       value.setAttribute("set", ATTRIBUTE_SET);
       value.setTextContent(port.getAttribute("portId"));
       setProperty(element, ATTRIBUTE_ID, data);
+      Element name = doc.createElement("data");
+      name.appendChild(doc.createElement("string")).setTextContent(port.getAttribute("portLabel"));
+      setProperty(element, OBJECT_NAME, name);
       return element;
    }
 
