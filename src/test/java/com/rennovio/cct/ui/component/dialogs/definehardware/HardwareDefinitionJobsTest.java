@@ -130,6 +130,7 @@ class HardwareDefinitionJobsTest {
 		assertTrue(kept.get(first).startsWith("Field Controller FC-2101"), kept.toString());
 	}
 
+	/** Add device NS-110 with the occupancy: its inputs join the system; Modify without it takes its input out. */
 	@Test
 	void netSensorIsAddedWithItsInputs() throws Exception {
 		List<String> inputs = inputs();
@@ -152,7 +153,26 @@ class HardwareDefinitionJobsTest {
 		close();
 		open();
 		assertTrue(busDevices().contains("Zone Temperature Sensor NS-110"), busDevices().toString());
-		inputs.add("OCC-S");
+		List<String> added = new ArrayList<String>(inputs);
+		added.add("OCC-S");
+		added.add("ZN-T");
+		added.sort(null);
+		assertEquals(added, inputs());
+
+		// Modify, the occupancy unchecked, Update sensor: its input leaves the system.
+		TestWindows.onEdt(() -> TestWindows.find(dialog, JList.class).setSelectedValue("Zone Temperature Sensor NS-110", false));
+		CompletableFuture<Void> modifying = TestWindows.press(dialog, text("menu.modifyDevice") + text("common.elipsis"));
+		AddNetDeviceDialog modify = TestWindows.waitFor(AddNetDeviceDialog.class, modifying);
+		TestWindows.onEdt(() -> {
+			JTable table = TestWindows.find(modify, JTable.class);
+			for (int row = 0; row < table.getRowCount(); row++) {
+				if ("Occupancy Status".equals(table.getValueAt(row, 1))) {
+					table.setValueAt(Boolean.FALSE, row, 0);
+				}
+			}
+			TestWindows.button(modify, text("addnetdevicedialog.updatesensorbutton")).doClick();
+		});
+		TestWindows.await(modifying);
 		inputs.add("ZN-T");
 		inputs.sort(null);
 		assertEquals(inputs, inputs());
