@@ -65,6 +65,7 @@ public final class DataAccessEngine
    private static final int REMOVE_SYSTEM = 79;
    private static final int START_SIMULATION = 80;
    private static final int STOP_SIMULATION = 81;
+   private static final int GET_SIMULATION_VALUES = 82;
    private static final int SAVE_SIMULATION_VALUES = 83;
    private static final int GET_CONTROLLER_USAGE = 91;
    private static final int EXPORT_MODULE = 92;
@@ -92,7 +93,6 @@ public final class DataAccessEngine
    /** The request mode of a simulation, and its command that reads the values of objects. */
    private static final String SIMULATION_MODE = "3";
    private static final String MONITOR_VALUES = "603";
-   private static final String PRESENT_VALUE = "85";
    /** The language of a system (its control sequence's), by the database's locale id. */
    private static final String LANGUAGE = "63262";
    /** An object's identifier: its class and instance (a BACoid). */
@@ -103,6 +103,18 @@ public final class DataAccessEngine
    private static final String ELAPSED_TIME = "64021";
    private static final String PAUSE = "45";
    private static final String RESUME = "492";
+   /** The control sequence's commands that move a simulation's clock one step and one second on. */
+   private static final String STEP = "493";
+   private static final String ADVANCE = "494";
+   /** The simulated time of one step: the control sequence's cycle, the second its elapsed time counts. */
+   private static final long STEP_MILLIS = 1000;
+   /**
+    * The classes of the inputs a simulation is given start values for, as nothing feeds them
+    * there: the hardware inputs (AI, BI, CI), the net sensors' inputs and the remote inputs.
+    */
+   private static final List<String> SIMULATED_INPUTS = Arrays.asList("240", "242", "243", "628", "671", "673");
+   /** The precision and units of a simulated input whose class has none. */
+   private static final String NONE = "65535";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
 
@@ -116,16 +128,13 @@ public final class DataAccessEngine
       {
          READ_RESULTS.put(id, "command");
       }
-      READ_RESULTS.put(82, "listof");                     // GetSimulationValues
       READ_RESULTS.put(84, "listof");                     // GetSupervisorList
       READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
       READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
       READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
       READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
 
-      READ_SLOTS.put(82, "simulation");
       READ_SLOTS.put(93, "jobInfo");
-      WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, "simulation");
       WRITE_SLOTS.put(94, "jobInfo");                     // WriteJobInformation
    }
 
@@ -138,6 +147,11 @@ public final class DataAccessEngine
    private static long simulatedMillis = 0;
    private static long runningSince = -1;
    private static int speedUp = 1;
+   /** The open system's objects and diagrams as they were at the simulation's start. */
+   private static List<Element> startObjects = null;
+   private static Map<String, Element> startDiagrams = null;
+   /** The values commands gave objects in the simulation, by item id and property id. */
+   private static final Map<String, Element> COMMANDED = new HashMap<String, Element>();
 
    /** The open system, or null when none is open. */
    private static OpenSystem system = null;
@@ -181,12 +195,9 @@ public final class DataAccessEngine
          ReleaseModes.databaseVersion = library.databaseVersion();
       }
 
-      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
-          && (PAUSE.equals(parameter.getAttribute("userId")) || RESUME.equals(parameter.getAttribute("userId"))))
+      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null)
       {
-         // The simulation's clock stops at a pause and runs again from a resume.
-         simulatedMillis = simulatedMillis();
-         runningSince = RESUME.equals(parameter.getAttribute("userId")) ? System.currentTimeMillis() : -1;
+         simulationCommand(ref, parameter);
       }
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
@@ -197,19 +208,23 @@ public final class DataAccessEngine
       }
       else if (id == START_SIMULATION || id == STOP_SIMULATION)
       {
-         simulatedSystem = (id == START_SIMULATION) ? ref : null;
-         simulatedMillis = 0;
-         runningSince = (id == START_SIMULATION) ? System.currentTimeMillis() : -1;
-         speedUp = (parameter == null || parameter.getTextContent().trim().isEmpty()) ? 1 : Integer.parseInt(parameter.getTextContent().trim());
+         startOrStopSimulation(id == START_SIMULATION, ref, parameter);
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == GET_SIMULATION_VALUES)
+      {
+         root.appendChild(simulationValues(reply));
+      }
+      else if (id == SAVE_SIMULATION_VALUES)
+      {
+         saveSimulationValues(parameter);
          root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (WRITE_SLOTS.containsKey(id))
       {
          if (parameter != null)
          {
-            // Saved simulation values belong to the system being simulated.
-            String owner = (id == SAVE_SIMULATION_VALUES && simulatedSystem != null) ? simulatedSystem : ref;
-            keep(owner, WRITE_SLOTS.get(id), parameter);
+            keep(ref, WRITE_SLOTS.get(id), parameter);
          }
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -585,12 +600,17 @@ public final class DataAccessEngine
    }
 
    /**
-    * The data of an object's property: the one written (for a user name never written, the
-    * object name), else the default that the definition of the object's class (or of the class
+    * The data of an object's property: in a simulation the value a command gave it, else the one
+    * written (for a user name never written, the object name), else the default that the definition of the object's class (or of the class
     * given, for an object the engine does not hold) gives; null when there is neither.
     */
    private static Element value(Element object, String propertyId, String classId)
    {
+      Element commanded = (object == null) ? null : COMMANDED.get(object.getAttribute("itemId") + " " + propertyId);
+      if (commanded != null)
+      {
+         return commanded;
+      }
       Element property = (object == null) ? null : OpenSystem.propertyElement(object, propertyId);
       if (property == null && propertyId.equals(OpenSystem.USER_NAME) && object != null)
       {
@@ -734,24 +754,31 @@ public final class DataAccessEngine
 
    /**
     * The simulation's answer to the command that reads the values of objects: for each object the
-    * command names (by its BACnet object id), a parameter with the object id, its present value
-    * (else its default value), its reliability (none) and its default value.
+    * command names (by its BACnet object id) whose class has a default element, a parameter with
+    * the object id, the value of its default element in the type its class gives it (until a
+    * command or a write gives it one, its default value), its reliability (none) and its default
+    * value (3113, else the value again).
     */
    private static Element simulatedValues(Document reply, Element command)
    {
       Element answer = reply.createElement("command");
       answer.setAttribute("id", MONITOR_VALUES);
       Element parameters = (Element) answer.appendChild(reply.createElement("parameters"));
+      ReleaseModes.ReleaseMode mode = releaseMode();
       for (Element element : bacoids(command))
       {
          Element object = bacnetObject(element);
+         String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+         if (attribute == null)
+         {
+            continue;
+         }
+         Element defaultValue = value(object, PORT_VALUE, null);
+         boolean set = COMMANDED.containsKey(object.getAttribute("itemId") + " " + attribute)
+                       || OpenSystem.propertyElement(object, attribute) != null;
+         Element current = (set || defaultValue == null) ? value(object, attribute, null) : defaultValue;
          Element list = reply.createElement("list");
          list.appendChild(reply.createElement("listElement")).appendChild(reply.importNode(element, true));
-         Element fallback = reply.createElement("data");
-         fallback.appendChild(reply.createElement("float")).setTextContent("0.0");
-         Element defaultValue = (object == null) ? null : value(object, PORT_VALUE, null);
-         Element present = (object == null) ? null : OpenSystem.propertyElement(object, PRESENT_VALUE);
-         Element current = (present != null) ? Xml.child(present, "data") : (defaultValue != null) ? defaultValue : fallback;
          for (Element data : new Element[] { current, null, (defaultValue != null) ? defaultValue : current })
          {
             Element listElement = (Element) list.appendChild(reply.createElement("listElement"));
@@ -768,6 +795,153 @@ public final class DataAccessEngine
          parameter.appendChild(reply.createElement("data")).appendChild(list);
       }
       return answer;
+   }
+
+   /**
+    * A command in a simulation: the control sequence's pause (45) and resume (492) stop and run
+    * the simulation's clock, its single step (493) moves the clock one step on and its advance
+    * (494) one second. An object's command that carries a value gives the object's default element
+    * that value for the rest of the simulation; one without a value (a release) takes it back.
+    */
+   private static void simulationCommand(String ref, Element command)
+   {
+      String userId = command.getAttribute("userId");
+      Element object = find(ref);
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+      if (PAUSE.equals(userId) || RESUME.equals(userId))
+      {
+         simulatedMillis = simulatedMillis();
+         runningSince = RESUME.equals(userId) ? System.currentTimeMillis() : -1;
+      }
+      else if (STEP.equals(userId) || ADVANCE.equals(userId))
+      {
+         simulatedMillis += STEP.equals(userId) ? STEP_MILLIS : 1000;
+      }
+      else if (attribute != null && !userId.isEmpty())
+      {
+         String key = object.getAttribute("itemId") + " " + attribute;
+         Element value = Xml.child(Xml.child(Xml.child(command, "parameters"), "parameter"), "data");
+         if (value == null)
+         {
+            COMMANDED.remove(key);
+         }
+         else
+         {
+            COMMANDED.put(key, (Element) STORE.importNode(value, true));
+         }
+      }
+   }
+
+   /**
+    * StartSimulation (its parameter the speed-up) starts the simulation of the open system from
+    * its state now; StopSimulation (its parameter whether to keep the changes made while
+    * simulating) ends it and, unless the changes are kept, puts the open system back as it was at
+    * the start. Either sets the clock back to 0 and forgets the values commands gave.
+    */
+   private static void startOrStopSimulation(boolean start, String ref, Element parameter)
+   {
+      String text = (parameter == null) ? "" : parameter.getTextContent().trim();
+      if (start && system != null && system.id.equals(ref))
+      {
+         speedUp = text.isEmpty() ? 1 : Integer.parseInt(text);
+         startObjects = new ArrayList<Element>();
+         for (Element object : system.objects)
+         {
+            startObjects.add((Element) object.cloneNode(true));
+         }
+         startDiagrams = new HashMap<String, Element>();
+         for (Map.Entry<String, Element> diagram : system.diagrams.entrySet())
+         {
+            startDiagrams.put(diagram.getKey(), (Element) diagram.getValue().cloneNode(true));
+         }
+      }
+      else if (!start && startObjects != null && system != null && system.id.equals(simulatedSystem)
+               && !Boolean.parseBoolean(text))
+      {
+         system.objects.clear();
+         system.objects.addAll(startObjects);
+         system.diagrams.clear();
+         system.diagrams.putAll(startDiagrams);
+      }
+      if (!start)
+      {
+         startObjects = null;
+         startDiagrams = null;
+      }
+      simulatedSystem = start ? ref : null;
+      simulatedMillis = 0;
+      runningSince = start ? System.currentTimeMillis() : -1;
+      COMMANDED.clear();
+   }
+
+   /**
+    * GetSimulationValues: a struct for each of the open system's simulated inputs with its start
+    * value, as the simulation dialog lists them: its name, its standard name (3670, else 0), the
+    * attribute simulated (its class's default element) and its value (the one written, else its
+    * class's default), its display precision (661) and units (117) (65535 for those its class
+    * lacks), and its item id.
+    */
+   private static Element simulationValues(Document reply)
+   {
+      Element values = reply.createElement("listof");
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      for (Element object : (system == null || mode == null) ? new ArrayList<Element>() : system.objects)
+      {
+         String attribute = mode.defaultElement(object.getAttribute("classid"));
+         if (attribute == null || !SIMULATED_INPUTS.contains(object.getAttribute("classid")))
+         {
+            continue;
+         }
+         Element struct = (Element) values.appendChild(reply.createElement("struct"));
+         structElement(struct, "string", OpenSystem.label(object));
+         structElement(struct, "enum", enumContent(object, "3670", "0"));
+         structElement(struct, "enum", attribute);
+         Element value = (Element) struct.appendChild(reply.createElement("structElement"));
+         for (Element data : Xml.children(value(object, attribute, null), null))
+         {
+            value.appendChild(reply.importNode(data, true));
+         }
+         structElement(struct, "enum", enumContent(object, "661", NONE));
+         structElement(struct, "enum", enumContent(object, "117", NONE));
+         structElement(struct, "string", object.getAttribute("itemId"));
+      }
+      return values;
+   }
+
+   /**
+    * SaveSimulationValues: each start value of the list GetSimulationValues gave, as the simulation
+    * dialog leaves it, becomes the value of its object's attribute in the open system.
+    */
+   private static void saveSimulationValues(Element values)
+   {
+      for (Element struct : Xml.children(values, "struct"))
+      {
+         List<Element> elements = Xml.children(struct, "structElement");
+         Element object = (elements.size() < 7) ? null : find(elements.get(6).getTextContent().trim());
+         if (object != null)
+         {
+            Element data = object.getOwnerDocument().createElement("data");
+            for (Element value : Xml.children(elements.get(3), null))
+            {
+               data.appendChild(object.getOwnerDocument().importNode(value, true));
+            }
+            OpenSystem.setProperty(object, elements.get(2).getTextContent().trim(), data);
+         }
+      }
+   }
+
+   private static void structElement(Element struct, String type, String value)
+   {
+      Document doc = struct.getOwnerDocument();
+      struct.appendChild(doc.createElement("structElement")).appendChild(doc.createElement(type)).setTextContent(value);
+   }
+
+   /** The content of an object's enumerated property, or the text given when its class defines none. */
+   private static String enumContent(Element object, String propertyId, String none)
+   {
+      Element data = value(object, propertyId, null);
+      return (data == null) ? none : data.getTextContent().trim();
    }
 
    private static List<Element> bacoids(Element command)

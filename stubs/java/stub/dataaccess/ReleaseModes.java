@@ -222,6 +222,19 @@ final class ReleaseModes
          return ports;
       }
 
+      /** The id of the class's default element (the first property it marks d), or null. */
+      String defaultElement(String classId)
+      {
+         for (String id : definedIds(classId))
+         {
+            if ("true".equals(property(classId, id).getAttribute("d")))
+            {
+               return id;
+            }
+         }
+         return null;
+      }
+
       /** The ids of the properties the class and its superclasses define, the class's own first. */
       private List<String> definedIds(String classId)
       {
