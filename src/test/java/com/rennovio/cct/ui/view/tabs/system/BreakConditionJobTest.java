@@ -11,7 +11,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
+import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.commissioning.PauseCommandHandler;
 import com.rennovio.cct.ui.commissioning.PauseCommandHandler.CommandOwner;
@@ -30,7 +32,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Simulating a system opened from its file, with a break condition: the simulation's clock runs
- * until a pause, its polling reads its objects' values and its break conditions (none at first),
+ * until a pause and moves a step and a second on from the control bar's Single and Advance, its
+ * polling reads its objects' values and its break conditions (none at first),
  * keeps the one added, and finds it met.
  */
 @Timeout(60)
@@ -62,6 +65,10 @@ class BreakConditionJobTest {
 		long paused = elapsedSeconds();
 		Thread.sleep(1100);
 		assertEquals(paused, elapsedSeconds());
+		TestWindows.onEdt(() -> TestWindows.button(CCTApplication.getFrame(), text("menu.simulationdebug.single")).doClick());
+		assertEquals(paused + 1, elapsedSeconds());
+		TestWindows.onEdt(() -> TestWindows.button(CCTApplication.getFrame(), text("menu.simulationdebug.advance")).doClick());
+		assertEquals(paused + 2, elapsedSeconds());
 		SwingUtilities.invokeAndWait(() -> PauseCommandHandler.getInstance().resumeDataRefresh(CommandOwner.COMMAND_DIALOG));
 		// One poll of the running simulation: the values of its objects and its break conditions (none yet).
 		assertNull(new SystemNodeCommissioningDataReader().getCommissioningData(false, false));
@@ -79,6 +86,10 @@ class BreakConditionJobTest {
 
 		assertEquals(1, cache.getBreakConditionData().getDomainData().getListof().getStruct().length);
 		assertTrue(cache.isBreakActive());
+	}
+
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
 	}
 
 	private static long elapsedSeconds() {
