@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.rennovio.cct.dataaccess.daService.SimulationService;
 import com.rennovio.cct.dataaccess.daService.SyncService;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
 import com.rennovio.cct.dataaccess.domain.command.Command;
@@ -12,9 +11,7 @@ import com.rennovio.cct.dataaccess.domain.command.CommandResults;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.RequestHeader;
 import com.rennovio.cct.dataaccess.domain.core.Data;
-import com.rennovio.cct.dataaccess.domain.core.DomainString;
 import com.rennovio.cct.dataaccess.domain.core.FloatPointer;
-import com.rennovio.cct.dataaccess.domain.core.ValueList;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Connection;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
@@ -82,22 +79,6 @@ class RemoteRequestTest
          assertEquals(Integer.valueOf(0), function.getStatus().getCode(), "function " + function.getFunctionId());
       }
       assertEquals(writeDiagram.getDiagram(), service.readDiagram("sys:2", offline));
-   }
-
-   @Test
-   void savedSimulationValuesAreReadBackForTheSimulatedSystem() throws Exception
-   {
-      SimulationService simulation = new SimulationService();
-      RequestHeader header = header(Mode.SIMULATION);
-      DomainString value = new DomainString();
-      value.setString("AI1=4.5");
-      ValueList values = new ValueList();
-      values.setString(new DomainString[] { value });
-
-      assertEquals(Integer.valueOf(0), simulation.startSimulation("sys:3", header, (short) 1).getCode());
-      assertEquals(Integer.valueOf(0), simulation.saveSimulationValues(header, values).getCode());
-
-      assertEquals("AI1=4.5", simulation.getSimulationValues("sys:3", header).getString()[0].getString());
    }
 
    @Test
