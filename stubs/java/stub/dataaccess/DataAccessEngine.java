@@ -843,9 +843,22 @@ public final class DataAccessEngine
    private static void startOrStopSimulation(boolean start, String ref, Element parameter)
    {
       String text = (parameter == null) ? "" : parameter.getTextContent().trim();
-      if (start && system != null && system.id.equals(ref))
+      if (!start && startObjects != null && system != null && system.id.equals(simulatedSystem)
+          && !Boolean.parseBoolean(text))
+      {
+         system.objects.clear();
+         system.objects.addAll(startObjects);
+         system.diagrams.clear();
+         system.diagrams.putAll(startDiagrams);
+      }
+      startObjects = null;
+      startDiagrams = null;
+      if (start)
       {
          speedUp = text.isEmpty() ? 1 : Integer.parseInt(text);
+      }
+      if (start && system != null && system.id.equals(ref))
+      {
          startObjects = new ArrayList<Element>();
          for (Element object : system.objects)
          {
@@ -856,19 +869,6 @@ public final class DataAccessEngine
          {
             startDiagrams.put(diagram.getKey(), (Element) diagram.getValue().cloneNode(true));
          }
-      }
-      else if (!start && startObjects != null && system != null && system.id.equals(simulatedSystem)
-               && !Boolean.parseBoolean(text))
-      {
-         system.objects.clear();
-         system.objects.addAll(startObjects);
-         system.diagrams.clear();
-         system.diagrams.putAll(startDiagrams);
-      }
-      if (!start)
-      {
-         startObjects = null;
-         startDiagrams = null;
       }
       simulatedSystem = start ? ref : null;
       simulatedMillis = 0;
