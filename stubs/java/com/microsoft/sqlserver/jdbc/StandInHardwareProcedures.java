@@ -1134,13 +1134,16 @@ final class StandInHardwareProcedures {
 			}
 			return StandInServer.Outcome.rows(rows);
 		});
-		// The device's address range on the sensor-actuator bus and the first address free there.
+		// The addresses available to the device on the sensor-actuator bus: from the first one of
+		// its range that no bus device uses (the program itself skips only the net devices'), to
+		// the end of its range.
 		procedures.put("spu_GetDeviceCommunicationPortData", call -> {
 			String libraryId = requireDevice(call.string("ItemId"));
+			String free = String.valueOf(freeBusAddress(libraryId, devices()));
 			StandInTable rows = new StandInTable("AttributeName", "ValueString");
-			rows.add("MinimumAvailableAddress", String.valueOf(busAddress(libraryId, "1", "MinAddress")));
+			rows.add("MinimumAvailableAddress", free);
 			rows.add("MaximumAvailableAddress", String.valueOf(busAddress(libraryId, "1", "MaxAddress")));
-			rows.add("AddressList", String.valueOf(freeBusAddress(libraryId, devices())));
+			rows.add("AddressList", free);
 			return StandInServer.Outcome.rows(rows);
 		});
 	}

@@ -19,7 +19,9 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.statuspanel.SystemStatusPanel;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.AbstractButton;
@@ -130,7 +132,10 @@ class HardwareDefinitionJobsTest {
 		assertTrue(kept.get(first).startsWith("Field Controller FC-2101"), kept.toString());
 	}
 
-	/** Add device NS-110 with the occupancy: its inputs join the system; Modify without it takes its input out. */
+	/**
+	 * Add device NS-110 with the occupancy: its inputs join the system at a free bus address; Modify
+	 * without it takes its input out.
+	 */
 	@Test
 	void netSensorIsAddedWithItsInputs() throws Exception {
 		List<String> inputs = inputs();
@@ -176,6 +181,17 @@ class HardwareDefinitionJobsTest {
 		inputs.add("ZN-T");
 		inputs.sort(null);
 		assertEquals(inputs, inputs());
+
+		// The network settings list the sensor at an address of its own, not the local display's.
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(NETWORK_SETTINGS_TAB);
+			JTable devices = TestWindows.find(dialog, JTable.class, JTable::isShowing);
+			Set<Object> addresses = new HashSet<Object>();
+			for (int row = 0; row < devices.getRowCount(); row++) {
+				assertTrue(addresses.add(devices.getValueAt(row, 1)), devices.getValueAt(row, 0) + " takes a used address");
+			}
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(0);
+		});
 	}
 
 	@Test
