@@ -1436,8 +1436,11 @@ public final class DataAccessEngine
             }
             if (made || port.getAttribute("reference").isEmpty())
             {
-               // A port is its block's object's; an activity's, the object of its port's block.
-               port.setAttribute("reference", object.getAttribute("itemId"));
+               // A port is its block's object's; a new one of a state selector, the object made
+               // under it for the port; an activity's, the object of its port's block.
+               boolean selectorPort = port.getAttribute("reference").isEmpty()
+                                      && OpenSystem.STATE_SELECTOR_CLASS.equals(object.getAttribute("classid"));
+               port.setAttribute("reference", (selectorPort ? system.element(object, port) : object).getAttribute("itemId"));
                for (Element own : system.activityPorts(object))
                {
                   if (own.getAttribute("portId").equals(port.getAttribute("portId")))

@@ -60,6 +60,9 @@ final class OpenSystem
    static final String REFERENCE_DESTINATIONS = "3672";
    /** The class of the state selector. */
    static final String STATE_SELECTOR_CLASS = "540";
+   /** An enum input's or output's states text (931): the enum set of its states, a member of set 800. */
+   private static final String STATES_TEXT = "931";
+   private static final String STATES_TEXT_SET = "800";
    /**
     * Classes the program keeps out of the logic (its advanced folders, the display, N2 objects):
     * their objects are no blocks of a diagram.
@@ -408,9 +411,9 @@ final class OpenSystem
    /**
     * The object a state selector's port stands for (its state tables read the port's states
     * there): an input or output of the port's class under the selector, for the port's element,
-    * named as the port.
+    * named as the port, with the port's enum set as its states text.
     */
-   private Element element(Element selector, Element port)
+   Element element(Element selector, Element port)
    {
       Element element = addObject(selector, port.getAttribute("classId"));
       Element data = doc.createElement("data");
@@ -421,6 +424,14 @@ final class OpenSystem
       Element name = doc.createElement("data");
       name.appendChild(doc.createElement("string")).setTextContent(port.getAttribute("portLabel"));
       setProperty(element, OBJECT_NAME, name);
+      if (port.hasAttribute("enumSetId"))
+      {
+         Element states = doc.createElement("data");
+         Element set = (Element) states.appendChild(doc.createElement("enum"));
+         set.setAttribute("set", STATES_TEXT_SET);
+         set.setTextContent(port.getAttribute("enumSetId"));
+         setProperty(element, STATES_TEXT, states);
+      }
       return element;
    }
 

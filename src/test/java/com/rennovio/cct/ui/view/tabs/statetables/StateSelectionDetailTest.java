@@ -8,6 +8,7 @@ import com.rennovio.cct.dataaccess.domain.core.IntegerPointer;
 import com.rennovio.cct.dataaccess.domain.core.ValueList;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Port;
+import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
@@ -72,7 +73,8 @@ class StateSelectionDetailTest {
 
     /**
      * The State tables tab of a new system shows the table of the state selector's input (its
-     * two states); in edit mode the table is renamed (Save keeps the name) and a second table is added.
+     * two states); in edit mode the table is renamed (Save keeps the name) and a second table is
+     * added and saved: after Save As and Open it shows the states of the enum set it was made with.
      */
     @Test
     @Timeout(120)
@@ -116,6 +118,17 @@ class StateSelectionDetailTest {
             TestWindows.onEdt(() -> {
                 TestWindows.button(add, text("menu.ok")).doClick();
                 assertEquals(2, panel[0].getPrintingDetail().getTableCount());
+                TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick();
+            });
+            // Saved, and after Save As and Open, the added table shows the states of its enum set.
+            NewSystems.saveAndOpen("Plant AHU.caf");
+            TestWindows.onEdt(() -> {
+                panel[0].refreshUI();
+                assertEquals(2, panel[0].getPrintingDetail().getTableCount());
+                TablePanel added = panel[0].getPrintingDetail().getTableList().get(1);
+                assertEquals(added.getPort().getEnumSetId(), added.getPortEnumSetid());
+                assertEquals(DictionaryUtil.getEnumDictionary(added.getPortEnumSetid()).getDictionaryEntries().size(),
+                        added.getStateTable().getRowCount());
             });
         } finally {
             TestWindows.onEdt(frame::dispose);
