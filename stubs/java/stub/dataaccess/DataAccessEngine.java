@@ -1075,6 +1075,9 @@ public final class DataAccessEngine
       String portClass = port.getAttribute("classId");
       Element element = reply.createElement("object");
       element.setAttribute("ref", port.hasAttribute("reference") ? port.getAttribute("reference") : object.getAttribute("itemId"));
+      // The object a port stands for (not its block's) holds what was written to the port.
+      Element own = find(element.getAttribute("ref"));
+      own = (own == object) ? null : own;
       element.setAttribute("classid", portClass);
       element.setAttribute("classVersion", "1");
       for (Element asked : ids)
@@ -1095,7 +1098,8 @@ public final class DataAccessEngine
          }
          else
          {
-            Element value = id.equals(PORT_VALUE) ? value(object, portId, null) : null;
+            Element value = (own != null && OpenSystem.propertyElement(own, id) != null) ? value(own, id, null)
+                            : id.equals(PORT_VALUE) ? value(object, portId, null) : null;
             value = (value != null) ? value : value(null, id, portClass);
             if (value != null)
             {
@@ -1259,7 +1263,8 @@ public final class DataAccessEngine
          }
          Element block = reply.createElement("block");
          block.setAttribute("blockId", "0");
-         block.setAttribute("reference", ref);
+         // Each read is a new instance: the item id its object takes when WriteDiagram adds it.
+         block.setAttribute("reference", OpenSystem.newItemId());
          block.setAttribute("classId", item[0]);
          block.setAttribute("classVersion", mode.classVersion(item[0]));
          block.setAttribute("source", ref);
@@ -1397,7 +1402,13 @@ public final class DataAccessEngine
          boolean made = "true".equals(block.getAttribute("newBlock")) || object == null;
          if (made)
          {
+            String instance = block.getAttribute("reference");
             object = newObject(parent, block);
+            if (!instance.isEmpty() && system.find(instance) == null && !instance.equals(block.getAttribute("source")))
+            {
+               // The new instance of a library block takes the item id its read gave it.
+               system.renameItem(object, instance);
+            }
             block.setAttribute("reference", object.getAttribute("itemId"));
             String blockId = String.valueOf(Long.parseLong(object.getAttribute("classid")) << 22
                                             | Long.parseLong(object.getAttribute("objectid")));
@@ -1430,17 +1441,25 @@ public final class DataAccessEngine
          system.attributeId(block);
          for (Element port : Xml.children(block, "port"))
          {
+            boolean ownObject = OpenSystem.PORT_OBJECT_CLASSES.contains(object.getAttribute("classid"));
             if ("true".equals(port.getAttribute("deletePort")))
             {
                block.removeChild(port);
+               if (ownObject)
+               {
+                  system.remove(system.portObject(object, port));
+               }
             }
-            if (made || port.getAttribute("reference").isEmpty())
+            else if (ownObject)
             {
-               // A port is its block's object's; a new one of a state selector, the object made
-               // under it for the port; an activity's, the object of its port's block.
-               boolean selectorPort = port.getAttribute("reference").isEmpty()
-                                      && OpenSystem.STATE_SELECTOR_CLASS.equals(object.getAttribute("classid"));
-               port.setAttribute("reference", (selectorPort ? system.element(object, port) : object).getAttribute("itemId"));
+               // A port of a state selector or global sequencer, new or copied from another
+               // port, stands for the object under the block with its id.
+               port.setAttribute("reference", system.portObject(object, port).getAttribute("itemId"));
+            }
+            else if (made || port.getAttribute("reference").isEmpty())
+            {
+               // A port is its block's object's; an activity's, the object of its port's block.
+               port.setAttribute("reference", object.getAttribute("itemId"));
                for (Element own : system.activityPorts(object))
                {
                   if (own.getAttribute("portId").equals(port.getAttribute("portId")))

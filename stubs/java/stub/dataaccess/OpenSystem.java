@@ -58,8 +58,11 @@ final class OpenSystem
    static final String PRESENT_VALUE = "85";
    static final String REFERENCE_SOURCES = "3399";
    static final String REFERENCE_DESTINATIONS = "3672";
-   /** The class of the state selector. */
-   static final String STATE_SELECTOR_CLASS = "540";
+   /**
+    * The classes whose ports each stand for an object under the block (the state selector's
+    * tables and the global sequencer's settings read and write the port's values there).
+    */
+   static final List<String> PORT_OBJECT_CLASSES = Arrays.asList("540", "798");
    /** An enum input's or output's states text (931): the enum set of its states, a member of set 800. */
    private static final String STATES_TEXT = "931";
    private static final String STATES_TEXT_SET = "800";
@@ -399,7 +402,7 @@ final class OpenSystem
       {
          for (Element port : mode.ports(doc, classId))
          {
-            port.setAttribute("reference", classId.equals(STATE_SELECTOR_CLASS)
+            port.setAttribute("reference", PORT_OBJECT_CLASSES.contains(classId)
                   ? element(object, port).getAttribute("itemId") : object.getAttribute("itemId"));
             block.appendChild(port);
          }
@@ -409,13 +412,28 @@ final class OpenSystem
    }
 
    /**
-    * The object a state selector's port stands for (its state tables read the port's states
-    * there): an input or output of the port's class under the selector, for the port's element,
-    * named as the port, with the port's enum set as its states text.
+    * The object under the block that its port stands for: the one with the port's id as its
+    * attribute id, else a new one.
     */
-   Element element(Element selector, Element port)
+   Element portObject(Element object, Element port)
    {
-      Element element = addObject(selector, port.getAttribute("classId"));
+      for (Element child : children(object))
+      {
+         if (property(child, ATTRIBUTE_ID).equals(port.getAttribute("portId")))
+         {
+            return child;
+         }
+      }
+      return element(object, port);
+   }
+
+   /**
+    * A new object that a port stands for: an input or output of the port's class under the block,
+    * for the port's element, named as the port, with the port's enum set as its states text.
+    */
+   private Element element(Element object, Element port)
+   {
+      Element element = addObject(object, port.getAttribute("classId"));
       Element data = doc.createElement("data");
       Element value = (Element) data.appendChild(doc.createElement("enum"));
       value.setAttribute("set", ATTRIBUTE_SET);
@@ -433,6 +451,36 @@ final class OpenSystem
          setProperty(element, STATES_TEXT, states);
       }
       return element;
+   }
+
+   /** Gives the object another item id, and so the blocks, ports and diagram that named it. */
+   void renameItem(Element object, String itemId)
+   {
+      String old = object.getAttribute("itemId");
+      object.setAttribute("itemId", itemId);
+      Element own = diagrams.remove(old);
+      if (own != null)
+      {
+         own.setAttribute("parentRef", itemId);
+         diagrams.put(itemId, own);
+      }
+      for (Element diagram : diagrams.values())
+      {
+         for (Element block : Xml.children(diagram, "block"))
+         {
+            for (Element named : Xml.children(block, null))
+            {
+               if (old.equals(named.getAttribute("reference")))
+               {
+                  named.setAttribute("reference", itemId);
+               }
+            }
+            if (old.equals(block.getAttribute("reference")))
+            {
+               block.setAttribute("reference", itemId);
+            }
+         }
+      }
    }
 
    /**

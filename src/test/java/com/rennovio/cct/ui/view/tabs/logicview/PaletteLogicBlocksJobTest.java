@@ -1,25 +1,29 @@
 package com.rennovio.cct.ui.view.tabs.logicview;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.dictionary.EnumDictionary;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.blockPanel.action.ViewFsmExplorerAction;
+import com.rennovio.cct.ui.component.blockPanel.action.ViewGlobalSequencerWizardAction;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.PropertyText;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JSlider;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -28,12 +32,39 @@ import org.junit.jupiter.api.Timeout;
 /**
  * Insert logic into an activity of a system made with File > New: the palette offers a state
  * machine and a global sequencer. The sequencer's wizard opens as it is added and names each of
- * its settings; the state machine opens in the FSM explorer.
+ * its settings, and opened again shows the settings entered; the state machine opens in the FSM
+ * explorer.
  */
 class PaletteLogicBlocksJobTest {
 
 	private static String text(String key) {
 		return ResourceManager.getInstance().getString(key);
+	}
+
+	/**
+	 * The settings of each page of the sequencer's wizard up to its last, by their labels; the
+	 * first minimum on time is set to the value given, if any.
+	 */
+	private static Map<String, Object> pages(DefaultFrameWizardContainer sequencer, String minimumOnTime) throws Exception {
+		Map<String, Object> values = new LinkedHashMap<String, Object>();
+		boolean[] next = { true };
+		while (next[0]) {
+			TestWindows.onEdt(() -> {
+				JTable settings = TestWindows.find(sequencer, JTable.class, t -> t.isShowing());
+				for (int row = 0; row < settings.getRowCount(); row++) {
+					String label = ((PropertyText) settings.getValueAt(row, 0)).getText().trim();
+					if (label.equals("Minimum On Time 1") && minimumOnTime != null) {
+						((DataType) settings.getValueAt(row, 1)).setData(minimumOnTime);
+					}
+					values.put(label, settings.getValueAt(row, 1));
+				}
+				next[0] = TestWindows.button(sequencer, text("menu.next")).isEnabled();
+			});
+			if (next[0]) {
+				TestWindows.await(TestWindows.press(sequencer, text("menu.next")));
+			}
+		}
+		return values;
 	}
 
 	@Test
@@ -56,27 +87,26 @@ class PaletteLogicBlocksJobTest {
 		TestWindows.press(wizard, text("menu.finish"));
 
 		DefaultFrameWizardContainer sequencer = TestWindows.waitFor(DefaultFrameWizardContainer.class, w -> w != wizard, done);
-		List<String> labels = new ArrayList<String>();
-		boolean[] next = { true };
-		while (next[0]) {
-			TestWindows.onEdt(() -> {
-				JTable settings = TestWindows.find(sequencer, JTable.class, t -> t.isShowing());
-				for (int row = 0; row < settings.getRowCount(); row++) {
-					labels.add(((PropertyText) settings.getValueAt(row, 0)).getText().trim());
-				}
-				next[0] = TestWindows.button(sequencer, text("menu.next")).isEnabled();
-			});
-			if (next[0]) {
-				TestWindows.await(TestWindows.press(sequencer, text("menu.next")));
-			}
-		}
+		// Added with four outputs and a first minimum on time of 300 s.
+		TestWindows.onEdt(() -> TestWindows.find(sequencer, JSlider.class).setValue(4));
+		Map<String, Object> entered = pages(sequencer, "300");
 		TestWindows.press(sequencer, text("menu.finish"));
 		TestWindows.waitUntilClosed(sequencer);
 		TestWindows.await(done);
-		assertTrue(labels.contains("Minimum On Time 1"), labels.toString());
-		for (String label : labels) {
+		assertTrue(entered.containsKey("Minimum On Time 1"), entered.toString());
+		for (String label : entered.keySet()) {
 			assertFalse(label.endsWith(EnumDictionary.TEXT_NOT_FOUND), label);
 		}
+
+		// Opened again, the wizard shows what was entered.
+		SystemNode added = StartedApplication.node("Global Sequencer");
+		CompletableFuture<Void> viewed = TestWindows.later(
+				() -> new ViewGlobalSequencerWizardAction(() -> Optional.of(added)).actionPerformed(null));
+		DefaultFrameWizardContainer again = TestWindows.waitFor(DefaultFrameWizardContainer.class, w -> true, viewed);
+		TestWindows.onEdt(() -> assertEquals(4, TestWindows.find(again, JSlider.class).getValue()));
+		assertEquals("300.0", String.valueOf(pages(again, null).get("Minimum On Time 1")));
+		TestWindows.press(again, text("menu.cancel"));
+		TestWindows.await(viewed);
 
 		SystemNode fsm = StartedApplication.node("State Machine");
 		CompletableFuture<Void> shown = TestWindows.later(() -> new ViewFsmExplorerAction(() -> Optional.of(fsm)).actionPerformed(null));
