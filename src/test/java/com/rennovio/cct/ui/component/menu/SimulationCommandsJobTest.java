@@ -47,9 +47,9 @@ import stub.dataaccess.DataAccessEngine;
 
 /**
  * Object commands in simulation (behind the licence check), on a system made with File > New, its
- * controller an advanced one, with a trend: a command on its input takes effect, the value
- * read back in the simulation is the one it sent; the Advanced panel shows its tree in simulation,
- * and a command chosen on the trend there is sent to the simulation.
+ * controller an advanced one, with a trend: a command on its input or on the input's sensor takes
+ * effect, the value read back in the simulation is the one it sent; the Advanced panel shows its
+ * tree in simulation, and a command chosen on the trend there is sent to the simulation.
  */
 @Timeout(60)
 class SimulationCommandsJobTest {
@@ -72,16 +72,18 @@ class SimulationCommandsJobTest {
 		}).pressing(text("SimulationDlg.startSimulation"), DialogOption.NO.getName());
 	}
 
-	/** Commands on the input: command 2 with 26.5. */
+	/** Commands on the input and on its sensor: command 2 with 26.5. */
 	@Test
 	void aCommandOnAnInputIsReadBackInTheSimulation() throws Exception {
-		SystemNode input = StartedApplication.node("Discharge Air Temperature Analog Input");
+		for (String name : new String[] { "Discharge Air Temperature Analog Input", "Discharge Air Temperature" }) {
+			SystemNode input = StartedApplication.node(name);
 
-		CompletableFuture<Void> commands = TestWindows.later(() -> new ShowCommandsAction(() -> Optional.of(input))
-				.actionPerformed(new ActionEvent(input, 0, ShowCommandsAction.ACTION_COMMAND)));
-		send(commands, "2", "26.5");
+			CompletableFuture<Void> commands = TestWindows.later(() -> new ShowCommandsAction(() -> Optional.of(input))
+					.actionPerformed(new ActionEvent(input, 0, ShowCommandsAction.ACTION_COMMAND)));
+			send(commands, "2", "26.5");
 
-		assertEquals(26.5f, ServiceUtil.readPropertyValue(input.getItemId(), "85").getFloatVal().getValue());
+			assertEquals(26.5f, ServiceUtil.readPropertyValue(input.getItemId(), "85").getFloatVal().getValue(), name);
+		}
 	}
 
 	/** The Advanced tab, the trend's menu (a right click) and its Commands: command 11. */
