@@ -659,6 +659,20 @@ public final class DataAccessEngine
                data.removeChild(description);
             }
          }
+         // An entry whose elements hold no value (a weekly schedule's day without events) is no entry.
+         for (int i = data.getElementsByTagName("struct").getLength() - 1; i >= 0; i--)
+         {
+            Element entry = (Element) data.getElementsByTagName("struct").item(i);
+            boolean empty = !Xml.children(entry, null).isEmpty();
+            for (Element element : Xml.children(entry, null))
+            {
+               empty &= Xml.firstElement(element) == null;
+            }
+            if (empty)
+            {
+               entry.getParentNode().removeChild(entry);
+            }
+         }
          OpenSystem.setProperty(object, property.getAttribute("id"), data);
       }
    }
