@@ -382,6 +382,16 @@ public final class DataAccessEngine
       return (parent == null) ? null : system.add(parent, String.valueOf(classId)).getAttribute("itemId");
    }
 
+   /** Places the block of the open object with the item id in the UI column (its library item's). */
+   public static synchronized void placeBlock(String itemId, String uiColumn)
+   {
+      Element block = (system == null) ? null : system.block(itemId);
+      if (block != null)
+      {
+         block.setAttribute("uiColumn", uiColumn);
+      }
+   }
+
    /** A copy of the open object with this reference or item id, or null when there is none. */
    public static synchronized Element object(String refOrItemId)
    {

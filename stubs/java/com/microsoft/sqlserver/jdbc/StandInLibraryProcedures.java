@@ -744,6 +744,9 @@ final class StandInLibraryProcedures {
 	 */
 	private String addItem(Object[] item, String parentRef, String name) throws SQLException {
 		String itemId = DataAccessEngine.addObject(parentRef, StandInValues.asInt(item[4]));
+		if (item[6] != null) {
+			DataAccessEngine.placeBlock(itemId, (String) item[6]);
+		}
 		try {
 			DataAccessEngine.writeProperty(itemId, OBJECT_NAME, "string", name);
 			DataAccessEngine.writePropertyData(itemId, STANDARD_NAME, "<enum set=\"" + item[8] + "\">" + item[9] + "</enum>");
