@@ -1,0 +1,88 @@
+package com.rennovio.cct.ui.view.tabs.advanced.calendar;
+
+import static com.rennovio.cct.ui.TestWindows.await;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.dataaccess.datatype.ListOfDataType;
+import com.rennovio.cct.ui.common.data.SystemNodeFolder;
+import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
+import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanels;
+import com.rennovio.cct.ui.view.tabs.advanced.DetailsPanel;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * A calendar of a system made with File > New: its entries dialog lists a date and a date range,
+ * which the calendar's Date List keeps (the sheet shows the list) after Save and Open.
+ */
+class CalendarJobTest {
+
+	@Test
+	@Timeout(150)
+	void dateAndDateRangeAreKept() throws Exception {
+		AdvancedPanel panel = AdvancedPanels.newSystem();
+		AdvancedPanels.add(panel, SystemNodeFolder.CALENDARS);
+		AdvancedPanels.select(panel, node -> node.isClass(161));
+		AdvancedPanels.edit(panel);
+		DetailsPanel sheet = find(panel, DetailsPanel.class);
+		AdvancedPanels.type(sheet, 2390, "Holidays");
+
+		// The calendar opens local (no global calendar is defined); its entries dialog.
+		CompletableFuture<Void> dates = AdvancedPanels.modify(sheet, 23);
+		CalendarView view = waitFor(CalendarView.class, dates);
+		CompletableFuture<Void> detail = press(view, text("schedule.EntryDetail"));
+		GenericDialog detailDialog = waitFor(GenericDialog.class, d -> find(d, CalendarDefnDialog.class) != null, detail);
+		CalendarDefnDialog entries = find(detailDialog, CalendarDefnDialog.class);
+		onEdt(() -> {
+			entries.jNewButton.doClick();
+			entries.jExMonthComboBox.setSelectedItem(text("schedule.December"));
+			entries.jExDayComboBox.setSelectedItem("25");
+			entries.jExYearComboBox.setSelectedItem("2026");
+			entries.jApplyButton.doClick();
+			entries.jNewButton.doClick();
+			entries.jDateRangeRadioButton.doClick();
+			entries.jExMonthComboBox.setSelectedItem(text("schedule.July"));
+			entries.jExDayComboBox.setSelectedItem("20");
+			entries.jExYearComboBox.setSelectedItem("2026");
+			entries.jExToMonthComboBox.setSelectedItem(text("schedule.July"));
+			entries.jExToDayComboBox.setSelectedItem("31");
+			entries.jExToYearComboBox.setSelectedItem("2026");
+			entries.jApplyButton.doClick();
+		});
+		press(detailDialog, text("menu.ok"));
+		await(detail);
+		press(view, text("menu.save"));
+		await(dates);
+		AdvancedPanels.apply(panel);
+
+		panel = AdvancedPanels.saveAndOpen();
+		AdvancedPanels.select(panel, node -> node.isClass(161));
+		sheet = find(panel, DetailsPanel.class);
+		assertTrue(AdvancedPanels.value(sheet, 23) instanceof ListOfDataType);
+		CompletableFuture<Void> viewing = AdvancedPanels.modify(sheet, 23);
+		CalendarView kept = waitFor(CalendarView.class, viewing);
+		List<?> list = kept.getModel().getEntryArrayList();
+		press(kept, text("menu.close"));
+		await(viewing);
+		assertEquals(2, list.size());
+		assertEquals("2026.12.25.*", ((CalendarEntry) list.get(0)).getStartDate());
+		assertEquals("2026.7.20.1", ((CalendarEntry) list.get(1)).getStartDate());
+		assertEquals("2026.7.31.5", ((CalendarEntry) list.get(1)).getEndDate());
+	}
+
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
+	}
+}

@@ -1,0 +1,111 @@
+package com.rennovio.cct.ui.view.tabs.advanced.schedule;
+
+import static com.rennovio.cct.ui.TestWindows.await;
+import static com.rennovio.cct.ui.TestWindows.find;
+import static com.rennovio.cct.ui.TestWindows.findAll;
+import static com.rennovio.cct.ui.TestWindows.later;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.press;
+import static com.rennovio.cct.ui.TestWindows.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.rennovio.cct.ui.common.data.SystemNodeFolder;
+import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
+import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanels;
+
+import java.awt.event.KeyEvent;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+/**
+ * A schedule of a system made with File > New, edited in the Advanced tab: Edit (which reads the
+ * schedule's States Text), a weekly event, the effective period and an exception with its event
+ * are applied, and kept after Save and Open.
+ */
+class ScheduleJobTest {
+
+	@Test
+	@Timeout(150)
+	void weeklyEventEffectivePeriodAndExceptionAreKept() throws Exception {
+		AdvancedPanel panel = AdvancedPanels.newSystem();
+		AdvancedPanels.add(panel, SystemNodeFolder.SCHEDULES);
+		AdvancedPanels.select(panel, node -> node.isClass(263));
+		AdvancedPanels.edit(panel);
+		ScheduleView view = find(panel, ScheduleView.class);
+		AdvancedPanels.type(view, 2390, "Occupancy");
+		event(view, "schedule.WeeklyNewButton", "schedule.Monday", "07", "21");
+
+		// The effective period: 1 January 2026 (each of its months, days and years chosen alike).
+		CompletableFuture<Void> period = AdvancedPanels.modify(view, 32);
+		EffectivePeriodDialog periodDialog = waitFor(EffectivePeriodDialog.class, period);
+		onEdt(() -> {
+			for (JComboBox<?> box : findAll(periodDialog, JComboBox.class, b -> true)) {
+				for (String item : new String[] { text("schedule.January"), "1", "2026" }) {
+					box.setSelectedItem(item);
+				}
+			}
+		});
+		press(periodDialog, text("menu.ok"));
+		await(period);
+
+		// An exception on the date the dialog proposes, with an event at 08:00.
+		onEdt(() -> find(view, JComboBox.class, b -> b.isShowing() && ((JComboBox<?>) b).getItemCount() > 1
+				&& String.valueOf(((JComboBox<?>) b).getItemAt(1)).equals(ScheduleConstants.getExceptionSchedule()))
+				.setSelectedIndex(1));
+		CompletableFuture<Void> adding = later(() -> button(view, "schedule.ExceptionNewExceptionButton").doClick());
+		ExcepDialog exception = waitFor(ExcepDialog.class, adding);
+		press(exception, text("menu.ok"));
+		await(adding);
+		event(view, "schedule.ExceptionNewEventButton", null, "08", "18");
+		AdvancedPanels.apply(panel);
+
+		panel = AdvancedPanels.saveAndOpen();
+		AdvancedPanels.select(panel, node -> node.isClass(263));
+		ScheduleModel model = find(panel, ScheduleView.class).getModel();
+		List<TimeValuePair> weekly = model.getWeeklyTVPairsFromModel();
+		assertEquals(1, weekly.size());
+		assertEquals(0, weekly.get(0).getDay());
+		assertEquals("07", weekly.get(0).getHours());
+		assertEquals("21.0", weekly.get(0).getValue());
+		assertTrue(AdvancedPanels.value(find(panel, ScheduleView.class), 32).getData().contains("2026"));
+		List<SchedException> exceptions = model.getExceptionsFromModel();
+		assertEquals(1, exceptions.size());
+		assertEquals("18.0", exceptions.get(0).getTVPArrayList().get(0).getValue());
+	}
+
+	/** The card's new-event button (by its tool tip) and the event dialog: the day (if any), hour and value. */
+	private static void event(ScheduleView view, String buttonTip, String day, String hour, String value) throws Exception {
+		CompletableFuture<Void> adding = later(() -> button(view, buttonTip).doClick());
+		InputDialog dialog = waitFor(InputDialog.class, adding);
+		onEdt(() -> {
+			if (day != null) {
+				find(dialog, JCheckBox.class, c -> text(day).equals(c.getText())).doClick();
+			}
+			find(dialog, JComboBox.class, c -> c.getItemCount() == 24).setSelectedItem(hour);
+			JTextField field = find(dialog, JTextField.class, JTextField::isShowing);
+			field.setText(value);
+			// the release of the last key the user typed
+			field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1, '1'));
+		});
+		press(dialog, text("menu.ok"));
+		await(adding);
+	}
+
+	private static AbstractButton button(ScheduleView view, String tipKey) {
+		return find(view, AbstractButton.class, b -> text(tipKey).equals(b.getToolTipText()) && b.isShowing());
+	}
+
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
+	}
+}
