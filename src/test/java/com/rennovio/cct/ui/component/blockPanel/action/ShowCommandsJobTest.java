@@ -10,6 +10,7 @@ import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.dialogs.ModalDialog;
 import com.rennovio.cct.ui.component.dialogs.commandView.CommandView;
+import com.rennovio.cct.ui.component.table.LabelTextProperty;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -38,6 +39,11 @@ class ShowCommandsJobTest {
 			CommandView view = TestWindows.find(dialog, CommandView.class);
 			assertEquals(3, view.getModel().getCVItems().length);
 			assertEquals("Release", view.getModel().getCVItems()[0].getCommand().toString());
+			// Each choice reads as its command's text (the title row beside its radio button).
+			String[] labels = { "Release", "Operator Override", "Command With Priority" };
+			for (int i = 0; i < labels.length; i++) {
+				assertEquals(labels[i], ((LabelTextProperty) view.getModel().getCVItems()[i].getValueAt(0, 1)).getText());
+			}
 			dialog.dispose();
 		});
 		TestWindows.await(done);

@@ -9,17 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
-import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.view.tabs.advanced.schedule.ScheduleView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.swing.JTable;
 import javax.swing.JTree;
-import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -54,7 +48,7 @@ class AdvancedObjectSheetsTest {
 			int property = shown[i];
 			TestWindows.onEdt(() -> {
 				JTree tree = TestWindows.find(TestWindows.find(panel, AdvancedPanelTree.class), JTree.class);
-				tree.setSelectionPath(pathTo(tree.getModel(), label));
+				tree.setSelectionPath(AdvancedPanels.pathTo(tree.getModel(), node -> label.equals(node.getLabel())));
 			});
 			DetailsPanel sheet = TestWindows.find(panel, DetailsPanel.class);
 			assertNotNull(sheet, label);
@@ -79,25 +73,6 @@ class AdvancedObjectSheetsTest {
 				}
 			}
 		}
-		return false;
-	}
-
-	private static TreePath pathTo(TreeModel model, String label) {
-		List<Object> path = new ArrayList<Object>();
-		return find(model, model.getRoot(), label, path) ? new TreePath(path.toArray()) : null;
-	}
-
-	private static boolean find(TreeModel model, Object node, String label, List<Object> path) {
-		path.add(node);
-		if (node instanceof SystemNode && label.equals(((SystemNode) node).getLabel())) {
-			return true;
-		}
-		for (int i = 0; i < model.getChildCount(node); i++) {
-			if (find(model, model.getChild(node, i), label, path)) {
-				return true;
-			}
-		}
-		path.remove(path.size() - 1);
 		return false;
 	}
 }
