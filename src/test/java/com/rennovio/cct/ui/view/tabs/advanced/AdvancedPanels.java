@@ -54,6 +54,18 @@ public final class AdvancedPanels {
 		return panel();
 	}
 
+	/**
+	 * Makes the system with File > New, adds an object to the folder, selects the object (of the
+	 * class) and presses Edit of its sheet; gives the Advanced tab.
+	 */
+	public static AdvancedPanel editNew(SystemNodeFolder folder, int classId) throws Exception {
+		AdvancedPanel panel = newSystem();
+		add(panel, folder);
+		select(panel, node -> node.isClass(classId));
+		edit(panel);
+		return panel;
+	}
+
 	/** Save As and File > Open (NewSystems.saveAndOpen); gives the Advanced tab of the opened system. */
 	public static AdvancedPanel saveAndOpen() throws Exception {
 		NewSystems.saveAndOpen("Plant AHU.caf");

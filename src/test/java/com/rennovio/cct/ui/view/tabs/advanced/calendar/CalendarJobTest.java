@@ -32,10 +32,7 @@ class CalendarJobTest {
 	@Test
 	@Timeout(150)
 	void dateAndDateRangeAreKept() throws Exception {
-		AdvancedPanel panel = AdvancedPanels.newSystem();
-		AdvancedPanels.add(panel, SystemNodeFolder.CALENDARS);
-		AdvancedPanels.select(panel, node -> node.isClass(161));
-		AdvancedPanels.edit(panel);
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.CALENDARS, 161);
 		DetailsPanel sheet = find(panel, DetailsPanel.class);
 		AdvancedPanels.type(sheet, 2390, "Holidays");
 

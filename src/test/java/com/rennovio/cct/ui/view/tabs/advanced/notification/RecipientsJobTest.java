@@ -21,7 +21,6 @@ import com.rennovio.cct.ui.view.tabs.advanced.DetailsPanel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -47,18 +46,14 @@ class RecipientsJobTest {
 
 	@Test
 	void notificationClassRecipientIsKept() throws Exception {
-		AdvancedPanel panel = AdvancedPanels.newSystem();
-		AdvancedPanels.add(panel, SystemNodeFolder.NOTIFICATIONS);
-		Predicate<SystemNode> notificationClass = node -> node.isClass(313);
-		AdvancedPanels.select(panel, notificationClass);
-		AdvancedPanels.edit(panel);
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.NOTIFICATIONS, 313);
 		DetailsPanel sheet = find(panel, DetailsPanel.class);
 		AdvancedPanels.type(sheet, 2390, "Alarms");
 		recipients(sheet, 102, view -> add(view, "1001"));
 		AdvancedPanels.apply(panel);
 
 		panel = AdvancedPanels.saveAndOpen();
-		AdvancedPanels.select(panel, notificationClass);
+		AdvancedPanels.select(panel, node -> node.isClass(313));
 		assertTrue(AdvancedPanels.value(find(panel, DetailsPanel.class), 102) instanceof ListOfDataType);
 		assertEquals(list(1001L), devices(find(panel, DetailsPanel.class), 102, RECIPIENT_DEVICE));
 	}

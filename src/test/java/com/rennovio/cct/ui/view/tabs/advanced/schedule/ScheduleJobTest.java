@@ -37,10 +37,7 @@ class ScheduleJobTest {
 	@Test
 	@Timeout(150)
 	void weeklyEventEffectivePeriodAndExceptionAreKept() throws Exception {
-		AdvancedPanel panel = AdvancedPanels.newSystem();
-		AdvancedPanels.add(panel, SystemNodeFolder.SCHEDULES);
-		AdvancedPanels.select(panel, node -> node.isClass(263));
-		AdvancedPanels.edit(panel);
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.SCHEDULES, 263);
 		ScheduleView view = find(panel, ScheduleView.class);
 		AdvancedPanels.type(view, 2390, "Occupancy");
 		event(view, "schedule.WeeklyNewButton", "schedule.Monday", "07", "21");
