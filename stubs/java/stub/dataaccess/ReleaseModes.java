@@ -149,12 +149,15 @@ final class ReleaseModes
          if (Xml.firstElement(copy) == null && !type.isEmpty())
          {
             Element value = (Element) copy.appendChild(doc.createElement(type));
-            Element enumProp = Xml.child(Xml.child(property, "uniqueProp"), "enumProp");
-            if (enumProp != null && !enumProp.getAttribute("set").isEmpty())
-            {
-               value.setAttribute("set", enumProp.getAttribute("set"));
-            }
             value.setTextContent(EMPTY_VALUES.containsKey(type) ? EMPTY_VALUES.get(type) : "");
+         }
+         // An enum or bits value names the enum set of its property's definition (which labels
+         // its states or its bits).
+         Element setProp = Xml.child(Xml.child(property, "uniqueProp"), type + "Prop");
+         Element value = Xml.firstElement(copy);
+         if (value != null && !value.hasAttribute("set") && setProp != null && !setProp.getAttribute("set").isEmpty())
+         {
+            value.setAttribute("set", setProp.getAttribute("set"));
          }
          return copy;
       }
@@ -222,6 +225,19 @@ final class ReleaseModes
          return ports;
       }
 
+      /** The id of the class's default element (the first property it marks d), or null. */
+      String defaultElement(String classId)
+      {
+         for (String id : definedIds(classId))
+         {
+            if ("true".equals(property(classId, id).getAttribute("d")))
+            {
+               return id;
+            }
+         }
+         return null;
+      }
+
       /** The ids of the properties the class and its superclasses define, the class's own first. */
       private List<String> definedIds(String classId)
       {
@@ -241,7 +257,7 @@ final class ReleaseModes
          return ids;
       }
 
-      private Element port(Document doc, String classId, String propertyId, boolean input)
+      Element port(Document doc, String classId, String propertyId, boolean input)
       {
          Element definition = property(classId, propertyId);
          String type = (definition == null) ? "" : definition.getAttribute("type");

@@ -74,6 +74,18 @@ final class StandInLibraryProcedures {
 			}
 
 			@Override
+			public String uiColumn(Element object) {
+				try {
+					Object[] item = StandInLibraryProcedures.this.item(object);
+					Object[] classRow = row("classes", "ClassId", object.getAttribute("classid"));
+					return object.hasAttribute("uiColumn") ? object.getAttribute("uiColumn")
+							: String.valueOf(item != null ? item[6] : classRow != null ? classRow[1] : "-1");
+				} catch (SQLException e) {
+					return "-1";
+				}
+			}
+
+			@Override
 			public String databaseVersion() {
 				try {
 					return StandInValues.asString(table("version").get(table("version").rows.get(0), "Version"));
@@ -146,11 +158,10 @@ final class StandInLibraryProcedures {
 			table("systemtypes").set(type, "DefaultController", controllerCode(call.string("ItemId")));
 			return StandInServer.Outcome.noRows();
 		});
-		// Whether the open system's controller (its device's model, property 70) is its type's default.
+		// Whether the hardware tree's AutoCreate will make the open system's controller: its device
+		// has no model yet (property 70) and its type's default controller is installed.
 		procedures.put("sp_CheckDefaultController", call -> {
-			Object[] type = openType();
-			boolean present = type != null && controllerItemId(value("systemtypes", type, "DefaultController")) != null
-					&& value("systemtypes", type, "DefaultController").equals(propertyValue(device(), DEVICE_MODEL));
+			boolean present = defaultController() != null && propertyValue(device(), DEVICE_MODEL).isEmpty();
 			return StandInServer.Outcome.rows(new StandInTable("DefaultControllerPresent").add(present ? "1" : "0"));
 		});
 
@@ -228,7 +239,7 @@ final class StandInLibraryProcedures {
 				}
 				Set<String> present = new LinkedHashSet<>();
 				for (Element object : topObjects(sequenceRef)) {
-					Object[] item = item(object);
+					Object[] item = StandInLibraryProcedures.this.item(object);
 					if (offered.contains(item) && !wanted.contains(item)) {
 						DataAccessEngine.removeObject(object.getAttribute("itemId"));
 					} else if (item != null) {
@@ -538,6 +549,12 @@ final class StandInLibraryProcedures {
 		return concepts;
 	}
 
+	/** The library item id of the open system's type's default controller, or null when none is installed. */
+	String defaultController() throws SQLException {
+		Object[] type = openType();
+		return type == null ? null : controllerItemId(value("systemtypes", type, "DefaultController"));
+	}
+
 	/** The item id of the installed controller with the code number, or null. */
 	private String controllerItemId(String codeNumber) throws SQLException {
 		for (Object[] row : rows("controllers", "Name", "CodeNumber")) {
@@ -744,9 +761,6 @@ final class StandInLibraryProcedures {
 	 */
 	private String addItem(Object[] item, String parentRef, String name) throws SQLException {
 		String itemId = DataAccessEngine.addObject(parentRef, StandInValues.asInt(item[4]));
-		if (item[6] != null) {
-			DataAccessEngine.placeBlock(itemId, (String) item[6]);
-		}
 		try {
 			DataAccessEngine.writeProperty(itemId, OBJECT_NAME, "string", name);
 			DataAccessEngine.writePropertyData(itemId, STANDARD_NAME, "<enum set=\"" + item[8] + "\">" + item[9] + "</enum>");

@@ -11,13 +11,17 @@ import com.rennovio.cct.dataaccess.packages.ReleaseModePackageInfo;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.definehardware.DefineHardwareDialog;
 import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemDlg;
 import com.rennovio.cct.ui.component.dialogs.newSystem.NewSystemRmpModelDlg;
 import com.rennovio.cct.ui.component.menu.file.NewAction;
 import com.rennovio.cct.ui.component.menu.file.SaveAsAction;
+import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.component.menu.operation.HardwareDefinitionCommand;
 import com.rennovio.cct.ui.component.tree.WizardSystemSelectionTree;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
 import java.awt.Rectangle;
@@ -26,17 +30,20 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 /**
  * Test helper: a system made as a user makes it, with File > New on the shipped library (the
  * current release mode, system type AHU / Variable Volume, the wizard adding Return Fan and
- * Occupancy Scheduling), and its Save As and Open.
+ * Occupancy Scheduling), its hardware made by Hardware definition, and its Save As and Open.
  */
 public final class NewSystems {
 
@@ -67,6 +74,18 @@ public final class NewSystems {
 		TestWindows.await(action);
 	}
 
+	/**
+	 * Tool bar > Hardware definition, closed again: the hardware the dialog makes for a new system
+	 * (its system type's default controller, as the licence leaves it).
+	 */
+	public static void defineHardware() throws Exception {
+		CompletableFuture<Void> action = later(
+				() -> TestWindows.buttonFor(CCTApplication.getFrame(), HardwareDefinitionCommand.class).doClick());
+		DefineHardwareDialog dialog = waitFor(DefineHardwareDialog.class, d -> true, action);
+		onEdt(() -> TestWindows.button(dialog, text("menu.close")).doClick());
+		TestWindows.await(action);
+	}
+
 	/** File > Save As into a new temporary folder under the file name; gives the file. */
 	public static Path saveAs(String fileName) throws Exception {
 		Path file = Files.createTempDirectory("cct-new").resolve(fileName);
@@ -84,6 +103,23 @@ public final class NewSystems {
 		Path file = saveAs(fileName);
 		StartedApplication.openFile(file);
 		return file;
+	}
+
+	/** The create wizard on the node (Insert logic): one of each named palette row, then Finish. */
+	public static void insert(SystemNode destination, String... names) throws Exception {
+		CompletableFuture<Void> action = later(
+				() -> new LogicLaunchWizardAction(() -> Optional.of(destination)).actionPerformed(null));
+		DefaultFrameWizardContainer wizard = waitFor(DefaultFrameWizardContainer.class, w -> true, action);
+		onEdt(() -> {
+			JTable palette = find(wizard, JTable.class, t -> t.isShowing());
+			for (int row = 0; row < palette.getRowCount(); row++) {
+				if (Arrays.asList(names).contains(palette.getValueAt(row, 1))) {
+					palette.setValueAt(1, row, 0);
+				}
+			}
+		});
+		TestWindows.press(wizard, text("menu.finish"));
+		TestWindows.await(action);
 	}
 
 	/** The New System dialog, after the release mode and model dialog (the current release mode kept). */

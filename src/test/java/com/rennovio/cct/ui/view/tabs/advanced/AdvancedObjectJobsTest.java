@@ -4,10 +4,12 @@ import static com.rennovio.cct.ui.StartedApplication.folder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
-import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.util.ServiceUtil;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -21,9 +23,10 @@ import org.junit.jupiter.api.Timeout;
 class AdvancedObjectJobsTest {
 
 	/**
-	 * Add a trend on the Trends folder: the database creates it and the refreshed tree shows it; its
-	 * sheet takes a name, a description and a log interval (the default input reference is one the
-	 * sheet accepts), which are kept after Save and Open.
+	 * Add a trend on the Trends folder: the database creates it, named by its object type and
+	 * instance, and the refreshed tree shows it by that name; its sheet takes a name, a description
+	 * and a log interval (the default input reference is one the sheet accepts), which are kept
+	 * after Save and Open.
 	 */
 	@Test
 	void addedTrendIsEditedAndKept() throws Exception {
@@ -31,6 +34,9 @@ class AdvancedObjectJobsTest {
 		AdvancedPanels.add(panel, SystemNodeFolder.TRENDS);
 		SystemNode advanced = folder(SystemNodeCollection.getInstance().getRootNode(), SystemNodeFolder.ADVANCED);
 		assertEquals(1, folder(advanced, SystemNodeFolder.TRENDS).getChildCount());
+		SystemNode added = StartedApplication.node("Trend Log 1");
+		assertEquals(SystemNodeFolder.TRENDS, ((SystemNode) added.getParent()).getFolderType());
+		assertEquals("Trend Log 1", ServiceUtil.readPropertyValue(added.getIdentifier(), 77).getString().getString());
 
 		AdvancedPanels.select(panel, node -> node.isClass(155));
 		AdvancedPanels.edit(panel);
