@@ -10,7 +10,10 @@ import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
 import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanels;
@@ -23,6 +26,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -30,7 +34,7 @@ import org.junit.jupiter.api.Timeout;
 /**
  * A schedule of a system made with File > New, edited in the Advanced tab: Edit (which reads the
  * schedule's States Text), a weekly event, the effective period and an exception with its event
- * are applied, and kept after Save and Open.
+ * are applied, and kept after Save and Open; simulated, it shows today's schedule.
  */
 class ScheduleJobTest {
 
@@ -78,6 +82,22 @@ class ScheduleJobTest {
 		List<SchedException> exceptions = model.getExceptionsFromModel();
 		assertEquals(1, exceptions.size());
 		assertEquals("18.0", exceptions.get(0).getTVPArrayList().get(0).getValue());
+
+		// Simulated, the schedule (its commissioning view) shows today's schedule first.
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					new SimulateCommand().execute();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+			return null;
+		}).pressing(text("SimulationDlg.startSimulation"), DialogOption.NO.getName(), DialogOption.OK.getName());
+		panel = AdvancedPanels.panel();
+		AdvancedPanels.select(panel, node -> node.isClass(263));
+		DefaultScheduleModel simulated = (DefaultScheduleModel) find(panel, ScheduleView.class).getModel();
+		assertEquals(ScheduleConstants.getTodaysSchedule(), simulated.getDisplayModeOptions().get(0));
 	}
 
 	/** The card's new-event button (by its tool tip) and the event dialog: the day (if any), hour and value. */
