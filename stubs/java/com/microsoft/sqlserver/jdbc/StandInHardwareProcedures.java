@@ -792,21 +792,6 @@ final class StandInHardwareProcedures {
 			map(point.getAttribute("itemId"), target.id);
 			return StandInServer.Outcome.noRows();
 		});
-		// The hardware classes whose signals the ports of the point's direction take.
-		procedures.put("spu_GetSupportedHardwareClassList", call -> {
-			String direction = direction(call.string("ItemId"));
-			Set<String> classes = new LinkedHashSet<>();
-			for (Port port : ports()) {
-				for (String signal : port.type.equals(direction) ? port.signals : new ArrayList<String>()) {
-					classes.add(String.valueOf(signalRow(signal)[2]));
-				}
-			}
-			StandInTable rows = new StandInTable("HardwareClassId");
-			for (String classId : classes) {
-				rows.add(classId);
-			}
-			return StandInServer.Outcome.rows(rows);
-		});
 		procedures.put("spu_GetDevicePortAndSupportedSignalsList", call -> {
 			StandInTable rows = new StandInTable("Port Name", "PortId", "PortType", "SupportedSignalId", "PortAvailable");
 			Map<String, Element> byPort = mappedPoints();
@@ -879,22 +864,6 @@ final class StandInHardwareProcedures {
 			}
 		}
 		return null;
-	}
-
-	/** Input or Output: a sensor's or control point's direction, or its hardware's. */
-	private static String direction(String itemId) throws SQLException {
-		Element object = DataAccessEngine.object(itemId);
-		if (object == null) {
-			throw new SQLException("Point " + itemId + " is not open", "S0001", 50003);
-		}
-		if (SENSOR_CLASS.equals(object.getAttribute("classid"))) {
-			return "Input";
-		}
-		if (CONTROL_POINT_CLASS.equals(object.getAttribute("classid"))) {
-			return "Output";
-		}
-		Element hardwareObject = hardwareOf(itemId);
-		return hardwareObject == null ? "Input" : HARDWARE_CLASSES.get(hardwareObject.getAttribute("classid"))[0];
 	}
 
 	/**

@@ -391,6 +391,20 @@ final class StandInLibraryProcedures {
 			}
 			return StandInServer.Outcome.rows(result);
 		});
+		// The hardware a point's module comes in: the classes of the signals its library item may use.
+		procedures.put("spu_GetSupportedHardwareClassList", call -> {
+			StandInTable result = new StandInTable("HardwareClassId");
+			Element object = DataAccessEngine.object(call.string("ItemId"));
+			Object[] item = object == null ? null : item(object);
+			Set<Object> classes = new LinkedHashSet<>();
+			for (String signalId : item == null ? new ArrayList<String>() : validSignals(item[0])) {
+				classes.add(row("signals", "SignalId", signalId)[2]);
+			}
+			for (Object classId : classes) {
+				result.add(classId);
+			}
+			return StandInServer.Outcome.rows(result);
+		});
 		procedures.put("spu_GetEnumValues", call -> {
 			// The library's enum sets are the standard names of its items.
 			StandInTable result = new StandInTable("id", "text");

@@ -26,7 +26,8 @@ import org.junit.jupiter.api.Timeout;
  * Modify signal on a control point of a system made with File > New (behind the licence check),
  * once Hardware definition made its controller: the library's return fan on analog output hardware
  * may take the analog or the binary output signal the controller's ports take; choosing the binary
- * one gives the point binary output hardware.
+ * one gives the point binary output hardware. The discharge air temperature sensor's library item
+ * comes in analog input hardware only, so the dialog offers no other signal for it.
  */
 @Timeout(90)
 class ModifySignalJobTest {
@@ -36,10 +37,7 @@ class ModifySignalJobTest {
 		StartedApplication.start();
 		NewSystems.make("Plant AHU");
 		NewSystems.defineHardware();
-		SystemNode point = SystemNodeCollection.getInstance().findNode(node -> "Return Fan".equals(node.getLabel()));
-
-		ModifySignalAction action = new ModifySignalAction(() -> Optional.of(point));
-		CompletableFuture<Void> modifying = TestWindows.later(() -> action.actionPerformed(new ActionEvent(point, 0, "modify")));
+		CompletableFuture<Void> modifying = modifySignal("Return Fan");
 		ModifySignalDialog dialog = TestWindows.waitFor(ModifySignalDialog.class, modifying);
 		TestWindows.onEdt(() -> {
 			JTable signals = TestWindows.find(dialog, JTable.class);
@@ -61,5 +59,20 @@ class ModifySignalJobTest {
 
 		SystemNode updated = SystemNodeCollection.getInstance().findNode(node -> "Return Fan".equals(node.getLabel()));
 		assertEquals(239, updated.getChildHardwareNode().getClassId());
+
+		CompletableFuture<Void> sensor = modifySignal("Discharge Air Temperature");
+		ModifySignalDialog sensorDialog = TestWindows.waitFor(ModifySignalDialog.class, sensor);
+		TestWindows.onEdt(() -> {
+			assertTrue(TestWindows.showsText(sensorDialog, ResourceManager.getInstance().getString("modifysignaldialog.nosignalmessage")));
+			TestWindows.button(sensorDialog, ResourceManager.getInstance().getString("menu.cancel")).doClick();
+		});
+		TestWindows.await(sensor);
+	}
+
+	/** Modify signal (the point's context menu) on the point of this label, running later. */
+	private static CompletableFuture<Void> modifySignal(String label) {
+		SystemNode point = SystemNodeCollection.getInstance().findNode(node -> label.equals(node.getLabel()));
+		ModifySignalAction action = new ModifySignalAction(() -> Optional.of(point));
+		return TestWindows.later(() -> action.actionPerformed(new ActionEvent(point, 0, "modify")));
 	}
 }
