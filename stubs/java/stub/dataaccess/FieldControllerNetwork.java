@@ -797,17 +797,25 @@ final class FieldControllerNetwork
             {
                Element oid = Xml.child(asked, "BACoid");
                Element object = controller.object(Integer.parseInt(oid.getAttribute("id")), Integer.parseInt(text(oid)));
-               monitor(object, parameters);
-               // a point's hardware objects, which the program does not ask for, follow the point
+               List<Element> hardware = new ArrayList<Element>();
                if (object != null && POINT_CLASSES.contains(object.getAttribute("classid")))
                {
-                  for (Element hardware : controller.objects())
+                  for (Element under : controller.objects())
                   {
-                     if (hardware.getAttribute("ref").startsWith(object.getAttribute("ref") + "/"))
+                     if (under.getAttribute("ref").startsWith(object.getAttribute("ref") + "/")
+                           && FieldController.property(under, PRESENT_VALUE) != null)
                      {
-                        monitor(hardware, parameters);
+                        hardware.add(under);
                      }
                   }
+               }
+               // a point that holds no value of its own has its hardware's (the value it reads or
+               // writes), and its hardware objects, which the program does not ask for, follow it
+               boolean ownValue = object == null || FieldController.property(object, PRESENT_VALUE) != null;
+               monitor(object, ownValue || hardware.isEmpty() ? object : hardware.get(0), parameters);
+               for (Element each : hardware)
+               {
+                  monitor(each, each, parameters);
                }
             }
             return answer;
@@ -858,23 +866,24 @@ final class FieldControllerNetwork
    }
 
    /**
-    * Adds the object's entry to the answer of command 603, if it has a present value: its BACoid
-    * (the class and instance its reference names), present value, reliability and default value.
+    * Adds the object's entry to the answer of command 603, if the object its values come from has
+    * a present value: its BACoid (the class and instance its reference names), present value,
+    * reliability and default value.
     */
-   private void monitor(Element object, Element parameters)
+   private void monitor(Element object, Element values, Element parameters)
    {
-      if (object == null || FieldController.property(object, PRESENT_VALUE) == null)
+      if (object == null || FieldController.property(values, PRESENT_VALUE) == null)
       {
          return;
       }
       String ref = object.getAttribute("ref");
       String[] oid = ref.substring(ref.lastIndexOf('/') + 1).split("_");
-      String reliability = FieldController.value(object, RELIABILITY);
-      Element monitored = list(bacoid(Integer.parseInt(oid[0]), oid[1]), data(FieldController.property(object, PRESENT_VALUE)),
+      String reliability = FieldController.value(values, RELIABILITY);
+      Element monitored = list(bacoid(Integer.parseInt(oid[0]), oid[1]), data(FieldController.property(values, PRESENT_VALUE)),
             enumValue(reliability.isEmpty() ? "0" : reliability));
-      if (FieldController.property(object, DEFAULT_VALUE) != null)
+      if (FieldController.property(values, DEFAULT_VALUE) != null)
       {
-         monitored.appendChild(listElement(data(FieldController.property(object, DEFAULT_VALUE))));
+         monitored.appendChild(listElement(data(FieldController.property(values, DEFAULT_VALUE))));
       }
       parameters.appendChild(parameter(monitored));
    }

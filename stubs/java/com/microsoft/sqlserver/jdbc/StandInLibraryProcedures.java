@@ -37,6 +37,9 @@ final class StandInLibraryProcedures {
 	private static final int SYSTEM_TYPE = 3900;
 	private static final int SYSTEM_CONFIGURATION = 3899;
 	private static final int BACNET_EXPOSED = 3807;
+	/** An object's attribute id (the element of its parent it stands for), and the present value. */
+	private static final int ATTRIBUTE_ID = 3365;
+	private static final int PRESENT_VALUE = 85;
 	/** The device's model name: the code number of the system's controller. */
 	private static final int DEVICE_MODEL = 70;
 	/**
@@ -748,12 +751,23 @@ final class StandInLibraryProcedures {
 		}
 	}
 
-	/** Adds a point and under it the hardware object of its signal's class. */
+	/**
+	 * Adds a point and under it the hardware object of its signal's class, then the element that
+	 * stands for the point's present value (its attribute id), of the class the point's item names.
+	 */
 	private void addPoint(Object[] item, String parentRef, String name, String signalId) throws SQLException {
 		String ref = addItem(item, parentRef, name);
 		Object[] signal = row("signals", "SignalId", signalId);
 		String hardware = DataAccessEngine.addObject(ref, StandInValues.asInt(signal[2]));
 		DataAccessEngine.writeProperty(hardware, OBJECT_NAME, "string", name + " " + signal[1]);
+		Object[] point = row("points", "ItemId", item[0]);
+		String element = DataAccessEngine.addObject(ref, StandInValues.asInt(table("points").get(point, "ElementClassId")));
+		DataAccessEngine.writeProperty(element, OBJECT_NAME, "string", "Present Value");
+		try {
+			DataAccessEngine.writePropertyData(element, ATTRIBUTE_ID, "<enum set=\"509\">" + PRESENT_VALUE + "</enum>");
+		} catch (Exception e) {
+			throw new SQLException("Cannot write the attribute id of " + name + "'s present value", e);
+		}
 	}
 
 	/**

@@ -32,9 +32,10 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Commission (tool bar), uploading the controller's application: the program commissions the
- * controller, its nodes show the controller's live values in their types, Tools > Controller
- * Information describes the controller (whose address the uploaded application names), and a
- * command sent to one of its objects changes the value the node shows, highlighted as a change.
+ * controller, its nodes (a point's own line too) show the controller's live values in their types,
+ * Tools > Controller Information describes the controller (whose address the uploaded application
+ * names), and a command sent to one of its objects changes the value the node and its point show,
+ * highlighted as a change.
  */
 class CommissionJobTest {
 
@@ -53,6 +54,9 @@ class CommissionJobTest {
 		await(() -> "13.5".equals(value("Discharge Air Temperature Analog Input")));
 		await(() -> "1".equals(((Data) node("SF-C Binary Output").getCurrentValue().getDomainObject()).getEnum().getContent()));
 		await(() -> "1.5".equals(value("Setpoint Offset")));
+		// a point's own line: its hardware's value, in the type of its present value's element
+		await(() -> "13.5".equals(value("Discharge Air Temperature")));
+		await(() -> "1".equals(((Data) node("SF-C").getCurrentValue().getDomainObject()).getEnum().getContent()));
 
 		JDialog information = waitFor(JDialog.class, d -> find(d, DeviceInfoPanel.class) != null,
 				later(() -> new ControllerInfoAction().actionPerformed(null)));
@@ -76,6 +80,8 @@ class CommissionJobTest {
 		waitUntilClosed(commands);
 		await(() -> "30.0".equals(value("Discharge Air Temperature Analog Input")));
 		assertNotNull(CommissioningDataCache.getInstance().getValueChangeData(input));
+		await(() -> "30.0".equals(value("Discharge Air Temperature")));
+		assertNotNull(CommissioningDataCache.getInstance().getValueChangeData(node("Discharge Air Temperature")));
 	}
 
 	private static String value(String label) {

@@ -18,6 +18,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.datatype.EnumDataType;
+import com.rennovio.cct.dataaccess.datatype.FloatDataType;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemSelectionTreeNode;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.NewSystems;
@@ -100,6 +102,9 @@ class NewSystemJobTest {
 		SystemNode hardware = folder(root, SystemNodeFolder.HARDWARE);
 		assertEquals(list("Return Fan", "SF-C"), labels(folder(hardware, SystemNodeFolder.OUTPUTS)));
 		assertEquals(list("Discharge Air Temperature"), labels(folder(hardware, SystemNodeFolder.INPUTS)));
+		// a point's value has the type of the element of its present value: an analog sensor, a binary fan
+		assertTrue(StartedApplication.node("Discharge Air Temperature").getCurrentValue() instanceof FloatDataType);
+		assertTrue(StartedApplication.node("SF-C").getCurrentValue() instanceof EnumDataType);
 		SystemNode logic = folder(root, SystemNodeFolder.LOGIC);
 		assertEquals(list("Fan Control"), labels(folder(logic, SystemNodeFolder.OUTPUT_CONTROLLERS)));
 		assertEquals(list("Occupancy Mode"), labels(folder(logic, SystemNodeFolder.STATE_GENERATION)));
