@@ -65,9 +65,12 @@ public final class DataAccessEngine
    private static final int REMOVE_SYSTEM = 79;
    private static final int START_SIMULATION = 80;
    private static final int STOP_SIMULATION = 81;
+   private static final int GET_SIMULATION_VALUES = 82;
    private static final int SAVE_SIMULATION_VALUES = 83;
    private static final int GET_CONTROLLER_USAGE = 91;
    private static final int EXPORT_MODULE = 92;
+   private static final int GET_JOB_INFORMATION = 93;
+   private static final int WRITE_JOB_INFORMATION = 94;
    private static final int UPGRADE = 97;
    private static final int UPDATE_STATIC_DATABASE_DATA = 107;
 
@@ -92,7 +95,6 @@ public final class DataAccessEngine
    /** The request mode of a simulation, and its command that reads the values of objects. */
    private static final String SIMULATION_MODE = "3";
    private static final String MONITOR_VALUES = "603";
-   private static final String PRESENT_VALUE = "85";
    /** The language of a system (its control sequence's), by the database's locale id. */
    private static final String LANGUAGE = "63262";
    /** An object's identifier: its class and instance (a BACoid). */
@@ -103,8 +105,22 @@ public final class DataAccessEngine
    private static final String ELAPSED_TIME = "64021";
    private static final String PAUSE = "45";
    private static final String RESUME = "492";
+   /** The control sequence's commands that move a simulation's clock one step and one second on. */
+   private static final String STEP = "493";
+   private static final String ADVANCE = "494";
+   /** The simulated time of one step: the control sequence's cycle, the second its elapsed time counts. */
+   private static final long STEP_MILLIS = 1000;
+   /**
+    * The classes of the inputs a simulation is given start values for, as nothing feeds them
+    * there: the hardware inputs (AI, BI, CI), the net sensors' inputs and the remote inputs.
+    */
+   private static final List<String> SIMULATED_INPUTS = Arrays.asList("240", "242", "243", "628", "671", "673");
+   /** The precision and units of a simulated input whose class has none. */
+   private static final String NONE = "65535";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
+   /** How the create wizard names the block of a module file: this, then the file's path. */
+   private static final String MODULE_FILE = "file:///";
 
    static
    {
@@ -116,17 +132,14 @@ public final class DataAccessEngine
       {
          READ_RESULTS.put(id, "command");
       }
-      READ_RESULTS.put(82, "listof");                     // GetSimulationValues
       READ_RESULTS.put(84, "listof");                     // GetSupervisorList
       READ_RESULTS.put(95, "listof");                     // GetSupervisorListNew
       READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
       READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
-      READ_RESULTS.put(93, "jobInfo");                    // GetJobInformation
+      READ_RESULTS.put(GET_JOB_INFORMATION, "jobInfo");
 
-      READ_SLOTS.put(82, "simulation");
-      READ_SLOTS.put(93, "jobInfo");
-      WRITE_SLOTS.put(SAVE_SIMULATION_VALUES, "simulation");
-      WRITE_SLOTS.put(94, "jobInfo");                     // WriteJobInformation
+      READ_SLOTS.put(GET_JOB_INFORMATION, "jobInfo");
+      WRITE_SLOTS.put(WRITE_JOB_INFORMATION, "jobInfo");
    }
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
@@ -138,6 +151,11 @@ public final class DataAccessEngine
    private static long simulatedMillis = 0;
    private static long runningSince = -1;
    private static int speedUp = 1;
+   /** The open system's objects and diagrams as they were at the simulation's start. */
+   private static List<Element> startObjects = null;
+   private static Map<String, Element> startDiagrams = null;
+   /** The values commands gave objects in the simulation, by item id and property id. */
+   private static final Map<String, Element> COMMANDED = new HashMap<String, Element>();
 
    /** The open system, or null when none is open. */
    private static OpenSystem system = null;
@@ -181,12 +199,9 @@ public final class DataAccessEngine
          ReleaseModes.databaseVersion = library.databaseVersion();
       }
 
-      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
-          && (PAUSE.equals(parameter.getAttribute("userId")) || RESUME.equals(parameter.getAttribute("userId"))))
+      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null)
       {
-         // The simulation's clock stops at a pause and runs again from a resume.
-         simulatedMillis = simulatedMillis();
-         runningSince = RESUME.equals(parameter.getAttribute("userId")) ? System.currentTimeMillis() : -1;
+         simulationCommand(ref, parameter);
       }
       // Requests that reach a field controller are answered by the controllers on the network.
       Element answered = FieldControllerNetwork.answer(reply, id, request);
@@ -197,19 +212,33 @@ public final class DataAccessEngine
       }
       else if (id == START_SIMULATION || id == STOP_SIMULATION)
       {
-         simulatedSystem = (id == START_SIMULATION) ? ref : null;
-         simulatedMillis = 0;
-         runningSince = (id == START_SIMULATION) ? System.currentTimeMillis() : -1;
-         speedUp = (parameter == null || parameter.getTextContent().trim().isEmpty()) ? 1 : Integer.parseInt(parameter.getTextContent().trim());
+         startOrStopSimulation(id == START_SIMULATION, ref, parameter);
          root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == GET_SIMULATION_VALUES)
+      {
+         root.appendChild(simulationValues(reply));
+      }
+      else if (id == SAVE_SIMULATION_VALUES)
+      {
+         saveSimulationValues(parameter);
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == WRITE_JOB_INFORMATION && system != null)
+      {
+         // The job information belongs to the open system, and so to its file.
+         system.jobInfo = (parameter == null) ? null : (Element) system.doc.importNode(parameter, true);
+         root.appendChild(status(reply, STATUS_OK, null));
+      }
+      else if (id == GET_JOB_INFORMATION && system != null && system.jobInfo != null)
+      {
+         root.appendChild(reply.importNode(system.jobInfo, true));
       }
       else if (WRITE_SLOTS.containsKey(id))
       {
          if (parameter != null)
          {
-            // Saved simulation values belong to the system being simulated.
-            String owner = (id == SAVE_SIMULATION_VALUES && simulatedSystem != null) ? simulatedSystem : ref;
-            keep(owner, WRITE_SLOTS.get(id), parameter);
+            keep(ref, WRITE_SLOTS.get(id), parameter);
          }
          root.appendChild(status(reply, STATUS_OK, null));
       }
@@ -585,12 +614,18 @@ public final class DataAccessEngine
    }
 
    /**
-    * The data of an object's property: the one written (for a user name never written, the
-    * object name), else the default that the definition of the object's class (or of the class
-    * given, for an object the engine does not hold) gives; null when there is neither.
+    * The data of an object's property: in a simulation the value a command gave it, else the one
+    * written (for a user name never written, the object name), else the default that the
+    * definition of the object's class (or of the class given, for an object the engine does not
+    * hold) gives; null when there is neither.
     */
    private static Element value(Element object, String propertyId, String classId)
    {
+      Element commanded = (object == null) ? null : COMMANDED.get(object.getAttribute("itemId") + " " + propertyId);
+      if (commanded != null)
+      {
+         return commanded;
+      }
       Element property = (object == null) ? null : OpenSystem.propertyElement(object, propertyId);
       if (property == null && propertyId.equals(OpenSystem.USER_NAME) && object != null)
       {
@@ -616,6 +651,11 @@ public final class DataAccessEngine
          bacoid.setAttribute("id", object.getAttribute("ref").replaceAll(".*/", "").split("[-_]")[0]);
          bacoid.setTextContent(object.getAttribute("objectid"));
          return data;
+      }
+      Element references = (object == null || system == null) ? null : system.pointReferences(object, propertyId);
+      if (references != null)
+      {
+         return references;
       }
       ReleaseModes.ReleaseMode mode = releaseMode();
       String definedBy = (object != null && !object.getAttribute("classid").isEmpty()) ? object.getAttribute("classid") : classId;
@@ -734,24 +774,31 @@ public final class DataAccessEngine
 
    /**
     * The simulation's answer to the command that reads the values of objects: for each object the
-    * command names (by its BACnet object id), a parameter with the object id, its present value
-    * (else its default value), its reliability (none) and its default value.
+    * command names (by its BACnet object id) whose class has a default element, a parameter with
+    * the object id, the value of its default element in the type its class gives it (until a
+    * command or a write gives it one, its default value), its reliability (none) and its default
+    * value (3113, else the value again).
     */
    private static Element simulatedValues(Document reply, Element command)
    {
       Element answer = reply.createElement("command");
       answer.setAttribute("id", MONITOR_VALUES);
       Element parameters = (Element) answer.appendChild(reply.createElement("parameters"));
+      ReleaseModes.ReleaseMode mode = releaseMode();
       for (Element element : bacoids(command))
       {
          Element object = bacnetObject(element);
+         String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+         if (attribute == null)
+         {
+            continue;
+         }
+         Element defaultValue = value(object, PORT_VALUE, null);
+         boolean set = COMMANDED.containsKey(object.getAttribute("itemId") + " " + attribute)
+                       || OpenSystem.propertyElement(object, attribute) != null;
+         Element current = (set || defaultValue == null) ? value(object, attribute, null) : defaultValue;
          Element list = reply.createElement("list");
          list.appendChild(reply.createElement("listElement")).appendChild(reply.importNode(element, true));
-         Element fallback = reply.createElement("data");
-         fallback.appendChild(reply.createElement("float")).setTextContent("0.0");
-         Element defaultValue = (object == null) ? null : value(object, PORT_VALUE, null);
-         Element present = (object == null) ? null : OpenSystem.propertyElement(object, PRESENT_VALUE);
-         Element current = (present != null) ? Xml.child(present, "data") : (defaultValue != null) ? defaultValue : fallback;
          for (Element data : new Element[] { current, null, (defaultValue != null) ? defaultValue : current })
          {
             Element listElement = (Element) list.appendChild(reply.createElement("listElement"));
@@ -768,6 +815,153 @@ public final class DataAccessEngine
          parameter.appendChild(reply.createElement("data")).appendChild(list);
       }
       return answer;
+   }
+
+   /**
+    * A command in a simulation: the control sequence's pause (45) and resume (492) stop and run
+    * the simulation's clock, its single step (493) moves the clock one step on and its advance
+    * (494) one second. An object's command that carries a value gives the object's default element
+    * that value for the rest of the simulation; one without a value (a release) takes it back.
+    */
+   private static void simulationCommand(String ref, Element command)
+   {
+      String userId = command.getAttribute("userId");
+      Element object = find(ref);
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+      if (PAUSE.equals(userId) || RESUME.equals(userId))
+      {
+         simulatedMillis = simulatedMillis();
+         runningSince = RESUME.equals(userId) ? System.currentTimeMillis() : -1;
+      }
+      else if (STEP.equals(userId) || ADVANCE.equals(userId))
+      {
+         simulatedMillis += STEP.equals(userId) ? STEP_MILLIS : 1000;
+      }
+      else if (attribute != null && !userId.isEmpty())
+      {
+         String key = object.getAttribute("itemId") + " " + attribute;
+         Element value = Xml.child(Xml.child(Xml.child(command, "parameters"), "parameter"), "data");
+         if (value == null)
+         {
+            COMMANDED.remove(key);
+         }
+         else
+         {
+            COMMANDED.put(key, (Element) STORE.importNode(value, true));
+         }
+      }
+   }
+
+   /**
+    * StartSimulation (its parameter the speed-up) starts the simulation of the open system from
+    * its state now; StopSimulation (its parameter whether to keep the changes made while
+    * simulating) ends it and, unless the changes are kept, puts the open system back as it was at
+    * the start. Either sets the clock back to 0 and forgets the values commands gave.
+    */
+   private static void startOrStopSimulation(boolean start, String ref, Element parameter)
+   {
+      String text = (parameter == null) ? "" : parameter.getTextContent().trim();
+      if (!start && startObjects != null && system != null && system.id.equals(simulatedSystem)
+          && !Boolean.parseBoolean(text))
+      {
+         system.objects.clear();
+         system.objects.addAll(startObjects);
+         system.diagrams.clear();
+         system.diagrams.putAll(startDiagrams);
+      }
+      startObjects = null;
+      startDiagrams = null;
+      if (start)
+      {
+         speedUp = text.isEmpty() ? 1 : Integer.parseInt(text);
+      }
+      if (start && system != null && system.id.equals(ref))
+      {
+         startObjects = new ArrayList<Element>();
+         for (Element object : system.objects)
+         {
+            startObjects.add((Element) object.cloneNode(true));
+         }
+         startDiagrams = new HashMap<String, Element>();
+         for (Map.Entry<String, Element> diagram : system.diagrams.entrySet())
+         {
+            startDiagrams.put(diagram.getKey(), (Element) diagram.getValue().cloneNode(true));
+         }
+      }
+      simulatedSystem = start ? ref : null;
+      simulatedMillis = 0;
+      runningSince = start ? System.currentTimeMillis() : -1;
+      COMMANDED.clear();
+   }
+
+   /**
+    * GetSimulationValues: a struct for each of the open system's simulated inputs with its start
+    * value, as the simulation dialog lists them: its name, its standard name (3670, else 0), the
+    * attribute simulated (its class's default element) and its value (the one written, else its
+    * class's default), its display precision (661) and units (117) (65535 for those its class
+    * lacks), and its item id.
+    */
+   private static Element simulationValues(Document reply)
+   {
+      Element values = reply.createElement("listof");
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      for (Element object : (system == null || mode == null) ? new ArrayList<Element>() : system.objects)
+      {
+         String attribute = mode.defaultElement(object.getAttribute("classid"));
+         if (attribute == null || !SIMULATED_INPUTS.contains(object.getAttribute("classid")))
+         {
+            continue;
+         }
+         Element struct = (Element) values.appendChild(reply.createElement("struct"));
+         structElement(struct, "string", OpenSystem.label(object));
+         structElement(struct, "enum", enumContent(object, "3670", "0"));
+         structElement(struct, "enum", attribute);
+         Element value = (Element) struct.appendChild(reply.createElement("structElement"));
+         for (Element data : Xml.children(value(object, attribute, null), null))
+         {
+            value.appendChild(reply.importNode(data, true));
+         }
+         structElement(struct, "enum", enumContent(object, "661", NONE));
+         structElement(struct, "enum", enumContent(object, "117", NONE));
+         structElement(struct, "string", object.getAttribute("itemId"));
+      }
+      return values;
+   }
+
+   /**
+    * SaveSimulationValues: each start value of the list GetSimulationValues gave, as the simulation
+    * dialog leaves it, becomes the value of its object's attribute in the open system.
+    */
+   private static void saveSimulationValues(Element values)
+   {
+      for (Element struct : Xml.children(values, "struct"))
+      {
+         List<Element> elements = Xml.children(struct, "structElement");
+         Element object = (elements.size() < 7) ? null : find(elements.get(6).getTextContent().trim());
+         if (object != null)
+         {
+            Element data = object.getOwnerDocument().createElement("data");
+            for (Element value : Xml.children(elements.get(3), null))
+            {
+               data.appendChild(object.getOwnerDocument().importNode(value, true));
+            }
+            OpenSystem.setProperty(object, elements.get(2).getTextContent().trim(), data);
+         }
+      }
+   }
+
+   private static void structElement(Element struct, String type, String value)
+   {
+      Document doc = struct.getOwnerDocument();
+      struct.appendChild(doc.createElement("structElement")).appendChild(doc.createElement(type)).setTextContent(value);
+   }
+
+   /** The content of an object's enumerated property, or the text given when its class defines none. */
+   private static String enumContent(Element object, String propertyId, String none)
+   {
+      Element data = value(object, propertyId, null);
+      return (data == null) ? none : data.getTextContent().trim();
    }
 
    private static List<Element> bacoids(Element command)
@@ -993,17 +1187,23 @@ public final class DataAccessEngine
          block.setAttribute(flag, "false");
       }
       String classId = block.getAttribute("classId");
-      if (!block.hasAttribute("source"))
-      {
-         block.setAttribute("source", OpenSystem.libraryItemId(classId));
-      }
       Element object = (system == null) ? null : system.find(block.getAttribute("reference"));
+      if (object != null || !block.hasAttribute("source"))
+      {
+         // A block is copied from its source (ReadDiagramBlock): a block of an object from that object.
+         block.setAttribute("source", (object != null) ? object.getAttribute("itemId") : OpenSystem.libraryItemId(classId));
+      }
       Document doc = block.getOwnerDocument();
       List<Element> ports = new ArrayList<Element>();
       if (object != null)
       {
          block.setAttribute("blockLabel", OpenSystem.label(object));
          ports.addAll(system.activityPorts(object));
+         ports.addAll(system.pointPorts(object));
+         if (library != null)
+         {
+            block.setAttribute("uiColumn", library.uiColumn(object));
+         }
       }
       for (Element point : Xml.children(block, "point"))
       {
@@ -1039,11 +1239,16 @@ public final class DataAccessEngine
 
    /**
     * ReadDiagramBlock: the block with the reference as its diagram shows it (with the filters, all
-    * the ports of its class for the port-list filter 3); for the item id of a library block, a
-    * new block of its class with the ports the class gives.
+    * the ports of its class for the port-list filter 3; without, as a new block copied from it);
+    * for the item id of a library block, a new block of its class with the ports the class gives;
+    * for a module file, the block of its object.
     */
    private static Element readDiagramBlock(Document reply, String ref, Element portFilter)
    {
+      if (ref.startsWith(MODULE_FILE))
+      {
+         return moduleBlock(reply, ref);
+      }
       String[] item = libraryItem(ref);
       if (item != null)
       {
@@ -1065,7 +1270,47 @@ public final class DataAccessEngine
       }
       Element object = find(ref);
       Element block = (object == null) ? looseBlock(reply, ref) : blockOf(reply, object, portFilter == null ? null : portFilter.getTextContent().trim());
+      if (block != null && object != null && portFilter == null)
+      {
+         // Read without filters, an object's block is a copy of it to add (its object copied at WriteDiagram).
+         block.setAttribute("blockId", "0");
+         block.setAttribute("newBlock", "true");
+      }
       return (block == null) ? status(reply, NO_SUCH_OBJECT, "No block " + ref) : block;
+   }
+
+   /**
+    * The block of a module file that ExportModule wrote, named by its reference ("file:///" and
+    * the file's path): a new block of the module's object, named by it, with its activity's ports
+    * (WriteDiagram adds a copy of the module's objects and diagrams).
+    */
+   private static Element moduleBlock(Document reply, String ref)
+   {
+      Element object;
+      OpenSystem module;
+      try
+      {
+         module = OpenSystem.read(new File(ref.substring(MODULE_FILE.length())));
+         object = module.exported();
+      }
+      catch (Exception e)
+      {
+         return status(reply, NO_SUCH_OBJECT, "No module " + ref + ": " + e.getMessage());
+      }
+      Element block = reply.createElement("block");
+      block.setAttribute("blockId", "0");
+      block.setAttribute("reference", ref);
+      block.setAttribute("classId", object.getAttribute("classid"));
+      block.setAttribute("classVersion", object.getAttribute("classVersion"));
+      block.setAttribute("source", ref);
+      block.setAttribute("blockLabel", OpenSystem.label(object));
+      for (Element port : module.activityPorts(object))
+      {
+         block.appendChild(reply.importNode(port, true));
+      }
+      describe(block, null);
+      block.setAttribute("newBlock", "true");
+      return block;
    }
 
    /**
@@ -1149,7 +1394,8 @@ public final class DataAccessEngine
             }
             continue;
          }
-         if ("true".equals(block.getAttribute("newBlock")) || object == null)
+         boolean made = "true".equals(block.getAttribute("newBlock")) || object == null;
+         if (made)
          {
             object = newObject(parent, block);
             block.setAttribute("reference", object.getAttribute("itemId"));
@@ -1188,6 +1434,18 @@ public final class DataAccessEngine
             {
                block.removeChild(port);
             }
+            if (made || port.getAttribute("reference").isEmpty())
+            {
+               // A port is its block's object's; an activity's, the object of its port's block.
+               port.setAttribute("reference", object.getAttribute("itemId"));
+               for (Element own : system.activityPorts(object))
+               {
+                  if (own.getAttribute("portId").equals(port.getAttribute("portId")))
+                  {
+                     port.setAttribute("reference", own.getAttribute("reference"));
+                  }
+               }
+            }
             port.removeAttribute("deletePort");
             port.removeAttribute("newPort");
             port.removeAttribute("modifiedPort");
@@ -1197,14 +1455,19 @@ public final class DataAccessEngine
 
    /**
     * The object of a new block written to the parent's diagram: the library's module for a block
-    * made from a library item (which the library adds with the objects under it), else an object
-    * of the block's class. The block the engine made for the object on its own gives way to the
-    * one written.
+    * made from a library item (which the library adds with the objects under it), a copy of the
+    * open object a copied block came from or of the object of a module file, else an object of
+    * the block's class. The block the engine made for the object on its own gives way to the one
+    * written.
     */
    private static Element newObject(Element parent, Element block) throws Exception
    {
       String source = block.getAttribute("source");
+      OpenSystem from = source.startsWith(MODULE_FILE) ? OpenSystem.read(new File(source.substring(MODULE_FILE.length())))
+                        : system;
+      Element copied = (from == system) ? system.find(source) : from.exported();
       String itemId = (library != null && library.item(source) != null) ? library.add(source, parent.getAttribute("ref"))
+                      : (copied != null) ? system.copy(from, copied, parent).getAttribute("itemId")
                       : system.addObject(parent, block.getAttribute("classId")).getAttribute("itemId");
       Element made = system.find(itemId);
       Element diagram = (Element) block.getParentNode();

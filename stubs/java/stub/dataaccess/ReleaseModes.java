@@ -225,6 +225,19 @@ final class ReleaseModes
          return ports;
       }
 
+      /** The id of the class's default element (the first property it marks d), or null. */
+      String defaultElement(String classId)
+      {
+         for (String id : definedIds(classId))
+         {
+            if ("true".equals(property(classId, id).getAttribute("d")))
+            {
+               return id;
+            }
+         }
+         return null;
+      }
+
       /** The ids of the properties the class and its superclasses define, the class's own first. */
       private List<String> definedIds(String classId)
       {
@@ -244,7 +257,7 @@ final class ReleaseModes
          return ids;
       }
 
-      private Element port(Document doc, String classId, String propertyId, boolean input)
+      Element port(Document doc, String classId, String propertyId, boolean input)
       {
          Element definition = property(classId, propertyId);
          String type = (definition == null) ? "" : definition.getAttribute("type");
