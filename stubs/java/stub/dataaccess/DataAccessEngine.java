@@ -775,9 +775,9 @@ public final class DataAccessEngine
    /**
     * The simulation's answer to the command that reads the values of objects: for each object the
     * command names (by its BACnet object id) whose class has a default element, a parameter with
-    * the object id, the value of its default element in the type its class gives it (until a
-    * command or a write gives it one, its default value), its reliability (none) and its default
-    * value (3113, else the value again).
+    * the object id, the value of its default element in the type its class gives it (a point's
+    * from the element under it that stands for it; until a command or a write gives it one, its
+    * default value), its reliability (none) and its default value (3113, else the value again).
     */
    private static Element simulatedValues(Document reply, Element command)
    {
@@ -792,6 +792,14 @@ public final class DataAccessEngine
          if (attribute == null)
          {
             continue;
+         }
+         // a point's value is that of the element under it that stands for its default element
+         for (Element child : system.children(object))
+         {
+            if (attribute.equals(OpenSystem.property(child, OpenSystem.ATTRIBUTE_ID)))
+            {
+               object = child;
+            }
          }
          Element defaultValue = value(object, PORT_VALUE, null);
          boolean set = COMMANDED.containsKey(object.getAttribute("itemId") + " " + attribute)
