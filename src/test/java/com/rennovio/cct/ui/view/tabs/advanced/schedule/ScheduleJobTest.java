@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
-import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.mode.SimulateCommand;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
@@ -26,7 +25,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -85,15 +83,9 @@ class ScheduleJobTest {
 
 		// Simulated, the schedule (its commissioning view) shows today's schedule first.
 		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					new SimulateCommand().execute();
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
+			await(later(() -> new SimulateCommand().execute()));
 			return null;
-		}).pressing(text("SimulationDlg.startSimulation"), DialogOption.NO.getName(), DialogOption.OK.getName());
+		}).pressing(text("SimulationDlg.startSimulation"));
 		panel = AdvancedPanels.panel();
 		AdvancedPanels.select(panel, node -> node.isClass(263));
 		DefaultScheduleModel simulated = (DefaultScheduleModel) find(panel, ScheduleView.class).getModel();
