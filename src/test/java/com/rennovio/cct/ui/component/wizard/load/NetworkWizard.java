@@ -132,11 +132,17 @@ public final class NetworkWizard {
 		return find(wizard, AbstractButton.class, b -> label.equals(b.getText()) && b.isShowing());
 	}
 
-	/** Waits up to 30 s for the condition. */
+	/** Waits up to 30 s for the condition, which is tested on the event thread (it reads the windows). */
 	public static void await(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 600 && !holds(condition); i++) {
 			Thread.sleep(50);
 		}
-		assertTrue(condition.getAsBoolean(), "waited 30 s in vain");
+		assertTrue(holds(condition), "waited 30 s in vain");
+	}
+
+	private static boolean holds(BooleanSupplier condition) throws Exception {
+		boolean[] met = new boolean[1];
+		TestWindows.onEdt(() -> met[0] = condition.getAsBoolean());
+		return met[0];
 	}
 }
