@@ -7,12 +7,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.zip.ZipFile;
 
 import org.w3c.dom.Document;
@@ -121,6 +123,16 @@ public final class DataAccessEngine
    private static final String ALL_PORTS = "3";
    /** How the create wizard names the block of a module file: this, then the file's path. */
    private static final String MODULE_FILE = "file:///";
+   /**
+    * A schedule's Today's Schedule, computed from its Effective Period, Weekly Schedule and
+    * Exception Schedule; a calendar's Date List, on which an exception that refers to it applies.
+    */
+   private static final String TODAYS_SCHEDULE = "4198";
+   private static final String EFFECTIVE_PERIOD = "32";
+   private static final String WEEKLY_SCHEDULE = "123";
+   private static final String EXCEPTION_SCHEDULE = "38";
+   private static final String SCHEDULE_DEFAULT = "174";
+   private static final String DATE_LIST = "23";
 
    static
    {
@@ -615,8 +627,8 @@ public final class DataAccessEngine
 
    /**
     * The data of an object's property: in a simulation the value a command gave it, else the one
-    * written (for a user name never written, the object name), else the default that the
-    * definition of the object's class (or of the class given, for an object the engine does not
+    * written (for a user name never written, the object name; for a schedule's Today's Schedule,
+    * the one its schedules give today), else the default that the definition of the object's class (or of the class given, for an object the engine does not
     * hold) gives; null when there is neither.
     */
    private static Element value(Element object, String propertyId, String classId)
@@ -641,6 +653,11 @@ public final class DataAccessEngine
          Element data = object.getOwnerDocument().createElement("data");
          data.appendChild(object.getOwnerDocument().createElement("unsignedLong")).setTextContent(String.valueOf(simulatedMillis() / 1000));
          return data;
+      }
+      if (propertyId.equals(TODAYS_SCHEDULE) && object != null)
+      {
+         // the engine keeps no date of its own (the simulation's clock counts only its elapsed time)
+         return todaysSchedule(object, LocalDate.now());
       }
       if (propertyId.equals(OBJECT_IDENTIFIER) && object != null && !object.getAttribute("objectid").isEmpty())
       {
@@ -1008,6 +1025,151 @@ public final class DataAccessEngine
          }
       }
       return null;
+   }
+
+   /**
+    * A schedule's Today's Schedule on the day: within its effective period, at each time of its
+    * weekly schedule's day and of its exceptions that apply on the day, the time/value in effect,
+    * that of the applying exception of the highest priority (lowest number; the first of equals)
+    * that has begun, else the weekly day's, else from 00:00 the schedule default; a time at which
+    * the value does not change is left out.
+    */
+   private static Element todaysSchedule(Element object, LocalDate day)
+   {
+      Document document = object.getOwnerDocument();
+      Element data = document.createElement("data");
+      Element today = (Element) data.appendChild(document.createElement("listof"));
+      List<Element> period = Xml.children(Xml.firstElement(value(object, EFFECTIVE_PERIOD, null)), "date");
+      int date = dateKey(day.toString().replace('-', '.'), 0);
+      if (dateKey(period.get(0).getTextContent(), 0) > date || date > dateKey(period.get(1).getTextContent(), Integer.MAX_VALUE))
+      {
+         return data;
+      }
+      // the time/value lists that apply on the day, by priority: the exceptions, the weekly day's,
+      // and last the schedule default (174) from the day's start
+      Element start = (Element) document.createElement("listof").appendChild(document.createElement("struct"));
+      start.appendChild(document.createElement("structElement")).appendChild(document.createElement("time")).setTextContent("0.0.0.0");
+      start.appendChild(document.createElement("structElement")).appendChild(document.importNode(Xml.firstElement(value(object, SCHEDULE_DEFAULT, null)), true));
+      TreeMap<Integer, Element> lists = new TreeMap<Integer, Element>();
+      lists.put(Integer.MAX_VALUE, (Element) start.getParentNode());
+      lists.put(Integer.MAX_VALUE - 1, Xml.children(Xml.firstElement(value(object, WEEKLY_SCHEDULE, null)), "listof")
+            .get(day.getDayOfWeek().getValue() - 1));
+      List<Element> exceptions = Xml.children(Xml.firstElement(value(object, EXCEPTION_SCHEDULE, null)), "struct");
+      for (int i = 0; i < exceptions.size(); i++)
+      {
+         // kind (1 calendar, 2 date, 3 date range, 4 week and day), calendar, date, date range,
+         // week and day, time/value list, priority
+         List<Element> exception = Xml.children(exceptions.get(i), "structElement");
+         int kind = Integer.parseInt(exception.get(0).getTextContent().trim());
+         boolean applies = kind != 1 && appliesOn(kind - 1, exception.subList(1, 5), day);
+         Element calendar = (kind == 1) ? bacnetObject(Xml.firstElement(exception.get(1))) : null;
+         for (Element entry : Xml.children(Xml.firstElement(value(calendar, DATE_LIST, "161")), "struct"))
+         {
+            List<Element> elements = Xml.children(entry, "structElement");
+            applies |= appliesOn(Integer.parseInt(elements.get(0).getTextContent().trim()), elements, day);
+         }
+         if (applies)
+         {
+            lists.put(Integer.parseInt(exception.get(6).getTextContent().trim()) * 10000 + i, Xml.firstElement(exception.get(5)));
+         }
+      }
+      TreeMap<Integer, String> times = new TreeMap<Integer, String>();
+      for (Element list : lists.values())
+      {
+         for (Element entry : Xml.children(list, "struct"))
+         {
+            times.put(timeKey(entry), Xml.firstElement(entry).getTextContent().trim());
+         }
+      }
+      String last = null;
+      for (Map.Entry<Integer, String> time : times.entrySet())
+      {
+         Element inEffect = null;
+         for (Element list : lists.values())
+         {
+            for (Element entry : Xml.children(list, "struct"))
+            {
+               if (timeKey(entry) <= time.getKey() && (inEffect == null || timeKey(entry) >= timeKey(inEffect)))
+               {
+                  inEffect = entry;
+               }
+            }
+            if (inEffect != null)
+            {
+               break;
+            }
+         }
+         String value = Xml.children(inEffect, "structElement").get(1).getTextContent().trim();
+         if (!value.equals(last))
+         {
+            Element entry = (Element) today.appendChild(document.importNode(inEffect, true));
+            Xml.firstElement(Xml.firstElement(entry)).setTextContent(time.getValue());
+            last = value;
+         }
+      }
+      return data;
+   }
+
+   /**
+    * Whether a calendar entry (kind 1 date, 2 date range, 3 week and day; then the date, the date
+    * range and the week and day) applies on the day. A date is year.month.day.weekday, '*' any; a
+    * month 13 is any odd one and 14 any even one, a day 32 the month's last, 33 any odd and 34 any
+    * even one. A week and day is hex month, week of month (1 to 5 by seven days, 6 the last seven)
+    * and weekday, FF any. A date range takes in its start and end; an unspecified one is no bound.
+    */
+   private static boolean appliesOn(int kind, List<Element> entry, LocalDate day)
+   {
+      int dom = day.getDayOfMonth();
+      int dow = day.getDayOfWeek().getValue();
+      if (kind == 1)
+      {
+         String[] date = entry.get(1).getTextContent().trim().split("\\.");
+         int dayField = dateField(date[2]);
+         return fits(dateField(date[0]), day.getYear(), 0) && fits(dateField(date[1]), day.getMonthValue(), 13)
+                && (fits(dayField, dom, 33) || (dayField == 32 && dom == day.lengthOfMonth())) && fits(dateField(date[3]), dow, 0);
+      }
+      if (kind == 2)
+      {
+         List<Element> range = Xml.children(Xml.firstElement(entry.get(2)), "structElement");
+         int date = dateKey(day.toString().replace('-', '.'), 0);
+         return dateKey(range.get(0).getTextContent(), 0) <= date && date <= dateKey(range.get(1).getTextContent(), Integer.MAX_VALUE);
+      }
+      String weekNDay = entry.get(3).getTextContent().trim();
+      int week = Integer.parseInt(weekNDay.substring(2, 4), 16);
+      return fits(Integer.parseInt(weekNDay.substring(0, 2), 16), day.getMonthValue(), 13)
+             && (fits(week, (dom - 1) / 7 + 1, 0) || (week == 6 && dom > day.lengthOfMonth() - 7))
+             && fits(Integer.parseInt(weekNDay.substring(4, 6), 16), dow, 0);
+   }
+
+   /** A date field's number, 255 for '*' (any). */
+   private static int dateField(String field)
+   {
+      return field.equals("*") ? 255 : Integer.parseInt(field);
+   }
+
+   /** Whether a date field (255 any) holds the value or, where odd is given, stands for the value's odd or even kind. */
+   private static boolean fits(int field, int value, int odd)
+   {
+      return field == 255 || field == value || (odd > 0 && field == odd + (value + 1) % 2);
+   }
+
+   /** A date (year.month.day.weekday) as a number that orders dates; one with any field unspecified is the bound given. */
+   private static int dateKey(String date, int unspecified)
+   {
+      String[] fields = date.trim().split("\\.");
+      return (fields[0] + fields[1] + fields[2]).contains("*") ? unspecified
+             : (Integer.parseInt(fields[0]) * 100 + Integer.parseInt(fields[1])) * 100 + Integer.parseInt(fields[2]);
+   }
+
+   /** A time/value's time (hour.minute.second.hundredths) as a number that orders times. */
+   private static int timeKey(Element timeValue)
+   {
+      int key = 0;
+      for (String field : Xml.firstElement(timeValue).getTextContent().trim().split("\\."))
+      {
+         key = key * 100 + Integer.parseInt(field);
+      }
+      return key;
    }
 
    /** A value as a number: a boolean as 1 or 0, anything else not a number as 0. */

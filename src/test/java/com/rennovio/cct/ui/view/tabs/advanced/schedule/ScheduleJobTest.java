@@ -18,8 +18,12 @@ import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
 import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanels;
 
 import java.awt.event.KeyEvent;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -32,7 +36,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * A schedule of a system made with File > New, edited in the Advanced tab: Edit (which reads the
  * schedule's States Text), a weekly event, the effective period and an exception with its event
- * are applied, and kept after Save and Open; simulated, it shows today's schedule.
+ * are applied, and kept after Save and Open; simulated, today's view lists today's weekly event
+ * and, from its time on, today's exception.
  */
 class ScheduleJobTest {
 
@@ -42,14 +47,21 @@ class ScheduleJobTest {
 		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.SCHEDULES, 263);
 		ScheduleView view = find(panel, ScheduleView.class);
 		AdvancedPanels.type(view, 2390, "Occupancy");
-		event(view, "schedule.WeeklyNewButton", "schedule.Monday", "07", "21");
+		LocalDate today = LocalDate.now();
+		String weekday = today.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+		event(view, "schedule.WeeklyNewButton", "schedule." + weekday, "07", "21");
 
-		// The effective period: 1 January 2026 (each of its months, days and years chosen alike).
+		// The effective period: this year, from 1 January (the upper row's months, days and years
+		// chosen alike) to 31 December (the lower row's).
+		String year = String.valueOf(today.getYear());
 		CompletableFuture<Void> period = AdvancedPanels.modify(view, 32);
 		EffectivePeriodDialog periodDialog = waitFor(EffectivePeriodDialog.class, period);
 		onEdt(() -> {
-			for (JComboBox<?> box : findAll(periodDialog, JComboBox.class, b -> true)) {
-				for (String item : new String[] { text("schedule.January"), "1", "2026" }) {
+			List<JComboBox> boxes = findAll(periodDialog, JComboBox.class, b -> true);
+			int endRow = boxes.stream().mapToInt(JComboBox::getY).max().getAsInt();
+			for (JComboBox<?> box : boxes) {
+				for (String item : (box.getY() < endRow) ? new String[] { text("schedule.January"), "1", year }
+						: new String[] { text("schedule.December"), "31", year }) {
 					box.setSelectedItem(item);
 				}
 			}
@@ -73,15 +85,17 @@ class ScheduleJobTest {
 		ScheduleModel model = find(panel, ScheduleView.class).getModel();
 		List<TimeValuePair> weekly = model.getWeeklyTVPairsFromModel();
 		assertEquals(1, weekly.size());
-		assertEquals(0, weekly.get(0).getDay());
+		assertEquals(today.getDayOfWeek().getValue() - 1, weekly.get(0).getDay());
 		assertEquals("07", weekly.get(0).getHours());
 		assertEquals("21.0", weekly.get(0).getValue());
-		assertTrue(AdvancedPanels.value(find(panel, ScheduleView.class), 32).getData().contains("2026"));
+		assertTrue(AdvancedPanels.value(find(panel, ScheduleView.class), 32).getData().contains(year));
 		List<SchedException> exceptions = model.getExceptionsFromModel();
 		assertEquals(1, exceptions.size());
 		assertEquals("18.0", exceptions.get(0).getTVPArrayList().get(0).getValue());
 
-		// Simulated, the schedule (its commissioning view) shows today's schedule first.
+		// Simulated, the schedule (its commissioning view) shows today's schedule first: the
+		// schedule default from midnight, the weekly event, then the exception (on today's date)
+		// from 08:00.
 		AnsweredDialogs.run(() -> {
 			await(later(() -> new SimulateCommand().execute()));
 			return null;
@@ -90,6 +104,8 @@ class ScheduleJobTest {
 		AdvancedPanels.select(panel, node -> node.isClass(263));
 		DefaultScheduleModel simulated = (DefaultScheduleModel) find(panel, ScheduleView.class).getModel();
 		assertEquals(ScheduleConstants.getTodaysSchedule(), simulated.getDisplayModeOptions().get(0));
+		assertEquals("[00 0.0, 07 21.0, 08 18.0]", simulated.getTodaysTVPairsFromModel().stream()
+				.map(pair -> pair.getHours() + " " + pair.getValue()).collect(Collectors.toList()).toString());
 	}
 
 	/** The card's new-event button (by its tool tip) and the event dialog: the day (if any), hour and value. */
