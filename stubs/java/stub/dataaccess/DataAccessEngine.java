@@ -627,9 +627,10 @@ public final class DataAccessEngine
 
    /**
     * The data of an object's property: in a simulation the value a command gave it, else the one
-    * written (for a user name never written, the object name; for a schedule's Today's Schedule,
-    * the one its schedules give today), else the default that the definition of the object's class (or of the class given, for an object the engine does not
-    * hold) gives; null when there is neither.
+    * written (for a user name never written, the object name), else for a schedule's Today's
+    * Schedule the one its schedules give today, else the default that the definition of the
+    * object's class (or of the class given, for an object the engine does not hold) gives; null
+    * when there is neither.
     */
    private static Element value(Element object, String propertyId, String classId)
    {
