@@ -90,8 +90,10 @@ final class StandInHardwareProcedures {
 	private static final int BAUD_RATE = 2860;
 	/** The N2 slave object's mapping: a struct of object, attribute, point type and address per point. */
 	private static final int N2_MAPPING = 2331;
-	/** The present value, the attribute an N2 point maps. */
+	/** The present value: the attribute an N2 point maps, and the one a point's element stands for. */
 	private static final String PRESENT_VALUE = "85";
+	/** An object's attribute id: the element of its parent it stands for. */
+	private static final int ATTRIBUTE_ID = 3365;
 	/** The N2 point type and folder of each BACnet object class that N2 maps. */
 	private static final Map<String, String[]> N2_POINTS = new LinkedHashMap<>();
 	/** The FieldController counts of the I/O kinds, by kind. */
@@ -803,7 +805,8 @@ final class StandInHardwareProcedures {
 			return StandInServer.Outcome.rows(rows);
 		});
 		// A point's hardware object is replaced by one of the class that carries the new signal,
-		// mapped as the old one was; a point moved to a net device (signal 63) loses its hardware.
+		// mapped as the old one was, and its present value's element follows it in the new signal's
+		// type; a point moved to a net device (signal 63) loses its hardware.
 		procedures.put("spuReplaceSensorOrControlPoint", call -> {
 			Element pointObject = DataAccessEngine.object(call.string("ItemId"));
 			Element old = hardwareOf(call.string("ItemId"));
@@ -829,6 +832,16 @@ final class StandInHardwareProcedures {
 			}
 			if (port != null && takes(port(ports(), port), DataAccessEngine.object(itemId))) {
 				map(itemId, port);
+			}
+			// The element of the point's present value is made again after its new hardware, as a
+			// point made from the library on the new signal has it.
+			for (Element element : DataAccessEngine.openObjects()) {
+				String ref = element.getAttribute("ref");
+				if (ref.startsWith(parent + "/") && ref.indexOf('/', parent.length() + 1) < 0
+						&& PRESENT_VALUE.equals(DataAccessEngine.property(ref, ATTRIBUTE_ID))) {
+					DataAccessEngine.removeObject(ref);
+					library.addPresentValue(parent, name(pointObject), call.string("SignalId"), Integer.parseInt(element.getAttribute("classid")));
+				}
 			}
 			return StandInServer.Outcome.noRows().out("NewItemId", itemId);
 		});

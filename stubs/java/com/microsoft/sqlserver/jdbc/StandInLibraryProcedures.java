@@ -40,6 +40,8 @@ final class StandInLibraryProcedures {
 	/** An object's attribute id (the element of its parent it stands for), and the present value. */
 	private static final int ATTRIBUTE_ID = 3365;
 	private static final int PRESENT_VALUE = 85;
+	/** A point's signal type: an array of the signal's id. */
+	private static final int SIGNAL_TYPE = 4126;
 	/** The device's model name: the code number of the system's controller. */
 	private static final int DEVICE_MODEL = 70;
 	/**
@@ -764,16 +766,33 @@ final class StandInLibraryProcedures {
 	}
 
 	/**
-	 * Adds a point and under it the hardware object of its signal's class, then the element that
-	 * stands for the point's present value (its attribute id), of the class the point's item names.
+	 * Adds a point, with its signal type, and under it the hardware object of its signal's class,
+	 * then the element that stands for the point's present value.
 	 */
 	private void addPoint(Object[] item, String parentRef, String name, String signalId) throws SQLException {
 		String ref = addItem(item, parentRef, name);
 		Object[] signal = row("signals", "SignalId", signalId);
+		try {
+			DataAccessEngine.writePropertyData(ref, SIGNAL_TYPE, "<array><unsignedShort>" + signalId + "</unsignedShort></array>");
+		} catch (Exception e) {
+			throw new SQLException("Cannot write the signal type of " + name, e);
+		}
 		String hardware = DataAccessEngine.addObject(ref, StandInValues.asInt(signal[2]));
 		DataAccessEngine.writeProperty(hardware, OBJECT_NAME, "string", name + " " + signal[1]);
 		Object[] point = row("points", "ItemId", item[0]);
-		String element = DataAccessEngine.addObject(ref, StandInValues.asInt(table("points").get(point, "ElementClassId")));
+		addPresentValue(ref, name, signalId, StandInValues.asInt(table("points").get(point, "ElementClassId")));
+	}
+
+	/**
+	 * Adds under a point (after its hardware) the element that stands for its present value (its
+	 * attribute id), which gives the point's value its type: of the class the library's points that
+	 * start on the point's signal have (the signal's data type and direction), else of the class
+	 * given.
+	 */
+	void addPresentValue(String pointRef, String name, String signalId, int elementClass) throws SQLException {
+		Object[] onSignal = row("points", "SignalId", signalId);
+		String element = DataAccessEngine.addObject(pointRef,
+				onSignal == null ? elementClass : StandInValues.asInt(table("points").get(onSignal, "ElementClassId")));
 		DataAccessEngine.writeProperty(element, OBJECT_NAME, "string", "Present Value");
 		try {
 			DataAccessEngine.writePropertyData(element, ATTRIBUTE_ID, "<enum set=\"509\">" + PRESENT_VALUE + "</enum>");

@@ -3,6 +3,7 @@ package com.rennovio.cct.ui.view.tabs.controlview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
@@ -26,7 +27,7 @@ import org.junit.jupiter.api.Timeout;
  * Modify signal on a control point of a system made with File > New (behind the licence check),
  * once Hardware definition made its controller: the library's return fan on analog output hardware
  * may take the analog or the binary output signal the controller's ports take; choosing the binary
- * one gives the point binary output hardware. The discharge air temperature sensor's library item
+ * one gives the point binary output hardware and a value of its type (an enum). The discharge air temperature sensor's library item
  * comes in analog input hardware only, so the dialog offers no other signal for it.
  */
 @Timeout(90)
@@ -59,6 +60,7 @@ class ModifySignalJobTest {
 
 		SystemNode updated = SystemNodeCollection.getInstance().findNode(node -> "Return Fan".equals(node.getLabel()));
 		assertEquals(239, updated.getChildHardwareNode().getClassId());
+		assertTrue(updated.getCurrentValue() instanceof EnumDataType, String.valueOf(updated.getCurrentValue()));
 
 		CompletableFuture<Void> sensor = modifySignal("Discharge Air Temperature");
 		ModifySignalDialog sensorDialog = TestWindows.waitFor(ModifySignalDialog.class, sensor);
