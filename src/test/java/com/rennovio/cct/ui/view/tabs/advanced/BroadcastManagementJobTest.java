@@ -7,18 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
-import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
-import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
-import com.rennovio.cct.ui.component.dialogs.DialogOption;
-
-import java.awt.event.ActionEvent;
-
-import javax.swing.Action;
-import javax.swing.JTree;
-import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -37,32 +27,15 @@ class BroadcastManagementJobTest {
 		StartedApplication.start();
 		NewSystems.make("Plant AHU");
 		NewSystems.defineHardware();
-		AdvancedPanelTree[] panelTree = new AdvancedPanelTree[1];
+		AdvancedPanel[] panel = new AdvancedPanel[1];
 		TestWindows.onEdt(() -> {
-			AdvancedPanel panel = new AdvancedPanel();
-			panel.refreshUI();
-			panelTree[0] = TestWindows.find(panel, AdvancedPanelTree.class);
+			panel[0] = new AdvancedPanel();
+			panel[0].refreshUI();
 		});
-		assertTrue(panelTree[0].isBBMDSupportedDevice);
+		assertTrue(TestWindows.find(panel[0], AdvancedPanelTree.class).isBBMDSupportedDevice);
 		assertNull(SystemNodeCollection.getInstance().findNodeFromInstanceClass(173));
 
-		JTree tree = TestWindows.find(panelTree[0], JTree.class);
-		TestWindows.onEdt(() -> {
-			SystemNode deviceInformation = StartedApplication.folder(SystemNodeCollection.getInstance().getRootNode(),
-					SystemNodeFolder.DEVICE_INFORMATION);
-			tree.setSelectionPath(new TreePath(deviceInformation.getPath()));
-		});
-		Action add = null;
-		for (Object key : tree.getActionMap().keys()) {
-			if (tree.getActionMap().get(key).getClass().getSimpleName().equals("AddAdvancedNodeAction")) {
-				add = tree.getActionMap().get(key);
-			}
-		}
-		Action action = add;
-		AnsweredDialogs.run(() -> {
-			SwingUtilities.invokeAndWait(() -> action.actionPerformed(new ActionEvent(tree, 0, "add")));
-			return null;
-		}).answering(DialogOption.OK);
+		AdvancedPanels.add(panel[0], SystemNodeFolder.DEVICE_INFORMATION);
 
 		assertNotNull(SystemNodeCollection.getInstance().findNodeFromInstanceClass(173));
 	}
