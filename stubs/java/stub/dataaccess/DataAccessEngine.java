@@ -82,12 +82,8 @@ public final class DataAccessEngine
     * ReplaceNetSensorDevice.
     */
    private static final int[] STATUS_FUNCTIONS = { 12, 88, 89, 117, 120 };
-   /** What the other reading functions answer with when nothing was kept: the element their caller reads. */
+   /** What the other reading functions answer with: the (empty) element their caller reads. */
    private static final Map<Integer, String> READ_RESULTS = new HashMap<Integer, String>();
-   /** Reading functions that give back what was written, by the slot they read. */
-   private static final Map<Integer, String> READ_SLOTS = new HashMap<Integer, String>();
-   /** Writing functions that keep their first parameter, by the slot they fill. */
-   private static final Map<Integer, String> WRITE_SLOTS = new HashMap<Integer, String>();
 
    /** The element properties (StaticInfoCache's attrs[2]) that depend on the port, not on a definition. */
    private static final String PORT_NAME = "2390";
@@ -110,7 +106,7 @@ public final class DataAccessEngine
    /** The control sequence's commands that move a simulation's clock one step and one second on. */
    private static final String STEP = "493";
    private static final String ADVANCE = "494";
-   /** The simulated time of one step: the control sequence's cycle, the second its elapsed time counts. */
+   /** The simulated time of one step (the control sequence's cycle) and of an advance: the second its elapsed time counts. */
    private static final long STEP_MILLIS = 1000;
    /**
     * The classes of the inputs a simulation is given start values for, as nothing feeds them
@@ -149,9 +145,6 @@ public final class DataAccessEngine
       READ_RESULTS.put(106, "list");                      // GetApplicationIncompatibilities
       READ_RESULTS.put(90, "list");                       // GetControllerInfo: no controller answers
       READ_RESULTS.put(GET_JOB_INFORMATION, "jobInfo");
-
-      READ_SLOTS.put(GET_JOB_INFORMATION, "jobInfo");
-      WRITE_SLOTS.put(WRITE_JOB_INFORMATION, "jobInfo");
    }
 
    /** The system being simulated, between StartSimulation and StopSimulation. */
@@ -178,8 +171,7 @@ public final class DataAccessEngine
    private static final Map<String, Element> LOOSE_OBJECTS = new HashMap<String, Element>();
    /** Diagrams written for references the open system does not hold, by reference. */
    private static final Map<String, Element> LOOSE_DIAGRAMS = new HashMap<String, Element>();
-   /** What the slot functions wrote: reference -> slot -> element. */
-   private static final Map<String, Map<String, Element>> SLOTS = new HashMap<String, Map<String, Element>>();
+   /** The document of what the engine keeps outside the open system. */
    private static final Document STORE = Xml.newDocument();
 
    /** The request documents received in this run, oldest first. */
@@ -236,23 +228,18 @@ public final class DataAccessEngine
          saveSimulationValues(parameter);
          root.appendChild(status(reply, STATUS_OK, null));
       }
-      else if (id == WRITE_JOB_INFORMATION && system != null)
+      else if (id == WRITE_JOB_INFORMATION)
       {
          // The job information belongs to the open system, and so to its file.
-         system.jobInfo = (parameter == null) ? null : (Element) system.doc.importNode(parameter, true);
+         if (system != null)
+         {
+            system.jobInfo = (parameter == null) ? null : (Element) system.doc.importNode(parameter, true);
+         }
          root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (id == GET_JOB_INFORMATION && system != null && system.jobInfo != null)
       {
          root.appendChild(reply.importNode(system.jobInfo, true));
-      }
-      else if (WRITE_SLOTS.containsKey(id))
-      {
-         if (parameter != null)
-         {
-            keep(ref, WRITE_SLOTS.get(id), parameter);
-         }
-         root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (id == WRITE_PROPERTY_MULTIPLE)
       {
@@ -293,7 +280,6 @@ public final class DataAccessEngine
          {
             system = null;
          }
-         SLOTS.remove(ref);
          root.appendChild(status(reply, STATUS_OK, null));
       }
       else if (id == EXPORT_MODULE)
@@ -342,8 +328,7 @@ public final class DataAccessEngine
       }
       else if (READ_RESULTS.containsKey(id))
       {
-         Element kept = kept(ref, READ_SLOTS.get(id));
-         root.appendChild(kept == null ? reply.createElement(READ_RESULTS.get(id)) : (Element) reply.importNode(kept, true));
+         root.appendChild(reply.createElement(READ_RESULTS.get(id)));
       }
       else
       {
@@ -876,7 +861,7 @@ public final class DataAccessEngine
       }
       else if (STEP.equals(userId) || ADVANCE.equals(userId))
       {
-         simulatedMillis += STEP.equals(userId) ? STEP_MILLIS : 1000;
+         simulatedMillis += STEP_MILLIS;
       }
       else if (attribute != null && !userId.isEmpty())
       {
@@ -1916,23 +1901,6 @@ public final class DataAccessEngine
       Element element = doc.createElement("listElement");
       element.appendChild(doc.createElement(type)).setTextContent(value);
       list.appendChild(element);
-   }
-
-   private static void keep(String ref, String slot, Element element)
-   {
-      Map<String, Element> slots = SLOTS.get(ref);
-      if (slots == null)
-      {
-         slots = new HashMap<String, Element>();
-         SLOTS.put(ref, slots);
-      }
-      slots.put(slot, (Element) STORE.importNode(element, true));
-   }
-
-   private static Element kept(String ref, String slot)
-   {
-      Map<String, Element> slots = SLOTS.get(ref);
-      return (slots == null || slot == null) ? null : slots.get(slot);
    }
 
    static Element status(Document doc, int code, String note)

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Port;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
@@ -17,7 +18,6 @@ import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
-import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
 import java.util.ArrayList;
@@ -113,19 +113,7 @@ class LogicObjectJobsTest {
 	@Test
 	void insertedLogicBlockHasEachPortOfItsClassOnce() throws Exception {
 		SystemNode activity = StartedApplication.node("Fan Control");
-		CompletableFuture<Void> done = TestWindows.later(
-				() -> new LogicLaunchWizardAction(() -> Optional.of(activity)).actionPerformed(null));
-		DefaultFrameWizardContainer wizard = TestWindows.waitFor(DefaultFrameWizardContainer.class, w -> true, done);
-		TestWindows.onEdt(() -> {
-			JTable palette = TestWindows.find(wizard, JTable.class, t -> t.isShowing());
-			for (int row = 0; row < palette.getRowCount(); row++) {
-				if ("Add".equals(palette.getValueAt(row, 1))) {
-					palette.setValueAt(1, row, 0);
-				}
-			}
-		});
-		TestWindows.press(wizard, ResourceManager.getInstance().getString("menu.finish"));
-		TestWindows.await(done);
+		NewSystems.insert(activity, "Add");
 
 		List<String> ports = null;
 		for (Block block : ServiceUtil.readDiagram(activity.getItemId()).getBlocks()) {

@@ -8,8 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.common.JobInformation;
-import com.rennovio.cct.dataaccess.domain.common.Mode;
-import com.rennovio.cct.dataaccess.domain.common.SystemInfo;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.utils.JobInfoUtils;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
@@ -35,13 +34,13 @@ class JobInformationTest {
 
 	private static DefaultSystem system;
 
+	/** A system made with File > New and saved, so that nothing is left to save. */
 	@BeforeAll
-	static void openSystem() {
-		StartedApplication.registerSession();
-		system = new DefaultSystem(true);
-		system.setSystemInfo(new SystemInfo());
-		CCTContext.getContext().setSystem(system);
-		CCTContext.getContext().setMode(Mode.CONFIGURATION);
+	static void openSystem() throws Exception {
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		NewSystems.saveAs("Plant AHU.caf");
+		system = CCTContext.getContext().getSystem();
 	}
 
 	@Test
