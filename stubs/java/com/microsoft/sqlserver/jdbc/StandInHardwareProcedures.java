@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -129,7 +130,6 @@ final class StandInHardwareProcedures {
 	/** The hardware.xml and primitives.xml of each installed device, by its library item id. */
 	private final Map<String, Element> hardware = new HashMap<>();
 	private final Map<String, Element> primitives = new HashMap<>();
-	private int nextPackageId = 1;
 
 	StandInHardwareProcedures(StandInServer server, StandInLibraryProcedures library) {
 		this.server = server;
@@ -259,7 +259,12 @@ final class StandInHardwareProcedures {
 		if (hash.isEmpty()) {
 			hash = StandInProcedures.childText(meta, "Hash");
 		}
-		String id = Integer.toString(nextPackageId++);
+		// The package id after the highest the table holds.
+		int last = 0;
+		for (Object[] row : server.table("packages").rows) {
+			last = Math.max(last, StandInValues.asInt(row[0]));
+		}
+		String id = Integer.toString(last + 1);
 		server.table("packages").add(id, StandInProcedures.childText(meta, "Name"), StandInProcedures.childText(meta, "Type"),
 				installState, hash, StandInProcedures.childText(meta, "Description"),
 				"true".equalsIgnoreCase(StandInProcedures.childText(meta, "IsRemoveable")) ? "1" : "0",
@@ -272,7 +277,9 @@ final class StandInHardwareProcedures {
 	private void addDevices(Element hardwareFile, Element primitivesFile, String packageId) throws SQLException {
 		StandInTable table = server.table("controllers");
 		for (Element controller : children(hardwareFile, "FieldController")) {
-			String itemId = StandInProcedures.newId();
+			// The same id in every run: derived from the device's code number, the library's key.
+			String itemId = UUID.nameUUIDFromBytes(("CodeNumber " + StandInProcedures.childText(controller, "CodeNumber"))
+					.getBytes(StandardCharsets.UTF_8)).toString().toUpperCase();
 			for (Element child : children(controller, null)) {
 				String value = child.getTextContent().trim();
 				// The library stores flags as bits.
@@ -345,6 +352,12 @@ final class StandInHardwareProcedures {
 			}
 		}
 		return null;
+	}
+
+	/** A library device's attribute, empty for no device or no such attribute. */
+	private String attributeText(String libraryId, String name) throws SQLException {
+		String value = attribute(libraryId, name);
+		return value == null ? "" : value;
 	}
 
 	private int count(String libraryId, String name) throws SQLException {
@@ -430,11 +443,13 @@ final class StandInHardwareProcedures {
 					"PartDescriptorId");
 			for (Device device : devices()) {
 				String id = device.libraryId;
+				// A device without a model has an empty code number and device type.
 				rows.add(device.portType, device.portReference, device.label, attribute(id, "CodeNumber"),
 						count(id, "UniversalInputs"), count(id, "AnalogInputs"), count(id, "BinaryInputs"),
 						count(id, "UniversalOutputs"), count(id, "AnalogOutputs"), count(id, "BinaryOutputs"),
-						count(id, "RelayOutputs"), attribute(id, "CodeNumber"), device.address, device.instance,
-						device.itemId, attribute(id, "DeviceType"), id);
+						count(id, "RelayOutputs"), attributeText(id, "CodeNumber"),
+						device.address, device.instance, device.itemId,
+						attributeText(id, "DeviceType"), id);
 			}
 			return StandInServer.Outcome.rows(rows);
 		});
