@@ -40,6 +40,8 @@ grep -E '^[^#=]+=target/' src/main/config/ApplicationConfiguration.properties | 
 # the TMP folder of the start script and the tries, where help writes its launcher page
 mkdir -p target/tmp
 cp src/main/data/templates/FDD.bak target/appdata/templates/
+# a new build installs a fresh database: the SQL Server stand-in's kept tables (of the last build's data) go
+rm -f target/appdata/databases/standin-server.dat
 # the translations of the database's release mode and the user-interface texts, which the
 # localization dialog reads
 cp src/main/data/releasemodes/Release-18.0/translations/en_US/*.properties \

@@ -11,10 +11,7 @@ package com.microsoft.sqlserver.jdbc;
 
 import java.io.StringReader;
 import java.sql.SQLException;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
@@ -38,15 +35,13 @@ final class StandInProcedures {
 
 	private final StandInServer server;
 	private final Map<String, Procedure> procedures = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-	/** Ids of the open sessions. */
-	private final Set<String> sessions = new HashSet<>();
 	/** The lowest instance number spu_GetNextMetasysBacoid may give next. */
 	private int nextBacoid = 1;
-	/** The naming of each application function changed since the start, as shipped: by ObjectNameId. */
-	private final Map<String, Object[]> inheritedNames = new HashMap<>();
 
 	StandInProcedures(StandInServer server) {
 		this.server = server;
+		// The ids of the open sessions.
+		server.tables.put("sessions", new StandInTable("SessionId"));
 		register();
 		StandInLibraryProcedures library = new StandInLibraryProcedures(server);
 		StandInHardwareProcedures hardware = new StandInHardwareProcedures(server, library);
@@ -62,11 +57,20 @@ final class StandInProcedures {
 		// A session id given to a procedure must be one spu_CreateSession gave and
 		// spu_RemoveSession has not yet removed.
 		String sessionId = call.string("SessionId");
-		if (sessionId != null && !sessions.contains(sessionId)) {
+		if (sessionId != null && !isSession(sessionId)) {
 			return StandInServer.Outcome.error(INVALID_SESSION,
 					"Invalid SessionId '" + sessionId + "' for " + call.parsed.procedure);
 		}
 		return procedure.run(call);
+	}
+
+	private boolean isSession(String sessionId) throws SQLException {
+		for (Object[] row : server.table("sessions").rows) {
+			if (sessionId.equals(row[0])) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static String newId() {
@@ -77,12 +81,12 @@ final class StandInProcedures {
 		// ---- sessions
 		procedures.put("spu_CreateSession", call -> {
 			String id = newId();
-			sessions.add(id);
+			server.table("sessions").add(id);
 			return StandInServer.Outcome.rows(new StandInTable("SessionId").add(id));
 		});
 		procedures.put("spu_RemoveSession", call -> {
 			// The procedure takes no session id; it ends the sessions of this client.
-			sessions.clear();
+			server.table("sessions").rows.clear();
 			return StandInServer.Outcome.noRows();
 		});
 
@@ -147,7 +151,6 @@ final class StandInProcedures {
 			StandInTable names = server.table("names");
 			for (Object[] row : names.rows) {
 				if (String.valueOf(names.get(row, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
-					inheritedNames.putIfAbsent(call.string("ObjectNameId"), row.clone());
 					for (String column : new String[] { "expandedIdPrefix", "expandedIdSuffix", "objectNamePrefix",
 							"objectNameSuffix", "SignalName" }) {
 						names.set(row, column, call.string(column));
@@ -162,12 +165,11 @@ final class StandInProcedures {
 
 		// The naming a function inherits: as shipped, with its default signal.
 		procedures.put("spu_GetPreferencesNamesViewInheritedAttributeValue", call -> {
-			StandInTable names = server.table("names");
+			StandInTable names = server.installed("names");
 			StandInTable result = new StandInTable("expandedIdPrefix", "expandedIdSuffix", "objectNamePrefix",
 					"objectNameSuffix", "SignalName");
-			for (Object[] row : names.rows) {
-				if (String.valueOf(names.get(row, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
-					Object[] shipped = inheritedNames.getOrDefault(call.string("ObjectNameId"), row);
+			for (Object[] shipped : names.rows) {
+				if (String.valueOf(names.get(shipped, "ObjectNameId")).equals(call.string("ObjectNameId"))) {
 					result.add(names.get(shipped, "expandedIdPrefix"), names.get(shipped, "expandedIdSuffix"),
 							names.get(shipped, "objectNamePrefix"), names.get(shipped, "objectNameSuffix"),
 							names.get(shipped, "DefaultSignalName"));

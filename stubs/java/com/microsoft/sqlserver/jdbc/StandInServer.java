@@ -1,8 +1,10 @@
 /*
  * Stand-in for the SQL Server instance the project's database code talks to through the SQL
  * Server JDBC driver (SQLServerDataSource). It keeps its databases, login and tables in memory,
- * filled from the small data files beside this class (DATA_FILES) on the class path, and
- * answers the statements the project issues: its stored procedures (StandInProcedures) and the
+ * filled from the small data files beside this class (DATA_FILES) on the class path; the tables
+ * the program changed (the databases it restored among them) it keeps in a file of its own
+ * (STATE_FILE) in the program's database folder (application.preferences.configdatapath),
+ * written when they change and read back at its start. It answers the statements the project issues: its stored procedures (StandInProcedures) and the
  * few T-SQL statements on sys.databases, RESTORE, ALTER AUTHORIZATION and the enum member table
  * (the members of the enum sets shipped with the program).
  * A statement or procedure it does not know fails with an SQLException naming it.
@@ -10,15 +12,22 @@
 package com.microsoft.sqlserver.jdbc;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +44,8 @@ final class StandInServer {
 	static final String MASTER = "master";
 	/** The data files beside this class: start-up and release data, the library. */
 	static final String[] DATA_FILES = { "standin-data.txt", "standin-library.txt" };
+	/** The file, in the program's database folder, that keeps the tables the program changed. */
+	static final String STATE_FILE = "standin-server.dat";
 
 	private static StandInServer instance;
 
@@ -45,6 +56,12 @@ final class StandInServer {
 	private final StandInProcedures procedures = new StandInProcedures(this);
 	private String loginUser;
 	private String loginPassword;
+	/** Each table as installed (the data files and the device packages), serialized. */
+	private final Map<String, byte[]> installed = new HashMap<>();
+	/** The state file, or null when the program names no database folder. */
+	private File stateFile;
+	/** The changed tables as the state file last held them, serialized. */
+	private byte[] saved;
 
 	static synchronized StandInServer getInstance() throws SQLException {
 		if (instance == null) {
@@ -58,6 +75,23 @@ final class StandInServer {
 	private void load() throws SQLException {
 		for (String file : DATA_FILES) {
 			load(file);
+		}
+		for (Map.Entry<String, StandInTable> table : tables.entrySet()) {
+			installed.put(table.getKey(), serialize(table.getValue()));
+		}
+		String folder = System.getProperty("application.preferences.configdatapath");
+		if (folder != null) {
+			stateFile = new File(folder.replace('\\', File.separatorChar), STATE_FILE);
+			if (stateFile.isFile()) {
+				try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(stateFile))) {
+					@SuppressWarnings("unchecked")
+					Map<String, StandInTable> changed = (Map<String, StandInTable>) in.readObject();
+					tables.putAll(changed);
+				} catch (IOException | ClassNotFoundException e) {
+					throw new SQLException("Could not read the SQL Server stand-in's state file " + stateFile, e);
+				}
+			}
+			saved = serialize(changedTables());
 		}
 		Object[] login = table("login").rows.get(0);
 		loginUser = (String) login[0];
@@ -99,6 +133,54 @@ final class StandInServer {
 			}
 		} catch (IOException e) {
 			throw new SQLException("Could not read the SQL Server stand-in's data file " + dataFile, e);
+		}
+	}
+
+	/** The tables that differ from their installed state. */
+	private HashMap<String, StandInTable> changedTables() throws SQLException {
+		HashMap<String, StandInTable> changed = new HashMap<>();
+		for (Map.Entry<String, StandInTable> table : tables.entrySet()) {
+			if (!Arrays.equals(serialize(table.getValue()), installed.get(table.getKey()))) {
+				changed.put(table.getKey(), table.getValue());
+			}
+		}
+		return changed;
+	}
+
+	/** Writes the changed tables to the state file when they are not what it holds. */
+	private void save() throws SQLException {
+		if (stateFile == null) {
+			return;
+		}
+		byte[] state = serialize(changedTables());
+		if (!Arrays.equals(state, saved)) {
+			try {
+				Files.createDirectories(stateFile.getParentFile().toPath());
+				Files.write(stateFile.toPath(), state);
+			} catch (IOException e) {
+				throw new SQLException("Could not write the SQL Server stand-in's state file " + stateFile, e);
+			}
+			saved = state;
+		}
+	}
+
+	private static byte[] serialize(Serializable value) throws SQLException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(value);
+		} catch (IOException e) {
+			throw new SQLException("Could not serialize the SQL Server stand-in's tables", e);
+		}
+		return bytes.toByteArray();
+	}
+
+	/** A table as installed, before the program changed it. */
+	StandInTable installed(String name) throws SQLException {
+		table(name);
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(installed.get(name)))) {
+			return (StandInTable) in.readObject();
+		} catch (IOException | ClassNotFoundException e) {
+			throw new SQLException("Could not read the installed table " + name, e);
 		}
 	}
 
@@ -274,6 +356,12 @@ final class StandInServer {
 	}
 
 	synchronized Outcome execute(StandInConnection connection, Call call) throws SQLException {
+		Outcome outcome = run(connection, call);
+		save();
+		return outcome;
+	}
+
+	private Outcome run(StandInConnection connection, Call call) throws SQLException {
 		switch (call.parsed.kind) {
 		case PROCEDURE:
 			if (connection.getDatabase().equalsIgnoreCase(MASTER)) {
@@ -379,7 +467,9 @@ final class StandInServer {
 						+ "'.", "S0001", 3234);
 			}
 		}
-		databases.add(database);
+		if (databases.add(database)) {
+			table("databases").add(database);
+		}
 		return new Outcome();
 	}
 

@@ -1,15 +1,19 @@
 /*
  * Stand-in for part of the SQL Server JDBC driver: one table of rows held by the in-memory
- * SQL Server stand-in (StandInServer), or one result set a statement returns.
+ * SQL Server stand-in (StandInServer), or one result set a statement returns. Serializable, so
+ * the server can keep the tables the program changed in its state file.
  */
 package com.microsoft.sqlserver.jdbc;
 
+import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-final class StandInTable {
+final class StandInTable implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	final String[] columns;
 	final List<Object[]> rows = new ArrayList<>();

@@ -98,6 +98,16 @@ public final class StartedApplication {
 		Path zips = Files.createTempDirectory("cct-data");
 		setDefault("application.preferences.configdatapath", zips.resolve("databases").toString());
 		setDefault("application.perspectives.path", Files.createDirectories(zips.resolve("perspectives")).toString());
+		// A test JVM (one a test class) starts from a fresh install of the database: what the database
+		// server kept for an earlier test class in the database folder does not carry over.
+		Path databases = Paths.get(System.getProperty("application.preferences.configdatapath"));
+		if (Boolean.getBoolean("test.freshDatabase") && Files.isDirectory(databases)) {
+			try (Stream<Path> kept = Files.list(databases)) {
+				for (Path file : (Iterable<Path>) kept::iterator) {
+					Files.delete(file);
+				}
+			}
+		}
 		if (System.getProperty("da.releaseModePackagesPath") == null) {
 			zipEach(Paths.get(DATA_DIR, "releasemodes"), zips.resolve("releasemodes"));
 			System.setProperty("da.releaseModePackagesPath", zips.resolve("releasemodes").toString());
@@ -119,6 +129,16 @@ public final class StartedApplication {
 		setStatic("databasePassword", PASSWORD);
 		setStatic("obtainedCredentials", true);
 		configured = true;
+	}
+
+	/**
+	 * Restarts the database server, as a new start of the program finds it: the SQL Server stand-in
+	 * is loaded again on the next connection, from what it kept in the program's database folder.
+	 */
+	public static void restartDatabaseServer() throws ReflectiveOperationException {
+		Field instance = Class.forName("com.microsoft.sqlserver.jdbc.StandInServer").getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/**
