@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.context.CCTContext;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,8 +23,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * The hardware definition of a system made with File > New (behind the licence check) belongs to
  * the system: the controller and local display Hardware definition made, and the bus device, point
- * mapping and network settings written through the hardware services are there again after
- * File > Save As and File > Open.
+ * mapping and network settings written through the hardware services are there again, each bus
+ * device with its model, after File > Save As, a new start and File > Open.
  */
 @Timeout(90)
 class HardwareDefinitionSavedTest {
@@ -49,10 +50,13 @@ class HardwareDefinitionSavedTest {
 		controller.setAddressList("");
 		hardware.updateNetworkSettings(controller);
 		List<String> defined = hardwareDefinition(hardware);
-		assertEquals("[Plant AHU 12 2001, Plant AHU 0 2001, Local Display LD-100 199 1, IOM-1 200 1,"
+		assertEquals("[Plant AHU Artificial Field Device 12 2001, Plant AHU Artificial Field Device 0 2001,"
+				+ " Local Display LD-100 LD-100 199 1, IOM-1 FC-210 200 1,"
 				+ " Discharge Air Temperature on UI1, SF-C on UO1, Return Fan on UO2]", defined.toString());
 
-		NewSystems.saveAndOpen("kept.caf");
+		Path file = NewSystems.saveAs("kept.caf");
+		StartedApplication.restartDatabaseServer();
+		StartedApplication.openFile(file);
 
 		assertEquals(defined, hardwareDefinition(ServiceFactory.getInstance().getHardwareServices()));
 	}
@@ -61,7 +65,8 @@ class HardwareDefinitionSavedTest {
 	private static List<String> hardwareDefinition(IHardwareServices hardware) throws Exception {
 		List<String> definition = new ArrayList<String>();
 		for (ControllerTreeRow device : hardware.getTreeStructure()) {
-			definition.add(device.getUserName() + " " + device.getAddress() + " " + device.getBACnetInstance());
+			definition.add(device.getUserName() + " " + device.getCodeNumber() + " " + device.getAddress() + " "
+					+ device.getBACnetInstance());
 		}
 		for (ControllerPointsRow port : hardware.getControllerPoints()) {
 			if (port.getObjectName() != null) {

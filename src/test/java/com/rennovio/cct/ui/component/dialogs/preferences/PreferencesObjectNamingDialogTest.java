@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Settings > Object naming and signals: names imported from a preferences file are saved to the
- * database and exported again.
+ * database, kept there over a new start, and exported again.
  */
 class PreferencesObjectNamingDialogTest {
 
@@ -68,6 +68,7 @@ class PreferencesObjectNamingDialogTest {
 		TestWindows.await(TestWindows.choosing(() -> button("menu.import").doClick(), importFile));
 		TestWindows.onEdt(() -> button("menu.save").doClick());
 
+		StartedApplication.restartDatabaseServer();
 		PreferenceNamingSignal fan = stored(FAN_ID);
 		assertEquals("FAN-", fan.getObjectNamePrefix());
 		assertEquals("CMD", fan.getObjectNameSuffix());

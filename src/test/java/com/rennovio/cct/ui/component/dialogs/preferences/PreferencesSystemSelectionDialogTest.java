@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Settings > System selection: the selection preferences of a system type, imported from a
- * preferences file, are saved to the database and exported again.
+ * preferences file, are saved to the database, kept there over a new start, and exported again.
  */
 class PreferencesSystemSelectionDialogTest {
 
@@ -78,6 +78,7 @@ class PreferencesSystemSelectionDialogTest {
 				write(imported, "AHU.properties")));
 		TestWindows.onEdt(() -> button("menu.save").doClick());
 
+		StartedApplication.restartDatabaseServer();
 		SystemSelectionTreeNode returnFan = stored("Return Fan");
 		assertTrue(returnFan.isChecked());
 		assertFalse(returnFan.isInherited());

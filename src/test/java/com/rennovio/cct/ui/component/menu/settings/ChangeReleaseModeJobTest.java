@@ -1,8 +1,10 @@
 package com.rennovio.cct.ui.component.menu.settings;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.jdbcService.cache.DatabaseCache;
 import com.rennovio.cct.ui.CCTApplicationFrame;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
@@ -20,7 +22,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Settings > Release Mode: the program switches to the older release mode it ships (its release
- * database, translations and packages) and back; the main window's title names the current one.
+ * database, translations and packages) and back; the main window's title names the current one,
+ * and a new start finds the release mode the database keeps.
  */
 class ChangeReleaseModeJobTest {
 
@@ -32,6 +35,9 @@ class ChangeReleaseModeJobTest {
 
 		choose(frame, "Release 17.0");
 		assertTrue(frame.getTitle().contains("Release 17.0"), frame.getTitle());
+		StartedApplication.restartDatabaseServer();
+		DatabaseCache.getInstance().reset();
+		assertEquals("17.0.0.1", DatabaseCache.getInstance().getBuildVersion());
 
 		choose(frame, "Release 18.0");
 		assertTrue(frame.getTitle().contains("Release 18.0"), frame.getTitle());

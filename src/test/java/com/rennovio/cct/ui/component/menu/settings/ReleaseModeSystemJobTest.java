@@ -5,9 +5,11 @@ import static com.rennovio.cct.ui.StartedApplication.cafProperty;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.CCTApplicationFrame;
+import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
 import com.rennovio.cct.ui.common.utils.ViewUtils;
@@ -29,7 +31,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A system of the release mode the program was switched to (Settings > Release Mode) opens as
  * a current one: the engine reads it against that release mode, not the newest, so it is not
- * upgradeable and can be edited.
+ * upgradeable and can be edited. A system made with File > New in the older release mode opens,
+ * upgraded, in the newer one.
  */
 class ReleaseModeSystemJobTest {
 
@@ -56,5 +59,26 @@ class ReleaseModeSystemJobTest {
 		assertEquals("17.0.0.0", CCTContext.getContext().getSystem().getSystemInfo().getFileVersion());
 		assertFalse(CCTContext.getContext().getSystem().isUpgradeable());
 		assertFalse(ViewUtils.isSystemReadOnly());
+	}
+
+	@Test
+	@Timeout(120)
+	void newSystemOfTheOlderReleaseModeOpensUpgradedInTheNewer() throws Exception {
+		CCTApplicationFrame frame = StartedApplication.startForSystemFiles();
+		ChangeReleaseModeJobTest.choose(frame, "Release 17.0");
+		NewSystems.make("AHU-17");
+		Path caf = NewSystems.saveAs("ahu17.caf");
+		ChangeReleaseModeJobTest.choose(frame, "Release 18.0");
+
+		CCTApplication.settings.setFileName(caf.toString());
+		// Continue with the upgrade to the current release mode, and upgrade; an error would be
+		// an unexpected dialog.
+		AnsweredDialogs.run(() -> {
+			SwingUtilities.invokeAndWait(() -> new OpenAction().actionPerformed(new ActionEvent(caf, 0, "menu")));
+			return null;
+		}).answering(DialogOption.CONTINUE, DialogOption.YES);
+
+		assertTrue(CCTContext.getContext().getSystem().getSystemInfo().getFileVersion().startsWith("18.0"),
+				CCTContext.getContext().getSystem().getSystemInfo().getFileVersion());
 	}
 }

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Settings > Localization: publishing a language on the Languages tab stores it, so it joins the
- * languages the user can choose from.
+ * languages the user can choose from, also after a new start.
  */
 class PreferencesLocalizationDialogTest {
 
@@ -55,6 +55,7 @@ class PreferencesLocalizationDialogTest {
 		TestWindows.answer(DialogOption.SAVE, save);
 		TestWindows.await(save);
 
+		StartedApplication.restartDatabaseServer();
 		assertTrue(new PublishedLanguages().getLanguageNames().contains("German"));
 		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.close")).doClick());
 		TestWindows.await(shown);
