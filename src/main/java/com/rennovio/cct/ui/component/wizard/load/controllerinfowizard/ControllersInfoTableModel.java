@@ -727,10 +727,10 @@ public class ControllersInfoTableModel extends DefaultTableModel {
 			// Repaints the command cell, whose level is taken from the status just set.
 			fireTableCellUpdated(row, COLUMN_INDEX_COMMAND);
 		} else {
-			// Fault rows hold only the visible columns: name, status, instance number and device
-			// address. Every other cell stays null.
+			// Fault rows hold as many cells as the other rows (the ACS, DMCS and communication info
+			// too): name, status, instance number and device address. Every other cell stays null.
 			Vector<Object> faultRow = new Vector<Object>(headers.length);
-			for (int i = 0; i < headers.length; i++) {
+			for (int i = 0; i <= COLUMN_INDEX_COMMUNICATION_INFO; i++) {
 				// Device name
 				if (i == 0) {
 					faultRow.add(deviceName);
