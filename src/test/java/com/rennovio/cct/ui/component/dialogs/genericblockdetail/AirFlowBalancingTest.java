@@ -31,8 +31,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * Air-flow balancing: commissioning VAV-2 with its application in test mode, the detail view of
- * its balancer enables the command buttons as the balancer's command-enable attribute (3886)
+ * Air-flow balancing: commissioning VAV-2 with its application in test mode, the balancer answers
+ * its main output (the total flow), the detail view of its balancer enables the command buttons as the balancer's command-enable attribute (3886)
  * tells, and their commands change the balancer: a flow override and its restore, and the gain of
  * a duct from the flow measured on it; auto-calibration is answered and leaves the override
  * buttons disabled.
@@ -51,6 +51,7 @@ class AirFlowBalancingTest {
 		JDialog details = waitFor(JDialog.class, d -> find(d, TitledEditModePanel.class) != null,
 				later(() -> DialogUtils.displayDetailsDialogView(balancer, ((SystemNode) balancer.getParent()).getItemId())));
 		await(() -> button(details, "menu.flowoverride").isEnabled());
+		assertEquals(600f, read(balancer, 8000).getFloatVal().getValue());
 
 		// the dual-duct balancer's cold duct maximum, then the restore
 		JDialog override = open(details, "menu.flowoverride", "BalancerPanel.flowoverride");
