@@ -3,7 +3,9 @@ package stub.dataaccess;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -13,7 +15,8 @@ import org.w3c.dom.Element;
  * is (model, instance number, address, trunk), the code it runs (main, boot and radio code
  * versions) and the application it holds, kept as a system file holds a system: object elements
  * with ref, classid and objectid attributes and property children. The application's objects are
- * the controller's objects; what is written to the controller changes them.
+ * the controller's objects; what is written to the controller changes them. Its diagnostic log
+ * (object 255:1) keeps what happened to it, its application or not.
  */
 final class FieldController
 {
@@ -33,6 +36,10 @@ final class FieldController
    private Document application;
    /** What the controller logged, oldest first: its objects' present values and its status changes. */
    private final List<Sample> log = new ArrayList<Sample>();
+   /** The present value each object that commands override held before them (null for none of its own), by reference. */
+   private final Map<String, Element> overridden = new HashMap<String, Element>();
+   /** The controller's diagnostic log, oldest first: its startups, transfers, logic changes and commands. */
+   final List<Diagnostic> diagnostics = new ArrayList<Diagnostic>();
 
    /** One entry of the controller's log. */
    static final class Sample
@@ -52,6 +59,34 @@ final class FieldController
    static final int LOG_INTERRUPTED = 32;
    static final int LOG_PURGED = 64;
 
+   /** One entry of the diagnostic log: its time, the task that logged it, its code (enum set 472) and two values. */
+   static final class Diagnostic
+   {
+      final Date time = new Date();
+      int task;
+      int code;
+      long first;
+      long second;
+   }
+
+   /** The tasks that log to the diagnostic log: the system, the transfers, the control logic and the objects. */
+   static final int SYSTEM_TASK = 1;
+   static final int TRANSFER_TASK = 2;
+   static final int LOGIC_TASK = 3;
+   static final int OBJECT_TASK = 4;
+   /**
+    * The codes of the diagnostic log (enum set 472): a startup, a code download (its transfer kind),
+    * an application download, a switch-over, the logic disabled and enabled, and an object's
+    * command (the command and the object's identifier, its class in the upper 10 bits).
+    */
+   static final int SYSTEM_STARTUP = 0x4D;
+   static final int CODE_DOWNLOAD = 0x4E;
+   static final int APPLICATION_DOWNLOAD = 0x4F;
+   static final int SWITCHOVER = 0x50;
+   static final int LOGIC_DISABLED = 0x51;
+   static final int LOGIC_ENABLED = 0x52;
+   static final int OBJECT_COMMAND = 0x53;
+
    FieldController(String model, int modelId, int instance, int address, int trunk, String mainCode,
                    String radioCode, boolean answers, String application) throws Exception
    {
@@ -65,6 +100,7 @@ final class FieldController
       this.radioCode = radioCode;
       this.answers = answers;
       load(application, null);
+      diagnose(SYSTEM_TASK, SYSTEM_STARTUP, 0, 0);
    }
 
    /**
@@ -75,6 +111,7 @@ final class FieldController
    {
       application = Xml.parse(systemFile).getOwnerDocument();
       log.clear();
+      overridden.clear();
       if (status != null)
       {
          log(status);
@@ -87,6 +124,24 @@ final class FieldController
             logValue(object, Xml.child(Xml.child(present, "data"), null), false);
          }
       }
+   }
+
+   /** Adds an entry to the diagnostic log. */
+   void diagnose(int task, int code, long first, long second)
+   {
+      Diagnostic entry = new Diagnostic();
+      entry.task = task;
+      entry.code = code;
+      entry.first = first;
+      entry.second = second;
+      diagnostics.add(entry);
+   }
+
+   /** The controller restarts after a transfer (the code and value its diagnostic log enters for it). */
+   void restart(int code, long first)
+   {
+      diagnose(TRANSFER_TASK, code, first, 0);
+      diagnose(SYSTEM_TASK, SYSTEM_STARTUP, 0, 0);
    }
 
    /** Logs a change of the logs' status (LOG_INTERRUPTED, LOG_PURGED). */
@@ -222,6 +277,39 @@ final class FieldController
       else
       {
          object.replaceChild(property, old);
+      }
+   }
+
+   /** A command's value for the object's present value; the value it held before is kept for its release. */
+   void command(Element object, Element value)
+   {
+      Element present = property(object, PRESENT_VALUE);
+      if (!overridden.containsKey(object.getAttribute("ref")))
+      {
+         overridden.put(object.getAttribute("ref"),
+               (present == null) ? null : (Element) Xml.child(Xml.child(present, "data"), null).cloneNode(true));
+      }
+      write(object, PRESENT_VALUE, value);
+   }
+
+   /**
+    * A release: the object's present value is again the one it held before the commands; one that
+    * held none of its own answers its input's again.
+    */
+   void release(Element object)
+   {
+      if (!overridden.containsKey(object.getAttribute("ref")))
+      {
+         return;
+      }
+      Element before = overridden.remove(object.getAttribute("ref"));
+      if (before == null)
+      {
+         remove(object, PRESENT_VALUE);
+      }
+      else
+      {
+         write(object, PRESENT_VALUE, before);
       }
    }
 

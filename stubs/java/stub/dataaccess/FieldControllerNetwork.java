@@ -41,7 +41,9 @@ import org.w3c.dom.NodeList;
  * version of the code the installed package holds. Property reads and writes, commands and event
  * reads addressed to a controller (online by its MS/TP reference; in commissioning, by the open
  * system's references, to the controller the program last worked with) read and change the
- * controller's objects; an MS/TP address at which no controller is does not answer.
+ * controller's objects; an MS/TP address at which no controller is does not answer. Each
+ * controller's diagnostic log (object 255:1) enters its startups, transfers, logic changes and
+ * commands.
  */
 final class FieldControllerNetwork
 {
@@ -133,6 +135,12 @@ final class FieldControllerNetwork
    private static final int RADIO_LINK_CLASS = 675;
    private static final int RADIO_CODE_VERSION = 4326;
    private static final String MONITOR_SELECTED_DATA = "603";
+   /** The controller's diagnostic object, its diagnostic log and the command that lists its trace. */
+   private static final int DIAGNOSTICS_CLASS = 255;
+   private static final int DIAGNOSTIC_LOG = 742;
+   private static final String GET_TRACE_LIST = "499";
+   /** A command that releases an object from the commands that overrode its present value. */
+   private static final String RELEASE = "1";
    /** The classes of the points (control points and sensors), whose hardware objects are under them. */
    private static final List<String> POINT_CLASSES = Arrays.asList("555", "556");
    private static final String GET_SAMPLES = "683";
@@ -488,7 +496,8 @@ final class FieldControllerNetwork
 
    /**
     * Makes the transfer's change (a code download restarts the controller, which interrupts its
-    * logs; a new application starts them anew); gives "" when done, else why it failed.
+    * logs; a new application starts them anew; the diagnostic log enters the download and the
+    * startup); gives "" when done, else why it failed.
     */
    private String complete(Transfer transfer) throws Exception
    {
@@ -514,14 +523,17 @@ final class FieldControllerNetwork
                return "No system to transfer";
             }
             controller.load(system, FieldController.LOG_PURGED);
+            controller.restart(FieldController.APPLICATION_DOWNLOAD, 0);
             return "";
          case BOOT_DOWNLOAD:
             controller.bootCode = packageVersion(controller.model, controller.bootCode);
             controller.log(FieldController.LOG_INTERRUPTED);
+            controller.restart(FieldController.CODE_DOWNLOAD, transfer.kind);
             return "";
          case RADIO_DOWNLOAD:
             controller.radioCode = packageVersion(null, controller.radioCode);
             controller.log(FieldController.LOG_INTERRUPTED);
+            controller.restart(FieldController.CODE_DOWNLOAD, transfer.kind);
             return "";
          default:
             // the main-code downloads, with or without the radio code
@@ -531,6 +543,7 @@ final class FieldControllerNetwork
                controller.radioCode = packageVersion(null, controller.radioCode);
             }
             controller.log(FieldController.LOG_INTERRUPTED);
+            controller.restart(FieldController.CODE_DOWNLOAD, transfer.kind);
             return "";
       }
    }
@@ -725,7 +738,10 @@ final class FieldControllerNetwork
       return item;
    }
 
-   /** WritePropertyMultiple: each object's properties written to the controller's object. */
+   /**
+    * WritePropertyMultiple: each object's properties written to the controller's object; the
+    * control sequence's Enabled (673), the logic disabled or enabled, is entered in the diagnostic log.
+    */
    private Element writeProperties(List<Element> objects, String ref, String mode)
    {
       for (Element object : objects)
@@ -742,9 +758,15 @@ final class FieldControllerNetwork
          for (Element property : Xml.children(object, "property"))
          {
             Element value = Xml.child(Xml.child(property, "data"), null);
+            int id = Integer.parseInt(property.getAttribute("id"));
             if (value != null)
             {
-               target.controller.write(target.object, Integer.parseInt(property.getAttribute("id")), value);
+               target.controller.write(target.object, id, value);
+               if (target.classId == CONTROL_SEQUENCE_CLASS && id == ENABLED)
+               {
+                  target.controller.diagnose(FieldController.LOGIC_TASK, Boolean.parseBoolean(text(value))
+                        ? FieldController.LOGIC_ENABLED : FieldController.LOGIC_DISABLED, 0, 0);
+               }
             }
          }
       }
@@ -758,10 +780,12 @@ final class FieldControllerNetwork
     * each object listed (and after a point its hardware objects), its present value, reliability and
     * default value; 683 the samples the controller logged for a trend; 154 and 155 start and cancel
     * a box flow test; 682 sets a wireless coordinator's country; 134, 135 and 162 are a balancer's
-    * override, restore and duct gain; 5651 switches the controller over; 150 (the properties of a
-    * block's elements) is left to the engine, which holds them in the open system. Any other command
-    * sets the object's present value to the value it carries (a command without one changes nothing)
-    * and is answered as done.
+    * override, restore and duct gain; 5651 switches the controller over; 499 lists the diagnostic
+    * log's trace; 150 (the properties of a block's elements) is left to the engine, which holds them
+    * in the open system. A release (1) gives the object back the present value it had before the
+    * commands that overrode it; any other command sets the object's present value to the value it
+    * carries (a command without one changes nothing) and is answered as done. The diagnostic log
+    * enters each command but the reads (603, 683, 499, 150) and the switch-over (a restart).
     */
    private Element sendCommand(String ref, Element command, String mode) throws Exception
    {
@@ -790,6 +814,12 @@ final class FieldControllerNetwork
       Element parameters = doc.createElement("parameters");
       answer.appendChild(parameters);
       FieldController controller = target.controller;
+      if (!Arrays.asList(MONITOR_SELECTED_DATA, GET_SAMPLES, GET_TRACE_LIST, READ_ELEMENT_PROPERTIES, SWITCHOVER).contains(id))
+      {
+         long instance = (target.object == null) ? 0 : Long.parseLong(target.object.getAttribute("objectid"));
+         controller.diagnose(FieldController.OBJECT_TASK, FieldController.OBJECT_COMMAND, Long.parseLong(id),
+               ((long) target.classId << 22) | instance);
+      }
       switch (id)
       {
          case MONITOR_SELECTED_DATA:
@@ -851,6 +881,22 @@ final class FieldControllerNetwork
          case SWITCHOVER:
             // the controller restarts in its application, which interrupts its logs
             controller.log(FieldController.LOG_INTERRUPTED);
+            controller.restart(FieldController.SWITCHOVER, 0);
+            return answer;
+         case GET_TRACE_LIST:
+            // each entry of the diagnostic log: its time, task and code
+            for (FieldController.Diagnostic entry : controller.diagnostics)
+            {
+               parameters.appendChild(parameter(value("time", new SimpleDateFormat("H.m.s").format(entry.time) + ".0")));
+               parameters.appendChild(parameter(value("unsignedLong", entry.task)));
+               parameters.appendChild(parameter(value("unsignedLong", entry.code)));
+            }
+            return answer;
+         case RELEASE:
+            if (target.object != null)
+            {
+               controller.release(target.object);
+            }
             return answer;
          case READ_ELEMENT_PROPERTIES:
             // the properties of a block's elements, which the open system the program has holds
@@ -859,7 +905,7 @@ final class FieldControllerNetwork
             Element value = values.isEmpty() ? null : values.get(0);
             if (target.object != null && value != null && VALUE_TYPES.contains(value.getNodeName()))
             {
-               controller.write(target.object, PRESENT_VALUE, value);
+               controller.command(target.object, value);
             }
             return answer;
       }
@@ -1100,8 +1146,9 @@ final class FieldControllerNetwork
    /**
     * The value a controller object gives for a property: the device's own values (model, object
     * identifier, code versions, status, communication mode) and the control sequence's revision date
-    * as the controller reports them, else the object's property as it holds it, else its class's
-    * default; null when it has none.
+    * as the controller reports them, else the object's property as it holds it, else what the
+    * controller holds (the diagnostic log of object 255:1 among it), else its class's default; null
+    * when it has none.
     */
    private Element value(Target target, int propertyId)
    {
@@ -1147,9 +1194,29 @@ final class FieldControllerNetwork
             return subordinateDevices(controller);
          case RADIO_LINK_CLASS * 100000 + RADIO_CODE_VERSION:
             return controller.radioCode.isEmpty() ? null : value("string", controller.radioCode);
+         case DIAGNOSTICS_CLASS * 100000 + DIAGNOSTIC_LOG:
+            return diagnosticLog(controller);
          default:
             return definitionDefault(target, propertyId);
       }
+   }
+
+   /**
+    * The controller's diagnostic log as DiagnosticLogPanel reads it: a list of its entries, oldest
+    * first, each a list of its date, time, task, code (enum set 472) and two values.
+    */
+   private Element diagnosticLog(FieldController controller)
+   {
+      Element log = doc.createElement("list");
+      for (FieldController.Diagnostic entry : controller.diagnostics)
+      {
+         Element code = enumValue(entry.code);
+         code.setAttribute("set", "472");
+         log.appendChild(listElement(list(value("date", new SimpleDateFormat("yyyy.M.d").format(entry.time)),
+               value("time", new SimpleDateFormat("H.m.s").format(entry.time) + ".0"), value("unsignedLong", entry.task),
+               code, value("unsignedLong", entry.first), value("unsignedLong", entry.second))));
+      }
+      return log;
    }
 
    /**

@@ -35,7 +35,7 @@ import org.junit.jupiter.api.Timeout;
  * controller, its nodes (a point's own line too) show the controller's live values in their types,
  * Tools > Controller Information describes the controller (whose address the uploaded application
  * names), and a command sent to one of its objects changes the value the node and its point show,
- * highlighted as a change.
+ * highlighted as a change; its release gives them back the value they had before.
  */
 class CommissionJobTest {
 
@@ -68,20 +68,31 @@ class CommissionJobTest {
 
 		// a command of the discharge air temperature's input sets its value
 		SystemNode input = node("Discharge Air Temperature Analog Input");
-		later(() -> new CommandViewMenuCommand(input).execute());
-		ModalDialog commands = waitFor(ModalDialog.class, d -> find(d, CommandItem.class) != null, null);
-		onEdt(() -> {
-			for (CommandItem item : findAll(commands, CommandItem.class, i -> "2".equals(i.getModel().getCommand().getUserId()))) {
-				item.getJRadioButton().doClick();
-				((FloatDataType) item.getModel().getValueAt(1, 2)).setData("30.0");
-			}
-		});
-		press(commands, ResourceManager.getInstance().getString("menu.send"));
-		waitUntilClosed(commands);
+		command(input, "2", "30.0");
 		await(() -> "30.0".equals(value("Discharge Air Temperature Analog Input")));
 		assertNotNull(CommissioningDataCache.getInstance().getValueChangeData(input));
 		await(() -> "30.0".equals(value("Discharge Air Temperature")));
 		assertNotNull(CommissioningDataCache.getInstance().getValueChangeData(node("Discharge Air Temperature")));
+		// Release
+		command(input, "1", null);
+		await(() -> "13.5".equals(value("Discharge Air Temperature Analog Input")));
+		await(() -> "13.5".equals(value("Discharge Air Temperature")));
+	}
+
+	/** Sends the node's command (its user id) from its Commands dialog, with the value given (null for none). */
+	private static void command(SystemNode node, String userId, String value) throws Exception {
+		later(() -> new CommandViewMenuCommand(node).execute());
+		ModalDialog commands = waitFor(ModalDialog.class, d -> find(d, CommandItem.class) != null, null);
+		onEdt(() -> {
+			for (CommandItem item : findAll(commands, CommandItem.class, i -> userId.equals(i.getModel().getCommand().getUserId()))) {
+				item.getJRadioButton().doClick();
+				if (value != null) {
+					((FloatDataType) item.getModel().getValueAt(1, 2)).setData(value);
+				}
+			}
+		});
+		press(commands, ResourceManager.getInstance().getString("menu.send"));
+		waitUntilClosed(commands);
 	}
 
 	private static String value(String label) {
