@@ -1611,7 +1611,7 @@ public final class DataAccessEngine
          system.attributeId(block);
          for (Element port : Xml.children(block, "port"))
          {
-            boolean ownObject = OpenSystem.PORT_OBJECT_CLASSES.contains(object.getAttribute("classid"));
+            boolean ownObject = OpenSystem.portObjects(object.getAttribute("classid"));
             if ("true".equals(port.getAttribute("deletePort")))
             {
                block.removeChild(port);
@@ -1622,9 +1622,11 @@ public final class DataAccessEngine
             }
             else if (ownObject)
             {
-               // A port of a state selector or global sequencer, new or copied from another
-               // port, stands for the object under the block with its id.
-               port.setAttribute("reference", system.portObject(object, port).getAttribute("itemId"));
+               // A port of a logic block, new or copied from another port, stands for the object
+               // under the block with its id, which takes the enum set the port is changed to.
+               Element own = system.portObject(object, port);
+               system.statesText(own, port);
+               port.setAttribute("reference", own.getAttribute("itemId"));
             }
             else if (made || port.getAttribute("reference").isEmpty())
             {

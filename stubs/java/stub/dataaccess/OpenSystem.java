@@ -32,7 +32,7 @@ import org.w3c.dom.Element;
  * (the mapping of the program's Diagram), its parentRef and the blocks' references naming objects
  * by item id (a file may name them by reference instead). An object without an item id gets a new
  * one; a control sequence or activity without a diagram gets one with a block for each of its
- * children that the logic view shows (the object under a block being its hardware point). An
+ * children that the logic view shows (the object under a point's block being its hardware point). An
  * input or output block of an activity stands for the activity's port that its object's
  * attribute id (3365) names. The control sequence's property 3912 says whether the
  * system is mapped, its property 3671 the release the system was made with. The job information
@@ -58,11 +58,6 @@ final class OpenSystem
    static final String PRESENT_VALUE = "85";
    static final String REFERENCE_SOURCES = "3399";
    static final String REFERENCE_DESTINATIONS = "3672";
-   /**
-    * The classes whose ports each stand for an object under the block (the state selector's
-    * tables and the global sequencer's settings read and write the port's values there).
-    */
-   static final List<String> PORT_OBJECT_CLASSES = Arrays.asList("540", "798");
    /** An enum input's or output's states text (931): the enum set of its states, a member of set 800. */
    private static final String STATES_TEXT = "931";
    private static final String STATES_TEXT_SET = "800";
@@ -142,7 +137,7 @@ final class OpenSystem
             {
                Element block = system.addBlock(diagram, child);
                List<Element> hardware = system.children(child);
-               if (block != null && !system.hasDiagram(child) && !hardware.isEmpty())
+               if (block != null && !system.hasDiagram(child) && !portObjects(child.getAttribute("classid")) && !hardware.isEmpty())
                {
                   system.addPoint(block, hardware.get(0));
                }
@@ -282,6 +277,19 @@ final class OpenSystem
       return property(first(CONTROL_SEQUENCE_CLASS), RELEASE_VERSION);
    }
 
+   /**
+    * Whether each port of a block of the class stands for an object of its own under the block,
+    * which holds what is written to the port (a state selector's tables and a global sequencer's
+    * settings read the port's values there): the ports of every logic block but an activity's
+    * (its input and output blocks' objects), a hardware point's and an activity's input's or
+    * output's (the block's own object).
+    */
+   static boolean portObjects(String classId)
+   {
+      return !classId.equals(ACTIVITY_CLASS) && !classId.equals(CONTROL_POINT_CLASS) && !classId.equals(SENSOR_CLASS)
+             && !INPUT_CLASSES.contains(classId) && !OUTPUT_CLASSES.contains(classId);
+   }
+
    /** Whether the object draws its logic in a diagram: the control sequence and activities. */
    boolean hasDiagram(Element object)
    {
@@ -317,7 +325,7 @@ final class OpenSystem
       {
          addBlock(diagram(parent), added);
       }
-      else if (parentBlock != null)
+      else if (parentBlock != null && !portObjects(parent.getAttribute("classid")))
       {
          addPoint(parentBlock, added);
       }
@@ -402,8 +410,8 @@ final class OpenSystem
       {
          for (Element port : mode.ports(doc, classId))
          {
-            port.setAttribute("reference", PORT_OBJECT_CLASSES.contains(classId)
-                  ? element(object, port).getAttribute("itemId") : object.getAttribute("itemId"));
+            port.setAttribute("reference", portObjects(classId) ? element(object, port).getAttribute("itemId")
+                  : object.getAttribute("itemId"));
             block.appendChild(port);
          }
       }
@@ -442,6 +450,13 @@ final class OpenSystem
       Element name = doc.createElement("data");
       name.appendChild(doc.createElement("string")).setTextContent(port.getAttribute("portLabel"));
       setProperty(element, OBJECT_NAME, name);
+      statesText(element, port);
+      return element;
+   }
+
+   /** Gives the object a port stands for the port's enum set, when it names one, as its states text. */
+   void statesText(Element element, Element port)
+   {
       if (port.hasAttribute("enumSetId"))
       {
          Element states = doc.createElement("data");
@@ -450,7 +465,6 @@ final class OpenSystem
          set.setTextContent(port.getAttribute("enumSetId"));
          setProperty(element, STATES_TEXT, states);
       }
-      return element;
    }
 
    /** Gives the object another item id, and so the blocks, ports and diagram that named it. */
@@ -573,8 +587,8 @@ final class OpenSystem
    /**
     * Adds a copy of an object of this or another system (a module's) under the parent, with the
     * next free instance number of its class: its properties, a copy of each object under it (a
-    * block of its diagram, or its hardware point), and its diagram's blocks' places and ports and
-    * connections.
+    * block of its diagram, its hardware point, or the object a port of its block stands for), and
+    * its diagram's blocks' places and ports and connections.
     */
    Element copy(OpenSystem from, Element object, Element parent)
    {
@@ -583,6 +597,8 @@ final class OpenSystem
       {
          setProperty(copy, property.getAttribute("id"), Xml.child(property, "data"));
       }
+      // The copies of the objects under it take the place of the ports' objects its new block made.
+      objects.removeAll(children(copy));
       Map<String, String> copies = new HashMap<String, String>();
       for (Element child : from.children(object))
       {
@@ -605,7 +621,8 @@ final class OpenSystem
             for (Element port : Xml.children(block, "port"))
             {
                Element kept = (Element) made.appendChild(doc.importNode(port, true));
-               kept.setAttribute("reference", made.getAttribute("reference"));
+               kept.setAttribute("reference", portObjects(made.getAttribute("classId"))
+                     ? portObject(find(made.getAttribute("reference")), kept).getAttribute("itemId") : made.getAttribute("reference"));
             }
          }
       }

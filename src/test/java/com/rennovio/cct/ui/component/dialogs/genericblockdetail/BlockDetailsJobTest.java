@@ -3,12 +3,14 @@ package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -28,8 +30,8 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * The details dialog of a logic block of a system opened from its file: the block's view of the
- * release mode, with the values the engine gives for its object and for each of its ports; and of
- * a new system's control sequence, from the status bar.
+ * release mode, with the values the engine gives for its object and for each of its ports; a port's
+ * default value set there kept; and of a new system's control sequence, from the status bar.
  */
 @Timeout(60)
 class BlockDetailsJobTest {
@@ -69,6 +71,51 @@ class BlockDetailsJobTest {
 			TestWindows.onEdt(() -> {
 				dialog.prepareForHide();
 				dialog.dispose();
+			});
+		}
+	}
+
+	/** The details of a block, in edit mode, with their port rows' tables (inputs first). */
+	private static DialogDetailsContainer details(SystemNode block) throws Exception {
+		CompletableFuture<Void> shown = TestWindows.later(() -> DialogUtils.displayDetailsDialogView(block, block.getParentItemId()));
+		DialogDetailsContainer dialog = TestWindows.waitFor(DialogDetailsContainer.class, d -> true, shown);
+		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.edit")).doClick());
+		return dialog;
+	}
+
+	/** The default value of the port row with the name in the dialog's first table. */
+	private static DataType portDefault(DialogDetailsContainer dialog, String port) {
+		GBDVModel model = (GBDVModel) TestWindows.find(dialog, JTable.class, t -> t.getModel() instanceof GBDVModel).getModel();
+		int row = model.findRow(r -> port.equals(model.getUserNameValue(r).getData()));
+		return model.getDefaultValue(row);
+	}
+
+	/**
+	 * A palette block of a system made with File > New: its input's default value set in the
+	 * details dialog and applied is read back, also after Save As and Open.
+	 */
+	@Test
+	@Timeout(90)
+	void portDefaultValueIsKept() throws Exception {
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		NewSystems.insert(StartedApplication.node("Fan Control"), "Add");
+		DialogDetailsContainer dialog = details(StartedApplication.node("Add"));
+		TestWindows.onEdt(() -> {
+			portDefault(dialog, "Input 1").setData("5.5");
+			TestWindows.button(dialog, ButtonUtils.createApplyButton().getText()).doClick();
+			TestWindows.button(dialog, ButtonUtils.createCloseButton().getText()).doClick();
+		});
+		TestWindows.waitUntilClosed(dialog);
+		NewSystems.saveAndOpen("Plant AHU.caf");
+
+		DialogDetailsContainer reopened = details(StartedApplication.node("Add"));
+		try {
+			TestWindows.onEdt(() -> assertEquals("5.5", String.valueOf(portDefault(reopened, "Input 1").getData())));
+		} finally {
+			TestWindows.onEdt(() -> {
+				reopened.prepareForHide();
+				reopened.dispose();
 			});
 		}
 	}

@@ -13,6 +13,7 @@ import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.data.KeyValuePair;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -43,7 +45,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * The state selector's tables as they are built from the stored table data: for each input port
  * a value panel, and a fixed panel beside it holding only the first column (the build step called
- * directly); and the State tables tab of a system made with File > New.
+ * directly); and the State tables tab of a system made with File > New, its tables renamed, added
+ * and changed to another enum set.
  */
 class StateSelectionDetailTest {
 
@@ -129,6 +132,50 @@ class StateSelectionDetailTest {
                 assertEquals(added.getPort().getEnumSetId(), added.getPortEnumSetid());
                 assertEquals(DictionaryUtil.getEnumDictionary(added.getPortEnumSetid()).getDictionaryEntries().size(),
                         added.getStateTable().getRowCount());
+            });
+        } finally {
+            TestWindows.onEdt(frame::dispose);
+        }
+    }
+
+    /**
+     * Change set of the new system's applied table to "Off On Hold": after Apply, and after Save As
+     * and Open, the table's port reads that set and the table has a row for each of its states.
+     */
+    @Test
+    @Timeout(120)
+    void changedEnumSetOfATableIsKept() throws Exception {
+        StartedApplication.start();
+        NewSystems.make("Plant AHU");
+        StateTablesPanel[] panel = new StateTablesPanel[1];
+        JFrame frame = new JFrame();
+        TestWindows.onEdt(() -> {
+            panel[0] = new StateTablesPanel();
+            frame.add(panel[0]);
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            panel[0].refreshUI();
+            TestWindows.button(panel[0], text("menu.edit")).doClick();
+        });
+        try {
+            titleMenu(panel[0], text("StateSelectionDetail.titlemenu.changesetlabel"));
+            GenericDialog sets = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof EnumSetSelectionDialog, null);
+            TestWindows.onEdt(() -> {
+                JComboBox<?> box = TestWindows.find(sets, JComboBox.class);
+                for (int i = 0; i < box.getItemCount(); i++) {
+                    if ("Off On Hold".equals(((KeyValuePair) box.getItemAt(i)).getValue())) {
+                        box.setSelectedIndex(i);
+                    }
+                }
+                TestWindows.button(sets, text("menu.ok")).doClick();
+                TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick();
+            });
+            NewSystems.saveAndOpen("Plant AHU.caf");
+            TestWindows.onEdt(() -> {
+                panel[0].refreshUI();
+                TablePanel table = panel[0].getPrintingDetail().getTableList().get(0);
+                assertEquals(Integer.valueOf(83), table.getPortEnumSetid());
+                assertEquals(3, table.getStateTable().getRowCount());
             });
         } finally {
             TestWindows.onEdt(frame::dispose);
