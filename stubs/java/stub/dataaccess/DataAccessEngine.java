@@ -724,7 +724,10 @@ public final class DataAccessEngine
     * ReadPropertyMultiple: an item for each object asked for, with each property of its property
     * list that the object holds or its class (the one the item names, for an object the engine
     * does not hold) defines a default for; during a simulation, the break conditions as the
-    * simulation finds them.
+    * simulation finds them. An array of structures that holds none (a new state machine's input
+    * information and transition expressions) is answered without a value: the program reads an
+    * array element without structures as no list of them, and a property it is not given as an
+    * empty list.
     */
    private static Element readProperties(Document reply, List<Element> asked)
    {
@@ -743,7 +746,8 @@ public final class DataAccessEngine
             {
                data = breakConditions(reply, data);
             }
-            if (data != null)
+            if (data != null && !(Xml.child(data, "array") != null && Xml.firstElement(Xml.child(data, "array")) == null
+                                  && "struct".equals(arrayType(kept, id, item.getAttribute("jciClass")))))
             {
                Element property = reply.createElement("property");
                property.setAttribute("id", id);
@@ -757,6 +761,16 @@ public final class DataAccessEngine
          items.appendChild(answer);
       }
       return items;
+   }
+
+   /** The type of the entries of an array property of the object's class (or of the class given), or null. */
+   private static String arrayType(Element object, String propertyId, String classId)
+   {
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String definedBy = (object != null && !object.getAttribute("classid").isEmpty()) ? object.getAttribute("classid") : classId;
+      Element definition = (mode == null) ? null : mode.property(definedBy, propertyId);
+      Element array = Xml.child(Xml.child(definition, "uniqueProp"), "arrayProp");
+      return (array == null) ? null : array.getAttribute("type");
    }
 
    /**

@@ -14,9 +14,11 @@ import com.rennovio.cct.ui.component.blockPanel.action.ViewFsmExplorerAction;
 import com.rennovio.cct.ui.component.blockPanel.action.ViewGlobalSequencerWizardAction;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.PropertyText;
+import com.rennovio.cct.ui.fsm.FsmParser;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,6 +28,9 @@ import java.util.concurrent.CompletableFuture;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
@@ -33,7 +38,7 @@ import org.junit.jupiter.api.Timeout;
  * Insert logic into an activity of a system made with File > New: the palette offers a state
  * machine and a global sequencer. The sequencer's wizard opens as it is added and names each of
  * its settings, and opened again shows the settings entered; the state machine opens in the FSM
- * explorer.
+ * explorer, which reads its (empty) inputs and transition expressions without a problem.
  */
 class PaletteLogicBlocksJobTest {
 
@@ -108,9 +113,15 @@ class PaletteLogicBlocksJobTest {
 		TestWindows.press(again, text("menu.cancel"));
 		TestWindows.await(viewed);
 
+		// The explorer reads the state machine's inputs and transition expressions (none yet) without a problem.
+		StringWriter problems = new StringWriter();
+		WriterAppender log = new WriterAppender(new SimpleLayout(), problems);
+		Logger.getLogger(FsmParser.class).addAppender(log);
 		SystemNode fsm = StartedApplication.node("State Machine");
 		CompletableFuture<Void> shown = TestWindows.later(() -> new ViewFsmExplorerAction(() -> Optional.of(fsm)).actionPerformed(null));
 		FsmExplorerDialog explorer = TestWindows.waitFor(FsmExplorerDialog.class, d -> true, shown);
 		TestWindows.onEdt(explorer::dispose);
+		Logger.getLogger(FsmParser.class).removeAppender(log);
+		assertEquals("", problems.toString());
 	}
 }
