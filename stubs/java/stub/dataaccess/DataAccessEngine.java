@@ -93,6 +93,13 @@ public final class DataAccessEngine
    /** The request mode of a simulation, and its command that reads the values of objects. */
    private static final String SIMULATION_MODE = "3";
    private static final String MONITOR_VALUES = "603";
+   /**
+    * The command that reads properties of a block's elements (all of them for element 65535), and
+    * an element's current value, one of the properties it reads.
+    */
+   private static final String ELEMENT_VALUES = "150";
+   private static final String ALL_ELEMENTS = "65535";
+   private static final String OUTPUT_VALUE = "663";
    /** The language of a system (its control sequence's), by the database's locale id. */
    private static final String LANGUAGE = "63262";
    /** An object's identifier: its class and instance (a BACoid). */
@@ -203,7 +210,8 @@ public final class DataAccessEngine
          ReleaseModes.databaseVersion = library.databaseVersion();
       }
 
-      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null)
+      if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
+          && !ELEMENT_VALUES.equals(parameter.getAttribute("userId")))
       {
          simulationCommand(ref, parameter);
       }
@@ -321,6 +329,11 @@ public final class DataAccessEngine
                && MONITOR_VALUES.equals(parameter.getAttribute("id")))
       {
          root.appendChild(simulatedValues(reply, parameter));
+      }
+      else if (id == SEND_COMMAND && SIMULATION_MODE.equals(request.getAttribute("Mode")) && parameter != null
+               && ELEMENT_VALUES.equals(parameter.getAttribute("userId")))
+      {
+         root.appendChild(elementValues(reply, ref, parameter));
       }
       else if (id == GET_CONTROLLER_USAGE)
       {
@@ -806,39 +819,24 @@ public final class DataAccessEngine
    /**
     * The simulation's answer to the command that reads the values of objects: for each object the
     * command names (by its BACnet object id) whose class has a default element, a parameter with
-    * the object id, the value of its default element in the type its class gives it (a point's
-    * from the element under it that stands for it; until a command or a write gives it one, its
-    * default value), its reliability (none) and its default value (3113, else the value again).
+    * the object id, the value of its default element (see {@link #simulatedValue}), its reliability
+    * (none) and its default value.
     */
    private static Element simulatedValues(Document reply, Element command)
    {
       Element answer = reply.createElement("command");
       answer.setAttribute("id", MONITOR_VALUES);
       Element parameters = (Element) answer.appendChild(reply.createElement("parameters"));
-      ReleaseModes.ReleaseMode mode = releaseMode();
       for (Element element : bacoids(command))
       {
-         Element object = bacnetObject(element);
-         String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
-         if (attribute == null)
+         Element[] values = simulatedValue(bacnetObject(element));
+         if (values == null)
          {
             continue;
          }
-         // a point's value is that of the element under it that stands for its default element
-         for (Element child : system.children(object))
-         {
-            if (attribute.equals(OpenSystem.property(child, OpenSystem.ATTRIBUTE_ID)))
-            {
-               object = child;
-            }
-         }
-         Element defaultValue = value(object, PORT_VALUE, null);
-         boolean set = COMMANDED.containsKey(object.getAttribute("itemId") + " " + attribute)
-                       || OpenSystem.propertyElement(object, attribute) != null;
-         Element current = (set || defaultValue == null) ? value(object, attribute, null) : defaultValue;
          Element list = reply.createElement("list");
          list.appendChild(reply.createElement("listElement")).appendChild(reply.importNode(element, true));
-         for (Element data : new Element[] { current, null, (defaultValue != null) ? defaultValue : current })
+         for (Element data : new Element[] { values[0], null, values[1] })
          {
             Element listElement = (Element) list.appendChild(reply.createElement("listElement"));
             if (data == null)
@@ -852,6 +850,92 @@ public final class DataAccessEngine
          }
          Element parameter = (Element) parameters.appendChild(reply.createElement("parameter"));
          parameter.appendChild(reply.createElement("data")).appendChild(list);
+      }
+      return answer;
+   }
+
+   /**
+    * The value in the simulation of an object's default element, in the type its class gives it,
+    * and its default value (3113, else the value again); null for no object or a class without a
+    * default element. The value is the one a command gave the object, else that of the point
+    * attribute its Reference Sources (3399) name, else (a point's from the element under it that
+    * stands for its default element) the one written, until a command or a write gives it one its
+    * default value.
+    */
+   private static Element[] simulatedValue(Element object)
+   {
+      ReleaseModes.ReleaseMode mode = releaseMode();
+      String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+      if (attribute == null)
+      {
+         return null;
+      }
+      Element commanded = COMMANDED.get(object.getAttribute("itemId") + " " + attribute);
+      Element source = Xml.child(Xml.child(value(object, OpenSystem.REFERENCE_SOURCES, null), "array"), "attrref");
+      Element point = (source == null) ? null : find(source.getTextContent().trim());
+      // a point's value is that of the element under it that stands for its default element
+      for (Element child : system.children(object))
+      {
+         if (attribute.equals(OpenSystem.property(child, OpenSystem.ATTRIBUTE_ID)))
+         {
+            object = child;
+         }
+      }
+      Element defaultValue = value(object, PORT_VALUE, null);
+      boolean set = COMMANDED.containsKey(object.getAttribute("itemId") + " " + attribute)
+                    || OpenSystem.propertyElement(object, attribute) != null;
+      Element current = (commanded != null) ? commanded : (point != null) ? value(point, source.getAttribute("id"), null)
+                        : (set || defaultValue == null) ? value(object, attribute, null) : defaultValue;
+      return new Element[] { current, (defaultValue != null) ? defaultValue : current };
+   }
+
+   /**
+    * The simulation's answer to the command that reads properties of a block's elements (its
+    * first parameter: the element id, 65535 for all, and the property ids): for each port of the
+    * object's block that is asked for, its id and, for each property, the property's id and value:
+    * the current value (663) and default value (3113) in the simulation of the object the port
+    * stands for (for a port of its block's own object that the block's class defines, the value
+    * of that property), else the value of the property of that object.
+    */
+   private static Element elementValues(Document reply, String ref, Element command)
+   {
+      Element asked = Xml.firstElement(Xml.child(Xml.child(command, "parameters"), "parameter"));
+      List<Element> request = Xml.children(Xml.child(Xml.child(asked, "listof"), "struct"), "structElement");
+      Element answer = reply.createElement("command");
+      answer.setAttribute("userId", ELEMENT_VALUES);
+      Element list = (Element) answer.appendChild(reply.createElement("parameters")).appendChild(reply.createElement("parameter"))
+            .appendChild(reply.createElement("data")).appendChild(reply.createElement("list"));
+      Element object = find(ref);
+      for (Element port : (object == null || request.size() < 2) ? new ArrayList<Element>()
+            : Xml.children(blockOf(reply, object, ALL_PORTS), "port"))
+      {
+         String portId = port.getAttribute("portId");
+         String element = request.get(0).getTextContent().trim();
+         Element own = find(port.hasAttribute("reference") ? port.getAttribute("reference") : object.getAttribute("itemId"));
+         Element defined = (own == object) ? value(object, portId, null) : null;
+         Element[] values = !(element.equals(ALL_ELEMENTS) || element.equals(portId)) ? null
+                            : (defined != null) ? new Element[] { defined, defined } : simulatedValue(own);
+         if (values == null)
+         {
+            continue;
+         }
+         Element properties = reply.createElement("list");
+         for (Element id : Xml.children(Xml.firstElement(request.get(1)), null))
+         {
+            String propertyId = id.getTextContent().trim();
+            Element data = propertyId.equals(OUTPUT_VALUE) ? values[0] : propertyId.equals(PORT_VALUE) ? values[1]
+                           : value(own, propertyId, null);
+            Element pair = (Element) properties.appendChild(reply.createElement("listElement")).appendChild(reply.createElement("list"));
+            pair.appendChild(reply.createElement("listElement")).appendChild(reply.createElement("enum")).setTextContent(propertyId);
+            Element value = (Element) pair.appendChild(reply.createElement("listElement"));
+            for (Element content : Xml.children(data, null))
+            {
+               value.appendChild(reply.importNode(content, true));
+            }
+         }
+         Element entry = (Element) list.appendChild(reply.createElement("listElement")).appendChild(reply.createElement("list"));
+         entry.appendChild(reply.createElement("listElement")).appendChild(reply.createElement("enum")).setTextContent(portId);
+         entry.appendChild(reply.createElement("listElement")).appendChild(properties);
       }
       return answer;
    }

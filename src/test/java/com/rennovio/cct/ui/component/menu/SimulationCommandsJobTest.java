@@ -3,6 +3,7 @@ package com.rennovio.cct.ui.component.menu;
 import static com.rennovio.cct.ui.StartedApplication.cafObject;
 import static com.rennovio.cct.ui.StartedApplication.cafProperty;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.CCTApplication;
@@ -10,6 +11,7 @@ import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.TestWindows.AnsweredDialogs;
+import com.rennovio.cct.ui.commissioning.SystemNodeCommissioningDataReader;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.component.blockPanel.action.ShowCommandsAction;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -48,8 +50,9 @@ import stub.dataaccess.DataAccessEngine;
 /**
  * Object commands in simulation (behind the licence check), on a system made with File > New, its
  * controller an advanced one, with a trend: a command on its input or on the input's sensor takes
- * effect, the value read back in the simulation is the one it sent; the Advanced panel shows its
- * tree in simulation, and a command chosen on the trend there is sent to the simulation.
+ * effect, the value read back in the simulation and taken into the tree by a poll is the one it
+ * sent; the Advanced panel shows its tree in simulation, and a command chosen on the trend there is
+ * sent to the simulation.
  */
 @Timeout(60)
 class SimulationCommandsJobTest {
@@ -84,6 +87,18 @@ class SimulationCommandsJobTest {
 
 			assertEquals(26.5f, ServiceUtil.readPropertyValue(input.getItemId(), "85").getFloatVal().getValue(), name);
 		}
+	}
+
+	/** Operator Override on the sensor (command 2 with 24.5): the next poll gives its node in the tree that value. */
+	@Test
+	void aCommandedValueReachesTheTree() throws Exception {
+		SystemNode sensor = StartedApplication.node("Discharge Air Temperature");
+		send(TestWindows.later(() -> new ShowCommandsAction(() -> Optional.of(sensor))
+				.actionPerformed(new ActionEvent(sensor, 0, ShowCommandsAction.ACTION_COMMAND))), "2", "24.5");
+
+		assertNull(new SystemNodeCommissioningDataReader().getCommissioningData(false, false));
+		TestWindows.onEdt(() -> assertEquals("24.5",
+				String.valueOf(StartedApplication.node("Discharge Air Temperature").getCurrentValue().getData())));
 	}
 
 	/** The Advanced tab, the trend's menu (a right click) and its Commands: command 11. */
