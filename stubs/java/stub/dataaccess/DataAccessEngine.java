@@ -788,7 +788,8 @@ public final class DataAccessEngine
 
    /**
     * The break conditions of a simulation as the simulation finds them: each enabled one whose
-    * object's attribute meets it (=, !=, &gt;, &lt;, &gt;=, &lt;= the value) is active.
+    * object's attribute (its default element, with the value the simulation answers for it) meets
+    * it (=, !=, &gt;, &lt;, &gt;=, &lt;= the value) is active.
     */
    private static Element breakConditions(Document reply, Element data)
    {
@@ -801,7 +802,11 @@ public final class DataAccessEngine
             continue;
          }
          Element object = bacnetObject(Xml.firstElement(elements.get(0)));
-         Element value = (object == null) ? null : value(object, elements.get(1).getTextContent().trim(), null);
+         String attribute = elements.get(1).getTextContent().trim();
+         // an object's default element has the value the simulation answers for it
+         Element[] simulated = simulatedValue(object);
+         Element value = (simulated != null && attribute.equals(releaseMode().defaultElement(object.getAttribute("classid"))))
+                         ? simulated[0] : (object == null) ? null : value(object, attribute, null);
          boolean met = false;
          if (value != null)
          {
