@@ -911,11 +911,11 @@ public final class DataAccessEngine
       Element list = (Element) answer.appendChild(reply.createElement("parameters")).appendChild(reply.createElement("parameter"))
             .appendChild(reply.createElement("data")).appendChild(reply.createElement("list"));
       Element object = find(ref);
+      String element = request.isEmpty() ? "" : request.get(0).getTextContent().trim();
       for (Element port : (object == null || request.size() < 2) ? new ArrayList<Element>()
             : Xml.children(blockOf(reply, object, ALL_PORTS), "port"))
       {
          String portId = port.getAttribute("portId");
-         String element = request.get(0).getTextContent().trim();
          Element own = find(port.hasAttribute("reference") ? port.getAttribute("reference") : object.getAttribute("itemId"));
          Element defined = (own == object) ? value(object, portId, null) : null;
          Element[] values = !(element.equals(ALL_ELEMENTS) || element.equals(portId)) ? null

@@ -30,7 +30,8 @@ import org.w3c.dom.Element;
  * </pre>
  * Objects are in the form a property read answers; a diagram is in the form ReadDiagram answers
  * (the mapping of the program's Diagram), its parentRef and the blocks' references naming objects
- * by item id (a file may name them by reference instead). An object without an item id gets a new
+ * by item id (a file may name them by reference instead; a logic block's port that names no object
+ * of its own under the block gets one). An object without an item id gets a new
  * one; a control sequence or activity without a diagram gets one with a block for each of its
  * children that the logic view shows (the object under a point's block being its hardware point). An
  * input or output block of an activity stands for the activity's port that its object's
@@ -123,6 +124,10 @@ final class OpenSystem
                {
                   block.setAttribute("reference", object.getAttribute("itemId"));
                   system.attributeId(block);
+                  for (Element port : portObjects(object.getAttribute("classid")) ? Xml.children(block, "port") : new ArrayList<Element>())
+                  {
+                     port.setAttribute("reference", system.portObject(object, port).getAttribute("itemId"));
+                  }
                }
             }
             system.diagrams.put(parent.getAttribute("itemId"), kept);
