@@ -1622,8 +1622,9 @@ public final class DataAccessEngine
             }
             else if (ownObject)
             {
-               // A port of a state selector or global sequencer, new or copied from another
-               // port, stands for the object under the block with its id.
+               // A port of a state selector, a global sequencer or a block whose ports are added
+               // and deleted, new or copied from another port, stands for the object under the
+               // block with its id.
                port.setAttribute("reference", system.portObject(object, port).getAttribute("itemId"));
             }
             else if (made || port.getAttribute("reference").isEmpty())

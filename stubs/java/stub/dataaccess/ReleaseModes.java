@@ -167,7 +167,7 @@ final class ReleaseModes
        * group of its views, each once, inputs first. A group with a range (low, high) holds the
        * properties the class defines within it; a group also holds the properties its subgroups
        * list. Each is a port element as a diagram holds it (portId, classId of the input or
-       * output kind for its type, portLabel, dataType).
+       * output kind for its type, portLabel or the standard name its definition gives, dataType).
        */
       List<Element> ports(Document doc, String classId)
       {
@@ -267,7 +267,15 @@ final class ReleaseModes
          Element port = doc.createElement("port");
          port.setAttribute("portId", propertyId);
          port.setAttribute("classId", String.valueOf(input ? portClass : portClass + 1));
-         port.setAttribute("portLabel", (definition == null) ? propertyId : definition.getAttribute("name"));
+         if (definition != null && definition.hasAttribute("stdName"))
+         {
+            // An element with a standard name (set 433) is named by it and has no label of its own.
+            port.setAttribute("stdName", definition.getAttribute("stdName"));
+         }
+         else
+         {
+            port.setAttribute("portLabel", (definition == null) ? propertyId : definition.getAttribute("name"));
+         }
          port.setAttribute("dataType", type.equals("boolean") ? "1" : type.equals("enum") ? "9" : "4");
          Element data = (definition == null) ? null : Xml.child(definition, "data");
          Element enumProp = Xml.child(Xml.child(data == null ? definition : data, "uniqueProp"), "enumProp");
