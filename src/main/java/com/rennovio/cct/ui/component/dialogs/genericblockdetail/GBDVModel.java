@@ -289,7 +289,7 @@ public class GBDVModel extends AbstractTableModel {
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         Vector<DataType> row = null;
-        DataType returnData = null;
+        Object returnData = null;
         try {
             row = basicTableData.get(rowIndex);
 
