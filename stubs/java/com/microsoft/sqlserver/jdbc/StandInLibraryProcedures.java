@@ -40,6 +40,8 @@ final class StandInLibraryProcedures {
 	/** An object's attribute id (the element of its parent it stands for), and the present value. */
 	private static final int ATTRIBUTE_ID = 3365;
 	private static final int PRESENT_VALUE = 85;
+	/** The enum set of the attributes, which names them. */
+	private static final String ATTRIBUTE_SET = "509";
 	/** A point's signal type: an array of the signal's id. */
 	private static final int SIGNAL_TYPE = 4126;
 	/** The device's model name: the code number of the system's controller. */
@@ -303,11 +305,13 @@ final class StandInLibraryProcedures {
 				String exposed = propertyValue(object, BACNET_EXPOSED);
 				Object uiColumn = object.hasAttribute("uiColumn") ? object.getAttribute("uiColumn")
 						: item != null ? item[6] : classRow != null ? classRow[1] : "-1";
+				// An element without a name of its own is named by its attribute (the dictionary's set 509).
+				String element = label.isEmpty() ? propertyValue(object, ATTRIBUTE_ID) : "";
 				nodes.add(classId, segment.split("[-_]")[0], object.getAttribute("objectid"), object.getAttribute("itemId"),
 						label.isEmpty() ? segment : label, rooted ? parent.getAttribute("itemId") : null,
 						classRow != null ? classRow[2] : "0", TREND_CLASS.equals(classId) ? "1" : "0",
-						ref.contains("/") ? "0" : "1", "0", "0", "0", "0", uiColumn, "0", "-1", "-1",
-						exposed.isEmpty() ? null : StandInValues.asBoolean(exposed) ? "1" : "0");
+						ref.contains("/") ? "0" : "1", "0", "0", "0", "0", uiColumn, "0", element.isEmpty() ? "-1" : ATTRIBUTE_SET,
+						element.isEmpty() ? "-1" : element, exposed.isEmpty() ? null : StandInValues.asBoolean(exposed) ? "1" : "0");
 				for (int attribute : ATTRIBUTES) {
 					Element data = propertyData(object, attribute);
 					if (data != null) {
