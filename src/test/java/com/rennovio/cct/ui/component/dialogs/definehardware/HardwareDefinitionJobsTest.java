@@ -2,6 +2,7 @@ package com.rennovio.cct.ui.component.dialogs.definehardware;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
@@ -134,7 +135,7 @@ class HardwareDefinitionJobsTest {
 
 	/**
 	 * Add device NS-110 with the occupancy: its inputs join the system at a free bus address; Modify
-	 * without it takes its input out.
+	 * without it takes its input out, and Modify again opens with its buttons.
 	 */
 	@Test
 	void netSensorIsAddedWithItsInputs() throws Exception {
@@ -181,6 +182,15 @@ class HardwareDefinitionJobsTest {
 		inputs.add("ZN-T");
 		inputs.sort(null);
 		assertEquals(inputs, inputs());
+
+		// Modify again: the sensor's points read back their library ids, and the dialog comes up with its buttons.
+		CompletableFuture<Void> again = TestWindows.press(dialog, text("menu.modifyDevice") + text("common.elipsis"));
+		AddNetDeviceDialog reopened = TestWindows.waitFor(AddNetDeviceDialog.class, again);
+		TestWindows.onEdt(() -> {
+			assertNotNull(TestWindows.button(reopened, text("addnetdevicedialog.updatesensorbutton")));
+			TestWindows.button(reopened, text("menu.cancel")).doClick();
+		});
+		TestWindows.await(again);
 
 		// The network settings list the sensor at an address of its own, not the local display's.
 		TestWindows.onEdt(() -> {

@@ -5,22 +5,30 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.DataType;
+import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.domain.dictionary.EnumDictionary;
+import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.common.utils.DiagramUtils;
+import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.component.blockPanel.action.ViewFsmExplorerAction;
 import com.rennovio.cct.ui.component.blockPanel.action.ViewGlobalSequencerWizardAction;
+import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.PropertyText;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JSlider;
@@ -32,8 +40,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * Insert logic into an activity of a system made with File > New: the palette offers a state
  * machine and a global sequencer. The sequencer's wizard opens as it is added and names each of
- * its settings, and opened again shows the settings entered; the state machine opens in the FSM
- * explorer.
+ * its settings, its stages are added once each, and opened again it shows the settings entered;
+ * the state machine opens in the FSM explorer.
  */
 class PaletteLogicBlocksJobTest {
 
@@ -64,6 +72,25 @@ class PaletteLogicBlocksJobTest {
 				TestWindows.await(TestWindows.press(sequencer, text("menu.next")));
 			}
 		}
+		return values;
+	}
+
+	/** The values of the block's details dialog by their names. */
+	private static Map<String, String> details(SystemNode block) throws Exception {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		CompletableFuture<Void> shown = TestWindows.later(() -> DialogUtils.displayDetailsDialogView(block, block.getParentItemId()));
+		DialogDetailsContainer dialog = TestWindows.waitFor(DialogDetailsContainer.class, d -> true, shown);
+		TestWindows.onEdt(() -> {
+			JTable table = TestWindows.find(dialog, JTable.class);
+			for (int row = 0; row < table.getRowCount(); row++) {
+				Object value = table.getModel().getValueAt(row, 2);
+				if (table.getModel().getValueAt(row, 1) instanceof PropertyText && value instanceof DataType) {
+					values.put(((PropertyText) table.getModel().getValueAt(row, 1)).getText().trim(), ((DataType) value).getData());
+				}
+			}
+			dialog.prepareForHide();
+			dialog.dispose();
+		});
 		return values;
 	}
 
@@ -98,8 +125,23 @@ class PaletteLogicBlocksJobTest {
 			assertFalse(label.endsWith(EnumDictionary.TEXT_NOT_FOUND), label);
 		}
 
-		// Opened again, the wizard shows what was entered.
+		// Each of the four stages has its inputs, outputs and timings once, each with its own id and name.
 		SystemNode added = StartedApplication.node("Global Sequencer");
+		Set<Integer> ids = new HashSet<Integer>();
+		Set<String> names = new HashSet<String>();
+		for (Port port : DiagramUtils.findBlock(DiagramCache.getInstance().getDiagram(activity.getItemId()).getBlocks(),
+				added.getItemId()).getPorts()) {
+			assertTrue(ids.add(port.getPortId()), "port " + port.getPortId() + " twice");
+			assertTrue(names.add(PortUtils.getPortName(port)), PortUtils.getPortName(port) + " twice");
+		}
+		assertEquals(32, ids.size());
+		assertTrue(names.containsAll(Arrays.asList("Input 4", "Output 4", "Minimum On Time 4", "Stabilize Off Delay 4")), names.toString());
+		// Its details read the mode and the interstage timing method from their own enum sets.
+		Map<String, String> details = details(added);
+		assertEquals("Fixed Sequence", details.get("Mode"));
+		assertEquals("Interstage Timing", details.get("Interstage Timing Method"));
+
+		// Opened again, the wizard shows what was entered.
 		CompletableFuture<Void> viewed = TestWindows.later(
 				() -> new ViewGlobalSequencerWizardAction(() -> Optional.of(added)).actionPerformed(null));
 		DefaultFrameWizardContainer again = TestWindows.waitFor(DefaultFrameWizardContainer.class, w -> true, viewed);

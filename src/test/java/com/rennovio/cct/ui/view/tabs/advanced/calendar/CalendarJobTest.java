@@ -20,12 +20,15 @@ import com.rennovio.cct.ui.view.tabs.advanced.DetailsPanel;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.ListModel;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 /**
- * A calendar of a system made with File > New: its entries dialog lists a date and a date range,
- * which the calendar's Date List keeps (the sheet shows the list) after Save and Open.
+ * A calendar of a system made with File > New: its entries dialog lists a date, a date range and a
+ * week and day (told by its month, week and day), which the calendar's Date List keeps (the sheet
+ * shows the list) after Save and Open.
  */
 class CalendarJobTest {
 
@@ -57,6 +60,16 @@ class CalendarJobTest {
 			entries.jExToDayComboBox.setSelectedItem("31");
 			entries.jExToYearComboBox.setSelectedItem("2026");
 			entries.jApplyButton.doClick();
+			entries.jNewButton.doClick();
+			entries.jWeekNDayRadioButton.doClick();
+			entries.jMonthComboBox.setSelectedItem(text("schedule.November"));
+			entries.jWeekofMonthComboBox.setSelectedItem("4");
+			entries.jDayofWeekComboBox.setSelectedItem(text("schedule.Thursday"));
+			entries.jApplyButton.doClick();
+			// The entries list tells the week-and-day entry by its month, week and day.
+			ListModel<String> listed = entries.jCalendarEntryList.getModel();
+			assertEquals("Week and day where month is November, week of month is 4 and day of week is Thursday",
+					listed.getElementAt(listed.getSize() - 1));
 		});
 		press(detailDialog, text("menu.ok"));
 		await(detail);
@@ -73,10 +86,12 @@ class CalendarJobTest {
 		List<?> list = kept.getModel().getEntryArrayList();
 		press(kept, text("menu.close"));
 		await(viewing);
-		assertEquals(2, list.size());
+		assertEquals(3, list.size());
 		assertEquals("2026.12.25.*", ((CalendarEntry) list.get(0)).getStartDate());
 		assertEquals("2026.7.20.1", ((CalendarEntry) list.get(1)).getStartDate());
 		assertEquals("2026.7.31.5", ((CalendarEntry) list.get(1)).getEndDate());
+		assertEquals("Week and day where month is November, week of month is 4 and day of week is Thursday",
+				((CalendarEntry) list.get(2)).getDescription());
 	}
 
 	private static String text(String key) {
