@@ -1611,7 +1611,13 @@ public final class DataAccessEngine
          system.attributeId(block);
          for (Element port : Xml.children(block, "port"))
          {
-            boolean ownObject = OpenSystem.PORT_OBJECT_CLASSES.contains(object.getAttribute("classid"));
+            // A block whose ports are added and deleted gives a new port (or a port of a new block)
+            // an object of its own; an older port that names the block stays so.
+            String named = port.getAttribute("reference");
+            boolean ownObject = OpenSystem.PORT_OBJECT_CLASSES.contains(object.getAttribute("classid"))
+                                || (OpenSystem.ADDED_PORT_OBJECT_CLASSES.contains(object.getAttribute("classid"))
+                                    && (made || "true".equals(port.getAttribute("newPort"))
+                                        || (!named.isEmpty() && find(named) != object)));
             if ("true".equals(port.getAttribute("deletePort")))
             {
                block.removeChild(port);

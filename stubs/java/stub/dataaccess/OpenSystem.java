@@ -60,10 +60,11 @@ final class OpenSystem
    static final String REFERENCE_DESTINATIONS = "3672";
    /**
     * The classes whose ports each stand for an object under the block (the state selector's
-    * tables and the global sequencer's settings read and write the port's values there; a block
-    * whose ports are added and deleted tells its ports apart by their objects).
+    * tables and the global sequencer's settings read and write the port's values there).
     */
-   static final List<String> PORT_OBJECT_CLASSES = Arrays.asList("540", "798", "543", "559", "561", "562", "587", "776");
+   static final List<String> PORT_OBJECT_CLASSES = Arrays.asList("540", "798");
+   /** The classes whose ports are added and deleted: their objects tell the ports apart. */
+   static final List<String> ADDED_PORT_OBJECT_CLASSES = Arrays.asList("543", "559", "561", "562", "587", "776");
    /** An enum input's or output's states text (931): the enum set of its states, a member of set 800. */
    private static final String STATES_TEXT = "931";
    private static final String STATES_TEXT_SET = "800";
