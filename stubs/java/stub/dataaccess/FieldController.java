@@ -250,6 +250,21 @@ final class FieldController
       return null;
    }
 
+   /**
+    * The object's present value property: its own, else, for the element of a logic block's port
+    * (its attribute id, 3365, names a property of the object it is under), that property of the
+    * block; null when it has none.
+    */
+   Element presentValue(Element object)
+   {
+      Element own = property(object, PRESENT_VALUE);
+      String ref = object.getAttribute("ref");
+      String attribute = value(object, ATTRIBUTE_ID);
+      Element block = (own != null || attribute.isEmpty() || !ref.contains("/")) ? null
+            : object(ref.substring(0, ref.lastIndexOf('/')));
+      return (block == null) ? own : property(block, Integer.parseInt(attribute));
+   }
+
    /** The text of the object's property value, or "" when it has none. */
    static String value(Element object, int propertyId)
    {
@@ -334,4 +349,5 @@ final class FieldController
    static final String DEVICE_REF = "8-1";
    static final int OBJECT_NAME = 77;
    static final int PRESENT_VALUE = 85;
+   static final int ATTRIBUTE_ID = 3365;
 }

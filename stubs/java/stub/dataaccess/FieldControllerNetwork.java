@@ -842,10 +842,10 @@ final class FieldControllerNetwork
                // a point that holds no value of its own has its hardware's (the value it reads or
                // writes), and its hardware objects, which the program does not ask for, follow it
                boolean ownValue = object == null || FieldController.property(object, PRESENT_VALUE) != null;
-               monitor(object, ownValue || hardware.isEmpty() ? object : hardware.get(0), parameters);
+               monitor(controller, object, ownValue || hardware.isEmpty() ? object : hardware.get(0), parameters);
                for (Element each : hardware)
                {
-                  monitor(each, each, parameters);
+                  monitor(controller, each, each, parameters);
                }
             }
             return answer;
@@ -913,19 +913,20 @@ final class FieldControllerNetwork
 
    /**
     * Adds the object's entry to the answer of command 603, if the object its values come from has
-    * a present value: its BACoid (the class and instance its reference names), present value,
-    * reliability and default value.
+    * a present value (an element of a block's port has its block's property): its BACoid (the class
+    * and instance its reference names), present value, reliability and default value.
     */
-   private void monitor(Element object, Element values, Element parameters)
+   private void monitor(FieldController controller, Element object, Element values, Element parameters)
    {
-      if (object == null || FieldController.property(values, PRESENT_VALUE) == null)
+      Element present = (object == null) ? null : controller.presentValue(values);
+      if (present == null)
       {
          return;
       }
       String ref = object.getAttribute("ref");
       String[] oid = ref.substring(ref.lastIndexOf('/') + 1).split("_");
       String reliability = FieldController.value(values, RELIABILITY);
-      Element monitored = list(bacoid(Integer.parseInt(oid[0]), oid[1]), data(FieldController.property(values, PRESENT_VALUE)),
+      Element monitored = list(bacoid(Integer.parseInt(oid[0]), oid[1]), data(present),
             enumValue(reliability.isEmpty() ? "0" : reliability));
       if (FieldController.property(values, DEFAULT_VALUE) != null)
       {
@@ -1173,7 +1174,8 @@ final class FieldControllerNetwork
                break;
          }
       }
-      Element property = (target.object == null) ? null : FieldController.property(target.object, propertyId);
+      Element property = (target.object == null) ? null : (propertyId == PRESENT_VALUE)
+            ? controller.presentValue(target.object) : FieldController.property(target.object, propertyId);
       if (property != null)
       {
          return data(property);

@@ -415,7 +415,7 @@ final class OpenSystem
       {
          for (Element port : mode.ports(doc, classId))
          {
-            port.setAttribute("reference", portObjects(classId) ? element(object, port).getAttribute("itemId")
+            port.setAttribute("reference", portObjects(classId) ? portObject(object, port).getAttribute("itemId")
                   : object.getAttribute("itemId"));
             block.appendChild(port);
          }

@@ -16,10 +16,14 @@ import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.component.blockPanel.SystemNodeTableCellRenderer;
+import com.rennovio.cct.ui.component.blockPanel.action.ViewLogicAction;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.controlbarpanel.ControlBarPanel;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+
+import java.util.Optional;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -32,7 +36,9 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Air-flow balancing: commissioning VAV-2 with its application in test mode, the balancer answers
- * its main output (the total flow), the detail view of its balancer enables the command buttons as the balancer's command-enable attribute (3886)
+ * its main output (the total flow), which its line in the tree shows once the logic of its activity
+ * is in view (the live value of the element of that output), the detail view of its balancer
+ * enables the command buttons as the balancer's command-enable attribute (3886)
  * tells, and their commands change the balancer: a flow override and its restore, and the gain of
  * a duct from the flow measured on it; auto-calibration is answered and leaves the override
  * buttons disabled.
@@ -48,6 +54,8 @@ class AirFlowBalancingTest {
 		// test mode, as the control bar's box starts it
 		onEdt(() -> find(find(CCTApplication.getFrame(), ControlBarPanel.class), JCheckBox.class).doClick());
 		SystemNode balancer = StartedApplication.node("VAV Balancer");
+		later(() -> new ViewLogicAction(() -> Optional.of(StartedApplication.node("Airflow Control"))).actionPerformed(null));
+		await(() -> "Output 1 = 600.0".equals(new SystemNodeTableCellRenderer().getStrings(balancer, null)[1].trim()));
 		JDialog details = waitFor(JDialog.class, d -> find(d, TitledEditModePanel.class) != null,
 				later(() -> DialogUtils.displayDetailsDialogView(balancer, ((SystemNode) balancer.getParent()).getItemId())));
 		await(() -> button(details, "menu.flowoverride").isEnabled());
