@@ -647,7 +647,8 @@ final class StandInHardwareProcedures {
 	/**
 	 * The devices on the open system's sensor-actuator bus, the objects directly under it: I/O
 	 * modules and a local display (added through spu_ControllerDeviceAddMultipleNodes) and net
-	 * devices, each named (2390), at its address (2858) and naming its library device (3925).
+	 * devices, each named (2390), at its address (2858) and naming its library device (3925) or its
+	 * model (70).
 	 */
 	private static List<Element> busDevices() {
 		List<Element> devices = new ArrayList<>();
@@ -661,9 +662,15 @@ final class StandInHardwareProcedures {
 		return devices;
 	}
 
-	/** The code number of the installed device a bus device object names by its library id. */
+	/**
+	 * The code number of the installed device a bus device object names by its library id; one that
+	 * names none (a device of an application uploaded from a controller) names it by its model name.
+	 */
 	private String libraryObject(Element busDevice) throws SQLException {
 		String id = DataAccessEngine.property(busDevice.getAttribute("itemId"), LIBRARY_OBJECT_ID).replaceAll("[^0-9A-Fa-f]", "");
+		if (id.isEmpty()) {
+			return DataAccessEngine.property(busDevice.getAttribute("itemId"), 70);
+		}
 		for (String libraryId : libraryIds()) {
 			if (libraryId.replaceAll("[^0-9A-Fa-f]", "").equalsIgnoreCase(id)) {
 				return attribute(libraryId, "CodeNumber");
