@@ -54,6 +54,21 @@ class StateSelectionDetailTest {
         return ResourceManager.getInstance().getString(key);
     }
 
+    /** The State tables tab of a system made with File > New, in a window of its own, its tables shown. */
+    private static StateTablesPanel newSystemsTab(JFrame frame) throws Exception {
+        StartedApplication.start();
+        NewSystems.make("Plant AHU");
+        StateTablesPanel[] panel = new StateTablesPanel[1];
+        TestWindows.onEdt(() -> {
+            panel[0] = new StateTablesPanel();
+            frame.add(panel[0]);
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            panel[0].refreshUI();
+        });
+        return panel[0];
+    }
+
     /** The user's right click on the title bar of the first table, then on the item of its menu. */
     private static void titleMenu(StateTablesPanel panel, String item) throws Exception {
         TestWindows.onEdt(() -> {
@@ -82,28 +97,21 @@ class StateSelectionDetailTest {
     @Test
     @Timeout(120)
     void newSystemsStateTableIsRenamedAndAnotherAdded() throws Exception {
-        StartedApplication.start();
-        NewSystems.make("Plant AHU");
-        StateTablesPanel[] panel = new StateTablesPanel[1];
         JFrame frame = new JFrame();
+        StateTablesPanel panel = newSystemsTab(frame);
         TestWindows.onEdt(() -> {
-            panel[0] = new StateTablesPanel();
-            frame.add(panel[0]);
-            frame.setSize(900, 600);
-            frame.setVisible(true);
-            panel[0].refreshUI();
-            assertEquals(1, panel[0].getPrintingDetail().getTableCount());
-            assertEquals(2, panel[0].getPrintingDetail().getTableList().get(0).getStateTable().getRowCount());
-            TestWindows.button(panel[0], text("menu.edit")).doClick();
+            assertEquals(1, panel.getPrintingDetail().getTableCount());
+            assertEquals(2, panel.getPrintingDetail().getTableList().get(0).getStateTable().getRowCount());
+            TestWindows.button(panel, text("menu.edit")).doClick();
         });
         try {
-            titleMenu(panel[0], text("StateSelectionDetail.titlemenu.changeportlabel"));
+            titleMenu(panel, text("StateSelectionDetail.titlemenu.changeportlabel"));
             GenericDialog rename = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof PortNameChangeDialog, null);
             TestWindows.onEdt(() -> {
                 TestWindows.find(rename, JTextField.class).setText("Occupancy");
                 TestWindows.button(rename, text("menu.ok")).doClick();
             });
-            TestWindows.onEdt(() -> TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick());
+            TestWindows.onEdt(() -> TestWindows.button(panel, ButtonUtils.createApplyButton().getText()).doClick());
 
             SystemNode selector = SystemNodeCollection.getInstance().getStateSelectorNode();
             assertEquals(1, ServiceUtil.readPropertyValue(selector.getItemId(), "3138").getArray().getListof().length);
@@ -115,20 +123,20 @@ class StateSelectionDetailTest {
             }
             assertEquals(Arrays.asList("Occupancy"), labels);
 
-            TestWindows.onEdt(() -> TestWindows.button(panel[0], text("menu.edit")).doClick());
-            titleMenu(panel[0], text("common.addtable"));
+            TestWindows.onEdt(() -> TestWindows.button(panel, text("menu.edit")).doClick());
+            titleMenu(panel, text("common.addtable"));
             GenericDialog add = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof CreateStateTableDialog, null);
             TestWindows.onEdt(() -> {
                 TestWindows.button(add, text("menu.ok")).doClick();
-                assertEquals(2, panel[0].getPrintingDetail().getTableCount());
-                TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick();
+                assertEquals(2, panel.getPrintingDetail().getTableCount());
+                TestWindows.button(panel, ButtonUtils.createApplyButton().getText()).doClick();
             });
             // Saved, and after Save As and Open, the added table shows the states of its enum set.
             NewSystems.saveAndOpen("Plant AHU.caf");
             TestWindows.onEdt(() -> {
-                panel[0].refreshUI();
-                assertEquals(2, panel[0].getPrintingDetail().getTableCount());
-                TablePanel added = panel[0].getPrintingDetail().getTableList().get(1);
+                panel.refreshUI();
+                assertEquals(2, panel.getPrintingDetail().getTableCount());
+                TablePanel added = panel.getPrintingDetail().getTableList().get(1);
                 assertEquals(added.getPort().getEnumSetId(), added.getPortEnumSetid());
                 assertEquals(DictionaryUtil.getEnumDictionary(added.getPortEnumSetid()).getDictionaryEntries().size(),
                         added.getStateTable().getRowCount());
@@ -145,20 +153,11 @@ class StateSelectionDetailTest {
     @Test
     @Timeout(120)
     void changedEnumSetOfATableIsKept() throws Exception {
-        StartedApplication.start();
-        NewSystems.make("Plant AHU");
-        StateTablesPanel[] panel = new StateTablesPanel[1];
         JFrame frame = new JFrame();
-        TestWindows.onEdt(() -> {
-            panel[0] = new StateTablesPanel();
-            frame.add(panel[0]);
-            frame.setSize(900, 600);
-            frame.setVisible(true);
-            panel[0].refreshUI();
-            TestWindows.button(panel[0], text("menu.edit")).doClick();
-        });
+        StateTablesPanel panel = newSystemsTab(frame);
+        TestWindows.onEdt(() -> TestWindows.button(panel, text("menu.edit")).doClick());
         try {
-            titleMenu(panel[0], text("StateSelectionDetail.titlemenu.changesetlabel"));
+            titleMenu(panel, text("StateSelectionDetail.titlemenu.changesetlabel"));
             GenericDialog sets = TestWindows.waitFor(GenericDialog.class, d -> d.getDelegate() instanceof EnumSetSelectionDialog, null);
             TestWindows.onEdt(() -> {
                 JComboBox<?> box = TestWindows.find(sets, JComboBox.class);
@@ -168,12 +167,12 @@ class StateSelectionDetailTest {
                     }
                 }
                 TestWindows.button(sets, text("menu.ok")).doClick();
-                TestWindows.button(panel[0], ButtonUtils.createApplyButton().getText()).doClick();
+                TestWindows.button(panel, ButtonUtils.createApplyButton().getText()).doClick();
             });
             NewSystems.saveAndOpen("Plant AHU.caf");
             TestWindows.onEdt(() -> {
-                panel[0].refreshUI();
-                TablePanel table = panel[0].getPrintingDetail().getTableList().get(0);
+                panel.refreshUI();
+                TablePanel table = panel.getPrintingDetail().getTableList().get(0);
                 assertEquals(Integer.valueOf(83), table.getPortEnumSetid());
                 assertEquals(3, table.getStateTable().getRowCount());
             });
