@@ -113,6 +113,9 @@ public final class DataAccessEngine
    /** The control sequence's commands that move a simulation's clock one step and one second on. */
    private static final String STEP = "493";
    private static final String ADVANCE = "494";
+   /** The commands that enable and disable an object (a trend log, an event log, a schedule). */
+   private static final String ENABLE = "11";
+   private static final String DISABLE = "12";
    /** The simulated time of one step (the control sequence's cycle) and of an advance: the second its elapsed time counts. */
    private static final long STEP_MILLIS = 1000;
    /**
@@ -948,8 +951,9 @@ public final class DataAccessEngine
    /**
     * A command in a simulation: the control sequence's pause (45) and resume (492) stop and run
     * the simulation's clock, its single step (493) moves the clock one step on and its advance
-    * (494) one second. An object's command that carries a value gives the object's default element
-    * that value for the rest of the simulation; one without a value (a release) takes it back.
+    * (494) one second. Enable (11) and Disable (12) set the object's Enable property. An object's
+    * command that carries a value gives the object's default element that value for the rest of
+    * the simulation; one without a value (a release) takes it back.
     */
    private static void simulationCommand(String ref, Element command)
    {
@@ -965,6 +969,13 @@ public final class DataAccessEngine
       else if (STEP.equals(userId) || ADVANCE.equals(userId))
       {
          simulatedMillis += STEP_MILLIS;
+      }
+      else if ((ENABLE.equals(userId) || DISABLE.equals(userId)) && object != null && mode != null
+               && mode.enableProperty(object.getAttribute("classid")) != null)
+      {
+         Element enabled = STORE.createElement("data");
+         enabled.appendChild(STORE.createElement("boolean")).setTextContent(String.valueOf(ENABLE.equals(userId)));
+         OpenSystem.setProperty(object, mode.enableProperty(object.getAttribute("classid")), enabled);
       }
       else if (attribute != null && !userId.isEmpty())
       {
@@ -1730,6 +1741,12 @@ public final class DataAccessEngine
                Element own = system.portObject(object, port);
                system.statesText(own, port);
                port.setAttribute("reference", own.getAttribute("itemId"));
+               if ("true".equals(port.getAttribute("modifiedPort")) && !port.getAttribute("portLabel").isEmpty()
+                   && !port.getAttribute("portLabel").equals(OpenSystem.label(own)))
+               {
+                  // A renamed port renames its object.
+                  writeProperty(own.getAttribute("itemId"), 2390, "string", port.getAttribute("portLabel"));
+               }
             }
             else if (made || port.getAttribute("reference").isEmpty())
             {

@@ -238,6 +238,24 @@ final class ReleaseModes
          return null;
       }
 
+      /**
+       * The property that the Enable and Disable commands set: the first boolean property the class
+       * or its superclasses define, the class's own first, whose name begins with Enable (a trend
+       * log's Enable, else the standard object's Enabled); null when there is none.
+       */
+      String enableProperty(String classId)
+      {
+         for (String id : definedIds(classId))
+         {
+            Element property = property(classId, id);
+            if ("boolean".equals(property.getAttribute("type")) && property.getAttribute("name").startsWith("Enable"))
+            {
+               return id;
+            }
+         }
+         return null;
+      }
+
       /** The ids of the properties the class and its superclasses define, the class's own first. */
       private List<String> definedIds(String classId)
       {

@@ -51,8 +51,8 @@ import stub.dataaccess.DataAccessEngine;
  * Object commands in simulation (behind the licence check), on a system made with File > New, its
  * controller an advanced one, with a trend: a command on its input or on the input's sensor takes
  * effect, the value read back in the simulation and taken into the tree by a poll is the one it
- * sent; the Advanced panel shows its tree in simulation, and a command chosen on the trend there is
- * sent to the simulation.
+ * sent; the Advanced panel shows its tree in simulation, and Disable and Enable chosen on the trend
+ * there are sent to the simulation and set the trend's Enable.
  */
 @Timeout(60)
 class SimulationCommandsJobTest {
@@ -101,9 +101,12 @@ class SimulationCommandsJobTest {
 				String.valueOf(StartedApplication.node("Discharge Air Temperature").getCurrentValue().getData())));
 	}
 
-	/** The Advanced tab, the trend's menu (a right click) and its Commands: command 11. */
+	/**
+	 * The Advanced tab, the trend's menu (a right click) and its Commands: Disable (12), then Enable
+	 * (11), each sent, and the trend's Enable (133) reads false, then true.
+	 */
 	@Test
-	void aCommandChosenInTheAdvancedPanelIsSent() throws Exception {
+	void disableThenEnableChosenInTheAdvancedPanelSetTheTrendsEnable() throws Exception {
 		String trend = StartedApplication.node("ZN-T Trend").getItemId();
 		String advanced = text("Widget.ADVANCED_PANEL.name");
 		NetworkWizard.await(() -> TestWindows.find(CCTApplication.getFrame(), JTabbedPane.class, t -> t.indexOfTab(advanced) >= 0) != null);
@@ -111,27 +114,30 @@ class SimulationCommandsJobTest {
 			JTabbedPane tabs = TestWindows.find(CCTApplication.getFrame(), JTabbedPane.class, t -> t.indexOfTab(advanced) >= 0);
 			tabs.setSelectedIndex(tabs.indexOfTab(advanced));
 		});
-		TestWindows.onEdt(() -> {
-			JTree tree = TestWindows.find(TestWindows.find(CCTApplication.getFrame(), AdvancedPanelTree.class), JTree.class);
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				if ("ZN-T Trend".equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
-					Rectangle bounds = tree.getRowBounds(row);
-					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
-							bounds.x + 5, bounds.y + 5, 1, true, MouseEvent.BUTTON3));
+		for (String userId : new String[] { "12", "11" }) {
+			TestWindows.onEdt(() -> {
+				JTree tree = TestWindows.find(TestWindows.find(CCTApplication.getFrame(), AdvancedPanelTree.class), JTree.class);
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					if ("ZN-T Trend".equals(tree.getPathForRow(row).getLastPathComponent().toString())) {
+						Rectangle bounds = tree.getRowBounds(row);
+						tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+								bounds.x + 5, bounds.y + 5, 1, true, MouseEvent.BUTTON3));
+					}
 				}
+			});
+			JMenuItem item = null;
+			for (Window window : Window.getWindows()) {
+				item = (item != null) ? item : TestWindows.find(window, JMenuItem.class, i -> text("menu.commands").equals(i.getText()) && i.isShowing());
 			}
-		});
-		JMenuItem item = null;
-		for (Window window : Window.getWindows()) {
-			item = (item != null) ? item : TestWindows.find(window, JMenuItem.class, i -> text("menu.commands").equals(i.getText()) && i.isShowing());
-		}
-		JMenuItem commands = item;
-		int before = DataAccessEngine.received().size();
-		send(TestWindows.later(commands::doClick), "11", null);
+			JMenuItem commands = item;
+			int before = DataAccessEngine.received().size();
+			send(TestWindows.later(commands::doClick), userId, null);
 
-		assertTrue(DataAccessEngine.received().subList(before, DataAccessEngine.received().size()).stream()
-				.anyMatch(r -> r.contains("Name=\"SendCommand\"") && r.contains("Mode=\"3\"") && r.contains("Ref=\"" + trend + "\"")
-						&& r.contains("userId=\"11\"")));
+			assertTrue(DataAccessEngine.received().subList(before, DataAccessEngine.received().size()).stream()
+					.anyMatch(r -> r.contains("Name=\"SendCommand\"") && r.contains("Mode=\"3\"") && r.contains("Ref=\"" + trend + "\"")
+							&& r.contains("userId=\"" + userId + "\"")));
+			assertEquals("11".equals(userId), ServiceUtil.readPropertyValue(trend, "133").getBooleanVal().getValue());
+		}
 	}
 
 	/** In the command dialog the action opens: the command with the user id, its value if one is given, Send. */

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -91,8 +92,9 @@ class StateSelectionDetailTest {
 
     /**
      * The State tables tab of a new system shows the table of the state selector's input (its
-     * two states); in edit mode the table is renamed (Save keeps the name) and a second table is
-     * added and saved: after Save As and Open it shows the states of the enum set it was made with.
+     * two states); in edit mode the table is renamed (Save keeps the name, and the port's object in
+     * the tree takes it, also after Save As and Open) and a second table is added and saved: after
+     * Save As and Open it shows the states of the enum set it was made with.
      */
     @Test
     @Timeout(120)
@@ -122,6 +124,8 @@ class StateSelectionDetailTest {
                 }
             }
             assertEquals(Arrays.asList("Occupancy"), labels);
+            // The port's object, the state selector's child in the tree, is renamed with it.
+            assertTrue(Collections.list(selector.children()).stream().anyMatch(c -> "Occupancy".equals(((SystemNode) c).getLabel())));
 
             TestWindows.onEdt(() -> TestWindows.button(panel, text("menu.edit")).doClick());
             titleMenu(panel, text("common.addtable"));
@@ -133,6 +137,8 @@ class StateSelectionDetailTest {
             });
             // Saved, and after Save As and Open, the added table shows the states of its enum set.
             NewSystems.saveAndOpen("Plant AHU.caf");
+            assertTrue(Collections.list(SystemNodeCollection.getInstance().getStateSelectorNode().children()).stream()
+                    .anyMatch(c -> "Occupancy".equals(((SystemNode) c).getLabel())));
             TestWindows.onEdt(() -> {
                 panel.refreshUI();
                 assertEquals(2, panel.getPrintingDetail().getTableCount());
