@@ -729,6 +729,7 @@ public final class DataAccessEngine
                entry.getParentNode().removeChild(entry);
             }
          }
+         NetDevices.openReferences(data);
          OpenSystem.setProperty(object, property.getAttribute("id"), data);
       }
    }

@@ -1,10 +1,12 @@
 // Stand-in part of the data-access engine: the net devices that Hardware definition adds.
 package stub.dataaccess;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The engine's answer to AddNetDevice and ModifyNetDevice (DataAccessEngine hands them here): the
@@ -16,7 +18,8 @@ import org.w3c.dom.Element;
  * attribute references among the values, are kept in the open system's form (and a binary value
  * as its hex digits). An object the open
  * system already holds has the properties sent written to it. A sensor or control point under
- * the control sequence is also a block of its diagram.
+ * the control sequence is also a block of its diagram. A sensor or control point that is deleted
+ * takes with it the net device point it reads or writes and the device's attribute naming it.
  */
 final class NetDevices
 {
@@ -25,6 +28,8 @@ final class NetDevices
    private static final int STATUS_OK = 0;
    /** The engine's code for a reference or system that names nothing open. */
    private static final int NO_SUCH_OBJECT = 1010;
+   /** The references of a sensor (its sources) and of a control point (its destinations). */
+   private static final List<String> REFERENCES = Arrays.asList(OpenSystem.REFERENCE_SOURCES, OpenSystem.REFERENCE_DESTINATIONS);
 
    private NetDevices()
    {
@@ -61,6 +66,44 @@ final class NetDevices
          }
       }
       return DataAccessEngine.status(reply, STATUS_OK, null);
+   }
+
+   /**
+    * Removes the net device points that the block's Reference Sources or Destinations name (an
+    * object whose parent names it in an object reference attribute) with that attribute.
+    */
+   static void removePointsOf(OpenSystem system, Element block)
+   {
+      for (Element references : Xml.children(block, "property"))
+      {
+         NodeList named = references.getElementsByTagName("attrref");
+         for (int i = 0; i < named.getLength() && REFERENCES.contains(references.getAttribute("id")); i++)
+         {
+            Element point = system.find(named.item(i).getTextContent().trim());
+            Element device = (point == null) ? null : system.parent(point);
+            for (Element attribute : Xml.children(device, "property"))
+            {
+               if (point.getAttribute("ref").equalsIgnoreCase(Xml.childText(Xml.child(attribute, "data"), "objref")))
+               {
+                  device.removeChild(attribute);
+                  system.remove(point);
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Puts the object references of a value written to a property in the open system's form (the
+    * program names a net device's point in its own, "8-1/307_2.627_4.168_1").
+    */
+   static void openReferences(Element data)
+   {
+      NodeList references = data.getElementsByTagName("objref");
+      for (int i = 0; i < references.getLength(); i++)
+      {
+         references.item(i).setTextContent(references.item(i).getTextContent().trim().replace('.', '/'));
+      }
    }
 
    /**

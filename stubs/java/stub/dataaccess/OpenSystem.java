@@ -672,10 +672,12 @@ final class OpenSystem
 
    /**
     * Removes the object, the objects under it, their diagrams, and the blocks that stand for them
-    * with their connections (and the hardware points they are).
+    * with their connections (and the hardware points they are), and the net device points it reads
+    * or writes.
     */
    void remove(Element object)
    {
+      NetDevices.removePointsOf(this, object);
       String ref = object.getAttribute("ref");
       for (Iterator<Element> all = objects.iterator(); all.hasNext();)
       {

@@ -81,6 +81,8 @@ final class StandInHardwareProcedures {
 	private static final int NET_DEVICE_SIGNAL = 63;
 	private static final int REFERENCE_SOURCES = 3399;
 	private static final int REFERENCE_DESTINATIONS = 3672;
+	/** A sensor's or control point's sensor application (App Type), as a library object id. */
+	private static final int APPLICATION_ID = 2330;
 	/**
 	 * The controller's network settings on its device object besides its address: its instance
 	 * (object identifier), FC bus network address, localization (character set) and baud rate.
@@ -1055,7 +1057,7 @@ final class StandInHardwareProcedures {
 		// new one of the application on the sensor-actuator bus; the library adds the others.
 		StandInProcedures.Procedure library = procedures.get("spuAddSensorOrControlPoint");
 		procedures.put("spuAddSensorOrControlPoint", call -> {
-			List<Element> points = new ArrayList<>();
+			List<Element[]> points = new ArrayList<>();
 			String libraryOfPoints = null;
 			String applicationName = null;
 			for (Element node : children(StandInProcedures.parseXml(call.string("Nodes")), "NODE")) {
@@ -1063,7 +1065,7 @@ final class StandInHardwareProcedures {
 					for (Element application : hardwareElements(libraryId, "Application")) {
 						for (Element point : hardwareElements(libraryId, "Point")) {
 							if (moduleDescriptor(application, point).equals(node.getAttribute("ModuleDescriptorId"))) {
-								points.add(point);
+								points.add(new Element[] { application, point });
 								libraryOfPoints = libraryId;
 								applicationName = application.getAttribute("Name");
 							}
@@ -1079,8 +1081,8 @@ final class StandInHardwareProcedures {
 			device = device == null || device.isEmpty()
 					? addBusDevice(libraryOfPoints, NET_DEVICE_CLASS, applicationName + " " + attribute(libraryOfPoints, "CodeNumber"))
 					: device.replace('.', '/');
-			for (Element point : points) {
-				addNetDevicePoint(device, point);
+			for (Element[] point : points) {
+				addNetDevicePoint(device, point[1], point[0].getAttribute("Id"));
 			}
 			return StandInServer.Outcome.noRows();
 		});
@@ -1180,9 +1182,10 @@ final class StandInHardwareProcedures {
 	/**
 	 * Adds a point of a net device: its object under the device (of the class its data type
 	 * takes), named in the device's attribute for it, and the sensor or control point under the
-	 * control sequence that references its present value, with the net device's signal.
+	 * control sequence that references its present value, with the net device's signal and the
+	 * library id of the sensor application it was made for.
 	 */
-	private static void addNetDevicePoint(String deviceRef, Element point) throws SQLException {
+	private static void addNetDevicePoint(String deviceRef, Element point, String applicationId) throws SQLException {
 		String pointItemId = DataAccessEngine.addObject(deviceRef, NET_POINT_CLASSES.get(point.getAttribute("DataType")));
 		if (pointItemId == null) {
 			throw new SQLException("Net device " + deviceRef + " is not open", "S0001", 50003);
@@ -1201,6 +1204,8 @@ final class StandInHardwareProcedures {
 					+ "</unsignedShort></array>");
 			DataAccessEngine.writePropertyData(blockItemId, input ? REFERENCE_SOURCES : REFERENCE_DESTINATIONS,
 					"<array><attrref id=\"" + PRESENT_VALUE + "\">" + pointRef + "</attrref></array>");
+			DataAccessEngine.writePropertyData(blockItemId, APPLICATION_ID, "<hexBinary>" + applicationId.replace("-", "")
+					+ "</hexBinary>");
 		} catch (Exception e) {
 			throw new SQLException("Cannot write the references of " + point.getAttribute("Name"), e);
 		}

@@ -2,7 +2,6 @@ package com.rennovio.cct.ui.component.dialogs.definehardware;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
@@ -135,7 +134,7 @@ class HardwareDefinitionJobsTest {
 
 	/**
 	 * Add device NS-110 with the occupancy: its inputs join the system at a free bus address; Modify
-	 * without it takes its input out, and Modify again opens with its buttons.
+	 * without it takes its input out, and Modify again shows it unchecked and adds it back.
 	 */
 	@Test
 	void netSensorIsAddedWithItsInputs() throws Exception {
@@ -146,12 +145,7 @@ class HardwareDefinitionJobsTest {
 		TestWindows.onEdt(() -> {
 			// The application checks its default input (Zone Temperature); the user adds the occupancy.
 			TestWindows.find(sensor, JComboBox.class).setSelectedItem("Zone Temperature Sensor");
-			JTable table = TestWindows.find(sensor, JTable.class);
-			for (int row = 0; row < table.getRowCount(); row++) {
-				if ("Occupancy Status".equals(table.getValueAt(row, 1))) {
-					table.setValueAt(Boolean.TRUE, row, 0);
-				}
-			}
+			checkOccupancy(sensor, Boolean.TRUE);
 			TestWindows.button(sensor, text("addnetdevicedialog.addsensorbutton")).doClick();
 		});
 		TestWindows.await(adding);
@@ -170,12 +164,7 @@ class HardwareDefinitionJobsTest {
 		CompletableFuture<Void> modifying = TestWindows.press(dialog, text("menu.modifyDevice") + text("common.elipsis"));
 		AddNetDeviceDialog modify = TestWindows.waitFor(AddNetDeviceDialog.class, modifying);
 		TestWindows.onEdt(() -> {
-			JTable table = TestWindows.find(modify, JTable.class);
-			for (int row = 0; row < table.getRowCount(); row++) {
-				if ("Occupancy Status".equals(table.getValueAt(row, 1))) {
-					table.setValueAt(Boolean.FALSE, row, 0);
-				}
-			}
+			checkOccupancy(modify, Boolean.FALSE);
 			TestWindows.button(modify, text("addnetdevicedialog.updatesensorbutton")).doClick();
 		});
 		TestWindows.await(modifying);
@@ -183,14 +172,16 @@ class HardwareDefinitionJobsTest {
 		inputs.sort(null);
 		assertEquals(inputs, inputs());
 
-		// Modify again: the sensor's points read back their library ids, and the dialog comes up with its buttons.
+		// Modify again: the occupancy's point went with its input, so it reads unchecked, and Update
+		// sensor with it checked adds it back.
 		CompletableFuture<Void> again = TestWindows.press(dialog, text("menu.modifyDevice") + text("common.elipsis"));
 		AddNetDeviceDialog reopened = TestWindows.waitFor(AddNetDeviceDialog.class, again);
 		TestWindows.onEdt(() -> {
-			assertNotNull(TestWindows.button(reopened, text("addnetdevicedialog.updatesensorbutton")));
-			TestWindows.button(reopened, text("menu.cancel")).doClick();
+			assertEquals(Boolean.FALSE, checkOccupancy(reopened, Boolean.TRUE));
+			TestWindows.button(reopened, text("addnetdevicedialog.updatesensorbutton")).doClick();
 		});
 		TestWindows.await(again);
+		assertEquals(added, inputs());
 
 		// The network settings list the sensor at an address of its own, not the local display's.
 		TestWindows.onEdt(() -> {
@@ -259,6 +250,19 @@ class HardwareDefinitionJobsTest {
 		return (JTextField) label.getLabelFor();
 	}
 
+	/** Sets the check of the sensor dialog's Occupancy Status row; gives the check it had. */
+	private static Object checkOccupancy(AddNetDeviceDialog sensor, Boolean checked) {
+		JTable table = TestWindows.find(sensor, JTable.class);
+		Object had = null;
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if ("Occupancy Status".equals(table.getValueAt(row, 1))) {
+				had = table.getValueAt(row, 0);
+				table.setValueAt(checked, row, 0);
+			}
+		}
+		return had;
+	}
+
 	/** The names of the system's inputs, as its tree shows them. */
 	private static List<String> inputs() {
 		List<String> names = new ArrayList<String>();
@@ -298,7 +302,7 @@ class HardwareDefinitionJobsTest {
 	}
 
 	/** Picks the device of the display name in the part dialog and presses OK. */
-	private static void choose(PartDialog parts, String displayName) throws Exception {
+	static void choose(PartDialog parts, String displayName) throws Exception {
 		TestWindows.onEdt(() -> {
 			JTable table = TestWindows.find(parts, JTable.class);
 			int found = -1;

@@ -1,6 +1,7 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
 import com.rennovio.cct.dataaccess.jdbcService.IHardwareServices;
@@ -9,13 +10,22 @@ import com.rennovio.cct.dataaccess.jdbcService.data.ControllerTreeRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.FieldControllerData;
 import com.rennovio.cct.dataaccess.jdbcService.data.NetworkSettingRow;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemPointsRow;
+import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.component.dialogs.definehardware.netdevices.AddNetDeviceDialog;
+import com.rennovio.cct.ui.component.menu.operation.HardwareDefinitionCommand;
 import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -24,7 +34,8 @@ import org.junit.jupiter.api.Timeout;
  * The hardware definition of a system made with File > New (behind the licence check) belongs to
  * the system: the controller and local display Hardware definition made, and the bus device, point
  * mapping and network settings written through the hardware services are there again, each bus
- * device with its model, after File > Save As, a new start and File > Open.
+ * device with its model, after File > Save As, a new start and File > Open, and a net sensor
+ * added as a sensor application is that sensor to Modify.
  */
 @Timeout(90)
 class HardwareDefinitionSavedTest {
@@ -59,6 +70,54 @@ class HardwareDefinitionSavedTest {
 		StartedApplication.openFile(file);
 
 		assertEquals(defined, hardwareDefinition(ServiceFactory.getInstance().getHardwareServices()));
+	}
+
+	/**
+	 * An NS-110 added in Hardware definition as a Zone Temperature Sensor (its default input, a
+	 * standard point of the application) is that sensor to Modify after Save As, a new start and Open.
+	 */
+	@Test
+	void netSensorKeepsItsSensorType() throws Exception {
+		StartedApplication.start();
+		NewSystems.make("Plant AHU");
+		CompletableFuture<Void> shown = openHardwareDefinition();
+		DefineHardwareDialog dialog = TestWindows.waitFor(DefineHardwareDialog.class, shown);
+		CompletableFuture<Void> adding = TestWindows.press(dialog, text("menu.addDevice") + text("common.elipsis"));
+		HardwareDefinitionJobsTest.choose(TestWindows.waitFor(PartDialog.class, adding), "Net Sensor NS-110");
+		AddNetDeviceDialog sensor = TestWindows.waitFor(AddNetDeviceDialog.class, adding);
+		TestWindows.onEdt(() -> {
+			TestWindows.find(sensor, JComboBox.class).setSelectedItem("Zone Temperature Sensor");
+			TestWindows.button(sensor, text("addnetdevicedialog.addsensorbutton")).doClick();
+		});
+		TestWindows.await(adding);
+		TestWindows.onEdt(() -> TestWindows.button(dialog, text("menu.close")).doClick());
+		TestWindows.await(shown);
+		Path file = NewSystems.saveAs("sensor.caf");
+		StartedApplication.restartDatabaseServer();
+		StartedApplication.openFile(file);
+
+		CompletableFuture<Void> opened = openHardwareDefinition();
+		DefineHardwareDialog reopened = TestWindows.waitFor(DefineHardwareDialog.class, opened);
+		TestWindows.onEdt(() -> TestWindows.find(reopened, JList.class).setSelectedValue("Zone Temperature Sensor NS-110", false));
+		CompletableFuture<Void> modifying = TestWindows.press(reopened, text("menu.modifyDevice") + text("common.elipsis"));
+		AddNetDeviceDialog modify = TestWindows.waitFor(AddNetDeviceDialog.class, modifying);
+		TestWindows.onEdt(() -> {
+			assertTrue(TestWindows.showsText(modify, "Zone Temperature Sensor"));
+			TestWindows.button(modify, text("menu.cancel")).doClick();
+		});
+		TestWindows.await(modifying);
+		TestWindows.onEdt(() -> TestWindows.button(reopened, text("menu.close")).doClick());
+		TestWindows.await(opened);
+	}
+
+	/** Tool bar > Hardware definition, the dialog left open. */
+	private static CompletableFuture<Void> openHardwareDefinition() {
+		return TestWindows.later(
+				() -> TestWindows.buttonFor(CCTApplication.getFrame(), HardwareDefinitionCommand.class).doClick());
+	}
+
+	private static String text(String key) {
+		return ResourceManager.getInstance().getString(key);
 	}
 
 	/** The controller tree's devices and the mapped points, as the services read them. */
