@@ -173,6 +173,11 @@ public final class DataAccessEngine
    private static OpenSystem system = null;
    /** The release database's library, once the database hands it over. */
    private static Library library = null;
+   /**
+    * How many blocks ReadDiagramBlock has answered to add. Each takes a block id of its own past
+    * those of objects (a class and an instance: 32 bits), so that WriteDiagram tells them apart.
+    */
+   private static long blocksToAdd = 0;
 
    /** Objects written under references the open system does not hold, by reference. */
    private static final Map<String, Element> LOOSE_OBJECTS = new HashMap<String, Element>();
@@ -441,6 +446,19 @@ public final class DataAccessEngine
       }
       Element data = value(object, String.valueOf(propertyId), null);
       return (data == null) ? "" : data.getTextContent().trim();
+   }
+
+   /**
+    * The value element of an open object's property as a system file holds it (e.g.
+    * {@code <enum set="507">95</enum>}; the default its definition gives when none was written),
+    * or null when it has neither or there is no object.
+    */
+   public static synchronized Element propertyData(String refOrItemId, int propertyId)
+   {
+      Element object = (system == null) ? null : system.find(refOrItemId);
+      Element data = (object == null) ? null : value(object, String.valueOf(propertyId), null);
+      Element value = (data == null) ? null : Xml.firstElement(data);
+      return (value == null) ? null : (Element) value.cloneNode(true);
    }
 
    /**
@@ -1535,7 +1553,7 @@ public final class DataAccessEngine
             return status(reply, NO_SUCH_OBJECT, "The release mode defines no class " + item[0] + " of " + ref);
          }
          Element block = reply.createElement("block");
-         block.setAttribute("blockId", "0");
+         block.setAttribute("blockId", newBlockId());
          // Each read is a new instance: the item id its object takes when WriteDiagram adds it.
          block.setAttribute("reference", OpenSystem.newItemId());
          block.setAttribute("classId", item[0]);
@@ -1551,10 +1569,16 @@ public final class DataAccessEngine
       if (block != null && object != null && portFilter == null)
       {
          // Read without filters, an object's block is a copy of it to add (its object copied at WriteDiagram).
-         block.setAttribute("blockId", "0");
+         block.setAttribute("blockId", newBlockId());
          block.setAttribute("newBlock", "true");
       }
       return (block == null) ? status(reply, NO_SUCH_OBJECT, "No block " + ref) : block;
+   }
+
+   /** The block id of a block answered to add: one no other block of a diagram has. */
+   private static String newBlockId()
+   {
+      return String.valueOf((1L << 32) + ++blocksToAdd);
    }
 
    /**
@@ -1576,7 +1600,7 @@ public final class DataAccessEngine
          return status(reply, NO_SUCH_OBJECT, "No module " + ref + ": " + e.getMessage());
       }
       Element block = reply.createElement("block");
-      block.setAttribute("blockId", "0");
+      block.setAttribute("blockId", newBlockId());
       block.setAttribute("reference", ref);
       block.setAttribute("classId", object.getAttribute("classid"));
       block.setAttribute("classVersion", object.getAttribute("classVersion"));

@@ -52,6 +52,9 @@ final class StandInLibraryProcedures {
 	 * default states, default value, description and hardware attribute id.
 	 */
 	private static final int[] ATTRIBUTES = { 4, 46, 110, 3634, 117, 661, 3365, 3670, 931, 3113, 28, 3672, 3399 };
+	/** Of those, the units and precision, which an object that holds none has of its class's definition. */
+	private static final int UNITS = 117;
+	private static final int PRECISION = 661;
 	/** The selection trees' label nodes, which bring no modules of their own. */
 	private static final int LABEL_RENDERER = 0;
 
@@ -314,6 +317,9 @@ final class StandInLibraryProcedures {
 						element.isEmpty() ? "-1" : element, exposed.isEmpty() ? null : StandInValues.asBoolean(exposed) ? "1" : "0");
 				for (int attribute : ATTRIBUTES) {
 					Element data = propertyData(object, attribute);
+					if (data == null && (attribute == UNITS || attribute == PRECISION)) {
+						data = DataAccessEngine.propertyData(object.getAttribute("itemId"), attribute);
+					}
 					if (data != null) {
 						boolean isEnum = data.getTagName().equals("enum");
 						String text = data.getTextContent().trim();

@@ -55,7 +55,7 @@ class AirFlowBalancingTest {
 		onEdt(() -> find(find(CCTApplication.getFrame(), ControlBarPanel.class), JCheckBox.class).doClick());
 		SystemNode balancer = StartedApplication.node("VAV Balancer");
 		later(() -> new ViewLogicAction(() -> Optional.of(StartedApplication.node("Airflow Control"))).actionPerformed(null));
-		await(() -> "Output 1 = 600.0".equals(new SystemNodeTableCellRenderer().getStrings(balancer, null)[1].trim()));
+		await(() -> "Output 1 = 600.00 no units".equals(new SystemNodeTableCellRenderer().getStrings(balancer, null)[1].trim()));
 		JDialog details = waitFor(JDialog.class, d -> find(d, TitledEditModePanel.class) != null,
 				later(() -> DialogUtils.displayDetailsDialogView(balancer, ((SystemNode) balancer.getParent()).getItemId())));
 		await(() -> button(details, "menu.flowoverride").isEnabled());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.Connection;
 import com.rennovio.cct.dataaccess.domain.diagram.Destination;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.domain.diagram.Source;
@@ -19,15 +20,18 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.component.dialogs.CommandSignaturesDialog;
 import com.rennovio.cct.ui.component.dialogs.RenameDialog;
+import com.rennovio.cct.ui.component.dialogs.port.ClonePortsDialog;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -38,7 +42,8 @@ import org.junit.jupiter.api.Timeout;
 /**
  * Blocks added with the create wizard to the Fan Control activity of a system made with File >
  * New (behind the licence check): wired, they feed each input once and show their command
- * signatures; copied and pasted in the logic view, the copy is the copied block.
+ * signatures; copied and pasted in the logic view, the copy is the copied block; its ports cloned,
+ * each is wired to a new block of its own.
  */
 @Timeout(90)
 class LogicBlockJobsTest {
@@ -121,6 +126,41 @@ class LogicBlockJobsTest {
 			}
 		}
 		assertEquals(Arrays.asList("Run Permit", "Run Permit"), copies);
+	}
+
+	/**
+	 * Clone ports of an Add, all its ports: a new block for each, wired to its own port, kept in
+	 * the file (each block read to add has an id of its own, each port object its units and
+	 * precision).
+	 */
+	@Test
+	void clonedPortsAreEachWiredToTheirOwnNewBlock() throws Exception {
+		NewSystems.insert(activity, "Add");
+		CompletableFuture<Void> cloning = TestWindows.later(() -> {
+			LCTEditor editor = TestWindows.find(CCTApplication.getFrame(), LCTEditor.class);
+			editor.reloadActivityBlock(activity);
+			for (Object node : editor.getGraph().nodes()) {
+				((JCNode) node).setSelected(((JCNode) node).getBlock().getClassId() == 561);
+			}
+			editor.getActions().actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "clonePorts"));
+		});
+		ClonePortsDialog dialog = TestWindows.waitFor(ClonePortsDialog.class, d -> true, cloning);
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JButton.class, b -> "selectAllPorts".equals(b.getActionCommand())).doClick();
+			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
+		});
+		TestWindows.await(cloning);
+
+		NewSystems.saveAndOpen("clone.caf");
+		Diagram diagram = ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId());
+		List<String> wired = new ArrayList<>();
+		for (Connection connection : diagram.getConnections()) {
+			wired.add(DiagramUtils.findBlock(diagram, connection.getSource().getBlockId()).getBlockLabel() + ":"
+					+ connection.getSource().getPortId() + " > " + DiagramUtils.findBlock(diagram,
+					connection.getDestination().getBlockId()).getBlockLabel() + ":" + connection.getDestination().getPortId());
+		}
+		Collections.sort(wired);
+		assertEquals(Arrays.asList("Add:8000 > Output 1:513", "Input 1:663 > Add:7000", "Input 2:663 > Add:7001"), wired);
 	}
 
 	/** Wires the port of the source block to the first input of the destination, as the logic view checks it. */
