@@ -457,6 +457,8 @@ final class StandInLibraryProcedures {
 			StandInTable failed = new StandInTable("ConceptId", "LocaleId", "TranslatedValue");
 			Map<String, String> known = new HashMap<>(concepts("System"));
 			known.putAll(concepts("Application-PortFunction"));
+			known.putAll(concepts("View"));
+			known.putAll(concepts("MSEAEnum"));
 			for (Object[] type : table("systemtypes").rows) {
 				known.putAll(concepts((String) type[1]));
 			}

@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
@@ -21,11 +22,16 @@ import org.junit.jupiter.api.Timeout;
 
 /**
  * Settings > Localization: publishing a language on the Languages tab stores it, so it joins the
- * languages the user can choose from, also after a new start.
+ * languages the user can choose from, also after a new start; the translations saved on the
+ * Folders and Dictionary tabs are kept.
  */
 class PreferencesLocalizationDialogTest {
 
 	private static final int LANGUAGES_TAB = 5;
+	private static final int GERMAN = 1031;
+	/** Context, English text and its German translation, on the Folders and the Dictionary tab. */
+	private static final String[][] TRANSLATIONS = { { "View", "Inputs", "Eingaenge" },
+			{ "MSEAEnum", "Description", "Beschreibung" } };
 
 	@Test
 	@Timeout(60)
@@ -59,5 +65,38 @@ class PreferencesLocalizationDialogTest {
 		assertTrue(new PublishedLanguages().getLanguageNames().contains("German"));
 		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.close")).doClick());
 		TestWindows.await(shown);
+	}
+
+	@Test
+	@Timeout(60)
+	void folderAndDictionaryTranslationsAreKeptAfterANewStart() throws Exception {
+		StartedApplication.session();
+		TestWindows.onEdt(() -> {
+			for (String[] translation : TRANSLATIONS) {
+				// What the tab shows and its Save stores.
+				CategoryTableDataManager tab = new CategoryTableDataManager(GERMAN, "de_DE", translation[0],
+						translation[0], new JPanel(), CategoryTableDataManager.NORMAL_DATABASE_READ);
+				tab.getSpreadsheet().getModel().setValueAt(translation[2], row(tab.getSpreadsheet(), translation[1]), 3);
+				assertTrue(tab.saveChanges(false), translation[0]);
+			}
+		});
+		StartedApplication.restartDatabaseServer();
+		TestWindows.onEdt(() -> {
+			for (String[] translation : TRANSLATIONS) {
+				JTable table = new CategoryTableDataManager(GERMAN, "de_DE", translation[0], translation[0],
+						new JPanel(), CategoryTableDataManager.NORMAL_DATABASE_READ).getSpreadsheet();
+				assertEquals(translation[2], table.getModel().getValueAt(row(table, translation[1]), 3));
+			}
+		});
+	}
+
+	/** The row of the English text. */
+	private static int row(JTable table, String english) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (english.equals(table.getModel().getValueAt(row, 2))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + english);
 	}
 }
