@@ -60,7 +60,11 @@ class BreakConditionActivatedJobTest {
 		condition.setAttributeEnum(new CCTEnum(509, 85));
 		condition.setOperationValue("2");
 		condition.setValue("10");
-		cache.addBreakCondition(condition);
+		// The simulation's own poll refreshes the cache on its thread; holding the cache's lock, as
+		// refreshData does, keeps it from replacing the list in the middle of the add.
+		synchronized (cache) {
+			cache.addBreakCondition(condition);
+		}
 
 		// The polls of the running simulation, until one finds the break.
 		for (int poll = 0; poll < 10 && PauseCommandHandler.getInstance().isSimulationRunning(); poll++) {

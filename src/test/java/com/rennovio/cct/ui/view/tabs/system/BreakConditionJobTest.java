@@ -81,7 +81,10 @@ class BreakConditionJobTest {
 		condition.setAttributeEnum(new CCTEnum(509, 85));
 		condition.setOperationValue("2");
 		condition.setValue("70");
-		cache.addBreakCondition(condition);
+		// Under the cache's lock, as refreshData takes it: the simulation's own poll can't replace the list mid-add.
+		synchronized (cache) {
+			cache.addBreakCondition(condition);
+		}
 		cache.refreshData(false, false);
 
 		assertEquals(1, cache.getBreakConditionData().getDomainData().getListof().getStruct().length);
