@@ -980,6 +980,7 @@ public final class DataAccessEngine
       Element object = find(ref);
       ReleaseModes.ReleaseMode mode = releaseMode();
       String attribute = (object == null || mode == null) ? null : mode.defaultElement(object.getAttribute("classid"));
+      String enable = (object == null || mode == null) ? null : mode.enableProperty(object.getAttribute("classid"));
       if (PAUSE.equals(userId) || RESUME.equals(userId))
       {
          simulatedMillis = simulatedMillis();
@@ -989,12 +990,11 @@ public final class DataAccessEngine
       {
          simulatedMillis += STEP_MILLIS;
       }
-      else if ((ENABLE.equals(userId) || DISABLE.equals(userId)) && object != null && mode != null
-               && mode.enableProperty(object.getAttribute("classid")) != null)
+      else if ((ENABLE.equals(userId) || DISABLE.equals(userId)) && enable != null)
       {
          Element enabled = STORE.createElement("data");
          enabled.appendChild(STORE.createElement("boolean")).setTextContent(String.valueOf(ENABLE.equals(userId)));
-         OpenSystem.setProperty(object, mode.enableProperty(object.getAttribute("classid")), enabled);
+         OpenSystem.setProperty(object, enable, enabled);
       }
       else if (attribute != null && !userId.isEmpty())
       {

@@ -76,8 +76,12 @@ final class NetDevices
    {
       for (Element references : Xml.children(block, "property"))
       {
+         if (!REFERENCES.contains(references.getAttribute("id")))
+         {
+            continue;
+         }
          NodeList named = references.getElementsByTagName("attrref");
-         for (int i = 0; i < named.getLength() && REFERENCES.contains(references.getAttribute("id")); i++)
+         for (int i = 0; i < named.getLength(); i++)
          {
             Element point = system.find(named.item(i).getTextContent().trim());
             Element device = (point == null) ? null : system.parent(point);
@@ -94,15 +98,18 @@ final class NetDevices
    }
 
    /**
-    * Puts the object references of a value written to a property in the open system's form (the
+    * Puts the object and attribute references among the values in the open system's form (the
     * program names a net device's point in its own, "8-1/307_2.627_4.168_1").
     */
-   static void openReferences(Element data)
+   static void openReferences(Element values)
    {
-      NodeList references = data.getElementsByTagName("objref");
-      for (int i = 0; i < references.getLength(); i++)
+      for (String tag : new String[] { "objref", "attrref" })
       {
-         references.item(i).setTextContent(references.item(i).getTextContent().trim().replace('.', '/'));
+         NodeList references = values.getElementsByTagName(tag);
+         for (int i = 0; i < references.getLength(); i++)
+         {
+            references.item(i).setTextContent(references.item(i).getTextContent().trim().replace('.', '/'));
+         }
       }
    }
 
@@ -113,14 +120,11 @@ final class NetDevices
    private static void openForm(Element object)
    {
       object.setAttribute("ref", object.getAttribute("ref").replace('.', '/'));
-      for (String tag : new String[] { "objref", "attrref", "hexBinary" })
+      openReferences(object);
+      NodeList binaries = object.getElementsByTagName("hexBinary");
+      for (int i = 0; i < binaries.getLength(); i++)
       {
-         for (int i = 0; i < object.getElementsByTagName(tag).getLength(); i++)
-         {
-            Element value = (Element) object.getElementsByTagName(tag).item(i);
-            String text = value.getTextContent().trim();
-            value.setTextContent(tag.equals("hexBinary") ? text.replaceAll("[^0-9A-Fa-f]", "") : text.replace('.', '/'));
-         }
+         binaries.item(i).setTextContent(binaries.item(i).getTextContent().trim().replaceAll("[^0-9A-Fa-f]", ""));
       }
    }
 }
