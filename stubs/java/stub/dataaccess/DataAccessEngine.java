@@ -127,6 +127,11 @@ public final class DataAccessEngine
    private static final String NONE = "65535";
    /** ReadDiagramBlock's port-list filter for all of a block's ports (else the exposed ones). */
    private static final String ALL_PORTS = "3";
+   /**
+    * Marks an activity's block whose exposed ports were written (WriteDiagram with a port change):
+    * it shows those alone, where an unmarked one shows all of its activity's ports.
+    */
+   private static final String PORTS_CHOSEN = "portsChosen";
    /** How the create wizard names the block of a module file: this, then the file's path. */
    private static final String MODULE_FILE = "file:///";
    /**
@@ -1483,9 +1488,10 @@ public final class DataAccessEngine
 
    /**
     * Completes a block as a read gives it: the flags of a block read unchanged, its object's name
-    * (and its hardware point's), the ports of an activity's inputs and outputs, and (with the port-list filter for all ports,
-    * or when it shows none) the ports of its class that it does not show; deprecated when its
-    * class has a newer version in the current release mode.
+    * (and its hardware point's), the ports of an activity's inputs and outputs (each named by its
+    * block; with the port-list filter for all ports, or until its exposed ports were chosen, also
+    * those it does not show), and (with that filter, or when it shows none) the ports of its class
+    * that it does not show; deprecated when its class has a newer version in the current release mode.
     */
    private static void describe(Element block, String portFilter)
    {
@@ -1505,7 +1511,23 @@ public final class DataAccessEngine
       if (object != null)
       {
          block.setAttribute("blockLabel", OpenSystem.label(object));
-         ports.addAll(system.activityPorts(object));
+         List<Element> activityPorts = system.activityPorts(object);
+         for (Element port : Xml.children(block, "port"))
+         {
+            for (Element own : activityPorts)
+            {
+               if (own.getAttribute("portId").equals(port.getAttribute("portId")))
+               {
+                  port.setAttribute("portLabel", own.getAttribute("portLabel"));
+                  port.setAttribute("reference", own.getAttribute("reference"));
+               }
+            }
+         }
+         if (ALL_PORTS.equals(portFilter) || !block.hasAttribute(PORTS_CHOSEN))
+         {
+            ports.addAll(activityPorts);
+         }
+         block.removeAttribute(PORTS_CHOSEN);
          ports.addAll(system.pointPorts(object));
          if (library != null)
          {
@@ -1681,7 +1703,8 @@ public final class DataAccessEngine
     * WriteDiagram: the diagram of the object's logic becomes the one written, with what its flags
     * ask: a new block becomes a new object under the diagram's object (named by its label), a
     * deleted block's object is removed with its connections, a changed label renames the object,
-    * and deleted ports go.
+    * and deleted ports go; an activity's block keeps the ports chosen for it (once written with a
+    * port change).
     */
    private static void writeDiagram(String ref, Element written) throws Exception
    {
@@ -1695,7 +1718,7 @@ public final class DataAccessEngine
       diagram.setAttribute("parentRef", parent.getAttribute("itemId"));
       diagram.removeAttribute("deprecated");
       diagram.removeAttribute("localDisplayRef");
-      system.diagrams.put(parent.getAttribute("itemId"), diagram);
+      Element old = system.diagrams.put(parent.getAttribute("itemId"), diagram);
       for (Element block : Xml.children(diagram, "block"))
       {
          Element object = system.find(block.getAttribute("reference"));
@@ -1743,13 +1766,26 @@ public final class DataAccessEngine
          {
             writeProperty(object.getAttribute("itemId"), 2390, "string", block.getAttribute("blockLabel"));
          }
+         if (OpenSystem.ACTIVITY_CLASS.equals(block.getAttribute("classId"))
+             && ("true".equals(block.getAttribute("portChange")) || portsChosen(old, block.getAttribute("reference"))))
+         {
+            block.setAttribute(PORTS_CHOSEN, "true");
+         }
          for (String flag : new String[] { "blockChange", "deleteBlock", "newBlock", "portChange", "deprecated" })
          {
             block.removeAttribute(flag);
          }
          system.attributeId(block);
+         List<String> portIds = new ArrayList<String>();
          for (Element port : Xml.children(block, "port"))
          {
+            if (portIds.contains(port.getAttribute("portId")))
+            {
+               // A block shows each of its ports once.
+               block.removeChild(port);
+               continue;
+            }
+            portIds.add(port.getAttribute("portId"));
             boolean ownObject = OpenSystem.portObjects(object.getAttribute("classid"));
             if ("true".equals(port.getAttribute("deletePort")))
             {
@@ -1792,6 +1828,19 @@ public final class DataAccessEngine
       }
    }
 
+   /** Whether the diagram (null for none) holds the block of the reference with its ports chosen. */
+   private static boolean portsChosen(Element diagram, String reference)
+   {
+      for (Element block : Xml.children(diagram, "block"))
+      {
+         if (block.getAttribute("reference").equals(reference) && block.hasAttribute(PORTS_CHOSEN))
+         {
+            return true;
+         }
+      }
+      return false;
+   }
+
    /**
     * The object of a new block written to the parent's diagram: the library's module for a block
     * made from a library item (which the library adds with the objects under it), a copy of the
@@ -1820,6 +1869,11 @@ public final class DataAccessEngine
                {
                   block.appendChild(port);
                }
+            }
+            if (!block.hasAttribute("attrId") && other.hasAttribute("attrId"))
+            {
+               // An activity's new input or output block stands for the port the engine gave it.
+               block.setAttribute("attrId", other.getAttribute("attrId"));
             }
             diagram.removeChild(other);
          }

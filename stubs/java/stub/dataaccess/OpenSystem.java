@@ -35,7 +35,8 @@ import org.w3c.dom.Element;
  * one; a control sequence or activity without a diagram gets one with a block for each of its
  * children that the logic view shows (the object under a point's block being its hardware point). An
  * input or output block of an activity stands for the activity's port that its object's
- * attribute id (3365) names. The control sequence's property 3912 says whether the
+ * attribute id (3365) names; an activity's block marked portsChosen shows only the ports it holds.
+ * The control sequence's property 3912 says whether the
  * system is mapped, its property 3671 the release the system was made with. The job information
  * (WriteJobInformation) is kept as its element.
  */

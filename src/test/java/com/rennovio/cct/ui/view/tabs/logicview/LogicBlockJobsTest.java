@@ -7,6 +7,7 @@ import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Connection;
 import com.rennovio.cct.dataaccess.domain.diagram.Destination;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
+import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.domain.diagram.Source;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.CCTApplication;
@@ -20,8 +21,12 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.component.dialogs.CommandSignaturesDialog;
 import com.rennovio.cct.ui.component.dialogs.RenameDialog;
+import com.rennovio.cct.ui.component.dialogs.exposeports.CheckBoxPort;
 import com.rennovio.cct.ui.component.dialogs.port.ClonePortsDialog;
+import com.rennovio.cct.ui.component.tree.SystemNodeTree;
+import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.cct.ui.view.tabs.connections.ConnectionsPanelHeaderBase;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
 
 import java.awt.event.ActionEvent;
@@ -32,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -43,7 +49,7 @@ import org.junit.jupiter.api.Timeout;
  * Blocks added with the create wizard to the Fan Control activity of a system made with File >
  * New (behind the licence check): wired, they feed each input once and show their command
  * signatures; copied and pasted in the logic view, the copy is the copied block; its ports cloned,
- * each is wired to a new block of its own.
+ * each is wired to a new block of its own, and the activity's ports are exposed as chosen.
  */
 @Timeout(90)
 class LogicBlockJobsTest {
@@ -135,6 +141,63 @@ class LogicBlockJobsTest {
 	 */
 	@Test
 	void clonedPortsAreEachWiredToTheirOwnNewBlock() throws Exception {
+		clonePortsOfAnAdd();
+
+		NewSystems.saveAndOpen("clone.caf");
+		Diagram diagram = ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId());
+		List<String> wired = new ArrayList<>();
+		for (Connection connection : diagram.getConnections()) {
+			wired.add(DiagramUtils.findBlock(diagram, connection.getSource().getBlockId()).getBlockLabel() + ":"
+					+ connection.getSource().getPortId() + " > " + DiagramUtils.findBlock(diagram,
+					connection.getDestination().getBlockId()).getBlockLabel() + ":" + connection.getDestination().getPortId());
+		}
+		Collections.sort(wired);
+		assertEquals(Arrays.asList("Add:8000 > Output 1:513", "Input 1:663 > Add:7000", "Input 2:663 > Add:7001"), wired);
+	}
+
+	/**
+	 * Connections tab > Expose ports on the activity whose ports were cloned: each port it has is
+	 * offered, named by its block; the one unchecked leaves the activity's block, also in the file.
+	 */
+	@Test
+	void exposePortsOffersEachPortOfTheActivityAndHidesTheOneUnchecked() throws Exception {
+		clonePortsOfAnAdd();
+		ConnectionsPanelHeaderBase header = TestWindows.find(CCTApplication.getFrame(), ConnectionsPanelHeaderBase.class);
+		CompletableFuture<Void> exposing = TestWindows.later(
+				() -> TestWindows.find(header, JButton.class, b -> "exposePorts".equals(b.getActionCommand())).doClick());
+		JDialog dialog = TestWindows.waitFor(JDialog.class, d -> TestWindows.find(d, SystemNodeTree.class) != null, exposing);
+		List<String> offered = new ArrayList<>();
+		TestWindows.onEdt(() -> {
+			SystemNodeTree tree = TestWindows.find(dialog, SystemNodeTree.class);
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				if ("Fan Control".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+					tree.setSelectionRow(row);
+				}
+			}
+			for (CheckBoxPort box : TestWindows.findAll(dialog, CheckBoxPort.class, b -> b.isEnabled() && b.isSelected())) {
+				offered.add(box.getText());
+				if ("Input 2".equals(box.getText())) {
+					box.doClick();
+				}
+			}
+			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
+			// OK stays disabled while no box changed: closed, the dialog leaves the test to the assertion.
+			dialog.setVisible(false);
+		});
+		TestWindows.await(exposing);
+		assertEquals(Arrays.asList("Minimum Fan Speed", "Input 1", "Input 2", "Output 1"), offered);
+
+		NewSystems.saveAndOpen("exposed.caf");
+		List<String> shown = new ArrayList<>();
+		for (Port port : DiagramUtils.findBlock(ServiceUtil.readDiagram(CCTContext.getContext().getSystem()
+				.getControlSequenceItemId()), StartedApplication.node("Fan Control").getItemId()).getPorts()) {
+			shown.add(port.getPortLabel());
+		}
+		assertEquals(Arrays.asList("Minimum Fan Speed", "Input 1", "Output 1"), shown);
+	}
+
+	/** Clone ports of an Add made in the activity by the create wizard, all its ports. */
+	private void clonePortsOfAnAdd() throws Exception {
 		NewSystems.insert(activity, "Add");
 		CompletableFuture<Void> cloning = TestWindows.later(() -> {
 			LCTEditor editor = TestWindows.find(CCTApplication.getFrame(), LCTEditor.class);
@@ -150,17 +213,6 @@ class LogicBlockJobsTest {
 			TestWindows.button(dialog, ButtonUtils.createOKButton().getText()).doClick();
 		});
 		TestWindows.await(cloning);
-
-		NewSystems.saveAndOpen("clone.caf");
-		Diagram diagram = ServiceUtil.readDiagram(StartedApplication.node("Fan Control").getItemId());
-		List<String> wired = new ArrayList<>();
-		for (Connection connection : diagram.getConnections()) {
-			wired.add(DiagramUtils.findBlock(diagram, connection.getSource().getBlockId()).getBlockLabel() + ":"
-					+ connection.getSource().getPortId() + " > " + DiagramUtils.findBlock(diagram,
-					connection.getDestination().getBlockId()).getBlockLabel() + ":" + connection.getDestination().getPortId());
-		}
-		Collections.sort(wired);
-		assertEquals(Arrays.asList("Add:8000 > Output 1:513", "Input 1:663 > Add:7000", "Input 2:663 > Add:7001"), wired);
 	}
 
 	/** Wires the port of the source block to the first input of the destination, as the logic view checks it. */
