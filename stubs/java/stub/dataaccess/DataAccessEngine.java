@@ -1811,15 +1811,8 @@ public final class DataAccessEngine
             }
             else if (made || port.getAttribute("reference").isEmpty())
             {
-               // A port is its block's object's; an activity's, the object of its port's block.
+               // A port is its block's object's (an activity's is named by its port's block when read).
                port.setAttribute("reference", object.getAttribute("itemId"));
-               for (Element own : system.activityPorts(object))
-               {
-                  if (own.getAttribute("portId").equals(port.getAttribute("portId")))
-                  {
-                     port.setAttribute("reference", own.getAttribute("reference"));
-                  }
-               }
             }
             port.removeAttribute("deletePort");
             port.removeAttribute("newPort");
