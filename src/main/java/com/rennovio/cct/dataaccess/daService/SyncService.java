@@ -62,6 +62,7 @@ public class SyncService extends ServiceBase {
 					new Mappable[] { command }, new Object[] { new UnprocessedXml() });
 		} catch (InvocationException ex) {
 		    LOGGER.error("Unable to invoke getCommandStatus",ex);
+		    return null;
 		}
 
 		// The reply node's first child is normally the status and its last child the record set.
