@@ -525,6 +525,7 @@ public class SystemAndDiagramService extends ServiceBase
             catch(InvocationException ex)
             {
                 LOG.error("Unable to invoke ExportModule", ex);
+                throw new ServiceException("Unable to invoke ExportModule", ex);
             }
 
             StatusResult sr = (StatusResult)objects[0];
@@ -1045,7 +1046,8 @@ public class SystemAndDiagramService extends ServiceBase
 	            }
 	            catch (InvocationException ivoke)
 	            {
-	                LOG.error("Error invoking Write Property Multiple");
+	                LOG.error("Error invoking Write Property Multiple", ivoke);
+	                throw new ServiceException("Error invoking Write Property Multiple", ivoke);
 	            }
                
 	            // A failure stops the loop at this function. Writes already sent for earlier
@@ -1142,7 +1144,8 @@ public class SystemAndDiagramService extends ServiceBase
             }
             catch (InvocationException ivoke)
             {
-                LOG.error("Error invoking Edit Multiple");
+                LOG.error("Error invoking Edit Multiple", ivoke);
+                throw new ServiceException("Error invoking Edit Multiple", ivoke);
             }
             
             if(response[0] instanceof StatusResult)
@@ -1585,6 +1588,7 @@ public class SystemAndDiagramService extends ServiceBase
         catch(InvocationException ex)
         {
             LOG.error("Unable to invoke sendCommand", ex);
+            throw new ServiceException("Unable to invoke sendCommand", ex);
         }
        
         // A StatusResult reply means the command failed, and its text becomes the exception
