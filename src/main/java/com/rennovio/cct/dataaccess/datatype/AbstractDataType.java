@@ -177,9 +177,11 @@ public abstract class AbstractDataType implements DataType, DefaultToolTipDataOb
 		{
 			LOGGER.debug("Cloning " + this);
 		}
-		// Object.clone copies references, so the clone shares the listener lists and property map
-		// with this object. Only domainData is replaced below.
+		// Object.clone copies references, so the clone shares the property map with this object.
+		// The listener lists and domainData are replaced below.
 		AbstractDataType clone = (AbstractDataType) super.clone();
+		clone.listenerList = new EventListenerList();
+		clone.valueChangeListenerList = new EventListenerList();
 		if (null != domainData)
 		{
 			// The clone gets the result of domainData.clone() rather than the same reference. A
@@ -433,11 +435,11 @@ public abstract class AbstractDataType implements DataType, DefaultToolTipDataOb
 				setCategory(data.getUniqueProp().getCategory());
 			}
 		}
-		// The updatePropMapping inside this call writes into the map held before setPropMap below
-		// replaces it.
-		setDomainDataInternal(data);
-
+		// The map is set first so the updatePropMapping inside setDomainDataInternal writes into
+		// it.
 		setPropMap(propMap);
+
+		setDomainDataInternal(data);
 		// Defaults are captured only after the new data is in place, so checkModified compares
 		// later edits against this state.
 		updateDefaultData();
