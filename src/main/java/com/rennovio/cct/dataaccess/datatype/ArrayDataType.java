@@ -71,6 +71,7 @@ public class ArrayDataType extends AbstractContainerDataType
 	public Object clone() throws CloneNotSupportedException
 	{
 		ArrayDataType clone = (ArrayDataType) super.clone();
+		clone.cdtArray = null;
 		if (null != dtArray)
 		{
 			// The array itself is copied first so that replacing slots in the clone leaves the
@@ -511,6 +512,10 @@ public class ArrayDataType extends AbstractContainerDataType
 		// Element models and labels belong to the previous domain object, so they are reset before
 		// the new one is installed.
 		dtArray = null;
+		cdtArray = null;
+		stringCache = null;
+		invalidString = null;
+		validityCache = null;
 		contentsVisible = false;
         tableCatLabelCache = null;
 
