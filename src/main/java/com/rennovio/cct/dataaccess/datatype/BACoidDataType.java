@@ -125,7 +125,7 @@ public class BACoidDataType extends AbstractDataType {
    @Override
    public boolean isValid() {
       // A class id of -1 makes the value invalid whatever the instance id holds.
-      if (getDomainData().getBACoid().getId() == -1) {
+      if (Objects.equals(getDomainData().getBACoid().getId(), -1)) {
          return false;
       }
       // A null instance id counts as valid.
