@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -72,7 +73,7 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
 
       // Nil bits are replaced by '0' repeated to the declared size, for example size 4 gives
       // "0000". The default captured at the end of the constructor then includes this fill.
-      if (getDomainData().getBits().isNil()) {
+      if (getDomainData().getBits().isNil() && getBitsProp() != null) {
          int size = getBitsProp().getSize();
          StringBuilder sb = new StringBuilder(size);
          for (int i = 0; i < size; i++) {
@@ -218,7 +219,11 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
       if (getCategory() == RESTORE_COMMAND_PRIORITY_CATEGORY && restoreCommandPriority != null) {
          // The caller's index is into the filtered view, so it is translated to the real position
          // in the bit string.
-         finalIndex = filterToActualIndex.get(index);
+         Integer actualIndex = filterToActualIndex.get(index);
+         if (actualIndex == null) {
+            return false;
+         }
+         finalIndex = actualIndex;
       } else {
          finalIndex = index;
       }
@@ -382,6 +387,6 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
 
    private void updateModifiedFlag() {
       // Modified exactly when the content differs from the default captured at construction.
-      setModified(!getData().equals(getDefaultData()));
+      setModified(!Objects.equals(getData(), getDefaultData()));
    }
 }
