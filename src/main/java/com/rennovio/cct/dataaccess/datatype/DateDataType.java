@@ -105,9 +105,9 @@ public class DateDataType extends AbstractDataType implements DateInterface {
         if (getDomainData().getDate().isNil()) {
             return null;
         }
-        // Empty text is kept as is, because lastIndexOf('.') would be -1 and substring(0, -1)
-        // throws. Otherwise "2001.05.07.6" becomes "2001.05.07".
-        if ("".equals(getDomainData().getDate().getDate())) {
+        // Text without a dot, including empty text, is parsed as empty, because lastIndexOf('.')
+        // would be -1 and substring(0, -1) throws. Otherwise "2001.05.07.6" becomes "2001.05.07".
+        if (getDomainData().getDate().getDate().lastIndexOf('.') < 0) {
             sDate = "";
         } else {
             // strip the trailing day of week
