@@ -225,7 +225,7 @@ public class DefaultDataType implements DataType, DefaultToolTipDataObject {
 
     protected boolean isValid(String vData) {
         // Base rule: at most Short.MAX_VALUE (32767) characters.
-        return vData.length() <= Short.MAX_VALUE;
+        return vData == null || vData.length() <= Short.MAX_VALUE;
     }
 
     public Option getOptionData() {
