@@ -52,9 +52,10 @@ public class EnumDataType extends AbstractDataType {
 
         // if there wasn't a value in CCT
         if (getDomainData().getEnum().getContent() == null && isValueRequired()) {
-            // The default member is the first sorted key, so the set's dictionary must hold at
-            // least one key.
-            EnumDictionary dictionary = DictionaryUtil.getEnumDictionary(getSet().intValue());
+            // The default member is the first sorted key, so the set's or the local dictionary
+            // must hold at least one key.
+            EnumDictionary dictionary = getSet() == null ? getEnumDictionary()
+                    : DictionaryUtil.getEnumDictionary(getSet().intValue());
             // set the value to the first key
             getDomainData().getEnum().setContent(dictionary.getSortedKeyList().get(0));
         }
@@ -223,7 +224,7 @@ public class EnumDataType extends AbstractDataType {
 
         // The current member's set size must be at least the number-of-states property. For
         // example, a property value of 4 and a set size of 3 make the value invalid.
-        if (getCategory() == 35 && getPropMap() != null) {
+        if (getCategory() == 35 && getPropMap() != null && getDomainData().getEnum().getContent() != null) {
             // Need to discover which value is
             int keyVal = Integer.parseInt(getDomainData().getEnum().getContent());
             int size = multistateSetSize.getMultistateSetSize(keyVal);
@@ -555,7 +556,7 @@ public class EnumDataType extends AbstractDataType {
         if ((DEFAULT_ENUM_SET_ID != currentSet.intValue() || DEFAULT_ENUM_MEMBER_ID != currentEnumItem)
                 && !currentSet.equals(lastSet)) {
 
-            isRedirectedStateTextAttribute = currentSet.equals(stateTextSet);
+            isRedirectedStateTextAttribute = currentSet.equals(stateTextSet) && stateTextOptions != null;
 
             if (!DictionaryUtil.isEnumMemberInSet(currentSet, currentEnumItem)) {
                 updateOptionsCache();
@@ -576,7 +577,7 @@ public class EnumDataType extends AbstractDataType {
         Option[] options = getOptions();
 
         for (int i = 0; i < options.length; i++) {
-            if (options[i].getValue().intValue() == selectedEnumMember) {
+            if (options[i].getValue() != null && options[i].getValue().intValue() == selectedEnumMember) {
                 return i;
             }
         }
@@ -608,6 +609,9 @@ public class EnumDataType extends AbstractDataType {
                 // This value is -1 when the source enum has no content.
                 return ((EnumRedirectedValue) propValue).getSelectedId();
             }
+        }
+        if (propSet == null) {
+            return set;
         }
         if (getCategory() == 70 && set != null && set.intValue() != Integer.parseInt(propSet)) {
             return set;
@@ -641,7 +645,7 @@ public class EnumDataType extends AbstractDataType {
                 return Integer.valueOf(propValue);
             }
         }
-        return Integer.valueOf(propSize);
+        return propSize == null ? null : Integer.valueOf(propSize);
     }
 
     public Data getStateTextAttribute() {
@@ -675,7 +679,7 @@ public class EnumDataType extends AbstractDataType {
                 stateTextAttribute = stateTextProperty;
 
                 // ListOf holds the state texts as a DomainString array, List as list elements
-                if (stateTextAttribute.getListof() != null) {
+                if (!isListOfNull) {
                     DomainString[] values = (DomainString[]) stateTextAttribute
                             .getListof()
                             .getCurValue();
