@@ -71,6 +71,7 @@ public class ListDataType extends AbstractContainerDataType
 	{
 		ListDataType clone;
 		clone = (ListDataType) super.clone();
+		clone.cdtArray = null;
 
 		// Array clone is shallow, so each non-null element is cloned in turn to keep the copy
 		// independent.
@@ -446,6 +447,7 @@ public class ListDataType extends AbstractContainerDataType
 		// The array is cleared before the superclass call so the next read builds elements from
 		// the new domain object; contents are hidden again.
 		dtArray = null;
+		cdtArray = null;
 		contentsVisible = false;
 		super.setDomainObject(newData, propMap);
 	}
@@ -460,6 +462,7 @@ public class ListDataType extends AbstractContainerDataType
 	{
 		// Passing null forces a rebuild from the domain data on the next read.
 		this.dtArray = dtArray;
+		this.cdtArray = null;
 		updatePropMapping();
 	}
 

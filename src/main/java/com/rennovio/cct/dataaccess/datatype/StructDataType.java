@@ -69,6 +69,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		// Members are cloned one by one so that edits on the clone do not reach the original's
 		// members; a null map is rebuilt lazily by the clone.
 		final StructDataType clone = (StructDataType) super.clone();
+		clone.cdtArray = null;
 		// Actually clone the struct map rather than just copy it
 		if (null != this.structMap) {
 			clone.structMap = new Hashtable<String, DataType>(this.structMap.size());
