@@ -103,7 +103,8 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         // The whole element array is rebuilt from the domain list. The new entry is therefore the
         // last element, and earlier element objects are replaced too.
         setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(),
-                (getDomainData().getUniqueProp().getListofProp() == null ? null : getDomainData().getUniqueProp()
+                (getDomainData().getUniqueProp() == null || getDomainData().getUniqueProp().getListofProp() == null
+                        ? null : getDomainData().getUniqueProp()
                         .getListofProp().getUniqueProp()), getPropMap(), false, propState, this));
 
         DataType[] localDtArray = getDtArray();
@@ -122,6 +123,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         // Dropping the element array makes the clone build its own elements on first use instead
         // of sharing this instance's.
         clone.dtArray = null;
+        clone.cdtArray = null;
 
         // Ensure a deep copy.
         if (null != tableCatLabelCache) {
@@ -441,7 +443,8 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         // again.
         setDtArray(DataTypeFactory.getDataType(
                 getDomainData().getListof(),
-                (getDomainData().getUniqueProp().getListofProp() == null ? null : getDomainData().getUniqueProp()
+                (getDomainData().getUniqueProp() == null || getDomainData().getUniqueProp().getListofProp() == null
+                        ? null : getDomainData().getUniqueProp()
                         .getListofProp().getUniqueProp()), getPropMap(), false, propState, this));
 
         setModified(true); // remove an entry from the list makes it modified
@@ -478,6 +481,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         // Caches are cleared before the new data is applied, so later lookups rebuild from newData
         // instead of returning entries built for the previous object.
         dtArray = null;
+        cdtArray = null;
         contentType = null;
         tableCatLabelCache = null;
         super.setDomainObject(newData, propMap);
