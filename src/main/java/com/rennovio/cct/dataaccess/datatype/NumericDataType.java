@@ -299,10 +299,14 @@ public abstract class NumericDataType extends AbstractDataType {
 	}
 	
 	/**
-	 * Both bounds are truncated toward zero, so 2.9 gives 2 and -2.9 gives -2.
+	 * Both bounds are truncated toward zero, so 2.9 gives 2 and -2.9 gives -2. A missing bound
+	 * becomes the int limit on that side.
 	 */
 	public IntRange getIntRange(){
-		return new IntRange(getLowRange().intValue(), getHighRange().intValue());
+		Double loRange = getLowRange();
+		Double hiRange = getHighRange();
+		return new IntRange(loRange == null ? Integer.MIN_VALUE : loRange.intValue(),
+				hiRange == null ? Integer.MAX_VALUE : hiRange.intValue());
 	}
 
 	/**
