@@ -197,7 +197,7 @@ public class StringDataType extends AbstractDataType {
      */
     private int getValidLength() {
         // A size from the dictionary's string property overrides the 32767 default.
-        if ((getDomainData().getUniqueProp() != null) && (getDomainData().getUniqueProp().getStringProp() != null)) {
+        if ((getDomainData().getUniqueProp() != null) && (getDomainData().getUniqueProp().getStringProp() != null) && (getDomainData().getUniqueProp().getStringProp().getSize() != null)) {
             return getDomainData().getUniqueProp().getStringProp().getSize().intValue();
         } else {
             return StringDataType.VALID_STRING_LENGTH;
