@@ -238,19 +238,30 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 			return false;
 		}
 
+		// The numeric parts are parsed before any member is set, so a non-numeric part is refused
+		// and changes nothing.
+		final int deviceClass;
+		final int objectClass;
+		final Integer attrSet;
+		try {
+			deviceClass = Integer.parseInt(parts[0]);
+			objectClass = Integer.parseInt(parts[2]);
+			attrSet = Integer.valueOf(parts[4]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+
 		final BACoidDataType deviceDataType = (BACoidDataType) this.getDataType(PEER_DEVICE_BACOID_ID);
-		// A non-numeric class id throws NumberFormatException out of this method; members set
-		// before the failing part keep their new values.
-		deviceDataType.setClassId(new Integer(parts[0]).intValue());
+		deviceDataType.setClassId(deviceClass);
 		deviceDataType.setData(parts[1]);
 
 		final BACoidDataType objectDataType = (BACoidDataType) this.getDataType(PEER_OBJECT_BACOID_ID);
-		objectDataType.setClassId(new Integer(parts[2]).intValue());
+		objectDataType.setClassId(objectClass);
 		objectDataType.setData(parts[3]);
 
 		final EnumDataType attrDataType = (EnumDataType) this.getDataType(PEER_OBJECT_ATTR);
 		final CCTEnum attrEnum = attrDataType.getDomainData().getEnum();
-        attrEnum.setSet(Integer.valueOf(parts[4]));
+        attrEnum.setSet(attrSet);
         attrEnum.setContent(parts[5]);
 		// The enum is edited directly on the domain object, so the member's modified flag must be
 		// recomputed by hand.
@@ -480,6 +491,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		// Dropping the map before the new domain object is set forces members to be rebuilt from
 		// it on next access.
 		this.structMap = null;
+		this.elementNameCache = null;
 		this.contentsVisible = false;
 		super.setDomainObject(newData, propMap);
 	}
