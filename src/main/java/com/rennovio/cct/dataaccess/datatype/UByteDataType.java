@@ -26,10 +26,10 @@ public class UByteDataType extends NumericDataType {
 	private static final Integer STATES_TEXT_ATTR = Integer.valueOf(931);
 
 	/**
-	 * Static, so every UByteDataType shares this flag. Once any instance sets it, each category-36
-	 * instance rechecks its set size in isValid until a recheck clears it.
+	 * Per instance, so each UByteDataType keeps its own flag. Once set, this category-36 instance
+	 * rechecks its set size in isValid until a recheck clears it.
 	 */
-	private static boolean badStateCount = false;
+	private boolean badStateCount = false;
 
 	/**
 	 * Constructor for the UByteDataType
