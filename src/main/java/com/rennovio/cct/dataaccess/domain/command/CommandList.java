@@ -84,6 +84,11 @@ public class CommandList implements Cloneable, Mappable{
 		return equals;
 	}
 
+	@Override
+	public int hashCode() {
+		return Objects.hash(getRef(), getItemCategory(), Integer.valueOf(getClassid()));
+	}
+
     public String getMappingString() {
     	return CLASS_MAPPING_DESC;
     }
