@@ -63,9 +63,6 @@ public class BooleanPointer implements Mappable, CanClone {
         if (null != getValue()) {
             hashCode += getValue().hashCode();
         }
-        if (null != getNil()) {
-            hashCode += getNil().hashCode();
-        }
         return hashCode;
     }
 

@@ -90,8 +90,6 @@ public class CCTEnum implements Mappable, CanClone{
 
     @Override
     public int hashCode() {
-        // The nil flag is added here but equals ignores it, so equal enums can hash differently
-        // when only nil differs.
         int hashCode = CCTEnum.class.getName().hashCode();
         if (null != getSet()) {
             hashCode += getSet().hashCode();
@@ -101,9 +99,6 @@ public class CCTEnum implements Mappable, CanClone{
         }
         if (null != getContent()) {
             hashCode += getContent().hashCode();
-        }
-        if (null != getNil()) {
-            hashCode += getNil().hashCode();
         }
         return hashCode;
     }

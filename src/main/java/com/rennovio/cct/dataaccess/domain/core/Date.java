@@ -68,9 +68,6 @@ public class Date
         if (null != getDate()) {
             hashCode += getDate().hashCode();
         }
-        if (null != getNil()) {
-            hashCode += getNil().hashCode();
-        }
         return hashCode;
     }
 

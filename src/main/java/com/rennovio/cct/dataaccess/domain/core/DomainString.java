@@ -54,8 +54,6 @@ public class DomainString implements Mappable, CanClone {
 		int hashCode = DomainString.class.getName().hashCode();
 		if(null != getString())
 			hashCode += getString().hashCode();
-		if(null != getNil())
-			hashCode += getNil().hashCode();
 		return hashCode;
 	}
 	

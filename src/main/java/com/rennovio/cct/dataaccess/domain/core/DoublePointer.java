@@ -40,8 +40,6 @@ public class DoublePointer implements Mappable, CanClone {
 		int hashCode = DoublePointer.class.getName().hashCode();
 		if(null != getValue())
 			hashCode += getValue().hashCode();
-		if(null != getNil())
-			hashCode += getNil().hashCode();
 		return hashCode;
 	}
 

@@ -46,8 +46,6 @@ public class FloatPointer implements Mappable, CanClone {
 		int hashCode = FloatPointer.class.getName().hashCode();
 		if(null != getValue())
 			hashCode += getValue().hashCode();
-		if(null != getNil())
-			hashCode += getNil().hashCode();
 		return hashCode;
 	}
 	

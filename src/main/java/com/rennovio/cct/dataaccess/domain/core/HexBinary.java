@@ -51,9 +51,6 @@ public class HexBinary implements Mappable, CanClone {
 	if (null != this.getHexBinary()) {
 	    hashCode += this.getHexBinary().hashCode();
 	}
-	if (null != this.getNil()) {
-	    hashCode += this.getNil().hashCode();
-	}
 	return hashCode;
     }
 

@@ -75,15 +75,11 @@ public class IntegerPointer implements Mappable, CanClone {
     }
 
     public int hashCode() {
-	// The class name hash plus the value and nil hashes; int overflow wraps.
+	// The class name hash plus the value hash; int overflow wraps.
 	int hashCode = IntegerPointer.class.getName().hashCode();
 
 	if (null != this.getValue()) {
 	    hashCode += this.getValue().hashCode();
-	}
-
-	if (null != this.getNil()) {
-	    hashCode += this.getNil().hashCode();
 	}
 
 	return hashCode;

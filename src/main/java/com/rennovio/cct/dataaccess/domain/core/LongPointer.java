@@ -32,7 +32,6 @@ public class LongPointer implements Mappable, CanClone {
     public int hashCode() {
     	int hashCode = LongPointer.class.getName().hashCode();
     	if(null!=this.getValue())hashCode+=this.getValue().hashCode();
-    	if(null!=this.getNil())hashCode+=this.getNil().hashCode();
         return hashCode;
     }    
     

@@ -39,9 +39,6 @@ public class Oid implements Mappable, CanClone {
 	if (null != getOid()) {
 	    hashCode += getOid().hashCode();
 	}
-	if (null != getNil()){
-	    hashCode += getNil().hashCode();
-	}
 	return hashCode;
     }
 

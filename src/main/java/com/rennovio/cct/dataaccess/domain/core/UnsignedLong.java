@@ -64,10 +64,6 @@ public class UnsignedLong extends LongPointer {
 			hashCode += getValue().hashCode();
 		}
 		
-		if (null != getNil()) {
-			hashCode += getNil().hashCode();
-		}
-		
 		return hashCode;
 	}
 

@@ -65,10 +65,6 @@ public class UnsignedShort extends ShortPointer {
 			hashCode += getValue().hashCode();
 		}
 		
-		if (null != getNil()) {
-			hashCode += getNil().hashCode();
-		}
-		
 		return hashCode;
 	}
 
