@@ -48,6 +48,7 @@ public class Dictionary implements Mappable {
 		if(dict != null) {
 			setSet(dict.getSet());
 			Collection<TTag> tts = dict.getTTags();
+			if(tts == null) return;
 			Collection<TTag> newTTags = new ArrayList<TTag>(tts.size());
 			for(Iterator<TTag> it = tts.iterator(); it.hasNext(); ) {
 				newTTags.add(new TTag(it.next()));
