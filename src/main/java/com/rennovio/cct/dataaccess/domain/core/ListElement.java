@@ -105,7 +105,7 @@ public class ListElement implements Mappable, CanClone {
 			// Reports whichever value was set last. Before any setter runs this is "No Value
 			// Set!". After setNone or setNumeric it is "", because those store "" as the current
 			// value.
-			return curVal.toString();
+			return String.valueOf(curVal);
 	}
 	
 	/**
