@@ -66,7 +66,8 @@ public class ListOfProp implements Mappable{
     		ListOfProp b = (ListOfProp)obj;
     		
     		return equals(this.uniqueProp, b.uniqueProp) 
-			&& equals(this.type, b.type);
+			&& equals(this.type, b.type)
+			&& equals(this.limit, b.limit);
     	}
         return false;
     }    
