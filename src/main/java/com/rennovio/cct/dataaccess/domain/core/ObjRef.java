@@ -54,8 +54,8 @@ public class ObjRef implements Mappable, CanClone {
 	    setBACoid(ob.getBACoid());
 	    setDevBACoid(ob.getDevBACoid());
 	    setItemName(ob.getItemName());
-	    setNil(ob.getNil());
 	    setObjRef(ob.getObjRef());
+	    setNil(ob.getNil());
 	}
     }
 
@@ -68,9 +68,6 @@ public class ObjRef implements Mappable, CanClone {
 	int hashCode = ObjRef.class.getName().hashCode();
 	if (null != getObjRef()){
 	    hashCode += getObjRef().hashCode();
-	}
-	if (null != getNil()){
-	    hashCode += getNil().hashCode();
 	}
 	if (null != getBACoid()){
 	    hashCode += getBACoid().hashCode();
