@@ -2,6 +2,8 @@ package com.rennovio.cct.dataaccess.domain.core;
 
 import com.rennovio.cct.dataaccess.domain.service.Mappable;
 
+import java.util.Objects;
+
 /**
  * Array property made of a size, a type and a nested UniqueProp.
  */
@@ -53,6 +55,10 @@ public class ArrayProp implements Mappable {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        return Objects.hash(uniqueProp, size, type);
     }
 
     public Integer getSize() {

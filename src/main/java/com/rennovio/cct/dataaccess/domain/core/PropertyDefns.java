@@ -70,6 +70,16 @@ public class PropertyDefns implements Mappable, Cloneable {
     /*
      * (non-Javadoc)
      * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+	public int hashCode() {
+	return Objects.hashCode(property);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
      * @see com.rennovio.cct.dataaccess.domain.service.Mappable#getMappingString()
      */
     @Override
