@@ -52,8 +52,8 @@ public class ShortPointer implements Mappable, CanClone {
 		if (null != getValue()) {
 			hashCode += getValue().hashCode();
 		}
-		if (null != getNil()) {
-			hashCode += getNil().hashCode();
+		if (null == getValue()) {
+			hashCode += Boolean.TRUE.hashCode();
 		}
 		return hashCode;
 	}
