@@ -368,9 +368,6 @@ public class StructElement implements Mappable, CanClone {
         if (null != getNone()) {
             h += getNone().hashCode();
         }
-        if (null != getIndex()) {
-            h += getIndex().hashCode();
-        }
         if (null != getEnum()) {
             h += getEnum().hashCode();
         }
