@@ -60,8 +60,8 @@ public class Time implements Mappable, CanClone {
 			hashCode += getTime().hashCode();
 		}
 
-		if (null != getNil()) {
-			hashCode += getNil().hashCode();
+		if (null == getTime()) {
+			hashCode += Integer.valueOf(1).hashCode();
 		}
 
 		return hashCode;
