@@ -64,6 +64,13 @@ public class ObjRefProp implements Mappable {
     }
 
     @Override
+    public boolean equals(Object obj) {
+	return (obj instanceof ObjRefProp)
+		&& ((ObjRefProp) obj).getPropertyFilter() == getPropertyFilter()
+		&& Arrays.equals(((ObjRefProp) obj).getClassItem(), getClassItem());
+    }
+
+    @Override
     public String toString() {
 	return String.format("%s[propertyFilter=%s,classItems%s]",
 		getClass().getName(),

@@ -374,6 +374,7 @@ public class UniqueProp implements Mappable, Cloneable {
 				&& equals(this.arrayProp, other.arrayProp)
 				&& equals(this.listofProp, other.listofProp)
 				&& equals(this.stringProp, other.stringProp)
+				&& equals(this.objrefProp, other.objrefProp)
 				&& this.category == other.category
 				);
 		}
