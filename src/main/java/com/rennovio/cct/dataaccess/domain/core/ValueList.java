@@ -324,109 +324,105 @@ public class ValueList implements Mappable, CanClone
 
     public int hashCode()
     {
-        // The hash starts from the class name's hash and adds one term per non-null field. int
-        // addition wraps on overflow, and the order of the terms does not change the sum.
+        // The hash starts from the class name's hash and adds one term per non-null typed array.
+        // int addition wraps on overflow, and the order of the terms does not change the sum.
         int l_hashCode = ValueList.class.getName().hashCode();
 
         if (null != this.getArray())
         {
-            l_hashCode += this.getArray().hashCode();
+            l_hashCode += Arrays.hashCode(this.getArray());
         }
         if (null != this.getAttrref())
         {
-            l_hashCode += this.getAttrref().hashCode();
+            l_hashCode += Arrays.hashCode(this.getAttrref());
         }
         if (null != this.getBACoid())
         {
-            l_hashCode += this.getBACoid().hashCode();
+            l_hashCode += Arrays.hashCode(this.getBACoid());
         }
         if (null != this.getList())
         {
-            l_hashCode += this.getList().hashCode();
+            l_hashCode += Arrays.hashCode(this.getList());
         }
         if (null != this.getEnum())
         {
-            l_hashCode += this.getEnum().hashCode();
+            l_hashCode += Arrays.hashCode(this.getEnum());
         }
         if (null != this.getListof())
         {
-            l_hashCode += this.getListof().hashCode();
+            l_hashCode += Arrays.hashCode(this.getListof());
         }
         if (null != this.getStruct())
         {
-            l_hashCode += this.getStruct().hashCode();
+            l_hashCode += Arrays.hashCode(this.getStruct());
         }
         if (null != this.getNone())
         {
-            l_hashCode += this.getNone().hashCode();
+            l_hashCode += Arrays.hashCode(this.getNone());
         }
         if (null != this.getNumeric())
         {
-            l_hashCode += this.getNumeric().hashCode();
+            l_hashCode += Arrays.hashCode(this.getNumeric());
         }
         if (null != this.getBooleanVal())
         {
-            l_hashCode += this.getBooleanVal().hashCode();
+            l_hashCode += Arrays.hashCode(this.getBooleanVal());
         }
         if (null != this.getDoubleVal())
         {
-            l_hashCode += this.getDoubleVal().hashCode();
+            l_hashCode += Arrays.hashCode(this.getDoubleVal());
         }
         if (null != this.getFloatVal())
         {
-            l_hashCode += this.getFloatVal().hashCode();
+            l_hashCode += Arrays.hashCode(this.getFloatVal());
         }
         if (null != this.getLongVal())
         {
-            l_hashCode += this.getLongVal().hashCode();
+            l_hashCode += Arrays.hashCode(this.getLongVal());
         }
         if (null != this.getShortVal())
         {
-            l_hashCode += this.getShortVal().hashCode();
+            l_hashCode += Arrays.hashCode(this.getShortVal());
         }
         if (null != this.getUnsignedByte())
         {
-            l_hashCode += this.getUnsignedByte().hashCode();
+            l_hashCode += Arrays.hashCode(this.getUnsignedByte());
         }
         if (null != this.getUnsignedLong())
         {
-            l_hashCode += this.getUnsignedLong().hashCode();
+            l_hashCode += Arrays.hashCode(this.getUnsignedLong());
         }
         if (null != this.getUnsignedShort())
         {
-            l_hashCode += this.getUnsignedShort().hashCode();
+            l_hashCode += Arrays.hashCode(this.getUnsignedShort());
         }
         if (null != this.getBits())
         {
-            l_hashCode += this.getBits().hashCode();
-        }
-        if (null != this.getNil())
-        {
-            l_hashCode += this.getNil().hashCode();
+            l_hashCode += Arrays.hashCode(this.getBits());
         }
         if (null != this.getDate())
         {
-            l_hashCode += this.getDate().hashCode();
+            l_hashCode += Arrays.hashCode(this.getDate());
         }
         if (null != this.getHexBinary())
         {
-            l_hashCode += this.getHexBinary().hashCode();
+            l_hashCode += Arrays.hashCode(this.getHexBinary());
         }
         if (null != this.getObjref())
         {
-            l_hashCode += this.getObjref().hashCode();
+            l_hashCode += Arrays.hashCode(this.getObjref());
         }
         if (null != this.getOid())
         {
-            l_hashCode += this.getOid().hashCode();
+            l_hashCode += Arrays.hashCode(this.getOid());
         }
         if (null != this.getString())
         {
-            l_hashCode += this.getString().hashCode();
+            l_hashCode += Arrays.hashCode(this.getString());
         }
         if (null != this.getTime())
         {
-            l_hashCode += this.getTime().hashCode();
+            l_hashCode += Arrays.hashCode(this.getTime());
         }
         return l_hashCode;
     }
