@@ -113,6 +113,19 @@ public class Device implements Mappable, Cloneable {
 	}
 
 	/**
+	 * Hashes the same data that {@link #equals(Object)} compares.
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (this.getReference() == null ? 0 : this.getReference().hashCode());
+		result = 31 * result + (this.getAddress() == null ? 0 : this.getAddress().hashCode());
+		result = 31 * result + this.getClassId();
+		result = 31 * result + (this.getClassVersion() == null ? 0 : this.getClassVersion().hashCode());
+		result = 31 * result + (this.getModel() == null ? 0 : this.getModel().hashCode());
+		return result;
+	}
+
+	/**
 	 * See {@link #setAddress(String)}
 	 * 
 	 * @return String
