@@ -265,6 +265,20 @@ public class HardwarePoint implements Mappable,Cloneable {
 	}
 	
 	/**
+	 * Hashes the fields compared by equals, except the device, whose hash
+	 * may not follow Device.equals.
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + this.getClassId();
+		result = 31 * result + (this.getClassVersion() == null ? 0 : this.getClassVersion().hashCode());
+		result = 31 * result + (this.getId() == null ? 0 : this.getId().hashCode());
+		result = 31 * result + (this.getLabel() == null ? 0 : this.getLabel().hashCode());
+		result = 31 * result + (this.getSignal() == null ? 0 : this.getSignal().hashCode());
+		return result;
+	}
+	
+	/**
 	 * Produce a String representation of this object
 	 * 
 	 * @return String
