@@ -1,7 +1,7 @@
 package com.rennovio.cct.dataaccess.domain.service;
 
 import java.io.StringReader;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import org.exolab.castor.mapping.Mapping;
@@ -20,7 +20,7 @@ public class ServiceMappingFactory
 	/**
 	 * Mapping table used to store previously created mappings keyed on Class name.
 	 */
-    private static Map<String, Mapping> mappingTable = new HashMap<String, Mapping>();
+    private static Map<String, Mapping> mappingTable = new ConcurrentHashMap<String, Mapping>();
 
      /**
       * Private constructor to prevent instantiation.
