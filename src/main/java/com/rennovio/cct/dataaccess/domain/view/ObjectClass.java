@@ -169,6 +169,16 @@ public class ObjectClass implements Mappable, Cloneable {
         return true;
     }
     
+    /**
+     * Hashes only the immutable value fields compared in equals; the nested definition blocks are
+     * left out so the result does not depend on their hashCode.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(bacnetClassid, category, classVersion, extensionView, id, internal, name,
+                superClassid, userCreatable, bacnetExposed);
+    }
+    
     public String getBacnetClassid() {
         return (bacnetClassid);
     }

@@ -50,6 +50,10 @@ public class ObjectClasses implements Mappable, Cloneable {
         return false;
     }
     
+    public int hashCode() {
+        return Objects.hashCode(objectClass);
+    }
+    
     public String getMappingString() {
         return CLASS_MAPPING_DESC;
     }
