@@ -619,12 +619,12 @@ public class StaticInfoCache {
         StaticView retVal = null;
         if (type == 1) {
             vds = configViewsHT.get(classid);
-            if (vds == null) {
+            if ((vds == null) || vds.isEmpty()) {
                 vds = configViewsHT.get(STANDARD_OBJECT_CLASS_ID);
             }
         } else if (type == 0) {
             vds = focusViewsHT.get(classid);
-            if (vds == null) {
+            if ((vds == null) || vds.isEmpty()) {
                 vds = focusViewsHT.get(STANDARD_OBJECT_CLASS_ID);
             }
         }
@@ -2130,8 +2130,8 @@ public class StaticInfoCache {
                     }
                     // Entries are stored only for classes with at least one view definition, so
                     // only those classes skip the fallback in getView. A class with views of one
-                    // type still gets an empty map for the other type, and getView does not fall
-                    // back for it. A repeated view id keeps the last definition.
+                    // type still gets an empty map for the other type, and getView falls back for
+                    // it as well. A repeated view id keeps the last definition.
                     focusViewsHT.put(obc.getId(), inner);
                     configViewsHT.put(obc.getId(), inner2);
                 }

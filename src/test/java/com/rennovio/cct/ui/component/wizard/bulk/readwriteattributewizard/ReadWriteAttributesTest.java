@@ -13,18 +13,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.datatype.StringDataType;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.OptionDialog;
+import com.rennovio.cct.ui.component.dialogs.preferences.attributetemplate.AttributeSelectionDialog;
 import com.rennovio.cct.ui.component.dialogs.preferences.attributetemplate.AttributeTableModel;
 import com.rennovio.cct.ui.component.menu.tools.ReadWriteAttributeAction;
+import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
 
+import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -85,6 +93,44 @@ class ReadWriteAttributesTest {
 		// the engine's error of a device that does not answer (a timeout, code 8)
 		assertTrue(failed.startsWith(ResourceManager.getInstance().getString("attributetemplate.readattributeserror"))
 				&& failed.contains("Code=8") && failed.contains("9: Device"), failed);
+	}
+
+	/**
+	 * With a system open, a click on the template's "new attribute" column picks one of the
+	 * system's objects and lists its attributes: the activity, which has a configuration view but
+	 * no focus view of its own, lists those the standard object's focus view shows.
+	 */
+	@Test
+	@Timeout(120)
+	void theAttributesOfAnActivityAreListedForANewColumn() throws Exception {
+		StartedApplication.startForSystemFiles();
+		StartedApplication.openFile(StartedApplication.writeActivityCaf("attributes.caf"));
+		NetworkWizard attributes = NetworkWizard.open(() -> new ReadWriteAttributeAction().actionPerformed(null));
+		attributes.press("menu.next");
+		JTable table = waitForTable(attributes);
+		CompletableFuture<Void> adding = TestWindows.later(() -> {
+			Rectangle header = table.getTableHeader().getHeaderRect(table.getColumnCount() - 1);
+			table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED,
+					System.currentTimeMillis(), 0, header.x + 2, header.y + 2, 1, false, MouseEvent.BUTTON1));
+		});
+		AttributeSelectionDialog select = waitFor(AttributeSelectionDialog.class, d -> true, adding);
+		int[] listed = new int[1];
+		onEdt(() -> {
+			// "Show all": the activity is not exposed to BACnet
+			find(select, JCheckBox.class).doClick();
+			SystemNodeTree tree = find(select, SystemNodeTree.class);
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				if ("Fan Control".equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) {
+					tree.setSelectionRow(row);
+				}
+			}
+			listed[0] = find(select, JList.class).getModel().getSize();
+		});
+		press(select, ButtonUtils.createCancelButton().getText());
+		waitUntilClosed(select);
+		attributes.press("menu.cancel");
+		waitUntilClosed(attributes.wizard);
+		assertTrue(listed[0] > 0, "attributes listed: " + listed[0]);
 	}
 
 	private static void read(NetworkWizard attributes) throws Exception {
