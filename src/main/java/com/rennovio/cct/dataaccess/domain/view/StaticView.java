@@ -97,6 +97,9 @@ public class StaticView implements Mappable {
             this.setType(sv.getType());
             if (sv.getVersion() != null)
                 this.setVersion(sv.getVersion());
+            this.setItemName(sv.getItemName());
+            this.setJarId(sv.getJarId());
+            this.setLocation(sv.getLocation());
             if (sv.getGroup() == null)
                 this.setGroup(null);
             else {
@@ -130,6 +133,9 @@ public class StaticView implements Mappable {
         retValue.setType(this.getType());
         if (this.getVersion() != null)
             retValue.setVersion(this.getVersion());
+        retValue.setItemName(this.getItemName());
+        retValue.setJarId(this.getJarId());
+        retValue.setLocation(this.getLocation());
         if (this.getGroup() == null)
             retValue.setGroup(null);
         else {
