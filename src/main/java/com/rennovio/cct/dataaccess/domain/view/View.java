@@ -167,6 +167,10 @@ public class View implements Cloneable, Mappable {
          * all the groups in this view.
          */
         
+        if (getGroup() == null) {
+            return v;
+        }
+        
         for (ViewGroup viewGroup : getGroup()) {
             
             /* add all the sub-group properties */
