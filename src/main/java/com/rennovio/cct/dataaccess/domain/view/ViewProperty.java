@@ -623,6 +623,18 @@ public class ViewProperty implements Errorable, Mappable {
     }
 
     /**
+     * Hashes the plain identity values and flags that equals compares, so equal properties hash
+     * alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(getPriority(), getReliability(), getArrayIndex(), getLabel(),
+                getStatus(), getId(), getName(), getPropId(), getType(), getTypeSpecified(),
+                getA(), getC(), getD(), getE(), getF(), getI(), getK(), getN(), getP(), getR(),
+                getW(), getZ());
+    }
+
+    /**
      * @return the arrayIndex
      */
     public Integer getArrayIndex() {
