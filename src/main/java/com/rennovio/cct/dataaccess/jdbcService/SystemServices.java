@@ -755,6 +755,8 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			// after the successful restore.
 			this.updateDatabaseOwner(databaseName, connection);
 
+		} catch (ServiceException e) {
+			throw e;
 		} catch (SQLException e) {
 			handleSQLException(METHOD_NAME, e);
 		} catch (Exception e) {
