@@ -174,6 +174,9 @@ public class DatabaseCache implements IDatabaseCache, LocaleChangeListener
         // update the build date with the new locale
         //
         formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.getDefault());
-        CCTContext.getContext().setString(BUILD_VERSION_DATE_KEY, formatter.format(buildDate));
+        if (buildDate != null)
+        {
+            CCTContext.getContext().setString(BUILD_VERSION_DATE_KEY, formatter.format(buildDate));
+        }
     }
 }
