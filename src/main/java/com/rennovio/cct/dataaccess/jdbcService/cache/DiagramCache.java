@@ -92,7 +92,7 @@ public class DiagramCache extends Observable
         }
     }
 
-    public void reset()
+    public synchronized void reset()
     {
         if (!cache.isEmpty())
         {
@@ -111,7 +111,7 @@ public class DiagramCache extends Observable
     /**
      * Null references are skipped; references not in the cache send no notification.
      */
-    public void reset(String... references)
+    public synchronized void reset(String... references)
     {
         for (String reference : references)
         {
