@@ -140,11 +140,12 @@ public class DevicePackageInstaller extends PackageInstaller {
 
         try {
             // Runs even with nothing collected, sending "<Devices></Devices>". A failure here is
-            // only logged, so callers never see it.
+            // logged and rethrown to the caller.
             systemServices.removeDevicePackages(xmlString.toString(),state);
 
         } catch (ServiceException ex) {
             LOGGER.error("Could not remove packages\r\n" + xmlString, ex);
+            throw ex;
         }
     }
 }
