@@ -48,21 +48,31 @@ public abstract class PackageInstaller {
 	public boolean installPackages(Collection<PackageInfo> packages,
 			IServiceFactory serviceFactory) {
 		Collection<ZipFile> zipFiles = new ArrayList<ZipFile>(packages.size());
-		for (PackageInfo p : packages) {
-			try {
-				ZipFile packageZip = new ZipFile(p.getLocation());
-				zipFiles.add(packageZip);
-			} catch (ZipException ex) {
-				LOGGER.error("Could not open a zip file for '" + p.getLocation() + "'", ex);
-				return false;
-			} catch (IOException ex) {
-				LOGGER.error("Could not open a zip file for '" + p.getLocation() + "'", ex);
-				return false;
-			} 
+		try {
+			for (PackageInfo p : packages) {
+				try {
+					ZipFile packageZip = new ZipFile(p.getLocation());
+					zipFiles.add(packageZip);
+				} catch (ZipException ex) {
+					LOGGER.error("Could not open a zip file for '" + p.getLocation() + "'", ex);
+					return false;
+				} catch (IOException ex) {
+					LOGGER.error("Could not open a zip file for '" + p.getLocation() + "'", ex);
+					return false;
+				} 
+			}
+			
+			installPackages(packages, zipFiles, serviceFactory);
+			return true;
+		} finally {
+			for (ZipFile zipFile : zipFiles) {
+				try {
+					zipFile.close();
+				} catch (IOException ex) {
+					LOGGER.warn("Could not close zip file '" + zipFile.getName() + "'", ex);
+				}
+			}
 		}
-		
-		installPackages(packages, zipFiles, serviceFactory);
-		return true;
 	}
 	
 	public boolean uninstallPackages(Collection<PackageInfo> packages, IServiceFactory serviceFactory, PackageInstallState state) {
