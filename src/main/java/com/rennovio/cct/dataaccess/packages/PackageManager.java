@@ -38,8 +38,8 @@ public class PackageManager {
 
 	protected static final PackageCache packageCache = new PackageCache();
 	/**
-	 * Counted down once, only after the first scan returns, so a reader that waits on it sees a
-	 * fully scanned cache.
+	 * Counted down once, after the first scan returns or fails, so a reader that waits on it sees
+	 * the cache as that scan left it.
 	 */
 	protected static final CountDownLatch packageCacheLatch = new CountDownLatch(1);
 
@@ -596,11 +596,14 @@ public class PackageManager {
 		taskService.execute(new Runnable() {
 			@Override
 			public void run() {
-				PackageManager.packageCache.scanForPackages(
-						new PackageFinder(ServiceFactory.getInstance().getSystemServices()), new DevicePackageParser());
-				// Runs only if scanForPackages returns normally. Otherwise the latch stays at one
-				// and every waiter blocks.
-				PackageManager.packageCacheLatch.countDown();
+				try {
+					PackageManager.packageCache.scanForPackages(
+							new PackageFinder(ServiceFactory.getInstance().getSystemServices()), new DevicePackageParser());
+				} finally {
+					// Runs whether or not scanForPackages returns normally, so no waiter blocks
+					// forever.
+					PackageManager.packageCacheLatch.countDown();
+				}
 			}
 		});
 	}
@@ -618,7 +621,7 @@ public class PackageManager {
 		if ((newVersion != null) && newVersion.compareTo(currentVersion) > 0) {
 			return true;
 		} else if (((newVersion != null) && newVersion.compareTo(currentVersion) == 0) && (newDate != null)
-				&& (newDate.compareTo(currentDate) > 0)) {
+				&& ((currentDate == null) || (newDate.compareTo(currentDate) > 0))) {
 			return true;
 		} else {
 			return false;
