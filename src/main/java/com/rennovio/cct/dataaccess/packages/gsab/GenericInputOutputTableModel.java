@@ -44,7 +44,15 @@ public class GenericInputOutputTableModel extends AbstractTableModel {
         // Calculate if bacoid is already in use:
         for (int row = 0; row < getRowCount(); row++) {
             // Sets the in-use marks for every row before the listener is attached.
-            calculateIsBACoidInUse(row);
+            if (!(boolean) getValueAt(row, POINTS_IS_CHECKED_COLUMN_INDEX)) {
+                calculateIsBACoidInUse(row);
+            }
+        }
+        // Checked rows go last so their marks are not cleared by unchecked rows.
+        for (int row = 0; row < getRowCount(); row++) {
+            if ((boolean) getValueAt(row, POINTS_IS_CHECKED_COLUMN_INDEX)) {
+                calculateIsBACoidInUse(row);
+            }
         }
 
         fireTableDataChanged();
