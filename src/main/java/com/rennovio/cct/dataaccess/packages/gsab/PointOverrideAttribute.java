@@ -71,9 +71,13 @@ public class PointOverrideAttribute extends AttributeReference {
 
 	@Override
 	public IDataValue getRawDataValue() {
-		// This needs a matching prototype attribute as the base. Any local choice is merged over
-		// it.
-		IDataValue baseValue = getAttributeReference().getRawDataValue();
+		// A matching prototype attribute is the base; without one the plain attribute reference
+		// value is used. Any local choice is merged over the base.
+		AttributeReference attribute = getAttributeReference();
+		if (attribute == null) {
+			return super.getRawDataValue();
+		}
+		IDataValue baseValue = attribute.getRawDataValue();
 		IDataValue myValue;
 		if (this._boolean != null) {
 			myValue = baseValue.merge(this._boolean);
