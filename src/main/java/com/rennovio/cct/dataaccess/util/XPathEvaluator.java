@@ -65,7 +65,9 @@ public class XPathEvaluator
 		Object result = null; 
 		try
 		{
-			result = xPath.evaluate( expression, source, qname );
+			result = ( source instanceof InputSource )
+				? xPath.evaluate( expression, (InputSource)source, qname )
+				: xPath.evaluate( expression, source, qname );
 		}	
 		catch (Exception ex)
 		{
