@@ -388,8 +388,7 @@ public class CommissioningDataCache {
     public boolean isNodeFading(SystemNode node) {
         if (HighlightChangeUtils.getHighlightChangeSelection()) {
 
-            CommissioningDataCacheKey key = new CommissioningDataCacheKey(node.getItemId(), node.getHardwareAttributeId());
-            ValueChangeData data = valueChangeHash.get(key);
+            ValueChangeData data = getValueChangeData(node);
             if (data == null) {
                 // If the node has not changed then it is not fading
                 return false;
@@ -402,10 +401,12 @@ public class CommissioningDataCache {
 
     public void incrementFadingCycle() {
         if (HighlightChangeUtils.getHighlightChangeSelection()) {
-            for (ValueChangeData data : valueChangeHash.values()) {
-                // Only entries that changed at least once after creation advance their fade.
-                if (data.getSinceLastChangeCounter() > 0) {
-                    data.incrementFadeCounter();
+            synchronized (valueChangeLock) {
+                for (ValueChangeData data : valueChangeHash.values()) {
+                    // Only entries that changed at least once after creation advance their fade.
+                    if (data.getSinceLastChangeCounter() > 0) {
+                        data.incrementFadeCounter();
+                    }
                 }
             }
         }
