@@ -383,7 +383,7 @@ public class SystemNodeCommissioningTask extends SwingWorker<Boolean, SystemNode
         Date applicationDate = getControlSequenceDate(Mode.CONFIGURATION);
 
         // compare dates
-        if (!controllerDate.equals(applicationDate))
+        if (controllerDate == null || !controllerDate.equals(applicationDate))
         {
             Dialogs.displayMessage(
                 ResourceManager.getInstance().getString("commissioning.date.begin") + controllerDate +
