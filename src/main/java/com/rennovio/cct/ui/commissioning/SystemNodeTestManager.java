@@ -11,6 +11,8 @@ public class SystemNodeTestManager
 {
     private SystemNodeTestManagerTask worker = null;
 
+    private boolean started = false;
+
     /**
      * Constructor
      */
@@ -28,6 +30,7 @@ public class SystemNodeTestManager
         if (CCTContext.getContext().isCommissioningMode())
         {
             worker.execute();
+            started = true;
         }
     }
 
@@ -38,7 +41,7 @@ public class SystemNodeTestManager
     {
         // We want the cancel to be synchronous so that it
         // performs cleanup actions.
-        if (worker != null)
+        if (worker != null && started)
         {
             // Blocks until the background loop has ended, so test mode has been stopped before
             // this returns.
