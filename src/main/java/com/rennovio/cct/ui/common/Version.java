@@ -94,7 +94,13 @@ public class Version implements Comparable<Version>
     @Override
     public int hashCode()
     {
-    	return Arrays.hashCode(parts);
+    	// Trailing zero parts are ignored so that versions equal by compareTo hash alike.
+    	int len = parts.length;
+    	while(len > 0 && parts[len-1] == 0)
+    	{
+    		len--;
+    	}
+    	return Arrays.hashCode(Arrays.copyOf(parts, len));
     }
     
     @Override
