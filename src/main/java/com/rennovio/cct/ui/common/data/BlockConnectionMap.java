@@ -55,6 +55,10 @@ public class BlockConnectionMap extends MultiBiDirectionalMap<Long, Long> {
     	// Example: with A->B present, adding B->C also adds A->C here.
     	for (Long keyOfNewKey : getKeysOf(key)) {
             super.putSafe(keyOfNewKey, value);
+            // With A->B and C->D present, adding B->C also adds A->D here.
+            for (Long valueOfNewValue : getValuesOf(value)) {
+                super.putSafe(keyOfNewKey, valueOfNewValue);
+            }
         }
 
         // Example: with C->D present, adding B->C also adds B->D here.
