@@ -553,11 +553,11 @@ public class SystemNode extends DefaultMutableTreeNode
             // sort so that devices are always first on the list
             if ((o1 instanceof SystemNode) && (o2 instanceof SystemNode))
             {
-               if (((SystemNode)o1).isDevice())
+               if (((SystemNode)o1).isDevice() && !((SystemNode)o2).isDevice())
                {
                   return -1;
                }
-               else if (((SystemNode)o2).isDevice())
+               else if (((SystemNode)o2).isDevice() && !((SystemNode)o1).isDevice())
                {
                   return 1;
                }
