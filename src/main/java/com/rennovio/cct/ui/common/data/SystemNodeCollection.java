@@ -254,8 +254,8 @@ public class SystemNodeCollection {
         boolean referenced = (node != null && (node.isSelfOrDescendantTrended() || node.isSelfOrDescendantScheduled()));
         boolean hybridStateOutputElement = false;
         
-        if(!referenced) {
-            // Reached with node non-null; its parent must be a SystemNode. A class 529 node whose
+        if(!referenced && node != null && node.getParent() != null) {
+            // Reached with node and its parent non-null; the parent must be a SystemNode. A class 529 node whose
             // parent is class 536 and whose enum member id is 32520 also cannot be deleted.
             hybridStateOutputElement = ((SystemNode)node.getParent()).getClassId() == 536 && 
                 node.getClassId() == 529 &&
@@ -331,10 +331,11 @@ public class SystemNodeCollection {
         }
         catch(ServiceException se){
             LOGGER.error("Unable to get BACnet Exposed Tree", se);
+            return;
         }
 
         // All folders hang from rootNode, so the root must be loaded first. rootNode is not reset
-        // here, so after a failed service call it still holds the previous refresh's root.
+        // here; a failed service call returns before this point.
         SystemNode deviceInfoNode = buildFolderNode(rootNode, SystemNodeFolder.DEVICE_INFORMATION);
         
         SystemNode hardwareNode = buildFolderNode(rootNode, SystemNodeFolder.HARDWARE);
