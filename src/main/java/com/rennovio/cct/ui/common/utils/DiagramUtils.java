@@ -1109,7 +1109,7 @@ public abstract class DiagramUtils {
 	public static String getPortDisplayText(Port port, Block block, Block referenceBlock) {
 
 		//StatesSelector port
-		if (block.getClassId() == 540) {
+		if (block != null && block.getClassId() == 540) {
 			// A blank or whitespace-only name falls back to the reference block's text.
 			String text = PortUtils.getStateSelectorPortName(port);
 
