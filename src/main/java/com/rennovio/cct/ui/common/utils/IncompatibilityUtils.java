@@ -491,7 +491,7 @@ public class IncompatibilityUtils {
                 return hasErrors = Boolean.TRUE;
             } else if (FieldControllerCache.getInstance().getAnyDeviceVersion(incompatibility.getSabModelName()) == null) {
                 // See if our CSR contains a valid device package
-                return hasErrors = Boolean.FALSE;
+                continue;
             } else {
                 return  hasErrors = Boolean.TRUE;
             }
