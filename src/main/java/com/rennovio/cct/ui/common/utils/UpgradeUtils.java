@@ -637,13 +637,13 @@ public class UpgradeUtils {
 			if (node.getChildHardwareNode() != null){
 				Data refData = ServiceUtil.readPropertyValue(node.getChildHardwareNode().getIdentifier(), 32527);
 				String data = CAFUtil.queryCaf(filePath, refData.getString().getString(), 536, "string");
-				if (!data.isEmpty()){
+				if (data != null && !data.isEmpty()){
 					itemAlarmMessageTextMap.put(node.getChildHardwareNode(), data);
 				}
 			} else {
 				Data refData = ServiceUtil.readPropertyValue(node.getIdentifier(), 32527);
 				String data = CAFUtil.queryCaf(filePath, refData.getString().getString(), 536, "string");
-				if (!data.isEmpty()){
+				if (data != null && !data.isEmpty()){
 					itemAlarmMessageTextMap.put(node, data);
 				}
 			}
