@@ -23,6 +23,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
 import com.rennovio.cct.ui.common.utils.PaletteUtils;
+import com.rennovio.cct.ui.component.blockPanel.SystemNodeTable;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.perspective.CreateAction;
 import com.rennovio.cct.ui.context.AppContext;
@@ -39,7 +40,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,6 +58,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
@@ -253,6 +258,32 @@ class SystemPerspectiveJobTest {
 			for (Rectangle frame : bounds()) {
 				assertEquals(desktop.getWidth(), frame.width, bounds().toString());
 			}
+		});
+	}
+
+	/**
+	 * A right click on a row of the system's tables, where the platform reports the menu's trigger
+	 * on the press (as X servers do): the row's menu opens.
+	 */
+	@Test
+	@Order(6)
+	void rightPressOnARowOpensItsMenu() throws Exception {
+		onEdt(() -> {
+			SystemNodeTable table = find(CCTApplication.getFrame(), SystemNodeTable.class,
+					t -> t.isShowing() && t.getRowCount() > 0);
+			Rectangle cell = table.getCellRect(0, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+					cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
+		});
+		onEdt(() -> {
+			JPopupMenu menu = null;
+			for (Window window : Window.getWindows()) {
+				menu = (menu != null) ? menu : find(window, JPopupMenu.class, JPopupMenu::isShowing);
+			}
+			assertNotNull(menu);
+			menu.setVisible(false);
 		});
 	}
 

@@ -110,6 +110,7 @@ public abstract class SystemNodeActionComponent<T extends JComponent> {
             @Override
             public void mousePressed(MouseEvent e) {
                 handleMousePressed(e);
+                maybeShowMenu(e);
             }
 
             @Override
@@ -118,7 +119,7 @@ public abstract class SystemNodeActionComponent<T extends JComponent> {
             }
 
             private void maybeShowMenu(MouseEvent e) {
-                // The popup trigger is tested on release only. Events whose component is not this
+                // The popup trigger is tested on press and on release. Events whose component is not this
                 // component itself are ignored.
                 if (e.isPopupTrigger() && e.getComponent() == component) {
                     createPopup(e.getX(), e.getY());

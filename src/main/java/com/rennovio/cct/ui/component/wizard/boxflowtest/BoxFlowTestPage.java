@@ -1515,6 +1515,13 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
 
    class MouseHeaderListener extends MouseAdapter
    {
+      // Some platforms report the popup trigger on press rather than on release.
+      @Override
+      public void mousePressed(MouseEvent e)
+      {
+         mouseReleased(e);
+      }
+
       @Override
       public void mouseReleased(MouseEvent e)
       {

@@ -478,6 +478,8 @@ public abstract class ControllerPage extends SummaryPage {
                 if (columnIndexToModify == 1) {
                     selectedColRenderer.setCheckBoxClickState(!finishStarted() && !finishCompleted());
                 }
+                // Some platforms report the popup trigger on press rather than on release.
+                mouseReleased(e);
             }
             private void showNameColumnPopupMenu(MouseEvent e) {
                 columnPopupMenu.removeAll();

@@ -95,6 +95,12 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
     private void setupDefaultTree() {
         mouseListener = new MouseAdapter() {
             @Override
+            public void mousePressed(MouseEvent e) {
+                // Some platforms report the popup trigger on press rather than on release.
+                mouseReleased(e);
+            }
+
+            @Override
             public void mouseReleased(MouseEvent e) {
                 TreePath p = tree.getPathForLocation(e.getX(), e.getY());
                 // A right-click on an unselected row selects it first, so the menu acts on the row
@@ -104,8 +110,8 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
                     tree.getSelectionModel().setSelectionPath(p);
                 }
                 SystemNode treeNode = getSelectedAdvanceNodeItem();
-                // Menus open only when the release is the popup trigger. The branches are checked
-                // in order, and a node takes the first one that matches.
+                // Menus open only on the popup trigger. The branches are checked in order, and a
+                // node takes the first one that matches.
                 if (e.isPopupTrigger() && treeNode != null) {
                     if (treeNode.isDevice()) {
                         JPopupMenu controllerPopup = new JPopupMenu();

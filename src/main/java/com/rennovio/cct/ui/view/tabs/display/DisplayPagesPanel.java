@@ -484,6 +484,8 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
                         }
                     }
                 }
+                // Some platforms report the popup trigger on press rather than on release.
+                mouseReleased(e);
             }
 
             /**

@@ -117,12 +117,14 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
                         updateSelection();
                     }
                 }
+                mouseReleased( e );
             }
 
             @Override
             public void mouseReleased( MouseEvent e )
             {
-                // Popups are opened only on release, and only for clicks on the tree itself.
+                // Popups are opened on press or release, whichever the platform reports as the
+                // trigger, and only for clicks on the tree itself.
                 if( e.isPopupTrigger() && e.getComponent() == tree )
                 {
                     createPopup( e.getX(), e.getY() );

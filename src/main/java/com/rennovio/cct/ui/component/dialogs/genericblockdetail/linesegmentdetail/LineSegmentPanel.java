@@ -231,6 +231,11 @@ public class LineSegmentPanel extends JPanel implements GOVCustomPanel {
   /** A listener for listening for the right click on the rowheader table. */
   class PopupListener extends MouseAdapter {
 
+    // Some platforms report the popup trigger on press rather than on release.
+    public void mousePressed(MouseEvent e) {
+      mouseReleased(e);
+    }
+
     public void mouseReleased(MouseEvent e) {
       if (e.isPopupTrigger()) {
         // Commit any active edit before the menu can insert or delete rows, so the edited value is

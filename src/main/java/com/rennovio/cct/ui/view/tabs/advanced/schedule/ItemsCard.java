@@ -150,6 +150,8 @@ public class ItemsCard extends JPanel
                     int col = table.columnAtPoint(e.getPoint());
                     table.changeSelection(row, col, e.isControlDown(), e.isShiftDown());
                 }
+                // Some platforms report the popup trigger on press rather than on release.
+                mouseReleased(e);
             }
             @Override
             public void mouseReleased(MouseEvent e)

@@ -456,6 +456,11 @@ public class TrendChart implements Disposable {
 	 * Inner class for actions during a right click mouse 
 	 */
 	private class RightClickListener extends MouseAdapter {
+		// Some platforms report the popup trigger on press rather than on release.
+		public void mousePressed(MouseEvent e) {
+			mouseReleased(e);
+		}
+
 		public void mouseReleased(MouseEvent e) {
 			if (e.isPopupTrigger()) {
 				popupMenu.show(chartPanel, e.getX(), e.getY());
