@@ -296,7 +296,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
          // A state selector line is added only for column 9 blocks with ports whose instance class
          // is not 538.
          if (!CCTContext.getContext().isConfigMode() && node.getUiColumn() == 9 && node.getInstanceClass() != 538
-               && block.getPorts() != null && !block.getPorts().isEmpty())
+               && block != null && block.getPorts() != null && !block.getPorts().isEmpty())
          {
             String stateSelectorText = CHILD_NODE_SPACE + StateSelectionUtils.getInstance().getCurrentStateGeneratorText(block);
             // The text always starts with the indentation, so the trim check further down, not
