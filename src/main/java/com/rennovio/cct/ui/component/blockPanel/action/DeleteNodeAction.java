@@ -170,6 +170,7 @@ public class DeleteNodeAction extends SystemNodeAction {
         // A null option, such as a closed dialog, is treated the same as No.
         if (option != null && option.equals(DialogOption.YES)) {
             Map<String, ArrayList<BACoid>> gsabDeviceToBeDeletedPointMap = new HashMap<String, ArrayList<BACoid>>();
+            final Map<Integer, Map<String, ArrayList<BACoid>>> nodePointMaps = new HashMap<Integer, Map<String, ArrayList<BACoid>>>();
             Collection<ControllerTreeRow> controllerTree = null;
 
             try {
@@ -182,6 +183,8 @@ public class DeleteNodeAction extends SystemNodeAction {
 
             if (controllerTree != null) {
                 for (int i = 0; i < nodesArray.length; i++) {
+                    Map<String, ArrayList<BACoid>> nodeDevicePoints = new HashMap<String, ArrayList<BACoid>>();
+                    nodePointMaps.put(i, nodeDevicePoints);
                     SystemNode hwNode = nodesArray[i].getChildHardwareNode();
                     if (hwNode != null) {
                         String hwPointReference = hwNode.getIdentifier().getIdentifier();
@@ -211,7 +214,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                                         return;
                                     }
                                     // add children of hwNode to the temp collection of toBeDeletedPoints
-                                    addBACoidToDeviceChildList(gsabDeviceToBeDeletedPointMap, gsabReference,
+                                    addBACoidToDeviceChildList(nodeDevicePoints, gsabReference,
                                             new BACoid(parentChildBACoid[2], parentChildBACoid[3]));
                                     // Only loaded child hardware nodes are listed, and each
                                     // child's own reference gives one more BACoid to remove from
@@ -223,7 +226,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                                         // The last BACoid in the reference names the child point.
                                         // Its elements 0 and 1 form the BACoid.
                                         int[] childBACoid = ReferenceUtil.getLastBACOId(refData.getString().getString());
-                                        addBACoidToDeviceChildList(gsabDeviceToBeDeletedPointMap, gsabReference,
+                                        addBACoidToDeviceChildList(nodeDevicePoints, gsabReference,
                                                 new BACoid(childBACoid[0], childBACoid[1]));
                                     }
                                 }
@@ -272,6 +275,14 @@ public class DeleteNodeAction extends SystemNodeAction {
                 // A node is removed only from the in-memory diagram here. Nothing is written until
                 // the loop has finished.
                 if(canDeleteBlock) {
+                    Map<String, ArrayList<BACoid>> nodeDevicePoints = nodePointMaps.get(i);
+                    if (nodeDevicePoints != null) {
+                        for (Map.Entry<String, ArrayList<BACoid>> entry : nodeDevicePoints.entrySet()) {
+                            for (BACoid bacoid : entry.getValue()) {
+                                addBACoidToDeviceChildList(gsabDeviceToBeDeletedPointMap, entry.getKey(), bacoid);
+                            }
+                        }
+                    }
                     final String diagramReference = recordDiagram(diagramsToSave, node);
                     DiagramUtils.deleteBlock(diagramsToSave.get(diagramReference), node.getItemId());
                 }
