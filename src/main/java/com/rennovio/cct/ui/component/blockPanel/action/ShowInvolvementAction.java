@@ -33,8 +33,7 @@ public class ShowInvolvementAction extends SystemNodeAction implements Observer
     public static final String ACTION_COMMAND = "showInvolvement";
     private final @NonNull Supplier<Optional<SystemNode>> supplier;
     /**
-     * Only ever set to true in this class, so once a column-19 source is seen it stays set for
-     * this instance across later analyses.
+     * Set to true once a column-19 source is seen; reset at the start of each analysis.
      */
     private boolean isStateSelectorInvolved;
 
@@ -69,6 +68,7 @@ public class ShowInvolvementAction extends SystemNodeAction implements Observer
         // The old list is dropped before analysis, so an exception during analysis leaves no list
         // rather than the previous one.
         InvolvementUtils.clearInvolvedList();
+        isStateSelectorInvolved = false;
 
         Collection<SystemNode> newInvolvedNodes = new ArrayList<>();
         // The selected node goes in first, so it is always included and is never revisited by the
@@ -184,7 +184,10 @@ public class ShowInvolvementAction extends SystemNodeAction implements Observer
             {
                 // Resolved by the source block's reference item id.
                 SystemNode inNode = SystemNodeCollection.getInstance().findNodeFromItemId(sourceBlock.getReference());
-                connectedNodes.add(inNode);
+                if (inNode != null)
+                {
+                    connectedNodes.add(inNode);
+                }
             }
 
         }
