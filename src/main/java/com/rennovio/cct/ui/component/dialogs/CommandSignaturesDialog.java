@@ -301,6 +301,7 @@ public class CommandSignaturesDialog extends ModalDialog implements
 	private void buildGenericDialogAreas() {
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		buttonPanel.setBackground(MSEALookAndFeel.JCI_BLUE);
+		buttonPanel.removeAll();
 		buttonPanel.add(btnClose);
 		buttonPanel.setMinimumSize(new Dimension(50, 50));
 	}
