@@ -162,6 +162,7 @@ public class ProgressDialog extends JDialog {
 
 		private final List<VoidAction> actions;
 		private final List<VoidAction> finalActions;
+		private volatile boolean failed;
 
 		ProgressSwingWorker(List<VoidAction> actions, List<VoidAction> finalActions) {
 			this.actions = actions;
@@ -174,33 +175,38 @@ public class ProgressDialog extends JDialog {
 				int progress = 0;
 
 				VoidAction entry = null;
-				for (int i = 0; i < actions.size(); i++) {
-					entry = actions.get(i);
+				try {
+					for (int i = 0; i < actions.size(); i++) {
+						entry = actions.get(i);
 
-					if (isCancelled()) {
+						if (isCancelled()) {
+							publish(progress);
+							break;
+						}
+
 						publish(progress);
-						break;
-					}
+						entry.perform();
+						progress++;
 
-					publish(progress);
-					entry.perform();
-					progress++;
-
-					// A cancel arrived while this action ran. Every CancelableAction in the list
-					// is told to cancel, including ones already finished, and the check at the top
-					// of the next pass stops the normal actions.
-					if (cancelable && isCancelled()) {
-						publish(progress);
-						for (VoidAction action : actions) {
-							if (action instanceof CancelableAction) {
-								((CancelableAction) action).cancel();
+						// A cancel arrived while this action ran. Every CancelableAction in the list
+						// is told to cancel, including ones already finished, and the check at the top
+						// of the next pass stops the normal actions.
+						if (cancelable && isCancelled()) {
+							publish(progress);
+							for (VoidAction action : actions) {
+								if (action instanceof CancelableAction) {
+									((CancelableAction) action).cancel();
+								}
 							}
 						}
 					}
+				} catch (Exception ex) {
+					failed = true;
+					LOGGER.error("ProgressDialog action had an unhandled exception", ex);
 				}
 
-				// Final actions run whether or not the normal actions were cancelled; only an
-				// exception skips them.
+				// Final actions run whether or not the normal actions were cancelled or failed;
+				// only an exception in a final action skips the rest of them.
 				for (VoidAction action : finalActions) {
 					publish(progress);
 					action.perform();
@@ -233,7 +239,7 @@ public class ProgressDialog extends JDialog {
                         // Set before this runnable returns. For a modal dialog, the nested event
                         // loop inside setVisible(true) in showDialog only unwinds after that, so
                         // showDialog reads the final value.
-                        completed = !isCancelled();
+                        completed = !isCancelled() && !failed;
 					}
 				}
 			});
