@@ -274,8 +274,8 @@ public class RenameDialog extends ModalDialog {
 			try {
 				ServiceUtil.saveProperties(propertyArray, identifier, node.getInstanceClass(), Mode.CONFIGURATION);
 
-				// Set only once saveProperties returns. On ServiceException the error is logged,
-				// didSave stays false and the dialog still hides.
+				// Set only once saveProperties returns. If saveProperties throws ServiceException,
+				// didSave stays false, the diagram labels are restored and the dialog stays open.
 				didSave = true;
 
 				// 575 is the system node class
@@ -291,6 +291,19 @@ public class RenameDialog extends ModalDialog {
 			}
 			catch (ServiceException e) {
 				LOGGER.error("Could not save rename properties", e);
+
+				if (!didSave) {
+					if (renameData != null) {
+						if (!originalUserName.equals(newUserName)) {
+							renameData.updateUserName(originalUserName);
+						}
+						if (originalEnumMemberId != enumMemberId) {
+							renameData.updateStandardName(originalEnumMemberId);
+						}
+					}
+					Dialogs.displayError(CCTApplication.getFrame(), e.toString());
+					return;
+				}
 			}
 		}
 
