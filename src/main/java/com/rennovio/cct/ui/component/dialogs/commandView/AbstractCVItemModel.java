@@ -70,14 +70,13 @@ public abstract class AbstractCVItemModel implements CVItemModel{
 		cListener = new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
 				// A ChangeListener fires on every button model change, including rollover and
-				// press, so each one refires a full table change. While not selected, rows 1
-				// onward of tableData are reset to defaultValues[i - 1]; the shift skips the title
-				// row.
+				// press, so each one refires a full table change. While not selected, each
+				// paramData row i is reset to defaultValues[i].
 				if (!((JRadioButton)e.getSource()).isSelected()) {
-					for (int i = 1; i < tableData.size(); i++) {
-						Vector row = (Vector)tableData.get(i);
+					for (int i = 0; i < paramData.size(); i++) {
+						Vector row = (Vector)paramData.get(i);
 						DataType dt = (DataType)row.get(1);
-						dt.setData((String)defaultValues.get(i - 1));
+						dt.setData((String)defaultValues.get(i));
 					}
 				}
 				fireTableChanged(new TableModelEvent(AbstractCVItemModel.this));
