@@ -361,6 +361,7 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 
                 commandDialog.pack();
                 commandDialog.getRootPane().setDefaultButton(okButton);
+                exitStatus = null;
                 // Blocks until OK with valid data or Cancel disposes the dialog. exitStatus is
                 // read afterwards.
                 commandDialog.setVisible(true);
@@ -432,13 +433,14 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 
 
 	private JPanel createButtonPanel(final JDialog commandDialog) {
+        okButton = ButtonUtils.createOKButton();
         okButton.addActionListener(new ActionListener() {
            @Override
 		public void actionPerformed(ActionEvent event) {
-        	   exitStatus = OK_PRESSED;
 
         	   // Do Data Validation Here
         	   if (isValidData(commandView)) {
+        		   exitStatus = OK_PRESSED;
         		   commandView.setDataValid(true);
         		   commandDialog.dispose();
         	   }
