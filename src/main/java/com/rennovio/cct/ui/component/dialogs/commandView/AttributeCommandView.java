@@ -285,9 +285,9 @@ public class AttributeCommandView
 	{
 		@Override
 		public void valueChanged(ListSelectionEvent e) {
-			// Only events with valueIsAdjusting set mark the model selected; the final
-			// non-adjusting event is ignored.
-			if (e.getValueIsAdjusting()) {
+			// Only the final non-adjusting event marks the model selected; intermediate
+			// adjusting events are ignored.
+			if (!e.getValueIsAdjusting()) {
 				tableModel.setSelected(true);
 			}
 		}
