@@ -68,6 +68,7 @@ public class CommandView extends ViewBase {
 	private RButtonActionListener rListener = null;
 	private JPanel header = null;
 	private boolean isDataValid = true;
+	private boolean isAttributeMode = false;
 
 	public CommandView(SystemNode node) {
 		super();
@@ -153,7 +154,13 @@ public class CommandView extends ViewBase {
 	}
 
 	private boolean isSelectionValid() {
-		return getSelectedCommandItem().isValidParams();
+		CommandItemView selectedItem = getSelectedCommandItem();
+		if (selectedItem == null) {
+			JOptionPane.showMessageDialog(CommandView.this,
+					ResourceManager.getInstance().getString("command.error.select"));
+			return false;
+		}
+		return selectedItem.isValidParams();
 	}
 
 	/**
@@ -208,6 +215,7 @@ public class CommandView extends ViewBase {
 	 * to the listed class ids.
 	 */
 	public void loadCommandData(boolean isAttribute) {
+		isAttributeMode = isAttribute;
 		try {
 			RequestHeader header = ServiceUtil.createRequestHeader();
 			String commandTargetReference = isAttribute ? commandedNode.getItemId() : getCommandTargetReference();
@@ -430,7 +438,7 @@ public class CommandView extends ViewBase {
 			try {
 				RequestHeader header = ServiceUtil.createRequestHeader();
 
-				Identifier theId = new DefaultIdentifier(getCommandTargetReference());
+				Identifier theId = new DefaultIdentifier(isAttributeMode ? commandedNode.getItemId() : getCommandTargetReference());
 				responseCommand = ServiceFactory.getInstance().getSystemService().sendCommand(theId, command, header);
 			} catch (Exception e1) {
 				logger.error(e1.getClass() + ":" + e1.getMessage(), e1); //$NON-NLS-1$
