@@ -278,7 +278,7 @@ public class DefaultControllerPanel extends JPanel implements IDefineHardwarePan
         boolean isSelected, boolean hasFocus, int row, int column) {
       // One renderer instance serves every cell, so each call selects that cell's value before
       // returning itself.
-      setSelectedItem(value);
+      getModel().setSelectedItem(value);
       return this;
     }
   }
