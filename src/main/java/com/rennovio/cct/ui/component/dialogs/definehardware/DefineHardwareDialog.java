@@ -188,6 +188,10 @@ public class DefineHardwareDialog extends ModalDialog {
             tabbedPane.add(ResourceManager.getInstance().getString("defaultcontrollerpanel.defaultcontroller"), (JComponent) tabs[1]);
         }
 
+        if (isSuperPackageUser) {
+            tabbedPane.setTabComponentAt(currentMode == FULL_MODE ? PACKAGES_FULL_MODE_TAB : PACKAGES_PACKAGE_MODE_TAB, packageTabComponent);
+        }
+
         if (tabbedPaneListener == null) {
             tabbedPaneListener = new ChangeListener() {
                 public void stateChanged(final ChangeEvent evt) {
