@@ -108,7 +108,7 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      * order, so the child order decides which pairs appear.
      */
     private static final int SETTING_ROWS_WITHOUT_IP = 5;
-    private static final int SETTING_ROWS_WITH_IP = 9;
+    private static final int SETTING_ROWS_WITH_IP = 10;
     private static final String SAB_REFERENCE = "{00000000-0000-0000-0000-000000000000}";
     private static final String LABEL_DEFAULT_TEXT = "";
 
@@ -195,6 +195,10 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      * true, persistViewSettings returns at once.
      */
     private boolean isPersisted;
+    /**
+     * Set by validateAddress when the device table holds a repeated address.
+     */
+    private boolean hasDuplicateAddress;
     /**
      * Becomes NORMAL when saveViewData sees a changed value, and returns to NONE only through
      * clearRefreshMode.
@@ -521,7 +525,9 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      */
     private void saveViewData() {
         validateAddress(); // validate input in field controller address table
-        validateAllFields(); // validate input in text fields
+        if (!validateAllFields() || hasDuplicateAddress) { // validate input in text fields
+            return;
+        }
         if (!hasChanges()) {
             return;
         }
@@ -825,6 +831,7 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      * Checks that no duplicate addresses exist in the device table; if one does, shows an error.
      */
     private void validateAddress() {
+        hasDuplicateAddress = false;
         List<Integer> addressStringsUsed = new ArrayList<Integer>();
         for (int i = 0; i < deviceTable.getRowCount(); i++) {
             // With an empty table the loop body never runs, so this cast is reached only once a
@@ -848,6 +855,7 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
                                         .getInstance()
                                         .getString(
                                                 "definehardwaredialog.networksetting.error.duplicate.netsensor"));
+                hasDuplicateAddress = true;
                 return;
             }
             addressStringsUsed.add(address);

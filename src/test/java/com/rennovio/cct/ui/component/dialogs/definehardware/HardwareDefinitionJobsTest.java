@@ -244,6 +244,27 @@ class HardwareDefinitionJobsTest {
 		});
 	}
 
+	@Test
+	void networkSettingsWithABlankNameAreNotSaved() throws Exception {
+		String[] saved = new String[1];
+		TestWindows.onEdt(() -> {
+			JTabbedPane tabs = TestWindows.find(dialog, JTabbedPane.class);
+			tabs.setSelectedIndex(NETWORK_SETTINGS_TAB);
+			JTextField name = field(text("common.devicename"));
+			saved[0] = name.getText();
+			name.setText(" ");
+			tabs.setSelectedIndex(0);
+			// Put back only so that the dialog may close; leaving the tab was the save.
+			name.setText(saved[0]);
+		});
+		close();
+		open();
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(NETWORK_SETTINGS_TAB);
+			assertEquals(saved[0], field(text("common.devicename")).getText());
+		});
+	}
+
 	/** The text field a label of the network settings names (the label reads "name:"). */
 	private JTextField field(String name) {
 		JLabel label = TestWindows.find(dialog, JLabel.class, l -> (name + ":").equals(l.getText()) && l.isShowing());
