@@ -297,6 +297,14 @@ public class PackagePanel extends JPanel implements IDefineHardwarePanel {
                         }
                     }
 
+                    if (add && PackageType.Generic.toString().equals(packageInfo.getType())
+                            && ((DevicePackageInfo)packageInfo).getGenericInterface().getSchemaVersion().getMajor() > 1) {
+                        add = false;
+                        Dialogs.displayMessage(String.format(ResourceManager.getInstance().getString(
+                                "definehardwaredialog.package.invalidGSABPackageMessage"),
+                                packageInfo.getName(), packageInfo.getBuildNumberString(), packageInfo.getLocation()));
+                    }
+
                     if (add) {
                         // The copy happens before validation. A failed copy is only logged, so the
                         // package is still added to newPackages.
