@@ -85,12 +85,13 @@ public class PartDialog extends ModalDialog {
     fieldDevices = devices;
 
     // Closing only hides the dialog, so the table and its selection can still be read afterwards;
-    // closing from the title bar saves the bounds but leaves okButtonPressed unchanged.
+    // closing from the title bar saves the bounds and clears okButtonPressed.
     setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
     setHelpTargetSupplier(this);
 
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
+        okButtonPressed = false;
         prepareForHide();
       }
     });
