@@ -750,7 +750,8 @@ public class PointAssignmentPanel extends JPanel implements RowSorterListener, I
         public Class<?> getColumnClass(int c) {
             // The first row decides each column's class, and the sorter compares cells by that
             // class.
-            return getValueAt(0, c).getClass();
+            Object value = getValueAt(0, c);
+            return value == null ? Object.class : value.getClass();
         }
     }
 
