@@ -305,8 +305,8 @@ public class MappingTable extends JPanel {
                 new CheckBoxHeaderListener(), mappingTable, MappingTableModel.BACNET_EXPOSED_COL);
         tc.setHeaderRenderer(bacnetExposedHeaderRenderer);
 
-        //the check box in the header can only be clicked in edit mode
-        bacnetExposedHeaderRenderer.setCheckBoxClickState(CCTContext.getContext().isEditMode());
+        //the check box in the header can only be clicked in edit mode on an enabled table, and the table starts disabled
+        bacnetExposedHeaderRenderer.setCheckBoxClickState(false);
 
         // hide the columns used only internally
         setColumnWidths();
