@@ -129,6 +129,8 @@ public class MappingTablePanel extends JPanel
 	
 	private boolean mappingAddressesSetToN2Defaults = false;
 	
+	private String editingDeviceType = null;
+	
 	private JPanel buttonPanel = new JPanel();
 	private JTabbedPane tabbedPane = new JTabbedPane();
 	private JButton sequentialButton = null;
@@ -220,6 +222,7 @@ public class MappingTablePanel extends JPanel
 			MappingTable table = (MappingTable) it.next();
 			table.setEnabled(flag);
 		}
+		if (deviceTypeCombo == null) return;
 		sequentialButton.setEnabled(flag);
 		maxPlusOneButton.setEnabled(flag);
 		n2Button.setEnabled(flag);
@@ -268,12 +271,12 @@ public class MappingTablePanel extends JPanel
 	}
 	
 	private boolean isDeviceTypeModified() {
-		String selectedDeviceTypeString = (String)deviceTypeCombo.getSelectedItem();
-		Integer selectedDeviceTypeValue = deviceTypeMap.get(selectedDeviceTypeString);
-		
 		if ( (deviceTypeProperty == null) ||
 			 (deviceTypeProperty.getData() == null) ||
 			 (deviceTypeProperty.getData().getEnum() == null) ) return (false);
+		
+		String selectedDeviceTypeString = (String)deviceTypeCombo.getSelectedItem();
+		Integer selectedDeviceTypeValue = deviceTypeMap.get(selectedDeviceTypeString);
 		
 		// Compares the numeric enum id as text with the stored enum content.
 		return (!selectedDeviceTypeValue.toString().equals(deviceTypeProperty.getData().getEnum().getContent()) );
@@ -310,6 +313,7 @@ public class MappingTablePanel extends JPanel
 		// The flag is reset on every edit start. onCancel then writes back the snapshot only if N2
 		// defaults were applied during this edit.
 		mappingAddressesSetToN2Defaults = false;
+		editingDeviceType = (deviceTypeCombo != null) ? (String)deviceTypeCombo.getSelectedItem() : null;
 		
 		// Snapshot of the exposed rows taken at edit start. onCancel writes it back.
 		writeMappingTables(editingMappingTableStructList, null);
@@ -330,6 +334,7 @@ public class MappingTablePanel extends JPanel
 		// table cells alone. Writing the snapshot here passes no unused-node list, so no BACnet
 		// Exposed flags are changed.
 		if ( mappingAddressesSetToN2Defaults ) {
+			deviceTypeCombo.setSelectedItem(editingDeviceType);
 			if ( !writeData(editingMappingTableStructList, null) ) {
 				LOGGER.error("Unable to Restore N2 Slave Mappings after cancel");
 			}
@@ -1268,6 +1273,7 @@ public class MappingTablePanel extends JPanel
 			}
 
 			dataToSend[2] = priorityForWritingProperty ;
+		}
 	        
 			// Clear BACnet Exposed on the objects that are not exposed in the N2 mapping
 			if ( unusedSystemNodeList != null && !unusedSystemNodeList.isEmpty() ) {
@@ -1299,7 +1305,6 @@ public class MappingTablePanel extends JPanel
 					return false;   
 				} 
 			}
-		}
 		
 	    try {
 	        
@@ -1308,9 +1313,8 @@ public class MappingTablePanel extends JPanel
 	        	new DefaultIdentifier(itemReference), 
 	        	Integer.valueOf(246));	
 	        
-	        // Success here means only that the service returned a response. The status inside that
-	        // response is not checked.
-	        return (writeResult!= null);
+	        // Success means the service returned a response with a zero status code.
+	        return (writeResult!= null && writeResult.getStatusCode() == 0);
 	    }
 	    catch(ServiceException e){
 		    LOGGER.error("Unable to save N2 Slave Object", e);
@@ -1511,10 +1515,9 @@ public class MappingTablePanel extends JPanel
 						summaryTable.addRow(data);
 					}   
 				}catch(Exception e){
-					// One failing row ends the whole refresh. Rows after it are not added to any
-					// tab.
+					// A failing row is skipped. The rows after it are still added.
 					LOGGER.error("Unable to add N2 Mapping Rows", e);
-					return;
+					continue;
 				}				
 			}		
 		}catch(ServiceException e){
