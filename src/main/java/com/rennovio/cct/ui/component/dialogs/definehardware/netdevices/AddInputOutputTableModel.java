@@ -40,6 +40,11 @@ class AddInputOutputTableModel extends AbstractTableModel {
         for (int row = 0; row < getRowCount(); row++) {
             calculateIsAttributeIDInUse(row);
         }
+        for (int row = 0; row < getRowCount(); row++) {
+            if ((Boolean) getValueAt(row, 0)) {
+                calculateIsAttributeIDInUse(row);
+            }
+        }
 
         fireTableDataChanged();
 
