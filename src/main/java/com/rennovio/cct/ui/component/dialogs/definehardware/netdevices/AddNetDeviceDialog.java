@@ -2170,6 +2170,7 @@ public class AddNetDeviceDialog extends ModalDialog {
                     }
                 } else if(mode == 2 || mode == 3) {
                     String selectedSensor = (String) ((JComboBox)source).getSelectedItem();
+                    selectedSensorId = "";
                     for (AvailableApplicationRow sensor : sensorList) {
                         String sensorName = sensor.getApplicationName();
                         if (selectedSensor.equalsIgnoreCase(sensorName)) {
