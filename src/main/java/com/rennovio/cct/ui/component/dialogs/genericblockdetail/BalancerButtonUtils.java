@@ -676,8 +676,12 @@ public class BalancerButtonUtils implements TestModeListener
 	
 	private void onCalKFactorSendCommand()
     {	
-		// Requires a selected duct. The duct list is empty for system types other than SD, SDX, DD
-		// and DDX.
+		// Nothing is sent without a selected duct. The duct list is empty for system types other
+		// than SD, SDX, DD and DDX.
+		if(ductComboBox.getSelectedItem() == null)
+		{
+			return;
+		}
 		String selDuct = ductComboBox.getSelectedItem().toString().trim();
 		String flow = flowTextField.getText().trim();
 		
