@@ -1037,7 +1037,7 @@ public class DataValidator {
      	    Float lowerData=IDLowerData.get(key);
      	    
      	    Vector<Float> pctData = IDData.get(key);
-     	    Float minPctLoat = pctData.elementAt(CHILLER_MIN_PCT_LOAD);
+     	    Float minPctLoat = (pctData == null) ? null : pctData.elementAt(CHILLER_MIN_PCT_LOAD);
      	   
      	    // Chiller Selector Rule 3: Lower Optimal Pct Load > Min Pct Load
      	    if (DataValidatorHelper.checkValues("Lower Optimal Pct Load", lowerData, minPctLoat)) {
