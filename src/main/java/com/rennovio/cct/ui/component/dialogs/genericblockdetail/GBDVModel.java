@@ -625,7 +625,7 @@ public class GBDVModel extends AbstractTableModel {
             // Get the DisplayPrecision property.
             row.add(makeDataType(propertiesIDtable.get(661)));
 
-            Data bacnetExpData = bacnetProp.getData();
+            Data bacnetExpData = (bacnetProp != null) ? bacnetProp.getData() : null;
             DataType bacnetExpDataType = null;
             if (bacnetExpData != null) {
                 try {
@@ -640,8 +640,12 @@ public class GBDVModel extends AbstractTableModel {
             }
             // The flags come from the 3807 property itself and are applied to whichever type was
             // created, including the "Exception" placeholder.
-            DataTypeFactory.processPropertyFlags(bacnetExpDataType, bacnetProp);
-            processDataType(bacnetExpDataType, bacnetProp);
+            if (bacnetProp != null) {
+                DataTypeFactory.processPropertyFlags(bacnetExpDataType, bacnetProp);
+                processDataType(bacnetExpDataType, bacnetProp);
+            } else {
+                bacnetExpDataType = makeErrorDataType("ERROR: ViewProperty 3807(BACnet Exposed) not returned.");
+            }
             row.add(bacnetExpDataType);
 
 
