@@ -526,6 +526,9 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
     }
 
     private Map<String, Integer> getChangedStatesText(Function[] changes) {
+        if (changes == null) {
+            return new HashMap<String, Integer>();
+        }
         // Map<itemId, enumMember>
         Map<String, Integer> itemIdToEnumSetMap = new HashMap<String, Integer>(changes.length);
         for (int functionIndex = 0; functionIndex < changes.length; functionIndex++) {
