@@ -585,7 +585,7 @@ public class GenericObjectView extends ViewBase implements ViewDelegate
 
                 // Row 0 is still tried before wrapping. Setting row to the row count makes the
                 // next decrement land on the last row.
-                if (row <= 0)
+                if (row < 0)
                 {
                     row = table.getRowCount();
                 }

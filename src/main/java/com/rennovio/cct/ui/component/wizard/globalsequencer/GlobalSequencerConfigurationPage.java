@@ -308,7 +308,7 @@ public class GlobalSequencerConfigurationPage extends CCTWizardPage {
                 }
                 // if we've reached the beginning of the table, start from the
                 // bottom
-                if (row <= 0) {
+                if (row < 0) {
                     // Resetting to the row count means the next decrement lands on the last row.
                     row = confTable.getRowCount();
                 }
