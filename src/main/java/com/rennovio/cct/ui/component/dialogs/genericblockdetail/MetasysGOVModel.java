@@ -513,6 +513,9 @@ public class MetasysGOVModel extends AbstractGOVModel {
         // Row 0 of the child table is the header row added in setViewData, so child index i is at
         // row i + 1. This holds only while each child contributes exactly one row, which
         // shouldPropertyBeHiddenForChildView ensures by letting one property per child through.
+        if (index + 1 >= hardwareChildTableData.size()) {
+            return null;
+        }
         Vector<Object> row = hardwareChildTableData.get(index + 1);
         DataType dataTypeFromRow = (DataType) row.get(DATATYPE_COL);
         if (dataTypeFromRow.isModified()) {
@@ -630,7 +633,7 @@ public class MetasysGOVModel extends AbstractGOVModel {
             if (dt.getPropertyId() == 3407) {
                 for (Integer attr : FilterSetupDataType.FilterSetupAttributes) {
                     Vector<DataType> dataTypes = propIdToDataTypeCollectionMap.get(attr);
-                    for (int i = 0; i < dataTypes.size(); i++) {
+                    for (int i = 0; dataTypes != null && i < dataTypes.size(); i++) {
                         DataType dataType = dataTypes.get(i);
                         
                         // If the data is still not writable, clear the data
