@@ -102,19 +102,14 @@ public class ViewPruner {
         while(itr.hasNext()) {
         	groupItem = (ViewGroup) itr.next();
 		    if(logger.isDebugEnabled()) logger.debug(" Pruning ViewGroup " + groupItem.getId());
-			// One source group can produce two clones, one with the pruned subgroups and one with
+			// One source group produces at most one clone, holding both the pruned subgroups and
 			// the pruned objects. For example, a group with one matching subgroup and one matching
-			// object adds 2 entries. Each clone keeps whatever the other list was after clone(),
-			// because only one list is replaced.
+			// object adds 1 entry. Both lists are replaced on the clone.
 			subGroups = pruneSubGroups(groupItem.getSubGroup(),propIdsToKeep,keepAllPropInfo);
-            if(subGroups.size()!=0) {
+			objects = pruneObjects(groupItem.getObject(),propIdsToKeep,keepAllPropInfo);
+            if(subGroups.size()!=0 || objects.size()!=0) {
                 newGroup = (ViewGroup)groupItem.clone();
                 newGroup.setSubGroup(subGroups);
-                pGroups.add(newGroup);
-            }
-			objects = pruneObjects(groupItem.getObject(),propIdsToKeep,keepAllPropInfo);
-            if(objects.size()!=0) {
-                newGroup = (ViewGroup)groupItem.clone();
                 newGroup.setObject(objects);
                 pGroups.add(newGroup);
             }
