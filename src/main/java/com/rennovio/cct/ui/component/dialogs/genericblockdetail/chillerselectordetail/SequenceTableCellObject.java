@@ -77,9 +77,9 @@ public class SequenceTableCellObject {
 		// Once modified, the object stays modified: with initial 3, setting 5 and then 3 still
 		// reports modified. Only setIsModified(boolean) clears it.
 		if(!isModified) {
-			// Needs an initial value. After construction with null, initialValue is null and the
-			// first setValue throws.
-			if(!newValue.equals(initialValue.getValue())) {
+			// After construction with null, initialValue is null and any value counts as a
+			// change.
+			if(null == initialValue || !newValue.equals(initialValue.getValue())) {
 				isModified = modified;
 			} else {
 				isModified = false;
