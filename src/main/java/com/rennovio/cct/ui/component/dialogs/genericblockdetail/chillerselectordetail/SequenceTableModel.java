@@ -478,6 +478,9 @@ public class SequenceTableModel extends AbstractGOVModel {
 			return;
 		}
 		this.viewData = newViewData;
+		for (ChillerInfoDataType chiller : chillerTypeArray) {
+			chiller.count = 0;
+		}
 		Iterator<ViewGroup> groupIt = null;
 		Iterator<ViewSubGroup> subIt = null;
 		Iterator<ViewProperty> propIt = null;
