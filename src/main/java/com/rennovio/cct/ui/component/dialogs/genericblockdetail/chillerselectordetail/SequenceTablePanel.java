@@ -186,12 +186,14 @@ public class SequenceTablePanel extends JPanel implements GOVCustomPanel {
         add(mainScrollPane, BorderLayout.CENTER);
 
         // In view mode the menu is emptied and its listener removed, so no row editing is offered.
-        // In edit mode the items are appended and the listener is attached only to the row header
-        // table.
+        // In edit mode the items are rebuilt and the listener is attached once, only to the row
+        // header table.
         if (!CCTContext.getContext().isEditMode()) {
             popupMenu.removeAll();
             popupMenu.removeMouseListener(popupListener);
         } else {
+            popupMenu.removeAll();
+            rowHeaderTable.removeMouseListener(popupListener);
             JMenuItem menuItem = new JMenuItem(ResourceManager.getInstance().getString("menu.insertRowlabel"));
             menuItem.addActionListener(new InsertAdapter());
             popupMenu.add(menuItem);
@@ -269,7 +271,11 @@ public class SequenceTablePanel extends JPanel implements GOVCustomPanel {
                     int row = table.getSelectedRow();
                     int column = table.getSelectedColumn();
                     // skip hidden (zero width) columns
+                    int tries = table.getColumnCount();
                     while (table.getColumnModel().getColumn(column).getWidth() == 0) {
+                        if (tries-- <= 0) {
+                            return;
+                        }
                         oldTabAction.actionPerformed(e);
                         row = table.getSelectedRow();
                         column = table.getSelectedColumn();
