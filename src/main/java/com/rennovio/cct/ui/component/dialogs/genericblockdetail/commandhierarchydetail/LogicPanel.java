@@ -39,6 +39,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.ListIterator;
+import java.util.Objects;
 import java.util.Vector;
 import java.util.concurrent.ExecutionException;
 
@@ -437,7 +438,7 @@ public class LogicPanel extends JPanel
 				}
 				for ( int j = 0; j < oValues.length; j++ )
 				{
-					if ( oValues[j].intValue() != uValues[j].intValue())
+					if ( !Objects.equals( oValues[j], uValues[j] ) )
 					{
 						return true;
 					}
