@@ -100,11 +100,13 @@ public class InputColumnDataTypeCellEditor extends BaseColumnDataTypeCellEditor 
 		combo.setFont(table.getFont());
 		combo.addItem(CommandHierarchyConstants.DONT_CARE_OPTION);
 
-		// Any value that is not the don't-care string is cast to DataType here.
-		if(value.equals(CommandHierarchyConstants.DONT_CARE_OPTION.getValue().toString())) {
-			combo.setSelectedItem(CommandHierarchyConstants.DONT_CARE_OPTION);
-		} else {
+		// A DataType selects its own option; the don't-care string or a starting option selects that option.
+		if (value instanceof DataType) {
 			combo.setSelectedItem(((DataType) value).getOptionData());
+		} else if(CommandHierarchyConstants.DONT_CARE_OPTION.getValue().toString().equals(value)) {
+			combo.setSelectedItem(CommandHierarchyConstants.DONT_CARE_OPTION);
+		} else if (oldItem != null) {
+			combo.setSelectedItem(oldItem);
 		}
 
 		c = combo;
