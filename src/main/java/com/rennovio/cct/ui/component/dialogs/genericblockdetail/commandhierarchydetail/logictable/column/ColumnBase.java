@@ -198,7 +198,9 @@ public abstract class ColumnBase extends TableColumn {
         // Only enum columns have an enum set; every other column class returns null.
         if (columnClass == EnumDataType.class) {
             EnumDictionary dictionary = DictionaryUtil.getEnumDictionary(enumSetId);
-            enumset =  dictionary.getDictionaryEntries();
+            if (dictionary != null) {
+                enumset =  dictionary.getDictionaryEntries();
+            }
         }
         return enumset;
     }
@@ -218,7 +220,7 @@ public abstract class ColumnBase extends TableColumn {
         int sortedSetSize = 0;
         if (columnClass == EnumDataType.class) {
             EnumDictionary dictionary = DictionaryUtil.getEnumDictionary(enumSetId);
-            if (dictionary.getSortedKeyList() != null) {
+            if (dictionary != null && dictionary.getSortedKeyList() != null) {
                 sortedSetSize = dictionary.getSortedKeyList().size();
             }
         }
@@ -334,7 +336,7 @@ public abstract class ColumnBase extends TableColumn {
         
         // Any one difference is enough: a different enum set, then a different value, then a
         // different 'not' flag.
-        if(!(originalDataList.get(rowIndex).equals(currentDataValue)))
+        if(!(currentDataValue.equals(originalDataList.get(rowIndex))))
             return true;
    
         if(!(originalNotList.get(rowIndex).equals(notList.get(rowIndex))))
