@@ -173,6 +173,7 @@ public abstract class TableBase extends JTable {
                 final Vector<Object> newRowData = cloneRow( rowData );
 
                 // add the new row to the end of the table
+                clearExceptionMapping();
                 tableModel.addRow( newRowData );
             }
         }
@@ -255,9 +256,9 @@ public abstract class TableBase extends JTable {
      */
     public boolean isExceptionRow( Integer row ) {
         if (  exceptionRowList == null ) {
-            exceptionRowList = getMatchingRowsFromMapping( row ); 
-            return true;
-        } else if ( exceptionRowList != null && !exceptionRowList.isEmpty() ) {
+            exceptionRowList = getMatchingRowsFromMapping( getSelectedRow() ); 
+        }
+        if ( exceptionRowList != null && !exceptionRowList.isEmpty() ) {
             // The list holds the selected row and its matches; an empty list means no row is
             // marked.
             return exceptionRowList.contains( row );
@@ -352,6 +353,7 @@ public abstract class TableBase extends JTable {
     public void moveRow( final int rowIndex, final boolean moveUp ) {
         if ( !isOnline() ) {
             // The model swaps first, then the selection follows the row to its new position.
+            clearExceptionMapping();
             tableModel.moveRow( rowIndex, moveUp );
 
             if ( moveUp ) {
