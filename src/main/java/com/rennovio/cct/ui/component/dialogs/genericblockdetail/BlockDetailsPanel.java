@@ -788,10 +788,10 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 tokens = tokenList.getString();
 
                 boolean inputPresent = false;
-                // A token "$7..." names an input port: "$7003" refers to port 7003. A port still
+                // A token "$..." names an input port: "$7003" refers to port 7003. A port still
                 // used by the expression cannot be deleted.
                 for (int ii = 0; ii < tokens.length; ii++) {
-                    if (tokens[ii].getString().startsWith("$7")) {
+                    if (tokens[ii].getString().startsWith("$")) {
                         String attrToken = tokens[ii].getString().substring(1);
 
                         if (selPort.getPortId() == Integer.parseInt(attrToken)) {

@@ -311,7 +311,7 @@ public class ExpressionBuilderPanel extends JPanel implements GOVCustomPanel
             String exp = "";
             for (int i = 0; i < tokens.length; i++)
             {
-                if (tokens[i].getString().startsWith("$7"))
+                if (tokens[i].getString().startsWith("$"))
                 {
                     final String attrToken = tokens[i].getString().substring(1);
                     boolean found = false;
