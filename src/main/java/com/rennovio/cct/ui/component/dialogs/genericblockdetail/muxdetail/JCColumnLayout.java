@@ -110,7 +110,7 @@ public class JCColumnLayout implements LayoutManager
 		// is not skipped.
 		if ( skipColumn != null )
 		{
-			if ( skipColumn[column] )
+			if ( column < skipColumn.length && skipColumn[column] )
 				retval = true;
 		}
 		if ( !retval )
