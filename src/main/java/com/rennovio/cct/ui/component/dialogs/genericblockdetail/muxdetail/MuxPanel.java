@@ -188,8 +188,8 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
     }
 
     /**
-     * Sends all properties of theView in a single write for the selected item. A failure is only
-     * logged.
+     * Sends all properties of theView in a single write for the selected item. A failure is logged
+     * and thrown, so the save fails.
      */
     public Function[] getChanges() {
         WritePropertyMultipleFunction muxWritePropertyMultipleFn = null;
@@ -204,6 +204,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
 
         } catch (Exception exc) {
             LOGGER.error("Unable to save Mux Mode Setup changes", exc);
+            throw new IllegalStateException("Unable to save Mux Mode Setup changes", exc);
         }
 
         return new Function[] { muxWritePropertyMultipleFn };
@@ -335,7 +336,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                         Data dat = prop.getData();
                         ValueList array = dat.getListof();
                         ValueList inputValues = new ValueList();
-                        IntegerPointer[] values = new IntegerPointer[array.getCurValue().length];
+                        IntegerPointer[] values = new IntegerPointer[array.getCurValue() == null ? 0 : array.getCurValue().length];
                         if (null != array.getCurValue()) {
                             for (int i = 0; i < array.getCurValue().length; ++i) {
                                 IntegerPointer intPtr = (IntegerPointer) array.getCurValue()[i];
@@ -343,6 +344,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                                 if (intPtrValue > delInput) {
                                     intPtrValue--;
                                 }
+                                muxData.getModeSetup().put(i, intPtrValue);
                                 IntegerPointer valuePtr = new IntegerPointer();
                                 valuePtr.setValue(intPtrValue);
                                 values[i] = valuePtr;
@@ -364,6 +366,9 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                         if (null != dat) {
                             if (this.defaultInput > delInput) {
                                 this.defaultInput--;
+                            }
+                            if (null != muxData.getModeSetup() && muxData.getModeSetup().containsKey(-1)) {
+                                muxData.getModeSetup().put(-1, Integer.valueOf(this.defaultInput));
                             }
                             IntegerPointer defaultValuePtr = new IntegerPointer(this.defaultInput);
                             dat.setUnsignedShort(defaultValuePtr);
