@@ -7,6 +7,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.JFormattedTextField;
@@ -88,7 +89,7 @@ public class SeqLimitsTableCellEditor extends AbstractCellEditor
      * @param e the e
      */
     public void editingStopped(ChangeEvent e) {
-        panel.getTable().editingStopped(e);
+        table.editingStopped(e);
     }
 
     /**
@@ -108,17 +109,17 @@ public class SeqLimitsTableCellEditor extends AbstractCellEditor
         }
         SeqLimitsTableCellObject tblclObj = new SeqLimitsTableCellObject(tableModel.getSubGroup(),table.getEditingRow(),propertyToEdit);
         String valueString = ((JFormattedTextField)cellComponent).getText();
-        // Strips grouping commas before parsing, e.g. "1,234.5" becomes "1234.5", which gives
-        // 1234.5f.
-        valueString = valueString.replaceAll(",", "");
+        // Trims surrounding whitespace before parsing. The locale number format handles grouping,
+        // e.g. "1,234.5" gives 1234.5f in an English locale.
+        valueString = valueString.trim();
         try{
-            float newValue = Float.parseFloat(valueString);
+            float newValue = floatFormat.parse(valueString).floatValue();
             // Must run before setValue. setValue writes into the sub group only when the cell is
             // marked modified.
             tblclObj.setIsModified(newValue,true);
             tblclObj.setValue(newValue);
         }
-        catch(NumberFormatException nfe){
+        catch(ParseException nfe){
             LOGGER.warn("float value must be entered",nfe);
             // Unparseable text yields 0.0. The new object is not marked modified, so the sub group
             // is left unchanged.
