@@ -162,7 +162,7 @@ public class SeqLimitsTableCellObject implements Cloneable {
     public void setIsModified(float newValue, boolean modified) { 
         // Re-entering the previous value clears the modified flag instead of setting it.
         Float prevValue = previousValue();
-        if(newValue != prevValue)
+        if(prevValue == null || newValue != prevValue)
             isModified = modified;  
         else {
             isModified = false;
