@@ -123,7 +123,10 @@ public class SeqLimitsTableModel extends AbstractGOVModel
            Vector<Integer> modifiedData = new Vector<Integer>();
            // Property IDs are chosen by column position, so column order must stay make limits,
            // then break limits.
-           limitsTableData.addAll( basicTableData_seqlim );
+           if( limitsTableData != basicTableData_seqlim )
+           {
+                  limitsTableData.addAll( basicTableData_seqlim );
+           }
 
            Integer propertyID = null;
            modifiedData.removeAllElements();
