@@ -508,8 +508,9 @@ public class NewSystemDlg extends JPanel implements DialogDelegate, HelpTargetSu
         Vector<SystemTreeConfiguration> systemTypes = new Vector<SystemTreeConfiguration>(configurations.keySet());
         // Types are listed by ascending navigation tree sequence id.
         Collections.sort(systemTypes, new SystemTypeComparator());
-        // With no system types the box stays empty and disabled.
+        // With no system types the box stays empty and disabled, and OK is disabled too.
         cbSysType.setEnabled(!systemTypes.isEmpty());
+        okButton.setEnabled(!systemTypes.isEmpty());
         cbSysType.setModel(new DefaultComboBoxModel<SystemTreeConfiguration>(systemTypes));
         // setModel fires no action event, so the listener on cbSysType never runs for the first
         // selection. This call fills the configuration box for that selection.
