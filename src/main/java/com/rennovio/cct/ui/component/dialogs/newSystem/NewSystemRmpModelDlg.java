@@ -691,9 +691,12 @@ public class NewSystemRmpModelDlg extends JPanel implements DialogDelegate, Help
             // A new model may have been selected, store this in the context.
             String displayName = deviceListControl.getSelectedValue().getDisplayName();
             if ((displayName != null)
-                    && !displayName.equals(ResourceManager.getInstance().getString("common.unknown"))) {
+                    && !displayName.equals(ResourceManager.getInstance().getString("newsystemdlg.anyDevice"))) {
                 CCTContext.getContext().setSelectedDevice(FieldControllerCache.getInstance().getDevice(
                         displayName, newRmp));
+            } else {
+                // "Any device" names no model, so no device is preselected.
+                CCTContext.getContext().setSelectedDevice(null);
             }
             hideDialog();
         } catch (CommandExecutionCancellationException ex) {
