@@ -376,7 +376,8 @@ public class EnumFinderPanel extends JPanel implements EnumFinderDialogDelegate 
 			return null;
 		}
 
-		Integer selectedSetId = (Integer) searchTable.getValueAt(selectedRowIndex, EnumTableModel.SET_ID_COL_INDEX);
+		Integer selectedSetId = (Integer) searchTable.getValueAt(selectedRowIndex,
+				searchTable.convertColumnIndexToView(EnumTableModel.SET_ID_COL_INDEX));
 
 		return selectedSetId;
 	}
