@@ -51,7 +51,8 @@ public class EnumRowFilter extends PatternRowFilter {
 			boolean allTextCompsAreEmpty = setIdToTextIndexMapping.isEmpty();
 			// Example: with 3 fields and a set matched only by fields 0 and 2, the size is 2, not
 			// 3, so all rows of that set are dropped.
-			boolean setMatchesAllTextComps = (matchedTextComponents.size() == super.getTextComponents().size());
+			boolean setMatchesAllTextComps = (matchedTextComponents != null
+					&& matchedTextComponents.size() == super.getTextComponents().size());
 
 			if (validColIndex && (allTextCompsAreEmpty || setMatchesAllTextComps)) {
 				return true;
