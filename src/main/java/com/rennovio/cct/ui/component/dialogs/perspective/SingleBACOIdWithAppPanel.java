@@ -229,7 +229,7 @@ public class SingleBACOIdWithAppPanel extends JPanel {
     }
 
     private Predicate<? super SystemNode> createWidgetTypeTreePredicate() {
-        if (getItem().getWidgetType() == PWidgetType.DETAILS_PANEL) {
+        if (getItem() != null && getItem().getWidgetType() == PWidgetType.DETAILS_PANEL) {
             return new Predicate<SystemNode>() {
                 @Override
                 public boolean test(SystemNode o) {
@@ -292,7 +292,7 @@ public class SingleBACOIdWithAppPanel extends JPanel {
         }
 
         Predicate<SystemNode> updatedFilter = DetailsPanelBuilder
-                .getUpdatedSystemNodeTreeFilter(showAllCheckBox, FilterTreeModel.ALL_FILTER);
+                .getUpdatedSystemNodeTreeFilter(showAllCheckBox, createWidgetTypeTreePredicate());
 
         tree = new SystemNodeTree(updatedFilter);
         systemTreeWithFilterPanel.updateFilteredTree(tree);
