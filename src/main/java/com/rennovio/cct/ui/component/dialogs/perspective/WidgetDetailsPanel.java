@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -180,7 +181,7 @@ public class WidgetDetailsPanel extends ComponentPanel<PWidget> implements Actio
 				
 				// setModel and setSelectedItem in update also fire this listener, and the equals
 				// check keeps them from writing the type back or refreshing the cards.
-				if ( !getItem().getDataCriteria().getDataCriteriaType().equals(newDataCriteriaType) ) {
+				if ( !Objects.equals(getItem().getDataCriteria().getDataCriteriaType(), newDataCriteriaType) ) {
 					getItem().getDataCriteria().setDataCriteriaType(newDataCriteriaType);
 					
 					refreshDetailsPanel();
