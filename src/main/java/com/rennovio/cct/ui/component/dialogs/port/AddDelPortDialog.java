@@ -98,6 +98,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	private String dialogTitle;
 	private GenericDialog genericDialog;
 	private int newlyAddedPortsCount = 0;
+	private int similarPortRow = 0;
 
 	/**
 	 * Constructor for AddDelPortDialog
@@ -595,6 +596,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 							return false;
 						}
 					} else {
+						this.similarPortRow = i;
 						if (!addSimilarPort(count)) {
 							return false;
 						}
@@ -639,8 +641,8 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	 * @return boolean
 	 */
 	private boolean addSimilarPort(int count) {
-		String name = this.table.getModel().getValueAt(0, NAME_INDEX).toString();
-		int stdNameID = Integer.parseInt(this.table.getModel().getValueAt(0, ID_INDEX).toString());
+		String name = this.table.getModel().getValueAt(this.similarPortRow, NAME_INDEX).toString();
+		int stdNameID = Integer.parseInt(this.table.getModel().getValueAt(this.similarPortRow, ID_INDEX).toString());
 
 		Block block = DiagramUtils.findBlock(this.diagram.getBlocks(), this.systemNode.getItemId());
 
