@@ -282,8 +282,8 @@ public class ChangeReleaseModeCommand extends CommandBase
 			@Override
 			public void changeAction()
 			{
-				// Failures are logged and not rethrown, so this step ends normally even if the
-				// version update fails. The installable-state cache is cleared in every case.
+				// Failures are logged and rethrown, so this step fails if the version update
+				// fails. The installable-state cache is cleared in every case.
 				try
 				{
 					final String databaseName = mode.getDatabaseName();
@@ -304,11 +304,14 @@ public class ChangeReleaseModeCommand extends CommandBase
 					catch (final ServiceException ex)
 					{
 						LOGGER.error("Unable to Update Release Database Version to " + mode.getName(), ex);
+						throw ex;
 					}
 				}
 				catch (final Exception ex)
 				{
 					LOGGER.error("Unable to Update Release Database Version to " + mode.getName(), ex);
+					PackageManager.getCache().clearDatabaseInstallableStates();
+					throw new IllegalStateException("Unable to Update Release Database Version to " + mode.getName(), ex);
 				}
 
 				PackageManager.getCache().clearDatabaseInstallableStates();
