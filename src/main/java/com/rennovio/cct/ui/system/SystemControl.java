@@ -400,14 +400,12 @@ public class SystemControl {
 
 			// If we installed the system then go ahead and open system
 			// for editing.
-			switch (openAction) {
-			// Only OPEN_READ_ONLY opens read-only; every other choice type opens for editing.
-			case OPEN_READ_ONLY:
+			// Only OPEN_READ_ONLY opens read-only; every other choice type, or none when the file's
+			// package is the current one, opens for editing.
+			if (openAction == OpenApplicationRequisiteChoiceType.OPEN_READ_ONLY) {
 				selectedOpenSystemResult = OpenSystemResult.OPEN_READ_ONLY;
-				break;
-			default:
+			} else {
 				selectedOpenSystemResult = OpenSystemResult.OPEN;
-				break;
 			}
 		}
 

@@ -48,12 +48,12 @@ public class OpenApplicationRequisiteChoice
 
         this._action = action;
         // Switch choices while opening or transferring share one fixed label. All other choices
-        // name their package through the action's format string.
+        // with an action name their package through the action's format string.
         if((context == OpenApplicationContext.OPEN || context == OpenApplicationContext.TRANSFER) && action == OpenApplicationRequisiteChoiceType.SWITCH)
         {
             _label = ResourceManager.getInstance().getString("opensystem.switchRelease.open");
         }
-        else
+        else if(action != null)
         {
             _label = String.format(this._action.getFormatString(), rmp.getName());
         }
