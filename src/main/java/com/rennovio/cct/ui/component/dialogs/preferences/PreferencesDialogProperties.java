@@ -12,7 +12,7 @@ public class PreferencesDialogProperties
 	
 
 	/** Interface to manage way preferences are saved **/
-	private static PreferencesConfigurableProxy prefsProxy;
+	private PreferencesConfigurableProxy prefsProxy;
 
 	public PreferencesDialogProperties(String preferencesFilePath)
 	{
