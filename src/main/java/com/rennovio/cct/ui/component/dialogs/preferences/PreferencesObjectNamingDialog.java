@@ -35,6 +35,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -190,10 +191,10 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 	void refreshSaveButton() {
 		boolean enabled = false;
 		
-		// getRowCount and convertRowIndexToModel work on view rows, so only rows passing the
-		// current filter are checked. The same holds for refreshResetAllButton.
-		for (int row = 0; row < filterAndSortTable.getRowCount(); row++) {
-			boolean updated = (Boolean)filterAndSortTable.getModel().getValueAt(filterAndSortTable.convertRowIndexToModel(row), UPDATED_FLAG_COLUMN_ID);
+		// Every model row is checked, including rows hidden by the current filter. The same holds
+		// for refreshResetAllButton.
+		for (int row = 0; row < filterAndSortTable.getModel().getRowCount(); row++) {
+			boolean updated = (Boolean)filterAndSortTable.getModel().getValueAt(row, UPDATED_FLAG_COLUMN_ID);
 			if (updated)  {
 				enabled = true;
 				break;
@@ -220,8 +221,8 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 	void refreshResetAllButton() { 
 		boolean enabled = false;
 		
-		for (int row = 0; row < filterAndSortTable.getRowCount(); row++) {
-			boolean inherited = (Boolean)filterAndSortTable.getModel().getValueAt(filterAndSortTable.convertRowIndexToModel(row), INHERITED_COLUMN_ID);
+		for (int row = 0; row < filterAndSortTable.getModel().getRowCount(); row++) {
+			boolean inherited = (Boolean)filterAndSortTable.getModel().getValueAt(row, INHERITED_COLUMN_ID);
 			if (!inherited)  {
 				enabled = true;
 				break;
@@ -450,7 +451,7 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 			boolean change = false;
 			
 			for (int row = 0; row < filterAndSortTable.getModel().getRowCount(); row++) {
-				boolean rowUpdated = (Boolean)filterAndSortTable.getModel().getValueAt(filterAndSortTable.convertRowIndexToModel(row), UPDATED_FLAG_COLUMN_ID);
+				boolean rowUpdated = (Boolean)filterAndSortTable.getModel().getValueAt(row, UPDATED_FLAG_COLUMN_ID);
 				if (rowUpdated)  {
 					change = true;
 				}
@@ -1021,7 +1022,7 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 		@Override
 		public void setValueAt(Object value, int row, int col) {
         	// Don't do anything if the value hasn't really changed
-        	if (data[row][col].equals(value)) return;
+        	if (Objects.equals(data[row][col], value)) return;
         	
         	if ( col == UPDATED_FLAG_COLUMN_ID ) {
         		// Only update the hidden column used to indicate that the row has been updated.
