@@ -487,6 +487,9 @@ public class PreferencesSystemSelectionDialog extends ModalDialog{
 
     // perform any necessary initialization on the dialog.
     public void prepareForShow() {
+        if (selectionTreeMap == null) {
+            selectionTreeMap = new HashMap<String, PreferencesSystemSelectionTree>();
+        }
         try {
             // The whole UI is built on every show. A failure is only logged, and the dialog is
             // still validated with whatever was built.
