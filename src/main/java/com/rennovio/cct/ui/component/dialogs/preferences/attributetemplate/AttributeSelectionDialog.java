@@ -141,7 +141,7 @@ public class AttributeSelectionDialog extends ModalDialog implements ActionListe
 
                 // Only columns from index 7 up to, but not including, the last column are checked
                 // for duplicates; columns outside that range are never compared.
-                for (int col = 7; col < columnModel.getColumnCount() - 1; col++)
+                for (int col = 7; node != null && col < columnModel.getColumnCount() - 1; col++)
                 {
                     AttributeColumnDefinition def = (AttributeColumnDefinition) columnData.get(col);
                     // Class, instance and instance-class ids are stored as strings and parsed for
