@@ -598,6 +598,13 @@ public class AttributeTableModel extends DefaultTableModel {
         // The address and instance cells are read before the row is removed, because after
         // super.removeRow they belong to the next row or are gone.
         super.removeRow(row);
+        
+        // Rows below the removed one move up by one, so their stored indices move with them.
+        Set<Integer> shiftedRows = new HashSet<Integer>();
+        for (Integer r : discoveredRows) {
+            shiftedRows.add(r > row ? r - 1 : r);
+        }
+        discoveredRows = shiftedRows;
     }
     
     private void setDataTypeValue(String value, DataType dt) {
