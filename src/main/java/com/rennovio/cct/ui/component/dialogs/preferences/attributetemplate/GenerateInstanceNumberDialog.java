@@ -208,14 +208,15 @@ public class GenerateInstanceNumberDialog extends ModalDialog
         String nae = naeNumber.getText();
         String trunk = trunkNumber.getText();
 
-        // Only emptiness is checked here; the range checks run while the fields are edited.
-        if (nae.isEmpty()) {
+        // Emptiness and range are checked again here, since an out-of-range value can remain after
+        // its edit-time error is dismissed.
+        if (nae.isEmpty() || Integer.parseInt(nae) < 1 || Integer.parseInt(nae) > 1400) {
             Dialogs.displayError(ResourceManager.getInstance().getString("attributetemplate.naenumberrangemessage"));
             naeNumber.setBackground(Color.RED);
             return;
         }
 
-        if (trunk.isEmpty()) {
+        if (trunk.isEmpty() || Integer.parseInt(trunk) < 1 || Integer.parseInt(trunk) > 2) {
             Dialogs.displayError(ResourceManager.getInstance().getString("attributetemplate.trunknumbermessage"));
             trunkNumber.setBackground(Color.RED);
             return;
