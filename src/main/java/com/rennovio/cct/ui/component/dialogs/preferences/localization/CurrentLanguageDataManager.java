@@ -142,6 +142,9 @@ public class CurrentLanguageDataManager implements DataManagerTemplate, ActionLi
 			public void valueChanged(ListSelectionEvent e) {
 	            if (!e.getValueIsAdjusting()) {
 	                String item = (String)((JList<?>)e.getSource()).getSelectedValue();
+	                if (item == null) {
+	                    return;
+	                }
 	    			setLocaleString(publishedLanguages.getLocaleCode(item));
 	    			setLocaleId(publishedLanguages.getLocaleId(item));
 					if(!preload) {
