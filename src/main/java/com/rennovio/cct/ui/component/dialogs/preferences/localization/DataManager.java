@@ -14,6 +14,7 @@ import com.rennovio.cct.ui.util.Dialogs;
 import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -69,7 +70,10 @@ public abstract class DataManager {
             // UI_RESOURCE_NAME or MSEA_DICTIONARY_NAME use context.
             translations = ServiceFactory.getInstance().getI18nServices().getTranslations(localeId, fullContext);
         } catch (ServiceException ex) {
-            // Keep the previously loaded translations
+            // Keep the previously loaded translations, or start with none if nothing was loaded yet
+            if (translations == null) {
+                translations = new ArrayList<Translation>();
+            }
         }
 
         return translations;
