@@ -106,7 +106,7 @@ public class LanguageDataManager implements DataManagerTemplate {
             originalValue = languageData.isPublished();
             newValue = (Boolean) spreadsheet.getModel().getValueAt(i, 4);
 
-            if (!originalValue.equals(newValue)) {
+            if (!originalValue.equals(newValue) || Boolean.TRUE.equals(languageData.isUpdated())) {
                 languageData.setUpdated(Boolean.TRUE);
                 languageData.setPublished((Boolean) spreadsheet.getModel().getValueAt(i, 4));
                 needsUpdate = true;
@@ -124,6 +124,7 @@ public class LanguageDataManager implements DataManagerTemplate {
                         // Save
                         try {
                             ServiceFactory.getInstance().getI18nServices().setLanguage(languageData);
+                            languageData.setUpdated(Boolean.FALSE);
                         } catch (ServiceException se) {
                             LOGGER.error("Unable to set language", se);
                             // Saving stops at the first failure. Languages sent before it stay

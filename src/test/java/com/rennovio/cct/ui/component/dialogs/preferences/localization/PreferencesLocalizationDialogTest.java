@@ -69,6 +69,44 @@ class PreferencesLocalizationDialogTest {
 
 	@Test
 	@Timeout(60)
+	void aLanguageChangeWhoseSaveWasCancelledIsSavedByTheNextSave() throws Exception {
+		StartedApplication.session();
+		CompletableFuture<Void> shown = TestWindows.later(() -> {
+			PreferencesLocalizationDialog dialog = new PreferencesLocalizationDialog();
+			dialog.prepareForShow();
+			dialog.setVisible(true);
+		});
+		PreferencesLocalizationDialog dialog = TestWindows.waitFor(PreferencesLocalizationDialog.class, shown);
+		JTable[] languages = new JTable[1];
+		boolean[] published = new boolean[1];
+		TestWindows.onEdt(() -> {
+			TestWindows.find(dialog, JTabbedPane.class).setSelectedIndex(LANGUAGES_TAB);
+			languages[0] = TestWindows.find(dialog, JTable.class, t -> t.getColumnCount() == 5);
+			published[0] = (Boolean) languages[0].getValueAt(1, 4);
+			languages[0].getModel().setValueAt(!published[0], 1, 4);
+		});
+		save(dialog, DialogOption.CANCEL);
+		save(dialog, DialogOption.SAVE);
+
+		StartedApplication.restartDatabaseServer();
+		assertEquals(!published[0], new PublishedLanguages().getLanguageNames().contains("German"));
+		// German as it was, for the other cases.
+		TestWindows.onEdt(() -> languages[0].getModel().setValueAt(published[0], 1, 4));
+		save(dialog, DialogOption.SAVE);
+		TestWindows.onEdt(() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.close")).doClick());
+		TestWindows.await(shown);
+	}
+
+	/** Save on the dialog, answering its confirmation. */
+	private static void save(PreferencesLocalizationDialog dialog, DialogOption answer) throws Exception {
+		CompletableFuture<Void> save = TestWindows.later(
+				() -> TestWindows.button(dialog, ResourceManager.getInstance().getString("menu.save")).doClick());
+		TestWindows.answer(answer, save);
+		TestWindows.await(save);
+	}
+
+	@Test
+	@Timeout(60)
 	void folderAndDictionaryTranslationsAreKeptAfterANewStart() throws Exception {
 		StartedApplication.session();
 		TestWindows.onEdt(() -> {
