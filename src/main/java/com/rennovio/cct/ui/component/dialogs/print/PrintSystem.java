@@ -201,6 +201,7 @@ public class PrintSystem extends PrintSystemUtilities {
                             selectionDataSet = ServiceFactory.getInstance().getSystemTreeServices().getSystemSelectionTreeForPrinting();
                         } catch (ServiceException se) {
                             LOGGER.error("Unable to get selection tree", se);
+                            selectionDataSet = Collections.emptyList();
                         }
                     }
                     if (showInputsOutputs) {
@@ -231,6 +232,7 @@ public class PrintSystem extends PrintSystemUtilities {
                             addressingDataSet = hardwareServices.getNetworkSettings(CCTContext.getContext().getSystem().getIdentifier().getIdentifier());
                         } catch (ServiceException ex) {
                             LOGGER.error("Unable to obtain hardware addressing for print. ", ex);
+                            addressingDataSet = Collections.emptyList();
                         }
                     }                   
                     // process the report print
@@ -331,9 +333,11 @@ public class PrintSystem extends PrintSystemUtilities {
             LOGGER.error("Unable to obtain process print. ",ioe);
         } catch (DocumentException de) {
              LOGGER.error("Unable to obtain process print. ",de);
+        } catch (RuntimeException re) {
+             LOGGER.error("Unable to obtain process print. ",re);
         }
-        // close() sits outside the try, so sections added before an IOException or
-        // DocumentException are still written out.
+        // close() sits outside the try, so sections added before an exception are still
+        // written out.
         document.close();
         // This ends the wait cursor started in the constructor when OK was chosen.
         CCTApplication.getFrame().stopWaitCursor();
@@ -431,8 +435,7 @@ public class PrintSystem extends PrintSystemUtilities {
         DiscoveryService discoveryService = null;
 		StringBuilder percentUsageString = null;
         // Unlike the other lookups in this method, failure here is rethrown unchecked rather than
-        // logged and skipped. processPrint catches only IOException and DocumentException, so this
-        // ends the print.
+        // logged and skipped. processPrint catches it, so no further sections are added.
         try {
             discoveryService = ServiceFactory.getInstance().getDiscoverService();            
         } catch (ServiceAccessException ex) {
@@ -580,7 +583,7 @@ public class PrintSystem extends PrintSystemUtilities {
             PdfPTable pointTable = null;
  
             // add a title and add each point as a table.
-            for (ControllerPointsRow row : pointAssignmentDataSet) {
+            for (ControllerPointsRow row : pointAssignmentDataSet != null ? pointAssignmentDataSet : Collections.<ControllerPointsRow>emptyList()) {
                 // Each point gets its own five-column table with the same relative widths, nested
                 // into a full-width cell of the outer table, so its columns line up with the outer
                 // headers.
