@@ -90,7 +90,7 @@ public enum MemoryErrorType {
           // Every prefix ends with a colon, so the value is the text after the first colon;
           // anything after a second colon is dropped. For example, "Bacnet OID count: 1200"
           // becomes "- <label> 1200".
-          String[] partial = partialError.split(":");
+          String[] partial = partialError.split(":", -1);
           reportableMessage.append("- ").append(errorType.getNameResource()).append(' ').
                   append(partial[1].trim()).append('\n');
           // Stops at the first matching type, so a line is reported at most once.
