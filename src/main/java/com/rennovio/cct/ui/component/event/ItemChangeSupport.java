@@ -139,7 +139,7 @@ public class ItemChangeSupport implements EventSupport {
 
                     if (listeners.containsKey(identifier)) {
                         Set<ItemChangeEventListener> list = listeners.get(identifier);
-                        for (ItemChangeEventListener listener: list) {
+                        for (ItemChangeEventListener listener: new HashSet<ItemChangeEventListener>(list)) {
                             dispatchEvent(event, listener);
                         }
                     }
