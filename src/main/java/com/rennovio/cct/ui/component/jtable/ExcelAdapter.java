@@ -75,7 +75,8 @@ public class ExcelAdapter implements ActionListener {
 
 		// A selection is one block only when its indices are consecutive: rows 2,3,4 give 4 - 2 =
 		// 3 - 1. Copy and paste both refuse anything else.
-		if (!((numrows - 1 == rowsselected[rowsselected.length - 1]
+		if (rowsselected.length == 0 || colsselected.length == 0
+				|| !((numrows - 1 == rowsselected[rowsselected.length - 1]
 				- rowsselected[0] && numrows == rowsselected.length) && (numcols
 				- 1 == colsselected[colsselected.length - 1] - colsselected[0] && numcols == colsselected.length))) {
 			invalidSelection = true;
