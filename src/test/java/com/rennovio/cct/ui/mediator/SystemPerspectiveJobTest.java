@@ -27,6 +27,7 @@ import com.rennovio.cct.ui.component.blockPanel.SystemNodeTable;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.perspective.CreateAction;
 import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.cct.ui.locale.LocaleManager;
 import com.rennovio.cct.ui.perspective.PSystemConfiguration;
 import com.rennovio.cct.ui.perspective.Perspective;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -49,7 +50,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
@@ -285,6 +288,22 @@ class SystemPerspectiveJobTest {
 			assertNotNull(menu);
 			menu.setVisible(false);
 		});
+	}
+
+	/**
+	 * A change of language titles each inner frame from its own widget again, also after the user
+	 * brought another frame to the front.
+	 */
+	@Test
+	@Order(7)
+	void languageChangeKeepsEachFramesTitle() throws Exception {
+		Map<JInternalFrame, String> titles = new HashMap<>();
+		onEdt(() -> {
+			frames().forEach(f -> titles.put(f, f.getTitle()));
+			frames().get(frames().size() - 1).moveToFront();
+			LocaleManager.getInstance().setLocale(LocaleManager.getInstance().getLocale());
+		});
+		onEdt(() -> frames().forEach(f -> assertEquals(titles.get(f), f.getTitle())));
 	}
 
 	/** The inner frames of the main window's perspective, in the desktop's order. */

@@ -132,18 +132,9 @@ public class FrameUI extends ContainerUI<JDesktopPane> {
 
     @Override
     public void localeChanged(LocaleChangeEvent e) {
-        List<PComponent> children = ((PContainer)getPComponent()).getChildren();
-        JInternalFrame[] frames = getUIComponent().getAllFrames();
-        // Frames are matched to visible children by position: the n-th visible child titles the
-        // n-th frame from getAllFrames.
-        int frameIndex = 0;
-        for(int i = 0; i < children.size(); i++) {
-            final PComponent child = children.get(i);
-            
-            if(child.isVisible()) {
-                frames[frameIndex].setTitle(getComponentDisplayName(child));
-                frameIndex++;
-            }
+        // Each frame is titled from the child recorded with it in uiChildren.
+        for(Entry<AbstractUI<?, ?>, JInternalFrame> entry : uiChildren.entrySet()) {
+            entry.getValue().setTitle(getComponentDisplayName(entry.getKey().getPComponent()));
         }
     }
 
