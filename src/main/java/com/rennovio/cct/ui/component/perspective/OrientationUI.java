@@ -202,13 +202,13 @@ public class OrientationUI extends ContainerUI<JComponent> {
             if(uiChildren.size() > 1) {
                 for(AbstractUI<?, ?> uiChild : uiChildren) {
                     PComponent child = uiChild.getPComponent();
-                    // A child without a stored length or without its own pane requests a resize
-                    // instead.
+                    // A child other than the last without a stored length or without its own pane
+                    // requests a resize instead.
                     if(child.hasPropertyValue("length") && componentChildMap.containsKey(child) && componentChildMap.get(child) instanceof JSplitPane) {
                         JSplitPane splitPane = (JSplitPane)componentChildMap.get(child);
                         splitPane.setDividerLocation((Integer)child.getPropertyValue("length"));
                         splitPane.validate();
-                    } else {
+                    } else if(uiChild != uiChildren.get(uiChildren.size() - 1)) {
                         setShouldResize(true);
                     }
                 }
