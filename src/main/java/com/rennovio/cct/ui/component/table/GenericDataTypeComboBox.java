@@ -169,8 +169,8 @@ public class GenericDataTypeComboBox<T> extends JComboBox<T> implements DataType
             else
                 newSelectedItem = dataObject.toString();
 
-            // getData() must not return null here, since it is the receiver of equals.
-            if (!dataType.getData().equals(newSelectedItem))
+            // getData() may return null here, so the comparison is null-safe.
+            if (!Objects.equals(dataType.getData(), newSelectedItem))
                 dataType.setData(newSelectedItem);
         }
 
