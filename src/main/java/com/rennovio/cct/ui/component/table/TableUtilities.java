@@ -110,7 +110,7 @@ public class TableUtilities {
 		/*
 		 * checks for all the cell in the row if cell is not null then get its preferred height
 		 */
-		for (int col = 0; col < table.getModel().getColumnCount(); col++) {
+		for (int col = 0; col < table.getColumnCount(); col++) {
 			if ((r = table.getCellRenderer(row, col)) != null)  {
 				Component comp = r.getTableCellRendererComponent(table , 
 															table.getValueAt(row,col), false, false,
