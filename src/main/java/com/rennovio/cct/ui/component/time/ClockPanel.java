@@ -406,7 +406,8 @@ public class ClockPanel extends JPanel implements MouseMotionListener, MouseList
 	double x2 = secPoint.x - centerX;
 	double y2 = secPoint.y - centerY;
 
-	return Math.ceil(Math.toDegrees(Math.atan(y1 / x1))) == Math.ceil(Math.toDegrees(Math.atan(y2 / x2)));
+	return Math.ceil(Math.toDegrees(Math.atan2(y1, x1))) == Math.ceil(Math.toDegrees(Math.atan2(y2, x2)))
+	        && x1 * x1 + y1 * y1 <= x2 * x2 + y2 * y2;
 
     }
 
@@ -432,17 +433,20 @@ public class ClockPanel extends JPanel implements MouseMotionListener, MouseList
 	int x = e.getX();
 	int y = e.getY();
 	// The second hand is tested before the polygons, so it wins where they overlap.
-	if (isSecondHand(x, y))
+	if (!hideSeconds && isSecondHand(x, y))
 	{
 	    this.draggingSecHand = true;
+	    sAngle = getAngle(x, y);
 	}
 	else if (minPolygon.contains(x, y))
 	{
 	    this.draggingMinHand = true;
+	    mAngle = getAngle(x, y);
 	}
 	else if (hourPolygon.contains(x, y))
 	{
 	    this.draggingHourHand = true;
+	    hAngle = getAngle(x, y);
 	}
     }
 
