@@ -137,7 +137,20 @@ public class FilterTreeModel<T extends TreeNode> implements TreeModel
     @Override
     public int getIndexOfChild(Object parent, Object child)
     {
-        return _model.getIndexOfChild(parent, child);
+        int realIndex = _model.getIndexOfChild(parent, child);
+        if (realIndex < 0 || !hasFilteredChildren((T)child))
+        {
+            return -1;
+        }
+        int cnt = 0;
+        for (int i = 0; i < realIndex; i++)
+        {
+            if (hasFilteredChildren((T)_model.getChild(parent, i)))
+            {
+                ++cnt;
+            }
+        }
+        return cnt;
     }
 
     @Override
