@@ -90,12 +90,13 @@ public class FilterTreePanel<T extends TreeNode> extends JPanel implements Local
     }
 
     /**
-     * The viewport is reinstalled by setTextFilterToTree. originalFilter is kept from the first
-     * tree it was read from.
+     * The viewport is reinstalled by setTextFilterToTree. originalFilter is read again from the
+     * supplied tree.
      */
     public void updateFilteredTree(FilterTree<T> filterTree)
     {
         this.tree = filterTree;
+        this.originalFilter = null;
         setTextFilterToTree();
     }
     
