@@ -139,6 +139,7 @@ public class SystemSelectionTree extends SystemSelectionTreeBase implements Disp
 		this.setShowsRootHandles(true);
 		this.addKeyActions();
 
+		this.removeMouseListener(mouseListener);
 		mouseListener = new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent event) {
