@@ -20,6 +20,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -195,7 +196,7 @@ public class DataTypeBACDateTimeField extends BrowseDataTypeField {
 				// For an unspecified date, the combo box is emptied and the clone is not bound to
 				// the component.
 				if (ddtClone.getData().equals(StructDataType.getUnspecifiedString())) {
-					((JComboBox) dateComponent.getBox()).setModel(null);
+					((JComboBox) dateComponent.getBox()).setModel(new DefaultComboBoxModel());
 				} else {
 					dateComponent.setDataType(ddtClone, true, false);
 				}
