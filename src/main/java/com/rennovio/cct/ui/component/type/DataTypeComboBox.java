@@ -207,6 +207,9 @@ public class DataTypeComboBox extends JComboBox implements DataTypeComponent, Cl
         // Selection failures are logged with the current data and not passed on.
         try {
             updateComboboxSelection(aDataType.getOptionData().getDisplayValue());
+            if (!(currentItem instanceof SystemNode)) {
+                currentItem = dataType.getOptionData();
+            }
             setSelectedItem(currentItem);
         } catch (Exception e) {
             LOGGER.error("Unable to set DataTypeComboBox selection: ", e);
