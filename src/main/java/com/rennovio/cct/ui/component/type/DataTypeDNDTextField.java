@@ -23,6 +23,8 @@ public class DataTypeDNDTextField extends JTextField implements
 
 	private DataType dataType = null;
 
+	// True while this field sets its whole text itself; removals then skip the setData check.
+	private boolean settingText = false;
 	
 	private static final Logger logger = Logger.getLogger(DataTypeDNDTextField.class);
 	
@@ -36,7 +38,9 @@ public class DataTypeDNDTextField extends JTextField implements
 		this.dataType = dataType;
 		// dataType must be assigned before setText, because ValidKeyDocument checks every
 		// insertion against it.
+		settingText = true;
 		setText(this.dataType.getData());
+		settingText = false;
 		setToolTipText(dataType.getToolTipText());
 	}
 
@@ -49,7 +53,7 @@ public class DataTypeDNDTextField extends JTextField implements
 	}
 
 	/**
-	 * Accepts an insertion only if the data type accepts the resulting text.
+	 * Accepts an insertion or removal only if the data type accepts the resulting text.
 	 */
 	private class ValidKeyDocument extends PlainDocument {
 
@@ -62,6 +66,13 @@ public class DataTypeDNDTextField extends JTextField implements
 			if (dataType.setData(nStr.toString())){
 				super.insertString(offset, str, a);}
 		}
+
+		public void remove(int offset, int len) throws BadLocationException {
+			StringBuilder nStr = new StringBuilder(getText(0, getLength()));
+			nStr.delete(offset, offset + len);
+			if (settingText || dataType.setData(nStr.toString())){
+				super.remove(offset, len);}
+		}
 	}
 
 	public void refresh() {
@@ -70,7 +81,7 @@ public class DataTypeDNDTextField extends JTextField implements
 
 	public Object clone()
 	{
-		return new DataTypeTextField();
+		return new DataTypeDNDTextField();
 	}
 	
 	private class RefDropListener implements DropTargetListener
@@ -100,13 +111,18 @@ public class DataTypeDNDTextField extends JTextField implements
 			try 
 			{
 		     
+				event.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 				dropInfo =((String) event.getTransferable().getTransferData(DataFlavor.stringFlavor));
-				// Dropped text replaces the content through setText, so it passes the same setData
-				// check as typed text.
-				setText(dropInfo);
+				// Dropped text replaces the content only if setData accepts it.
+				boolean accepted = dataType.setData(dropInfo);
+				if (accepted) {
+					settingText = true;
+					setText(dropInfo);
+					settingText = false;
+				}
 				// This is reached only if the transfer succeeds. On any exception the drop is
 				// logged and never marked complete.
-				event.getDropTargetContext().dropComplete(true);
+				event.getDropTargetContext().dropComplete(accepted);
 			} 
 			
 			catch (Exception e) 
