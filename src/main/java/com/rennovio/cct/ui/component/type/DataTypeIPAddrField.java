@@ -271,7 +271,7 @@ public class DataTypeIPAddrField extends JPanel implements DataTypeComponent,
 				// If the number of digits in the octet is three, then go to the
 				// next octect.
 				//
-				if (s.toString().length() == 3) {
+				if (s.toString().length() == 3 && getLength() == 3 && !settingIP) {
 					FocusManager.getCurrentManager()
 					.focusNextComponent(owner);
 				}
@@ -280,8 +280,8 @@ public class DataTypeIPAddrField extends JPanel implements DataTypeComponent,
 
 		@Override
 		public void remove(int offset, int len) throws BadLocationException {
-			// Removals during setDataType bypass validation.
-			if (addingNewDataType) {
+			// Removals during setDataType or setText bypass validation.
+			if (addingNewDataType || settingIP) {
 				super.remove(offset, len);
 			} else {
 				StringBuilder s = new StringBuilder(getText(0, getLength()));
