@@ -581,8 +581,8 @@ public class DataTypeIPAddrField extends JPanel implements DataTypeComponent,
 	}
 
 	public Object clone() {
-		// Returns a new DataTypeTextField, not a copy of this field.
-		return new DataTypeTextField();
+		// Returns a new DataTypeIPAddrField, not a copy of this field.
+		return new DataTypeIPAddrField();
 	}
 
 	public void refresh() {

@@ -78,8 +78,8 @@ public class DataTypeItemRefField extends JTextField implements
 
 	public Object clone()
 	{
-		// Returns a new DataTypeTextField, not a copy of this field.
-		return new DataTypeTextField();
+		// Returns a new DataTypeItemRefField, not a copy of this field.
+		return new DataTypeItemRefField();
 	}
 
 	public void refresh() {
