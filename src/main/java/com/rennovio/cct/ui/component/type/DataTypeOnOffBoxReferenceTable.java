@@ -92,6 +92,9 @@ public class DataTypeOnOffBoxReferenceTable extends BrowseDataTypeField
 	{
 		// The dialog reads onlyOnBox and referenceData while it is being built, so setDataType
 		// must have run first.
+		cancelClick = false;
+		if (referenceData == null)
+			return;
 		SelectionDialog selDialog = new SelectionDialog();
 		selDialog.setOnBoxDataDisplay();
 
@@ -422,8 +425,11 @@ public class DataTypeOnOffBoxReferenceTable extends BrowseDataTypeField
 			attrEnum.setSet(509);
 			attrEnum.setContent(Integer.toString(offBoxSelectionPanel.getSelectedAttributeId()));
 			BACoid deviceBACoid = new BACoid();
-			deviceBACoid.setId(Integer.parseInt(data.get(0))); 
-			deviceBACoid.setContent(data.get(1));
+			if(data != null)
+			{
+				deviceBACoid.setId(Integer.parseInt(data.get(0))); 
+				deviceBACoid.setContent(data.get(1));
+			}
 			referenceData.setData(deviceBACoid, objectBACoid, attrEnum);
 		}
 		
