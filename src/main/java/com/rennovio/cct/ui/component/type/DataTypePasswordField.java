@@ -86,6 +86,6 @@ public class DataTypePasswordField extends JPasswordField implements DataTypeCom
 
 	public Object clone() 
 	{
-		return new DataTypeTextField();
+		return new DataTypePasswordField();
 	}
 }
