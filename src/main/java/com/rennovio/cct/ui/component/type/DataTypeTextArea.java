@@ -25,6 +25,7 @@ public class DataTypeTextArea extends JPanel implements DataTypeComponent, Clone
 	private JTextArea textArea=new JTextArea();
 
 	public DataTypeTextArea() {
+		textArea.setDocument(createDefaultModel());
 		textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
         // This is not a great way to handle the layout but this will work for the moment.
 		setLayout(new BorderLayout());
