@@ -32,6 +32,7 @@ public class DataTypeWrapTextArea extends JPanel
     */
    public DataTypeWrapTextArea()
    {
+      textArea.setDocument(createDefaultModel());
       textArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
       textArea.setLineWrap(true);
       JScrollPane scPane = new JScrollPane(textArea);
