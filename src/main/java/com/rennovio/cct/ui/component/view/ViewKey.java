@@ -212,10 +212,21 @@ public class ViewKey
         boolean result = false;
         if( obj != null && obj instanceof ViewKey )
         {
-          // Equality is decided by comparing hashCode() values alone.
-          result = ( hashCode() == obj.hashCode() );
+          // Equality compares the item and parent identifiers and both class ids.
+          ViewKey other = (ViewKey) obj;
+          result = sameIdentifier( item, other.item ) && sameIdentifier( parentItem, other.parentItem )
+                  && viewClassId == other.viewClassId && activityClassId == other.activityClassId;
         }
         return result;
+    }
+
+    private static boolean sameIdentifier( Item a, Item b )
+    {
+        if( a == null || b == null )
+        {
+            return a == b;
+        }
+        return a.getIdentifier().getIdentifier().equals( b.getIdentifier().getIdentifier() );
     }
 
     /* (non-Javadoc)
