@@ -28,6 +28,9 @@ public class ViewSplitPane extends JSplitPane
     public ViewSplitPane()
     {
         super();
+
+        // Substitute a custom UI into this pane.
+        setUI( new ViewSplitPaneUI() );
     }
 
     /**
