@@ -642,13 +642,15 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       }  // Add new row to end of table
 
       /**
-       * Clears the shared backing vector in place. No model event is fired here.
+       * Clears the shared backing vector in place and fires a whole-table change so the sorter
+       * refreshes.
        */
       public void removeData()
       {
          if (resultsData.size() > 0)
          {
             resultsData.removeAllElements();
+            fireTableDataChanged();
          }
       }
    }
@@ -883,6 +885,9 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
                   return;
                }
             }
+
+            // The stroke time is parsed before anything is disabled or sent.
+            Integer.parseInt(actStrokeTimeTextField.getText().trim());
 
             // The previous button is disabled before any worker starts. It is enabled again only
             // by maybeEnablePreviousButton once every worker has finished.
@@ -1340,7 +1345,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
                         for (int j = 0; j < resultsModel.getColumnCount(); j++)
                         {
                            writer.append('"');
-                           writer.append(resultsModel.getValueAt(i, j).toString());
+                           writer.append(resultsModel.getValueAt(resultsTable.convertRowIndexToModel(i), j).toString());
                            writer.append('\"');
                            writer.append(',');
                         }

@@ -1,8 +1,12 @@
 package com.rennovio.cct.ui.component.wizard.boxflowtest;
 
+import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.findAll;
+import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.menu.tools.BoxFlowTestAction;
@@ -12,15 +16,38 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 /**
  * Tools > Box Flow Test: the controller with a box flow object (VAV-2, its cold duct) runs the test
  * it is sent, and the results read back are its flows at each step, shares of its rated flow.
  */
+// By name: the last case leaves its wizard open.
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class BoxFlowTestJobTest {
+
+	/** Begin test with the stroke time cleared sends nothing and leaves Begin test and Previous usable. */
+	@Test
+	@Timeout(120)
+	void aBlankStrokeTimeKeepsTheTestReadyToBegin() throws Exception {
+		StartedApplication.start();
+		NetworkWizard boxFlow = NetworkWizard.open(() -> new BoxFlowTestAction().actionPerformed(null));
+		boxFlow.discover(3);
+		boxFlow.press("menu.next");
+		await(() -> boxFlow.enabled("boxflow.begintest"));
+		onEdt(() -> strokeTime(boxFlow).setText(""));
+		boxFlow.press("boxflow.begintest");
+		onEdt(() -> { });
+		assertTrue(boxFlow.enabled("boxflow.begintest") && boxFlow.enabled("menu.previous"));
+		onEdt(() -> strokeTime(boxFlow).setText("90"));
+		boxFlow.press("menu.done");
+		waitUntilClosed(boxFlow.wizard);
+	}
 
 	@Test
 	@Timeout(120)
@@ -41,6 +68,10 @@ class BoxFlowTestJobTest {
 		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 5)));
 		assertEquals("225.0", String.valueOf(results.getModel().getValueAt(0, 8)));
 		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 10)));
+	}
+
+	private static JTextField strokeTime(NetworkWizard boxFlow) {
+		return find(boxFlow.wizard, BoxFlowTestPage.class).actStrokeTimeTextField;
 	}
 
 	private static JTable results(NetworkWizard boxFlow) {
