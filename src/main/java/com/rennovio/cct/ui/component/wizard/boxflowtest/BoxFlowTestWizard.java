@@ -97,6 +97,8 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 			
 			if(CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED) {
 				disconnectDevice();
+			} else {
+				CCTContext.getContext().getConnection().removeConnectionStateChangedListener(this);
 			}			
 		}
 		

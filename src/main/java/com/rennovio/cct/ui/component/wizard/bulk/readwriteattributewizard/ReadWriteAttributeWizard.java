@@ -100,6 +100,8 @@ public class ReadWriteAttributeWizard extends CCTWizard implements HelpTargetSup
 		// unregisters this listener.
 		if (CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED){
 			disconnectDevice();
+		} else {
+			CCTContext.getContext().getConnection().removeConnectionStateChangedListener(this);
 		}
 
 		// Bounds are stored as "x,y,width,height" from Rectangle's double getters, e.g.

@@ -111,6 +111,8 @@ public class ConfigureZFRChannelWizard extends CCTWizard
     	// disconnectDevice.
     	if (CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED)
         	disconnectDevice();
+    	else
+    		CCTContext.getContext().getConnection().removeConnectionStateChangedListener(this);
         // Saved as "x,y,width,height" from doubles, e.g. "10.0,20.0,800.0,600.0".
         Rectangle bounds = SwingUtilities.getWindowAncestor(this).getBounds();
 

@@ -129,6 +129,8 @@ public class ControllerInfoWizard extends CCTWizard implements HelpTargetSupplie
                 .getState() != ConnectionState.DISCONNECTED) {
             // Only runs when the connection is not already DISCONNECTED.
             disconnectDevice();
+        } else {
+            CCTContext.getContext().getConnection().removeConnectionStateChangedListener(this);
         }
 
 		//save current size and location of the wizard
