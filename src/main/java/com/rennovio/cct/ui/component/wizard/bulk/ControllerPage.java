@@ -284,7 +284,7 @@ public abstract class ControllerPage extends SummaryPage {
         for (int row = 0 ; row < theModel.getRowCount(); row++) {
             if (theModel.getSelected(row)) {
                 String address = theModel.getMacAddressString(row);
-                String instance = theModel.getInstance(row).toString();
+                String instance = Objects.toString(theModel.getInstance(row), "");
                 if (!address.isEmpty()) {
                     // Rows with an empty address are left out, and rows sharing an address
                     // collapse to a single entry.
@@ -2441,7 +2441,7 @@ public abstract class ControllerPage extends SummaryPage {
                 }
 
                 if (controllerInfoObj == null) {
-                    return;
+                    continue;
                 } else if (controllerInfoObj instanceof StatusResult) {
                     theModel.addDefaultFaultRow(deviceName, models.get(macAddressString), macAddressString,
                             bacoids.get(macAddressString), ResourceManager.getInstance().getString(
@@ -2449,7 +2449,7 @@ public abstract class ControllerPage extends SummaryPage {
                 } else if (controllerInfoObj instanceof CCTList) {
                     CCTList controllerInfoList = (CCTList) controllerInfoObj;
                     if (controllerInfoList.getListElement() == null) {
-                        return;
+                        continue;
                     }
 
                     theModel.addDeviceInfoData(controllerInfoList, macAddressString);
