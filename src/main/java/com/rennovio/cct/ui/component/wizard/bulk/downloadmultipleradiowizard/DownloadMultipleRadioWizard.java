@@ -86,6 +86,8 @@ public class DownloadMultipleRadioWizard extends CCTWizard implements HelpTarget
 		// the finish must complete, before the window goes away.
 		if (curPage == DOWNLOAD_RADIO_PAGE) {
 			if (downloadControllersPage.isCancelClicked()) {
+				// Record this further click as well
+				downloadControllersPage.setCancelClicked();
 				if (!downloadControllersPage.finishCompleted()
 						&& downloadControllersPage.cancelClicks() < 10) {
 					// Stop the event, forces the user to cancel out!
