@@ -1465,9 +1465,12 @@ public class DownloadControllerPage extends ControllerPage {
     
     @Override
     protected void operationsFinished() {
-        // Every file listed in parameterFilesHash is deleted, whatever the outcome. In
-        // DOWNLOAD_CONTROLLER this includes the files copied from the wizard data in moveOn.
-        clearParameterFiles();
+        // Every file listed in parameterFilesHash is deleted here. In DOWNLOAD_CONTROLLER the
+        // files copied from the wizard data in moveOn are deleted only after a completed run, so
+        // a retry after a failure still has them.
+        if (getWizardType() != DeviceCommunicationWizardType.DOWNLOAD_CONTROLLER) {
+            clearParameterFiles();
+        }
         if (getWizardType() != DeviceCommunicationWizardType.DOWNLOAD_MULTIPLE
                 && getWizardType() != DeviceCommunicationWizardType.DOWNLOAD_MULTIPLE_RADIO
                 && getWizardType() != DeviceCommunicationWizardType.DOWNLOAD_CONTROLLER
@@ -1485,6 +1488,7 @@ public class DownloadControllerPage extends ControllerPage {
         // state, even if their loads did not all succeed.
         if (downloadsSucceeded || finishCompleted){ 
             finishCompleted = true;
+            clearParameterFiles();
             firePreviousTransitionChange(false);
             fireCancelTransitionChange(false);
             fireDoneTransitionChange(true);
