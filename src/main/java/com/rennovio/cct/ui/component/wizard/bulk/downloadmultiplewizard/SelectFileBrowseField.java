@@ -156,7 +156,7 @@ public class SelectFileBrowseField extends BrowseDataTypeField
 			// A missing file clears the field and fires a change. A wrong extension shows an
 			// error, leaves the field unchanged and fires nothing.
 			if (file.exists()) {
-				if (!file.getName().toLowerCase()
+				if (selectExtension != null && !file.getName().toLowerCase()
 						.endsWith(CCTConstants.DOT + selectExtension.toLowerCase())) {
 					Dialogs.displayError(this, 
 							ResourceManager.getInstance().getString(

@@ -114,7 +114,7 @@ public class SelectFileBrowseFieldEditor extends AbstractCellEditor implements
 				return false;
 			}
 
-			if (!file.getName().toLowerCase()
+			if (selectExtension != null && !file.getName().toLowerCase()
 					.endsWith(CCTConstants.DOT + selectExtension.toLowerCase())) {
 				Dialogs.displayError(ResourceManager.getInstance().getString(
 						"common.invalid.file")
