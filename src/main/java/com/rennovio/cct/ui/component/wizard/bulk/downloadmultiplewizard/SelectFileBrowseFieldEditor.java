@@ -62,7 +62,8 @@ public class SelectFileBrowseFieldEditor extends AbstractCellEditor implements
 			boolean isSelected, int row, int column) {
 
 		// Kept so callers can compare the committed value with the value before editing.
-		oldCellTextObject = (String) value;
+		oldCellTextObject = value instanceof SelectFileBrowseField ? ((SelectFileBrowseField) value)
+				.getSelectedFile() : (String) value;
 		this.row = row;
 		this.column = column;
 
