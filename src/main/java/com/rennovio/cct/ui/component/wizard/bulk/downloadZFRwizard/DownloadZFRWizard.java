@@ -120,6 +120,8 @@ public class DownloadZFRWizard extends CCTWizard implements HelpTargetSupplier, 
 		// Disconnect if connected
 		if (CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED) {
 			disconnectDevice();
+		} else {
+			removeConnectionStateChangedListener();
 		}
 
 		// Set window size and location so you can get it back.

@@ -115,6 +115,8 @@ public class UpgradeControllerWizard extends CCTWizard implements HelpTargetSupp
 
 		if (CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED){
 			disconnectDevice();
+		} else {
+			removeConnectionStateChangedListener();
 		}
 
 		// Stored as "x,y,width,height" from Rectangle's double getters, e.g.
