@@ -52,9 +52,9 @@ public class CreateWizard extends CCTWizard implements HelpTargetSupplier, Wizar
 			{
 				// Fires a move from step 0 so move() runs moveOn and sets the buttons for the
 				// initial page. No moveOff runs, because no page is numbered 0. The step is
-				// recorded as current only afterwards.
-				getControllerListenerHelper().fireMove(new StepTransitionEvent(this, 0, initialPage, this.getWizardContextBase()));
+				// recorded as current first, so a page that move() skips counts on from it.
 				setCurrentStep(initialPage);
+				getControllerListenerHelper().fireMove(new StepTransitionEvent(this, 0, initialPage, this.getWizardContextBase()));
 			}
 			else
 			{
@@ -270,7 +270,7 @@ public class CreateWizard extends CCTWizard implements HelpTargetSupplier, Wizar
 				else
 				{
 					// if destination is not null, skip this page and move to next/prev page based on the direction
-					((DefaultMultiStepController) event.getController()).fireMove(curWizardPage == SELECT_DESTINATION_PAGE ? "next" : "prev");
+					((DefaultMultiStepController) event.getController()).fireMove(curWizardPage != DEFINE_INSTANCES_PAGE ? "next" : "prev");
 				}
 
 				break;
