@@ -23,9 +23,11 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.data.SystemNodeFolder;
 import com.rennovio.cct.ui.common.utils.PaletteUtils;
+import com.rennovio.cct.ui.component.blockPanel.SystemNodeTable;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.perspective.CreateAction;
 import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.cct.ui.locale.LocaleManager;
 import com.rennovio.cct.ui.perspective.PSystemConfiguration;
 import com.rennovio.cct.ui.perspective.Perspective;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -39,13 +41,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
@@ -54,6 +61,7 @@ import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
@@ -254,6 +262,48 @@ class SystemPerspectiveJobTest {
 				assertEquals(desktop.getWidth(), frame.width, bounds().toString());
 			}
 		});
+	}
+
+	/**
+	 * A right click on a row of the system's tables, where the platform reports the menu's trigger
+	 * on the press (as X servers do): the row's menu opens.
+	 */
+	@Test
+	@Order(6)
+	void rightPressOnARowOpensItsMenu() throws Exception {
+		onEdt(() -> {
+			SystemNodeTable table = find(CCTApplication.getFrame(), SystemNodeTable.class,
+					t -> t.isShowing() && t.getRowCount() > 0);
+			Rectangle cell = table.getCellRect(0, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0,
+					cell.x + 5, cell.y + 5, 1, false, MouseEvent.BUTTON3));
+		});
+		onEdt(() -> {
+			JPopupMenu menu = null;
+			for (Window window : Window.getWindows()) {
+				menu = (menu != null) ? menu : find(window, JPopupMenu.class, JPopupMenu::isShowing);
+			}
+			assertNotNull(menu);
+			menu.setVisible(false);
+		});
+	}
+
+	/**
+	 * A change of language titles each inner frame from its own widget again, also after the user
+	 * brought another frame to the front.
+	 */
+	@Test
+	@Order(7)
+	void languageChangeKeepsEachFramesTitle() throws Exception {
+		Map<JInternalFrame, String> titles = new HashMap<>();
+		onEdt(() -> {
+			frames().forEach(f -> titles.put(f, f.getTitle()));
+			frames().get(frames().size() - 1).moveToFront();
+			LocaleManager.getInstance().setLocale(LocaleManager.getInstance().getLocale());
+		});
+		onEdt(() -> frames().forEach(f -> assertEquals(titles.get(f), f.getTitle())));
 	}
 
 	/** The inner frames of the main window's perspective, in the desktop's order. */
