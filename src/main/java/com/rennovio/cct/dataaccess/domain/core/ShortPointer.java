@@ -52,9 +52,6 @@ public class ShortPointer implements Mappable, CanClone {
 		if (null != getValue()) {
 			hashCode += getValue().hashCode();
 		}
-		if (null == getValue()) {
-			hashCode += Boolean.TRUE.hashCode();
-		}
 		return hashCode;
 	}
 

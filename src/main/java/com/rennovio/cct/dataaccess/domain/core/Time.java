@@ -60,10 +60,6 @@ public class Time implements Mappable, CanClone {
 			hashCode += getTime().hashCode();
 		}
 
-		if (null == getTime()) {
-			hashCode += Integer.valueOf(1).hashCode();
-		}
-
 		return hashCode;
 	}
 

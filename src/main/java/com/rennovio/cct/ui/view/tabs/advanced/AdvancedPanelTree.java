@@ -97,7 +97,9 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
             @Override
             public void mousePressed(MouseEvent e) {
                 // Some platforms report the popup trigger on press rather than on release.
-                mouseReleased(e);
+                if (e.isPopupTrigger()) {
+                    mouseReleased(e);
+                }
             }
 
             @Override
