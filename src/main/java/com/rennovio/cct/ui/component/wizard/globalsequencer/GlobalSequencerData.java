@@ -203,7 +203,7 @@ public class GlobalSequencerData {
         			// Groups 4 to 7 hold one object per attribute and are read separately below as
         			// timing values. Every other group id goes to the delegate view, whose
         			// properties are matched by id onto the fields.
-        			if((groupId != 4) && (groupId != 5) && (groupId != 6) && (groupId != 7)) {
+        			if(groupId == null || ((groupId != 4) && (groupId != 5) && (groupId != 6) && (groupId != 7))) {
         				//VIEW GROUP FOR ABOVE OBJECT ATTRIBUTES
         				viewDelegateGroups.add(viewGroup);
     			    } else {

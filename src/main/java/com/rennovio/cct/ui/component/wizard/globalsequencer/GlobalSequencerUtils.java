@@ -550,7 +550,7 @@ public class GlobalSequencerUtils {
      
                 // Only groups 6 and 4 are kept. Port objects in other groups of the view are not
                 // written.
-                if (groupId == 6 || groupId == 4) {
+                if (groupId != null && (groupId == 6 || groupId == 4)) {
                 	gbdGroups.add(group);
                 }
              }
