@@ -200,6 +200,9 @@ public class MakeBreakLimitsConfigurationPage extends GlobalSequencerConfigurati
         if (makeLimitsViewProp != null) {
             FloatPointer[] fps = makeLimitsViewProp.getData().getArray().getFloatVal();
 
+            if (i >= fps.length) {
+                return calculateMakeLimitsValue(i + 1);
+            }
             return fps[i].getValue();
         }
         return 0;
@@ -211,6 +214,9 @@ public class MakeBreakLimitsConfigurationPage extends GlobalSequencerConfigurati
         if (breakLimitsViewProp != null) {
             FloatPointer[] fps = breakLimitsViewProp.getData().getArray().getFloatVal();
 
+            if (i >= fps.length) {
+                return calculateBreakLimitsValue(i);
+            }
             return fps[i].getValue();
         }
         return 0;
