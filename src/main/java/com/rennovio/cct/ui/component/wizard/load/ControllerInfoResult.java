@@ -181,9 +181,16 @@ public class ControllerInfoResult
         }
         
         int size = list.size();
+        if(size == 0)
+        {
+            LOGGER.warn(String.format("Encountered empty Controller Information, falling back to %s", ControllerInfoVersion.LEGACY));
+            
+            return ControllerInfoVersion.LEGACY;
+        }
         ListElement lastElement = list.get(size - 1);
         
-        LOGGER.info(String.format("Parsing Controller Information of size %d, last element %s", size, lastElement.getCurVal().getClass().toString()));
+        LOGGER.info(String.format("Parsing Controller Information of size %d, last element %s", size,
+            lastElement.getCurVal() != null ? lastElement.getCurVal().getClass().toString() : "NULL"));
 
         // Version explicitly specified as the last element of the data
         if(size > ControllerInfoVersion.LEGACY.getExpectedSize() && lastElement.getEnum() != null)
@@ -339,7 +346,7 @@ public class ControllerInfoResult
             // Only a mode enum value of 4 adds the class 173 request. Otherwise bbmdRef stays null
             // and the bbmd block below is skipped.
             if(fcCommunicationMode != null && fcCommunicationMode.getEnum()!=null 
-               && fcCommunicationMode.getEnum().getInteger().equals(4))
+               && Integer.valueOf(4).equals(fcCommunicationMode.getEnum().getInteger()))
             {
                 List<Integer> bbmdAttrList = new ArrayList<>(2);
                 // add Enable and Table
