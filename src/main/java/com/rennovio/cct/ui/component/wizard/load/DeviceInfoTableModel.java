@@ -384,8 +384,9 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
         }
         allowEditing = true;
         // Version data is reset so getControllerAcsVersion and getControllerDmcsVersion read the
-        // next device again instead of reusing cached values. Row indices and the per-source maps
-        // are not touched here; setLoadType clears the maps.
+        // next device again instead of reusing cached values. Apart from the button row index,
+        // row indices and the per-source maps are not touched here; setLoadType clears the maps.
+        buttonsRowIndex = -1;
         startupCodeVersion = new Version();
         modelEnumId = -1;
         acsVersion = null;
@@ -926,6 +927,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
         modelEnumId = -1;
         acsVersion = null;
         dmcsVersion = null;
+        fcCommunicationMode = DEFAULT_FC_COMMUNICATION_MODE;
         // The editable flags are set again only by the attributes found below. A device without
         // those attributes leaves its rows read-only.
         isComputerNameEditable = false;
@@ -1284,6 +1286,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                             // The router attribute is a list of addresses. Only the first element
                             // is used, and only when its inner list is present.
                             if((listElement.getList() != null) && listElement.getList().getListElement() != null &&
+                                !listElement.getList().getListElement().isEmpty() &&
                                 (listElement.getList().getListElement().get(0)).getList() != null){
 
                                 ipRouterAddress =
