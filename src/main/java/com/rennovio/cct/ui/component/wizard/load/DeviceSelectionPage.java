@@ -440,6 +440,7 @@ public class DeviceSelectionPage extends DeviceCommunicationWizardPage {
                 discoverPanel.setVisible(false);
 
                 onlineDiscoveryRequired = false;
+                getWizardData().setOnlineDiscovery(onlineDiscoveryRequired);
 
                 if (lastWizardPage != 3)
                     discoverOfflineDevices(GetDiscoveredListFilter.SA_BUS_ONLY);
