@@ -551,7 +551,7 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
                         ? DiscoverMode.AUTO_VIA_INSTANCE_NUMBER : DiscoverMode.AUTO_VIA_MAC_ADDRESS);
             }
             // Trunk types 343 and 450 use instance numbers. Every other trunk uses MAC addresses.
-            if (trunkType == 343 || trunkType == 450) {
+            if (trunkType != null && (trunkType == 343 || trunkType == 450)) {
                 CCTContext.getContext().setDefaultFcBusCommunicationIdentifier(FcBusCommunicationIdentifier.INSTANCE_NUMBER);
             } else {
                 CCTContext.getContext().setDefaultFcBusCommunicationIdentifier(FcBusCommunicationIdentifier.MAC_ADDRESS);
@@ -566,6 +566,9 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
      */
     private FcBusCommunicationIdentifier getCAFCommunicationIdentifier() {
         SystemNode deviceNode = SystemNodeCollection.getInstance().findNodeFromInstanceClass(8);
+        if (deviceNode == null) {
+            return null;
+        }
         Data data = ServiceUtil.readPropertyValue(new GUIDIdentifier(deviceNode.getItemId()), 70);
         String modelName = data.getString().getString();
         FieldControllerData deviceData = FieldControllerCache.getInstance().getAnyDeviceVersion(modelName);
@@ -803,7 +806,7 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
             zigBeeRb.setSelected(true);
             discoveryType.hideIPDevice();
             createZigBeeConnectionParameterPanel();
-        } else if (isBacnetConnection()) {
+        } else if (isBacnetConnection() && isBacnetAllowed()) {
             bacnetRb.setSelected(true);
             discoveryType.hideIPDevice();
             createBacnetConnectionParameterPanel();
@@ -2233,6 +2236,9 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
         }
 
         SystemNode deviceNode = SystemNodeCollection.getInstance().findNodeFromInstanceClass(8);
+        if (deviceNode == null) {
+            return null;
+        }
         Data data = ServiceUtil.readPropertyValue(new GUIDIdentifier(deviceNode.getItemId()), 70);
         String modelName = data.getString().getString();
 
