@@ -197,8 +197,8 @@ public class CommissionSummaryPage extends SummaryPage {
 	public void submitNewCommand(DefaultWizardContext context) {
 	    
 	    updateStatus(0, " ");
-		// Any exception here, such as a non-numeric MAC or instance number, is only logged. No
-		// status or button change follows.
+		// Any exception here, such as a non-numeric MAC or instance number, is logged, shown as a
+		// failed status, and Previous and Cancel come back.
 		try {
 			SyncService syncService = ServiceFactory.getInstance().getSyncService();
 		    RequestHeader reqHeader = ServiceUtil.createRequestHeader(Mode.ONLINE);
@@ -246,6 +246,10 @@ public class CommissionSummaryPage extends SummaryPage {
 			}
 		} catch (Exception ex) {
 		    LOGGER.info("SubmitNewCommand:", ex);
+		    updateStatus(0, ResourceManager.getInstance().getString("summaryPage.operationtype.transfertocomputer") + " "
+		                    + ResourceManager.getInstance().getString("summaryPage.loadoperationtype.failed"));
+		    firePreviousTransitionChange(true);
+		    fireCancelTransitionChange(true);
 		}
 	}
 
