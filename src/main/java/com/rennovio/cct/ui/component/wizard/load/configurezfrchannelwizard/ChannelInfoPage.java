@@ -314,6 +314,13 @@ public class ChannelInfoPage extends SummaryPage {
 					multiStepController.fireDone();
 				
 			}
+			else
+			{
+				closeCheck.setEnabled(true);
+				firePreviousTransitionChange(true);
+				fireCancelTransitionChange(true);
+				fireFinishTransitionChange(true);
+			}
 		}
     }
     
@@ -331,7 +338,7 @@ public class ChannelInfoPage extends SummaryPage {
 				firePreviousTransitionChange(true);
 				fireCancelTransitionChange(true);
 				revalidate();
-	    		// featureSupport is true only if some device reported a non-null value at
+	    		// featureSupport is true only if some device reported a usable country index at
 	    		// COUNTRY_CODE_INDEX.
 	    		if (featureSupport == false)
 	    		{
@@ -386,19 +393,19 @@ public class ChannelInfoPage extends SummaryPage {
 								switch (i) {
 								
 									case COUNTRY_CODE_INDEX:
-										featureSupport = true;
 										if (listElement.getCurVal() != null && listElement.getCurVal() instanceof LongPointer)
 										{
-											// A value of -1 is treated the same as missing
+											// A value of -1, or one outside the configured
+											// countries, is treated the same as missing
 											// support: the first country is selected and Finish is
 											// disabled.
-											if (((LongPointer)listElement.getCurVal()).getValue().intValue() != -1)
+											int countryIdx = ((LongPointer)listElement.getCurVal()).getValue().intValue();
+											if (countryIdx >= 0 && countryIdx < channelBox.getItemCount())
 											{
 												// The device value is used directly as a combo
-												// index. It must be below the number of configured
-												// countries, or JComboBox throws
-												// IllegalArgumentException.
-												channelBox.setSelectedIndex(((LongPointer)listElement.getCurVal()).getValue().intValue());
+												// index.
+												channelBox.setSelectedIndex(countryIdx);
+												featureSupport = true;
 												fireFinishTransitionChange(true);
 											}
 											else

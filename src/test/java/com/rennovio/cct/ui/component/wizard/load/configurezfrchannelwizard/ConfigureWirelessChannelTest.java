@@ -5,10 +5,16 @@ import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.TestWindows;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
+import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.menu.tools.ConfigureZFRChannelAction;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
+
+import java.awt.Window;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -28,6 +34,34 @@ class ConfigureWirelessChannelTest {
 		StartedApplication.start();
 		configure(countries -> countries.setSelectedItem("Europe"));
 		assertEquals("Europe", configure(countries -> { }));
+	}
+
+	/** A wired controller has no wireless channel: the wizard says so and offers no Finish. */
+	@Test
+	@Timeout(120)
+	void aWiredControllerOffersNoFinish() throws Exception {
+		StartedApplication.start();
+		NetworkWizard channel = NetworkWizard.open(() -> new ConfigureZFRChannelAction().actionPerformed(null));
+		JTable devices = channel.discover(4);
+		onEdt(() -> devices.setRowSelectionInterval(0, 0));
+		channel.press("menu.next");
+		// the not-supported message (OK), until none has shown for a second
+		int[] answered = { 0 };
+		for (int quiet = 0, before = 0; quiet < 20 || answered[0] == 0; before = answered[0]) {
+			Thread.sleep(50);
+			onEdt(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof OptionDialog && window.isShowing()) {
+						TestWindows.button((OptionDialog) window, DialogOption.OK.getName()).doClick();
+						answered[0]++;
+					}
+				}
+			});
+			quiet = (answered[0] == before) ? quiet + 1 : 0;
+		}
+		onEdt(() -> assertFalse(channel.enabled("menu.finish")));
+		channel.press("menu.cancel");
+		channel.action.answering(DialogOption.YES, DialogOption.OK);
 	}
 
 	/** Runs the wizard on the wireless device (ZN-7); gives the country it read from the device. */
