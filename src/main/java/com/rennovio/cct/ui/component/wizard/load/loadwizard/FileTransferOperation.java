@@ -303,6 +303,7 @@ class FileTransferOperation {
                 for (final CommandStatusResult csr : commandStatusList) {
                     final TransferOperationType csrType = csr.getOperation();
                     if (csrType.equals(_type)) {
+                        _emptyStatusCount = 0;
                         updateProgressFromCommandStatus(csr);
                     }
                 }
