@@ -414,7 +414,7 @@ public abstract class FileTransferTask extends TransferTask
     {
         // Checks run in order and the first failure wins. A missing capacity override is reported
         // before the other checks, and null means the job may begin.
-        if ((_capacityOverride != null) && _applicationSubtask.isSelected() && !_capacityOverride.isSelected())
+        if ((_capacityOverride != null) && isApplicationSelected() && !_capacityOverride.isSelected())
         {
             return ResourceManager.getInstance().getString("summaryPage.download.capacity.overrideRequired");
         }
@@ -614,7 +614,7 @@ public abstract class FileTransferTask extends TransferTask
             boolean isDeviceInMainCodeRequiredState = systemStatus.equals(DictionaryUtil.getMemberResourceString(0, 25));
             boolean isDeviceInDownloadState = systemStatus.equals(DictionaryUtil.getMemberResourceString(1, 25));
 
-            if (isDeviceInMainCodeRequiredState)
+            if (isDeviceInMainCodeRequiredState && (_mainCodeSubtask != null))
             {
                 if (_mainCodeSubtask != null)
                 {
