@@ -349,10 +349,23 @@ public class LegacyTransferTask extends FileTransferTask
             // The first failed operation stops the loop; later operations never run.
             while(!_operationsQueue.isEmpty() && !fail)
             {
-                _currentOperation = _operationsQueue.remove();
-                LOGGER.info("Next operation: " + _currentOperation.getName());
-                setStatusMessage(_currentOperation.getName());
-                _currentOperation.execute();
+                FileTransferOperation nextOperation = _operationsQueue.remove();
+                LOGGER.info("Next operation: " + nextOperation.getName());
+                setStatusMessage(nextOperation.getName());
+                // The lock is released while the operation starts, since starting may send a
+                // command and wait, and getProgress needs the lock meanwhile. The operation
+                // becomes current only once started, so refreshProgress does not poll it early.
+                _currentOperation = null;
+                _taskLock.unlock();
+                try
+                {
+                    nextOperation.execute();
+                }
+                finally
+                {
+                    _taskLock.lock();
+                    _currentOperation = nextOperation;
+                }
 
                 try
                 {
