@@ -23,6 +23,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -291,6 +292,8 @@ public class LoadSummaryPage extends SummaryPage implements ActionListener {
 			}
 		} catch (Exception ex) {
 			LOGGER.error( "Unable to submit load", ex);
+			updateStatus(0, operationType + " " + ResourceManager.getInstance().getString("summaryPage.loadoperationtype.failed"));
+			updateBtnStatus();
 		}
 	}
     
@@ -420,7 +423,7 @@ public class LoadSummaryPage extends SummaryPage implements ActionListener {
         uploadOperationTable.setValueAt(dictionaryStatusMessage, FIRST_ENTRY, STATUS_COLUMN);
         // A poll counts as unchanged only if both the message and the progress match the previous
         // ones. Any change resets the counter.
-        if (previousStatusMsg.equals(dictionaryStatusMessage) && progress == getProgressBarValue()) 
+        if (Objects.equals(previousStatusMsg, dictionaryStatusMessage) && progress == getProgressBarValue()) 
             statusChanged = false;
        
         // Give up after too many identical status results in a row.
