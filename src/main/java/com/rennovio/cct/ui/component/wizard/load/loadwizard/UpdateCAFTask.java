@@ -109,9 +109,24 @@ public class UpdateCAFTask extends TransferTask {
 		newOtherDeviceInformation.putAll(newStaticInformation);
 		boolean updateOtherDeviceInformation = !newOtherDeviceInformation.isEmpty();
 
-		// Only the device-level changes are checked here. When none differ from the stored values,
+		Map<Integer, Data> newBBMDInformation = getPendingBBMDInformationChanges();
+		ArrayList<ViewProperty> bbmdModifiedProperties = new ArrayList();
+		if (newBBMDInformation != null) {
+			for (Map.Entry<Integer, Data> entry : newBBMDInformation.entrySet()) {
+				// only attributes 673 and 542 are written to the BBMD object
+				if ((entry.getKey().intValue() == 673) || (entry.getKey().intValue() == 542)) {
+					ViewProperty property = new ViewProperty();
+					property.setId(entry.getKey());
+					property.setData(entry.getValue());
+					bbmdModifiedProperties.add(property);
+				}
+			}
+		}
+
+		// When neither the device-level nor the BBMD values differ from the stored values,
 		// the task succeeds without writing anything.
-		if (!updateComputerName && !updateInstanceNumber && !updateOtherDeviceInformation) {
+		if (!updateComputerName && !updateInstanceNumber && !updateOtherDeviceInformation
+				&& bbmdModifiedProperties.isEmpty()) {
 			markComplete(true);
 			return;
 		}
@@ -161,25 +176,14 @@ public class UpdateCAFTask extends TransferTask {
 		ViewProperty[] modifiedPropertiesArray = (ViewProperty[]) modifiedProperties
 				.toArray(new ViewProperty[modifiedProperties.size()]);
 
-		Map<Integer, Data> newBBMDInformation = getPendingBBMDInformationChanges();
-		ArrayList<ViewProperty> bbmdModifiedProperties = new ArrayList();
-		if (newBBMDInformation != null) {
-			for (Map.Entry<Integer, Data> entry : newBBMDInformation.entrySet()) {
-				// only attributes 673 and 542 are written to the BBMD object
-				if ((entry.getKey().intValue() == 673) || (entry.getKey().intValue() == 542)) {
-					ViewProperty property = new ViewProperty();
-					property.setId(entry.getKey());
-					property.setData(entry.getValue());
-					bbmdModifiedProperties.add(property);
-				}
-			}
-		}
 		try {
 			int deviceClassId = deviceObject.getClassId();
 
 			// The device is saved first. A ServiceException here skips the BBMD write and the
 			// context update.
-			ServiceUtil.saveProperties(modifiedPropertiesArray, identifier, Integer.valueOf(deviceClassId), Mode.OFFLINE);
+			if (modifiedPropertiesArray.length > 0) {
+				ServiceUtil.saveProperties(modifiedPropertiesArray, identifier, Integer.valueOf(deviceClassId), Mode.OFFLINE);
+			}
 
 			if (!bbmdModifiedProperties.isEmpty()) {
 				SystemNode bbmdObject = getOrCreateBBMDObject();
