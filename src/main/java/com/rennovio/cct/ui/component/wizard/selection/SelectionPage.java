@@ -81,7 +81,8 @@ public abstract class SelectionPage extends CCTWizardPage
 	
 	protected void updateNodeDetails(SystemSelectionTreeNode node)
 	{
-		if (node != null)
+		// Without exclude processing (its nodes could not be loaded) the details panel is reset.
+		if (node != null && processExcludes != null)
 		{
 			// Uses the node's current checked state, so the details reflect the latest toggle.
 			ArrayList<IncludeExcludeProcessing.AllowNodeInfo> affectedNodes = processExcludes.getAffectedNodes(node, node.isChecked());
