@@ -1214,6 +1214,10 @@ public class SelectionWizard extends CCTWizard implements WizardContainerListene
 				}
 			} catch (Exception e) {
 				LOGGER.error("Exception during saving system selection", e);
+				isSavingInProgress = false;
+				msiHistory.firePreviousTransitionChange(true);
+				msiHistory.fireFinishTransitionChange(true);
+				msiHistory.fireCancelTransitionChange(true);
 			}
 		}
 	}
