@@ -112,7 +112,7 @@ public class CCTContext {
 		try {
 			preferencesProxy = new PreferencesProxy();
 		} catch (final ServiceException e) {
-			// ignored
+			LOGGER.error("Could not load the preferences store", e);
 		}
 		this.reset();
 	}
