@@ -122,7 +122,7 @@ public enum CommissioningTimeType {
 
 			// get current time of the device
 			String time = timeInformation.getTime().getTime();
-			SimpleDateFormat timeFormatter = new SimpleDateFormat("hh.mm.ss");
+			SimpleDateFormat timeFormatter = new SimpleDateFormat("HH.mm.ss");
 
 			time = time.substring(0, time.lastIndexOf("."));
 			Date timePart = new Date();
