@@ -291,13 +291,12 @@ public class ControlBarPanel extends JPanel implements Initializable,
 	}
 
 	private void setDateTimeUI() {
-		// The wait cursor covers the whole synchronous refresh.
+		// The wait cursor stays on until the background refresh completes.
 		CCTApplication.getFrame().startWaitCursor();
 		this.commissioningTimeLabel.setText(timeToShow.getNameResource());
 		computerTimeMenuItem.setEnabled(timeToShow != CommissioningTimeType.COMPUTER_TIME);
 		deviceTimeMenuItem.setEnabled(timeToShow != CommissioningTimeType.DEVICE_TIME);
-		refreshDateTime();
-		CCTApplication.getFrame().stopWaitCursor();
+		refreshDateTime(true);
 	}
 
 	/*
@@ -305,24 +304,36 @@ public class ControlBarPanel extends JPanel implements Initializable,
 	 * format option (computer time or device time).
 	 */
 	private void refreshDateTime() {
-		// get() blocks until the worker finishes, so this returns only after the text is set. On
-		// interruption or failure the previous text is kept.
+		refreshDateTime(false);
+	}
+
+	private void refreshDateTime(final boolean stopWaitCursor) {
+		// The text is set on the event thread once the worker finishes, unless the user has
+		// picked another source meanwhile. On interruption or failure the previous text is kept.
+		final CommissioningTimeType source = timeToShow;
 		GetCommissioningTimeWorker worker = new GetCommissioningTimeWorker(
-			timeToShow);
+			source) {
+			@Override
+			protected void done() {
+				String formattedDateTime = null;
+				try {
+					formattedDateTime = get();
+				}
+				catch (InterruptedException e) {
+					LOGGER.error("An error occurred while getting formatted datetime for " + source.getNameResource() + e);
+				}
+				catch (ExecutionException e) {
+					LOGGER.error("An error occurred while getting formatted datetime for " + source.getNameResource() + e);
+				}
+				if (formattedDateTime != null && source == timeToShow) {
+					ControlBarPanel.this.commissioningTime.setText(formattedDateTime);
+				}
+				if (stopWaitCursor) {
+					CCTApplication.getFrame().stopWaitCursor();
+				}
+			}
+		};
 		worker.execute();
-		String formattedDateTime = null;
-		try {
-			formattedDateTime = worker.get();
-		}
-		catch (InterruptedException e) {
-			LOGGER.error("An error occurred while getting formatted datetime for " + timeToShow.getNameResource() + e);
-		}
-		catch (ExecutionException e) {
-			LOGGER.error("An error occurred while getting formatted datetime for " + timeToShow.getNameResource() + e);
-		}
-		if (formattedDateTime != null) {
-			this.commissioningTime.setText(formattedDateTime);
-		}
 	}
 
 	/**
