@@ -1,6 +1,5 @@
 package com.rennovio.cct.ui.fsm;
 
-import java.util.Objects;
 
 /**
  * The State contained within an FSM. The state can be either a compositeState which contains a set of SimpleStates or
@@ -246,11 +245,24 @@ public abstract class AbstractState {
             return false;
         AbstractState other = (AbstractState) obj;
         // The same value under different parents counts as a different state.
-        if (!Objects.equals(parentState, other.parentState))
+        if (!sameParentChain(parentState, other.parentState))
             return false;
         if (stateValue != other.stateValue)
             return false;
         return true;
+    }
+
+    /** Compares two parent chains by class and state value without calling equals on the parents. */
+    private static boolean sameParentChain(AbstractState a, AbstractState b) {
+        while (a != null && b != null) {
+            if (a == b)
+                return true;
+            if (a.getClass() != b.getClass() || a.stateValue != b.stateValue)
+                return false;
+            a = a.parentState;
+            b = b.parentState;
+        }
+        return a == b;
     }
     
 }
