@@ -754,9 +754,9 @@ public class MediatorUtils {
 					cleanupAfterDBRemoval();
 				}
 				
-				// The diagram saved but the file did not, so the system stays open and the close
-				// is vetoed.
-				if (status == SaveStatus.SUCCEEDED && !saveSucceeded ){
+				// The diagram saved or needed no save but the file did not, so the system stays
+				// open and the close is vetoed.
+				if ((status == SaveStatus.SUCCEEDED || status == SaveStatus.IGNORED) && !saveSucceeded ){
 					throw new EventVetoException();
 				}
 			} catch (SystemException e1) {
