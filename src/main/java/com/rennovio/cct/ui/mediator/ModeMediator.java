@@ -161,7 +161,9 @@ public class ModeMediator implements ModeCommandEventListener {
                 new ModeChangeEvent(this, currentMode, newMode, ModeChangeEvent.ModeChangeEventType.CHANGED)
         );
         ModeHandler handler = modeHandlerMap.get(newMode);
-        handler.startMode();
+        if (handler != null) {
+            handler.startMode();
+        }
     }
 
 	public void startSimulationOrCommissioning()
