@@ -55,6 +55,7 @@ public class SimulationModeHandler implements ModeHandler {
                         saveConfigChanges = true;
                     }
                     else if (configChanges == DialogOption.CANCEL) {
+                        CCTApplication.getFrame().stopWaitCursor();
                         throw new EventVetoException("User did not want to stop simulation");
                     }
                     CCTContext.getContext().getSystem().setSimulationConfigChangesPending(false);
