@@ -109,7 +109,7 @@ public class PProperty {
         @Override
         public String marshal(Object value) throws Exception {
             // Non-string values lose their type here; unmarshal never restores it.
-            return value.toString();
+            return value == null ? null : value.toString();
         }
         
     }
