@@ -181,8 +181,8 @@ public class CCTStatusPanel extends JPanel implements Initializable, ModeChangeE
     public void localeChanged(LocaleChangeEvent e)
     {
         // Refreshes every text that comes from resources. The mode text uses the mode kept from
-        // the last modeChanged event.
-        modeTextLabel.setText(mode.getDescriptionTranslated());
+        // the last modeChanged event, or the "none" text if none has arrived yet.
+        modeTextLabel.setText(mode == null ? ResourceManager.getInstance().getString("common.none") : mode.getDescriptionTranslated());
         setPerspectiveText();
         setReleaseModeText();
         setSystemInfoLabelText();
