@@ -791,8 +791,8 @@ public class SystemControl {
 
 					DialogOption action = Dialogs.displayConfirm(JOptionPane.getRootFrame(), message,
 							ResourceManager.getInstance().getString("SystemControl.confirmSaveTitle"));
-					// Only NO keeps the dialog open. Any other answer goes on to overwrite.
-					if (action == DialogOption.NO)
+					// Only YES goes on to overwrite. Any other answer keeps the dialog open.
+					if (action != DialogOption.YES)
 						return;
 				}
 

@@ -16,10 +16,12 @@ import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.common.utils.JobInfoUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
+import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.dialogs.jobinfo.JobInfoDlg;
 import com.rennovio.cct.ui.component.dialogs.print.PrintSystemDialog;
 import com.rennovio.cct.ui.component.menu.file.PrintAction;
 import com.rennovio.cct.ui.component.menu.file.SaveAction;
+import com.rennovio.cct.ui.component.menu.file.SaveAsAction;
 import com.rennovio.cct.ui.component.menu.tools.JobInfoAction;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
@@ -27,6 +29,7 @@ import com.rennovio.cct.ui.util.ConfigFileLocationUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,6 +41,8 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import com.lowagie.text.pdf.PdfReader;
@@ -120,6 +125,31 @@ class SystemFileJobsTest {
 			dialog.getButtons()[0].doClick();
 		});
 		TestWindows.waitUntilClosed(shown);
+	}
+
+	/**
+	 * Save As onto an existing file: closing the question whether to replace it, without an answer,
+	 * leaves the file as it was and the file chooser open.
+	 */
+	@Test
+	void saveAsKeepsAnExistingFileWhoseReplaceQuestionIsClosed() throws Exception {
+		StartedApplication.openFile(StartedApplication.writeActivityCaf("replace.caf"));
+		Path existing = Files.createTempDirectory("cct-existing").resolve("existing.caf");
+		Files.write(existing, "existing".getBytes(StandardCharsets.UTF_8));
+
+		CompletableFuture<Void> saveAs = TestWindows.later(() -> new SaveAsAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+		JDialog chooserDialog = TestWindows.waitForDialogWith(JFileChooser.class, saveAs);
+		JFileChooser chooser = TestWindows.find(chooserDialog, JFileChooser.class);
+		TestWindows.onEdt(() -> chooser.setSelectedFile(existing.toFile()));
+		CompletableFuture<Void> approve = TestWindows.later(chooser::approveSelection);
+		OptionDialog question = TestWindows.waitFor(OptionDialog.class, approve);
+		TestWindows.onEdt(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+		TestWindows.await(approve);
+
+		assertTrue(chooserDialog.isShowing());
+		TestWindows.onEdt(chooser::cancelSelection);
+		TestWindows.await(saveAs);
+		assertEquals("existing", new String(Files.readAllBytes(existing), StandardCharsets.UTF_8));
 	}
 
 	/** A file whose control sequence says it is mapped opens mapped (what transfers to a device check). */

@@ -783,7 +783,7 @@ public class MappingTablePanel extends JPanel
 	                DialogOption action = Dialogs.displayConfirm(MappingTablePanel.this, 
                                                                      message, 
                                                                      ResourceManager.getInstance().getString("SystemControl.confirmSaveTitle"));
-	                if (action == DialogOption.NO){
+	                if (action != DialogOption.YES){
 	                	return;
 	                }
 	            }
