@@ -201,7 +201,7 @@ public class DateUtil {
 			
 			// A failed parse gives null, and setTime(null) then throws. That is caught below, and
 			// the method returns null.
-			Date theDate = stringToShortLocalISOTime(data);
+			Date theDate = stringToShortLocalISOTime(data.replace(getTimeFormatDelim(), COLONDELIMETER));
 		    Calendar calendarFormater = Calendar.getInstance();
 		    calendarFormater.setTime(theDate);
 		    Integer minute = calendarFormater.get(Calendar.MINUTE);
@@ -341,6 +341,7 @@ public class DateUtil {
 		if(isEvenOddDays(inDate))
 			return processEvenOddDays(inYear, month, inDate, weekDay);
 		
+		gc.set(Calendar.DAY_OF_MONTH, 1);
 		gc.set(Calendar.MONTH, month-1); //-1 because java months are zero based
 		
 		int date = inDate;
