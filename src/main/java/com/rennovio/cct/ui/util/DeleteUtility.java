@@ -29,9 +29,10 @@ public class DeleteUtility {
 
 	public static boolean checkReferences(Identifier id, String itemName, String format)
 	{
-		// Never null. An empty array means no references, which includes after a service error
-		// that was already shown.
-		String[] referenceNames = getAdvancedReferences(id); 
+		// Null after a service error that was already shown. An empty array means no references.
+		String[] referenceNames = findAdvancedReferences(id);
+		if(referenceNames==null)
+			return false;
 		if(referenceNames!=null && referenceNames.length>0)
 		{
 	    	String msg = createCannotDeleteObjectMessage(itemName, referenceNames, format);
@@ -42,6 +43,12 @@ public class DeleteUtility {
 	}
 	
 	public static String[] getAdvancedReferences(Identifier id)
+	{
+		String[] referenceNames = findAdvancedReferences(id);
+		return referenceNames != null ? referenceNames : new String[0];
+	}
+
+	private static String[] findAdvancedReferences(Identifier id)
 	{
         try
         {
@@ -57,6 +64,7 @@ public class DeleteUtility {
         {
             LOGGER.error(ex.getMessage());
             displayError(ex.getMessage());
+            return null;
         }
         return new String[0];
     }
