@@ -117,7 +117,7 @@ public class ExpressionParser {
 			user_type.clear();
 			original_user_type.clear();
 			original_user_attr.clear();
-			expTokens.clear();
+			expTokens = new ArrayList<String>();
 
 			// Empty input, or input starting with the end marker, is valid without parsing;
 			// tokenList stays empty and getTokenList then returns null.
