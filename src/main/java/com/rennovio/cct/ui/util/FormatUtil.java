@@ -26,10 +26,22 @@ public class FormatUtil {
 
 	private static final Logger LOGGER = Logger.getLogger(FormatUtil.class);
 	/**
-	 * Shared by the Calendar, Date, Time and Timestamp entries. The pattern has second precision
+	 * Shared by the Calendar and Timestamp entries. The pattern has second precision
 	 * and no zone, so milliseconds and nanoseconds are dropped when formatting.
 	 */
 	final static DateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+
+	private static String formatDate(java.util.Date date) {
+		synchronized (dateFormatter) {
+			return dateFormatter.format(date);
+		}
+	}
+
+	private static java.util.Date parseDate(String valueStr) throws ParseException {
+		synchronized (dateFormatter) {
+			return dateFormatter.parse(valueStr);
+		}
+	}
 
 	/**
 	 * Raw map keyed by Class. Its iteration order is unspecified, which matters for the supertype
@@ -72,7 +84,7 @@ public class FormatUtil {
 			public String format(Object value) { 
 				String valueStr = "";
 				try {
-					valueStr = dateFormatter.format(((Calendar) value).getTime());
+					valueStr = formatDate(((Calendar) value).getTime());
 				} catch (Exception e) {
 					LOGGER.warn("Unable to format Calendar value: " + value, e);
 				}
@@ -82,7 +94,7 @@ public class FormatUtil {
 			public Object parse(String valueStr) throws ParseException {
 				try {
 					Calendar cal = Calendar.getInstance();
-					cal.setTime(dateFormatter.parse(valueStr));
+					cal.setTime(parseDate(valueStr));
 					return cal; 
 				} catch (Exception e) {
 					// The cause is only logged here, because the ParseException thrown below
@@ -96,7 +108,7 @@ public class FormatUtil {
 			public String format(Object value) { 
 				String valueStr = "";
 				try {
-					valueStr = dateFormatter.format((java.sql.Date) value);
+					valueStr = ((java.sql.Date) value).toString();
 				} catch (Exception e) {
 					LOGGER.warn("Unable to format Date value: " + value, e);
 				}
@@ -172,7 +184,7 @@ public class FormatUtil {
 			public String format(Object value) { 
 				String valueStr = "";
 				try {
-					valueStr = dateFormatter.format((Time) value);
+					valueStr = ((Time) value).toString();
 				} catch (Exception e) {
 					LOGGER.warn("Unable to format Time value: " + value, e);
 				}
@@ -193,7 +205,7 @@ public class FormatUtil {
 			public String format(Object value) { 
 				String valueStr = "";
 				try {
-					valueStr = dateFormatter.format((Timestamp) value);
+					valueStr = formatDate((Timestamp) value);
 				} catch (Exception e) {
 					LOGGER.warn("Unable to format Timestamp value: " + value, e);
 				}
@@ -203,7 +215,7 @@ public class FormatUtil {
 				try {
 					// Input must match dateFormatter, so the resulting Timestamp always has zero
 					// milliseconds.
-					long timeMillis = dateFormatter.parse(valueStr).getTime();
+					long timeMillis = parseDate(valueStr).getTime();
 					return new Timestamp(timeMillis); 
 				} catch (Exception e) {
 					LOGGER.error("Unable to parse value into Timestamp: " + valueStr, e);
