@@ -769,7 +769,7 @@ public class ServiceUtil {
             CCTEnum enumData = new CCTEnum();
             enumData.setSet(90); // Set it to a Boolean
             // If we have a boolean value
-            if (data.getBooleanVal() != null) {
+            if (data != null && data.getBooleanVal() != null) {
                 // If the value of attribute 85 is false
                 if (data.getBooleanVal().getValue() == false) {
                     // Set the content of the enum to be false
@@ -778,7 +778,7 @@ public class ServiceUtil {
                     // Set the content of the enum to be true
                     enumData.setContent("1");
                 }
-            } else {
+            } else if (data != null) {
                 enumData.setContent(data.getEnum().getContent());
             }
             booleanData.setEnum(enumData);
@@ -864,7 +864,9 @@ public class ServiceUtil {
             }
         } else {
             Data data = ServiceUtil.readPropertyValue(itemId, Integer.toString(attributeId.intValue()));
-            data.setUniqueProp(p.getUniqueProp());
+            if (data != null) {
+                data.setUniqueProp(p.getUniqueProp());
+            }
             p.setData(data);
         }
         return p;
