@@ -31,6 +31,7 @@ public class SpinnerEditor extends DefaultCellEditor {
 	private final JTextField textField;
 	private final int minValue;
 	private final int maxValue;
+	private String pendingText;
 
 	private static final int INITIAL_VALUE = 0;
 	private static final int INCREMENT_STEPSIZE = 1;
@@ -100,17 +101,23 @@ public class SpinnerEditor extends DefaultCellEditor {
 			spinner.setValue(value);
 		}
 		
+		if (pendingText != null) {
+			textField.setText(pendingText);
+			pendingText = null;
+		}
 		textField.requestFocus();
 		return spinner;
 	}
 
 	@Override
 	public boolean isCellEditable(EventObject eo) {
+		pendingText = null;
 		if (eo instanceof KeyEvent) {
 			KeyEvent ke = (KeyEvent) eo;
 			// A key press that starts editing replaces the field text with that character, so
 			// typing overwrites the cell value. Any event starts editing.
-			textField.setText(String.valueOf(ke.getKeyChar()));
+			pendingText = String.valueOf(ke.getKeyChar());
+			textField.setText(pendingText);
 		}
 		return true;
 	}
