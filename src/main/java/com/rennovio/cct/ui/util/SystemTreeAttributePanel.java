@@ -176,6 +176,8 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
         showAllCheckBoxState = showAllNodes;
         
         setTreeFilter();
+        clearSelection();
+        selectionChanged();
         TreeUtils.expandTree(tree);
     }
 	
