@@ -222,9 +222,10 @@ public class UserInterfaceUtility
         try
         {
             String boundsStr = CCTContext.getContext().getString(aStringIdentifier);
-            // setBounds logs and swallows its own parse errors, so a bad stored value keeps the
-            // window's current bounds and only the visibility check follows.
-            setBounds(window, boundsStr);
+            // A missing key or bad value throws here and reaches the catch, which applies the
+            // default size and centers the window.
+            IntegerValues v = new IntegerValues(boundsStr);
+            window.setBounds(v.getInt(0), v.getInt(1), v.getInt(2), v.getInt(3));
             // Ensure that it is visible
             ensureWindowVisibility(window);
         }
