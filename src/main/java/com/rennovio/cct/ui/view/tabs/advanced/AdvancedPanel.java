@@ -135,6 +135,10 @@ public class AdvancedPanel extends JPanel implements Disposable,PropertyChangeLi
 
             // A new editor and tree are built on every refresh, even when the split pane is
             // reused.
+            if(advancedPanelTree != null)
+            {
+                advancedPanelTree.dispose();
+            }
             advancedPanelEditor = new AdvancedPanelEditor();
             advancedPanelTree = new AdvancedPanelTree(advancedPanelEditor);
             splitPane.setLeftComponent(advancedPanelTree);
@@ -213,6 +217,9 @@ public class AdvancedPanel extends JPanel implements Disposable,PropertyChangeLi
                 // intrinsic alarming is refreshed at most once a minute
                 if(currentTime >= (lastRefreshTime + 60000L) ) {
                     advancedPanelEditor.refreshDetails();
+                }
+                else {
+                    CCTApplication.getFrame().stopWaitCursor();
                 }
               }
             else {
