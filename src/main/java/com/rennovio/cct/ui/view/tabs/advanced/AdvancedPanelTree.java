@@ -327,6 +327,7 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
                 // The base renderer sets the normal text and icon first. Only the trend folder
                 // label is then overridden.
                 super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
+                setBackground(null);
                 SystemNode renderingNode = ((SystemNode) value);
                 if (renderingNode.isFolderType(SystemNodeFolder.TRENDS)) {
                     int totalBufferSize = CCTContext.getContext().getInt("total_trend_buffer_size", 0);
@@ -509,7 +510,7 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            if (!CCTContext.getContext().isConfigMode()) {
+            if (!CCTContext.getContext().isConfigMode() || CCTContext.getContext().getSystem().isUpgradeable()) {
                 return;
             }
 
@@ -567,7 +568,7 @@ public class AdvancedPanelTree extends JScrollPane implements TreeSelectionListe
     private class DeleteAdvancedNodeAction extends AbstractAction {
         @Override
         public void actionPerformed(ActionEvent e) {
-            if (!CCTContext.getContext().isConfigMode()) {
+            if (!CCTContext.getContext().isConfigMode() || CCTContext.getContext().getSystem().isUpgradeable()) {
                 return;
             }
 
