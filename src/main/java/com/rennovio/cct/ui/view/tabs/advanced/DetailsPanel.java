@@ -436,9 +436,10 @@ public class DetailsPanel extends EditablePanel implements DetailsComponent {
 
     @Override
     public void setEnabled(boolean flag) {
+        boolean wasEnabled = isEnabled();
         super.setEnabled(flag);
 
-        if (isEnabled() != flag) { // We only want to do the parent check if there is a change.
+        if (wasEnabled != flag) { // We only want to do the parent check if there is a change.
             // Assumes the panel sits inside both an AdvancedPanelEditor and an AdvancedPanel.
             SwingUtilities.getAncestorOfClass(AdvancedPanelEditor.class, this).setEnabled(isEnabled());
             SwingUtilities.getAncestorOfClass(AdvancedPanel.class, this).setEnabled(isEnabled());
