@@ -235,11 +235,13 @@ public void windowSelected(WindowActionEvent e) throws EventVetoException
       }
       
       // Items are removed from the end down to index 13, leaving "any" plus the twelve months. The
-      // same indices are removed from all three month boxes.
+      // same indices are removed from each month box that holds them.
       for(int index = (jExMonthComboBox.getItemCount()-1); index > MONTH_MAX; index--) {
          jExMonthComboBox.removeItemAt(index);
          jExToMonthComboBox.removeItemAt(index);
-         jMonthComboBox.removeItemAt(index);
+         if(index < jMonthComboBox.getItemCount()) {
+            jMonthComboBox.removeItemAt(index);
+         }
       }
       
       // The base day list is "any" plus days 1 to 31. Everything past index 31 (last, odd, even)
@@ -817,6 +819,9 @@ public void setDescription(String description)
     */
    private void enableApplyButton(ActionEvent e)
    {
+      // Any field change after Apply must be written again by OK.
+      bApplyPressed = false;
+
       // No list selection means a new entry is being defined or nothing is loaded. Nothing is
       // compared then, and the tracker keeps its previous values.
       if (jCalendarEntryList.getSelectedIndex() == -1)
@@ -1519,9 +1524,9 @@ public void setDescription(String description)
    void jApplyButton_actionPerformed(ActionEvent e)
    {
       // After applying, refreshView reselects the first entry, not the one just edited or added.
-      applyChanges();
-      bApplyPressed = true;
+      boolean applied = applyChanges();
       refreshView();
+      bApplyPressed = applied;
    }
    
    /**

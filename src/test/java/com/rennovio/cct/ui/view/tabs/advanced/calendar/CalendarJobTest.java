@@ -94,6 +94,33 @@ class CalendarJobTest {
 				((CalendarEntry) list.get(2)).getDescription());
 	}
 
+	@Test
+	@Timeout(150)
+	void changeAfterApplyIsKeptByOk() throws Exception {
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.CALENDARS, 161);
+		DetailsPanel sheet = find(panel, DetailsPanel.class);
+		CompletableFuture<Void> dates = AdvancedPanels.modify(sheet, 23);
+		CalendarView view = waitFor(CalendarView.class, dates);
+		CompletableFuture<Void> detail = press(view, text("schedule.EntryDetail"));
+		GenericDialog detailDialog = waitFor(GenericDialog.class, d -> find(d, CalendarDefnDialog.class) != null, detail);
+		CalendarDefnDialog entries = find(detailDialog, CalendarDefnDialog.class);
+		onEdt(() -> {
+			entries.jNewButton.doClick();
+			entries.jExMonthComboBox.setSelectedItem(text("schedule.December"));
+			entries.jExDayComboBox.setSelectedItem("25");
+			entries.jExYearComboBox.setSelectedItem("2026");
+			entries.jApplyButton.doClick();
+			// The applied entry shows again; its day is changed and OK is pressed without Apply.
+			entries.jExDayComboBox.setSelectedItem("26");
+		});
+		press(detailDialog, text("menu.ok"));
+		await(detail);
+		assertEquals("2026.12.26.*", entries.getEntryList().get(0).getStartDate());
+		press(view, text("menu.save"));
+		await(dates);
+		AdvancedPanels.apply(panel);
+	}
+
 	private static String text(String key) {
 		return ResourceManager.getInstance().getString(key);
 	}
