@@ -239,7 +239,7 @@ public class CalendarUtil {
         if (year > 0 && month > 0 && month <= 12 && day > 0 && dow != 0) {
 
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.YEAR, year - 1900);
+            cal.set(Calendar.YEAR, year);
             // Input months are one-based, Calendar months zero-based.
             cal.set(Calendar.MONTH, month - 1);
             cal.set(Calendar.DAY_OF_MONTH, day);
@@ -247,7 +247,7 @@ public class CalendarUtil {
             dow = cal.get(Calendar.DAY_OF_WEEK); // 1-7, Sunday = 1.
 
             // shift the weekday into the output numbering
-            dow = ((dow +1 ) % 7) + 1;
+            dow = ((dow +5 ) % 7) + 1;
 
         }
 
