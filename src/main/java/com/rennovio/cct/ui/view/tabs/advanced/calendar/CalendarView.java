@@ -200,6 +200,9 @@ public class CalendarView extends ModalDialog  implements ModelChangedListener {
 
 		model.addViewData(listOfData);                                         
 		setModel(model);  
+		if (CCTContext.getContext().isConfigMode() || !isGlobalCalDefined) {
+			setEditMode(DataTypeUtilities.isListOfEditable());
+		}
 	}
 
 	/**
