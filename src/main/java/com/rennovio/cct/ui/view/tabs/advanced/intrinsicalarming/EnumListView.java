@@ -206,11 +206,11 @@ public class EnumListView extends ModalDialog
    
    /**
     * Adds one row per enum in the list. It adds nothing when the domain data, the list or its enum
-    * array is null.
+    * array is null, or when no row template has been read.
     */
    private void setData(ListOfDataType data)
    {
-      if (data.getDomainData() == null || data.getDomainData().getListof() == null)
+      if (data.getDomainData() == null || data.getDomainData().getListof() == null || statesTextEnumDataType == null)
       {
          return;
       }
@@ -424,6 +424,12 @@ public class EnumListView extends ModalDialog
     */
    private void saveButtonPressed()
    {
+      // Without a row template the stored rows were never shown, so nothing is written over them.
+      if (statesTextEnumDataType == null)
+      {
+         setVisible(false);
+         return;
+      }
       origData.setModified(true);
       DataType[] dtArray = origData.getDataTypes();
       // Removing from the last index down keeps the lower indices valid while removeElement shifts
