@@ -312,6 +312,7 @@ public class IntrinsicAlarmingPanel extends JPanel implements LocaleChangeListen
 				{
 					if( show )
 					{
+						col.setMaxWidth(Integer.MAX_VALUE);
 						if( tableWidths.containsKey(col) )
 						{
 							col.setPreferredWidth(tableWidths.get(col).intValue());
