@@ -643,7 +643,11 @@ public abstract class TablePanel
         for ( int i = 0; i < propIds.length; i++ )
         {
             Integer propId = (Integer) propIds[i];
-            this.properties.put( propId, getProperty( props, propId ) );
+            ViewProperty prop = getProperty( props, propId );
+            if ( prop != null )
+            {
+                this.properties.put( propId, prop );
+            }
         }
     }
 
