@@ -363,9 +363,21 @@ public class NumericValidationDocument extends PlainDocument
 	 */
 	public boolean isValidProcessIdValue(String newValue)
 	{
-		// Parsed as a float because 4294967295 is beyond int range, which Integer.decode could not
+		// Parsed as a long because 4294967295 is beyond int range, which Integer.decode could not
 		// reach.
-		return isValidFloat(newValue, 0, 4294967295f);
+		if (newValue == null || newValue.length() == 0)
+		{
+			return false;
+		}
+		try
+		{
+			long theValue = Long.parseLong(newValue);
+			return theValue >= 0L && theValue <= 4294967295L;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
 	}
 
 	/*
