@@ -1460,12 +1460,12 @@ public class RecipientDetails extends JCIVertFlowPanel implements ChildListener 
                     broadcastChoice.setSelected(true);
                 } else {
                     // Four bytes are indexed unchecked; a shorter array throws and the catch turns
-                    // it into false. Because any single 255 byte selects broadcast, a stored
-                    // unicast address with a 255 octet reads back as broadcast.
+                    // it into false. Only the all-255 address written by buildIpAddress selects
+                    // broadcast, so a unicast address with a 255 octet stays an IP address.
                     IntegerPointer[] bytes = ipAddrValue.getArray().getUnsignedByte();
 
-                    // any byte of 255 is treated as a broadcast address
-                    if (bytes[0].getValue().intValue() == 255 || bytes[1].getValue().intValue() == 255 || bytes[2].getValue().intValue() == 255 || bytes[3].getValue().intValue() == 255) {
+                    // only an address of all 255 bytes is treated as a broadcast address
+                    if (bytes[0].getValue().intValue() == 255 && bytes[1].getValue().intValue() == 255 && bytes[2].getValue().intValue() == 255 && bytes[3].getValue().intValue() == 255) {
                         broadcastChoice.setSelected(true);
 
                     } else {

@@ -213,11 +213,11 @@ public class RecipientRenderer implements TableCellRenderer
 				return Choice_Enum.Broadcast;
 			}
 			
-			// any 0xFF byte makes this a broadcast address
+			// only an address of all 0xFF bytes is a broadcast address
 			IntegerPointer[] bytes = ipAddressEle.getArray().getUnsignedByte();
-			if (bytes[0].getValue().intValue() != 0xFF &&
-				bytes[1].getValue().intValue() != 0xFF &&
-				bytes[2].getValue().intValue() != 0xFF &&
+			if (bytes[0].getValue().intValue() != 0xFF ||
+				bytes[1].getValue().intValue() != 0xFF ||
+				bytes[2].getValue().intValue() != 0xFF ||
 				bytes[3].getValue().intValue() != 0xFF)
 			{
 				return Choice_Enum.IP;
