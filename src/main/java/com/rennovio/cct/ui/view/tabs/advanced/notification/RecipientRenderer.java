@@ -155,7 +155,10 @@ public class RecipientRenderer implements TableCellRenderer
 		{
 			// Process Id is 8
 			Long processId = getProcessId((StructElement) allElements.toArray()[8]);
-			description += " [" + processId.toString() + "]";
+			if (processId != null)
+			{
+				description += " [" + processId.toString() + "]";
+			}
 		}
 		return description;
 	}
@@ -319,6 +322,10 @@ public class RecipientRenderer implements TableCellRenderer
 	{
 		Integer netNum = getNetNum(netNumEle);
 		String ipAddress = IpAddress.formatToIPAddress(ipAddressEle);
+		if(netNum == null)
+		{
+			return null;
+		}
 		
 		return netNum.toString()
 			+ " : "
