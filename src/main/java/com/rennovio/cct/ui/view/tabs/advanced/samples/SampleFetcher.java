@@ -353,7 +353,7 @@ public abstract class SampleFetcher implements Disposable {
       Long fetchCount = 0L;
       Long nextSequence = 0L;
       CommandParameter[] samplesArray = {};
-      CommandParameterList list = result.getParameters();
+      CommandParameterList list = result == null ? null : result.getParameters();
       if (list != null) {
         Collection<CommandParameter> params = list.getParameter();
         CommandParameter[] paramsArray = params.toArray(new CommandParameter[0]);
