@@ -165,6 +165,9 @@ public class ColorRect extends Rectangle {
 		}
 
 		g.setColor(foreColor);
+		if (caption == null) {
+			caption = fullCaption;
+		}
 		// Width left for text after the 8 pixels kept for the arrow.
 		int leadingOffset = ww - 8;
 		FontMetrics fm = g.getFontMetrics();
