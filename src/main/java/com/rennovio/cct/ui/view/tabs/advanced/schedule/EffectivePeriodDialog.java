@@ -520,14 +520,14 @@ public class EffectivePeriodDialog extends ModalDialog
 
 	private void jOkButton_actionPerformed()
 	{
-		// Edits not yet applied are validated here. If validation fails, the dialog stays open
-		// with its error message shown.
-		if (bDirty && !bChangesApplied && !applyChanges())
+		// The current edits, including any made after Apply, are validated here. If validation
+		// fails, the dialog stays open with its error message shown.
+		if (bDirty && !applyChanges())
 		{
 			return; // Changes could not be applied.
 		}
 
-		// After a successful Apply the temporaries are already null, so nothing is copied twice.
+		// The pending dates are copied into the stored dates.
 		if (bDirty && tempStartDate != null && tempEndDate != null)
 		{
 

@@ -30,7 +30,9 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 /**
@@ -39,6 +41,8 @@ import org.junit.jupiter.api.Timeout;
  * are applied, and kept after Save and Open; simulated, today's view lists today's weekly event
  * and, from its time on, today's exception.
  */
+// by name: the case that leaves the system simulated runs last
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class ScheduleJobTest {
 
 	@Test
@@ -106,6 +110,40 @@ class ScheduleJobTest {
 		assertEquals(ScheduleConstants.getTodaysSchedule(), simulated.getDisplayModeOptions().get(0));
 		assertEquals("[00 0.0, 07 21.0, 08 18.0]", simulated.getTodaysTVPairsFromModel().stream()
 				.map(pair -> pair.getHours() + " " + pair.getValue()).collect(Collectors.toList()).toString());
+	}
+
+	@Test
+	@Timeout(150)
+	void anEffectivePeriodEditedAfterApplyIsKeptOnOk() throws Exception {
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.SCHEDULES, 263);
+		ScheduleView view = find(panel, ScheduleView.class);
+		String year = String.valueOf(LocalDate.now().getYear());
+		CompletableFuture<Void> period = AdvancedPanels.modify(view, 32);
+		EffectivePeriodDialog periodDialog = waitFor(EffectivePeriodDialog.class, period);
+		// 1 January to 31 December applied, then the end moved to 30 November before OK.
+		dates(periodDialog, "schedule.December", "31", year);
+		await(press(periodDialog, text("menu.apply")));
+		dates(periodDialog, "schedule.November", "30", year);
+		press(periodDialog, text("menu.ok"));
+		await(period);
+		BacnetDate end = new BacnetDate(((EffectivePeriodDataType) AdvancedPanels.value(view, 32)).getDates()[1]);
+		AdvancedPanels.apply(panel);
+		assertEquals(11, end.getAsInt(BacnetDate.MONTH));
+		assertEquals(30, end.getAsInt(BacnetDate.DAY_OF_MONTH));
+	}
+
+	/** The effective period dialog's rows: the upper from 1 January, the lower to the month, day and year. */
+	private static void dates(EffectivePeriodDialog dialog, String endMonth, String endDay, String year) throws Exception {
+		onEdt(() -> {
+			List<JComboBox> boxes = findAll(dialog, JComboBox.class, b -> true);
+			int endRow = boxes.stream().mapToInt(JComboBox::getY).max().getAsInt();
+			for (JComboBox<?> box : boxes) {
+				for (String item : (box.getY() < endRow) ? new String[] { text("schedule.January"), "1", year }
+						: new String[] { text(endMonth), endDay, year }) {
+					box.setSelectedItem(item);
+				}
+			}
+		});
 	}
 
 	/** The card's new-event button (by its tool tip) and the event dialog: the day (if any), hour and value. */
