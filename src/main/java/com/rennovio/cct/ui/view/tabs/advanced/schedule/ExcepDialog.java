@@ -185,7 +185,9 @@ public class ExcepDialog extends ModalDialog {
         for (int index = jExMonthComboBox.getItemCount() - 1; index > MONTH_MAX; index--) {
             jExMonthComboBox.removeItemAt(index);
             jExToMonthComboBox.removeItemAt(index);
-            jMonthComboBox.removeItemAt(index);
+            if (index < jMonthComboBox.getItemCount()) {
+                jMonthComboBox.removeItemAt(index);
+            }
         }
 
         for (int index = jExDayComboBox.getItemCount() - 1; index > DAY_OF_MONTH_MAX; index--) {
