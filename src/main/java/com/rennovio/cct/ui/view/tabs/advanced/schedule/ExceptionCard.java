@@ -279,6 +279,8 @@ public class ExceptionCard extends JPanel implements ListSelectionListener,
             jExceptionList.removeAll();
           if(listData != null)
             listData.clear();
+          if(jExceptionList != null)
+            jExceptionList.setListData( listData );
           if(exceptionArrayList != null)
           exceptionArrayList.clear();
           if(exception_viewer1 != null)
