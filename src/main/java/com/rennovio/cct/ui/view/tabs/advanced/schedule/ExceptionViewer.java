@@ -882,6 +882,7 @@ public class ExceptionViewer extends AbstractEventViewer {
             	}
         	    return;
         	  }
+        	  return;
         	}
         }
       }
