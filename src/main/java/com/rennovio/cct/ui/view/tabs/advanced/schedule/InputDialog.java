@@ -322,7 +322,7 @@ public class InputDialog extends ModalDialog {
             String value = "";
             int type = ccInfo.getType();
             // This uses the same type split as isValueExists.
-            if (type > 1 && type < 9){
+            if (type > 1 && type <= 9){
                 value = jTextFieldValue.getText();
             } else {
                 value = (String) jComboBoxValue.getSelectedItem();
@@ -366,7 +366,7 @@ public class InputDialog extends ModalDialog {
         if (isOkPressed){
             String value = "";
             int type = ccInfo.getType();
-            if (type > 1 && type < 9){
+            if (type > 1 && type <= 9){
                 value = jTextFieldValue.getText();
             } else {
                 value = (String) jComboBoxValue.getSelectedItem();
@@ -421,7 +421,7 @@ public class InputDialog extends ModalDialog {
         if (isOkPressed){
             String value = null;
             int type = ccInfo.getType();
-            if (type > 1 && type < 9){
+            if (type > 1 && type <= 9){
                 value = jTextFieldValue.getText();
                 // An empty text is returned as a null value, not as "".
                 if (value.length() == 0)
@@ -574,6 +574,15 @@ public class InputDialog extends ModalDialog {
     private void clearChecks(){
         for (int i = 0; i < selectedDays.length; i++)
             selectedDays[i] = false;
+        jCheckBoxAll.setSelected(false);
+        jCheckBoxMonFri.setSelected(false);
+        jCheckBoxMon.setSelected(false);
+        jCheckBoxTue.setSelected(false);
+        jCheckBoxWed.setSelected(false);
+        jCheckBoxThu.setSelected(false);
+        jCheckBoxFri.setSelected(false);
+        jCheckBoxSat.setSelected(false);
+        jCheckBoxSun.setSelected(false);
         enableAllChecks(false);
     }
 
@@ -777,10 +786,10 @@ public class InputDialog extends ModalDialog {
         // ccInfo must be set here. If the constructor got a null captionColorInfo, this throws
         // NullPointerException. It runs from every showFor* call through resetControls.
         int type = ccInfo.getType();
-        // Types 2 to 8 take their value from the text field. Every other type, 9 included, takes
+        // Types 2 to 9 take their value from the text field. Every other type takes
         // it from the value combo. For example, type 5 reads the typed text and type 1 reads the
         // selected caption.
-        if (type > 1 && type < 9){
+        if (type > 1 && type <= 9){
             value = jTextFieldValue.getText().trim();
         } else {
             value = (String) jComboBoxValue.getSelectedItem();
