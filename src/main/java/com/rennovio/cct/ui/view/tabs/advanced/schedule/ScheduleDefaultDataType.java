@@ -52,9 +52,9 @@ public class ScheduleDefaultDataType extends DefaultDataType {
 	    if (type == 0 || type == 1) {
 	    	String data = dataType.getData();
 	    	
-	    	// In edit mode an empty boolean or enum value gets item 0 of its dictionary set, so
+	    	// In edit mode an empty enum value gets item 0 of its dictionary set, so
 	    	// the editor starts with a selection.
-	    	if (isEditMode && (data == null || data.equals(""))) {
+	    	if (isEditMode && type == 1 && (data == null || data.equals(""))) {
 		    	int setId = ((EnumDataType) ((EnabledDataType) dataType).getWrappedDataType ()).getDomainData().getEnum().getSet();
 		    	dataType.setData(DictionaryUtil.getEnumItem(setId, 0));
 	    	}
