@@ -1936,7 +1936,6 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       {
         propObj.getData().getEnum().setSet(enumSet);
       }
-      final String content = propObj.getData().getEnum().getContent();
 
       /* If size can't be computed, return without modifying object instance */
       if(enumSize == -1)
@@ -1953,7 +1952,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         final UniqueProp uniqueProp = new UniqueProp();
         final EnumProp enumProp = new EnumProp();
             
-        enumProp.setSet(content);
+        enumProp.setSet(enumSet.toString());
         enumProp.setSize(Integer.toString(enumSize));
             
         uniqueProp.setEnumProp(enumProp);
