@@ -101,10 +101,11 @@ public class ScheduleMetasysGOVModel extends ScheduleAbstractGOVModel {
    public ScheduleMetasysGOVModel() {
       // The header arrays are static, so every new instance rewrites the headers shared by all
       // instances.
-      editModeHeaders = new String[3];
+      editModeHeaders = new String[4];
       editModeHeaders[0] = "";
       editModeHeaders[1] = ResourceManager.getInstance().getString("common.attribute");
       editModeHeaders[2] = ResourceManager.getInstance().getString("common.value");
+      editModeHeaders[3] = "";
 
       nonEditModeHeaders = new String[3];
       nonEditModeHeaders[0] = "";
