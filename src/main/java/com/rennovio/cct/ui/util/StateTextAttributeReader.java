@@ -47,8 +47,8 @@ class StateTextAttributeReader extends AttributeReader<List<EnumDataType>> {
 		for (ViewProperty prop : properties) {
 			if ((prop != null) && (prop.getId().equals(110))) {
 				Data value = prop.getData();
-				// An absent or nil list leaves the data types unchanged.
-				if ((value != null) && !value.getListof().isNil()) {
+				// A missing value or a nil list leaves the data types unchanged.
+				if ((value != null) && (value.getListof() == null || !value.getListof().isNil())) {
 					// For each data type with the same reference,
 					// copy the statetext over so the datatype
 					// can decide what text to display

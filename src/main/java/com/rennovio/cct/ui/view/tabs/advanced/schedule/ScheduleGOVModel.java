@@ -1990,7 +1990,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       {
         Data value = (Data)ServiceUtil.readPropertyValue(objref, String.valueOf(110));
         
-        if(value !=null && value.getListof().isNil() == false)
+        if(value !=null && (value.getListof() == null || value.getListof().isNil() == false))
         {
           redirectedStateText = value;
         }

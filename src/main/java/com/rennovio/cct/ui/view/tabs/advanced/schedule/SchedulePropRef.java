@@ -666,7 +666,7 @@ public class SchedulePropRef {
 				// reused, and a nil list leaves it null.
 				redirectedStateText = null;
 				Data value = ServiceUtil.readPropertyValue(objref, String.valueOf(110));
-				if(value != null && !value.getListof().isNil()) {
+				if(value != null && (value.getListof() == null || !value.getListof().isNil())) {
 					redirectedStateText = value;
 				}
 			}

@@ -521,7 +521,7 @@ public class TrendItem extends DefaultItem implements Disposable {
 
                 Data value = ServiceUtil.readPropertyValue(ref, String.valueOf(110));
                 // Only a non-nil list from property 110 replaces the state text.
-                if (value != null && !value.getListof().isNil()) {
+                if (value != null && (value.getListof() == null || !value.getListof().isNil())) {
                     redirectedStateText = value;
                 }
             }
