@@ -910,7 +910,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
      *****************************************************/
 	public void setModel(final ScheduleModel model) {
 		/* Release the previous model */
-		if (this.model != null) {
+		if (this.model != null && this.model != model) {
 			this.model.prepareForDelete();
 		}
 
