@@ -302,15 +302,15 @@ public class TodaysViewer extends AbstractEventViewer {
 	}
 
 	/**
-	 * Insertion keeps slots sorted and contiguous. When slot 0 is empty or holds only a pseudo
-	 * event, a "00:00" event takes slot 0. Any other time needs slot 0 to be filled, and that
-	 * event is cut to end just before the new one.
+	 * Insertion keeps slots sorted and contiguous. When slot 0 is empty, the new event takes slot
+	 * 0. When slot 0 holds only a pseudo event, a "00:00" event replaces it, and any other time
+	 * cuts that event to end just before the new one.
 	 */
 	void orderedAdd(ColorRect newRect) {
 		if (crect[31] != null) {
 			return;
 		} else if ((crect[0] == null) || (crect[0].isPseudo() && (crect[1] == null))) {
-			if (newRect.getRealTime().equals(START_TIME))
+			if ((crect[0] == null) || newRect.getRealTime().equals(START_TIME))
 			{
 				crect[0] = newRect;
 				crect[0].setEnd(460);
