@@ -821,7 +821,7 @@ public class WeeklyViewer extends AbstractEventViewer
             {
                 if( crect[day][jj] != null )
                 {
-                    if( mouseDownX > crect[day][jj].start && mouseDownX < crect[day][jj].end )
+                    if( !crect[day][jj].isPseudo() && mouseDownX > crect[day][jj].start && mouseDownX < crect[day][jj].end )
                     {
                         if( crect[day][jj].isSelected )
                         {
