@@ -329,22 +329,24 @@ public class TrendItemsModel implements Disposable {
     /**
      * Removes time stamps for which no trend item holds a sample.
      */
-    void cleanupDates() {
+    synchronized void cleanupDates() {
         // Removing through the iterator keeps the loop valid. The matching data type entry goes
         // too, so both collections hold the same dates.
-        Iterator<Date> iterator = orderedTimeStampDates.iterator();
-        while (iterator.hasNext()) {
-            Date d = iterator.next();
-            boolean removeDate = true;
-            for (TrendItem i : trendItems) {
-                if (i.hasSampleAt(d)) {
-                    removeDate = false;
-                    break;
+        synchronized (orderedTimeStampDates) {
+            Iterator<Date> iterator = orderedTimeStampDates.iterator();
+            while (iterator.hasNext()) {
+                Date d = iterator.next();
+                boolean removeDate = true;
+                for (TrendItem i : trendItems) {
+                    if (i.hasSampleAt(d)) {
+                        removeDate = false;
+                        break;
+                    }
                 }
-            }
-            if (removeDate) {
-                iterator.remove();
-                allTimeStampDataTypes.remove(d);
+                if (removeDate) {
+                    iterator.remove();
+                    allTimeStampDataTypes.remove(d);
+                }
             }
         }
     }
