@@ -32,13 +32,14 @@ public class ChartMenuUtils {
      */
     public static JMenuItem findMenuItem(JMenu theMenu, String name) {
         // Depth-first search in item order. The first entry whose Action NAME equals name wins,
-        // including one nested in a submenu. Every entry is expected to be a menu item with an
-        // Action, and name must not be null.
+        // including one nested in a submenu. Every entry is expected to be a menu item, an entry
+        // without an Action has no name to match, and name must not be null.
         int count = theMenu.getItemCount();       
         
         for (int x = 0; x < count; x++) {
             JMenuItem subItem = theMenu.getItem(x);
-            String itemName = (String) subItem.getAction().getValue(Action.NAME);
+            Action itemAction = subItem.getAction();
+            String itemName = itemAction == null ? null : (String) itemAction.getValue(Action.NAME);
             if (name.equals(itemName)) {
                 return subItem;
             } else if (subItem instanceof JMenu) {
