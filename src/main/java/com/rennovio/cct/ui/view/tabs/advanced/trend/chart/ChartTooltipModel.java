@@ -31,6 +31,9 @@ class ChartTooltipModel extends DataModelColumn {
         Date key = (Date) model.getValueAt(DataColumnType.KEY, index);
         Object value = model.getValueAt(DataColumnType.VALUE, index);
 
+        if (key == null || theItem.getSampleForDate(key) == null) {
+            return null;
+        }
         String timestamp = TimeStampUtils.getDisplayTimeStampForDate(key);
         Sample sample = theItem.getSampleForDate(key);
 
