@@ -1103,8 +1103,8 @@ public class MassEditDialog extends ModalDialog
                 CCTApplication.getFrame().stopWaitCursor();
                 if( status )
                 {
-                    // The dialog stays open when the save returns false, that is, on invalid names
-                    // or Cancel.
+                    // The dialog stays open when the save returns false, that is, on invalid names,
+                    // Cancel or a failed write.
                     hideDialog();
                 }
             }
@@ -1243,6 +1243,7 @@ public class MassEditDialog extends ModalDialog
 
         // Write data in the table to persistence
         boolean isModified = false;
+        boolean saveFailed = false;
 
         setCursor( new Cursor( Cursor.WAIT_CURSOR ));
         // This loop runs over model rows, not view rows, so edits in rows hidden by the current
@@ -1450,11 +1451,13 @@ public class MassEditDialog extends ModalDialog
                     catch( ServiceException e )
                     {
                         LOGGER.error( "Unable to write User Name and Description properties", e );
+                        saveFailed = true;
+                        Dialogs.displayError( this, String.valueOf( e.getMessage() ));
                     }
 
                     // A non-zero status shows the returned note but does not stop the loop. A
-                    // ServiceException is only logged and leaves resData null, so no message
-                    // appears. In both cases the method still returns true and the dialog closes.
+                    // ServiceException is logged and shown, leaves resData null, and makes the
+                    // method return false so the dialog stays open with its edits.
                     if( resData != null && resData.getStatusCode() != 0 )
                     {
                         Dialogs.displayError( resData.getNote() );
@@ -1473,7 +1476,7 @@ public class MassEditDialog extends ModalDialog
             refresher.refresh( null, null );
         }
 
-        return true;
+        return !saveFailed;
     }
 
     /**
@@ -2044,6 +2047,9 @@ public class MassEditDialog extends ModalDialog
      */
     private class SelectEnterEditableFieldAction extends AbstractAction
     {
+        /** Number of non-editable rows checked in the current search */
+        private int rowsChecked;
+
         SelectEnterEditableFieldAction()
         {
         }
@@ -2068,6 +2074,10 @@ public class MassEditDialog extends ModalDialog
                 }
                 else
                 {
+                    if( ++rowsChecked >= table.getRowCount())
+                    {
+                        return;
+                    }
                     focusCell.incrementRow();
                     setEnterEditableIndexes();
                 }
@@ -2077,6 +2087,7 @@ public class MassEditDialog extends ModalDialog
         @Override
         public void actionPerformed( ActionEvent e )
         {
+            rowsChecked = 0;
             focusCell.incrementRow();
             setEnterEditableIndexes();
             processKeyAction(focusCell.getRow(), focusCell.getCol());
@@ -2227,7 +2238,8 @@ public class MassEditDialog extends ModalDialog
             int row = table.getSelectedRow();
             int col = table.getSelectedColumn();
             // Copy reads from the selected view cell.
-            String modelValue = (String)table.getValueAt( row, col );
+            Object value = table.getValueAt( row, col );
+            String modelValue = value instanceof DataType ? ((DataType)value).getData() : (String)value;
             StringSelection stsel = new StringSelection(modelValue);
             Clipboard system = Toolkit.getDefaultToolkit().getSystemClipboard();
             system.setContents(stsel, stsel);
