@@ -445,6 +445,8 @@ public class ComponentConnectionsTable extends JTable
             else
             {
                 Dialogs.displayMessage(ResourceManager.getInstance().getString("common.NoBlocksFound"));
+                // Undo existing moved connections
+                connectSourceAndDestination(undoSourceNode, undoDestNode);
             }
 
             // The mode is reset only after the dialog and makePortConnection have read it.
@@ -714,7 +716,7 @@ public class ComponentConnectionsTable extends JTable
                                 destination.getBlockId(),                           
                                 output.getSource().getBlockId()));
                 
-                row.add((destination == null) ? "" : destinationNode.getLabel());
+                row.add((destinationNode == null) ? "" : destinationNode.getLabel());
                 outputToolTip = getNodeToolTip(destinationNode);
             }
             else
