@@ -108,13 +108,13 @@ public class ConnectionPortData {
 					cPortLabel = "";
 				
 				} else if (destinationNode != null && destinationNode.getClassId() == 540) {
-					cPortLabel = PortUtils.getStateSelectorPortName(port);
+					cPortLabel = PortUtils.getStateSelectorPortName(oppositePort);
 					if (cPortLabel.trim().isEmpty()) {
-						cPortLabel = BlockUtils.getBlockText(block);
+						cPortLabel = BlockUtils.getBlockText(DiagramUtils.findBlock(this.diagram, oppositeEndpoint.getBlockId()));
 					}
 				
 				} else {
-					cPortLabel = PortUtils.getPortName(port);
+					cPortLabel = PortUtils.getPortName(oppositePort);
 				}
 
 				String destinationName = destinationNode == null ? "" : destinationNode.getLabel();
