@@ -188,6 +188,7 @@ public class PortSelections {
 				// Requires every port id in portList to be non-null.
 				if (objPort.getPortId().equals(port.getPortId())) {
 					iterPL.remove();
+					break;
 				}
 			}
 		}
