@@ -283,7 +283,7 @@ public class ModifySignalDialog extends ModalDialog {
                             Dialogs.displayError(ResourceManager.getInstance().getString("modifysignaldialog.existingdevicemessage"));
                             return false;
                         }
-                        selectedNetDeviceId = ( String ) deviceTable.getModel().getValueAt(deviceTable.getSelectedRow(), DeviceTableModel.DEVICE_ID_COLUMN_ID);
+                        selectedNetDeviceId = ( String ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_ID_COLUMN_ID);
                         String appType = deviceApplicationTypeMap.get(selectedNetDeviceId);
 
                         // The sensor type of the current point is compared, as a formatted GUID,
@@ -311,18 +311,16 @@ public class ModifySignalDialog extends ModalDialog {
                                 if (choice != DialogOption.CONTINUE) {
                                     return false;
                                 }
-                                // The sensor or control point data is deleted before the point XML
-                                // is built. Each step after this assumes the point has no sensor
-                                // data left.
-                                ServiceFactory.getInstance().getHardwareServices().deleteSensorOrControlPointData(selectedIOReference);
 
                                 StringBuilder pointObjectXml = new StringBuilder();
                                 Data propData = ServiceUtil.readPropertyValue( new GUIDIdentifier(selectedNetDeviceId), 32527);
                                 String netDeviceReference = propData.getString().getString();
 
-                                int netDeviceClassId = ( Integer ) deviceTable.getModel().getValueAt(deviceTable.getSelectedRow(), DeviceTableModel.DEVICE_CLASS_ID_COLUMN_ID);
-                                String netDeviceName = ( String ) deviceTable.getModel().getValueAt(deviceTable.getSelectedRow(), DeviceTableModel.DEVICE_NAME_COLUMN_ID);
+                                int netDeviceClassId = ( Integer ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_CLASS_ID_COLUMN_ID);
+                                String netDeviceName = ( String ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_NAME_COLUMN_ID);
                                 ObjectClass netDeviceClass = StaticInfoCache.getClass( String.valueOf(netDeviceClassId) );
+                                // Read the point fields of the chosen device.
+                                isNetDeviceAvailableForMapping(selectedNetDeviceId, netDeviceClassId, associatedNetDeviceAttributeId);
                                 createAndAppendPointXML(netDeviceReference, associatedNetDeviceAttributeId, associatedNetDevicePointName, associatedNetDevicePointDescription, associatedNetDevicePointDataType, pointObjectXml, netDeviceClass, netDeviceName);
                                 StringBuilder objectXmlString = new StringBuilder();
                                 objectXmlString.append("<objects xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" " +
@@ -347,6 +345,11 @@ public class ModifySignalDialog extends ModalDialog {
                                     if (result == null) {
                                         throw new IllegalStateException("StatusResult can not be null");
                                     }
+
+                                    // The sensor or control point data is deleted once the new
+                                    // point exists. Each step after this assumes the point has no
+                                    // sensor data left.
+                                    ServiceFactory.getInstance().getHardwareServices().deleteSensorOrControlPointData(selectedIOReference);
 
                                     // After the point exists, the device's attribute is pointed at
                                     // it. Only then are the point's own attributes and its
@@ -386,6 +389,10 @@ public class ModifySignalDialog extends ModalDialog {
 
                 // Get Standard signals for the hardware supporting the selected signal.
                 SignalInfo standardSignal = getStandardSignalForHardwareClass(selectedSignalHardwareClassId);
+                if (standardSignal == null) {
+                    LOGGER.error("Unable to modify signal of the selected CP/S");
+                    return false;
+                }
 
                 // Replace current CP/S with the CP/S of the hardware supporting the selected signal.
                 String newHardwareItemId = null;
@@ -920,9 +927,8 @@ public class ModifySignalDialog extends ModalDialog {
                                         deviceApplicationTypeMap.put(netDeviceItemId, appType);
                                         deviceModuleDescriptorMap.put(netDeviceItemId, getModuleDescriptorId(row, appType));
                                         // These fields are shared by all devices, not kept per
-                                        // device. The last device accepted while the table is
-                                        // built decides the name, description and data type used
-                                        // for the new point.
+                                        // device. modifySelectedSignal fills them again for the
+                                        // chosen device before the new point is created.
                                         associatedNetDevicePointName = row.getShortName();
                                         if ( associatedNetDevicePointName.isEmpty() ) {
                                             associatedNetDevicePointName = row.getFunctionName();
@@ -947,7 +953,7 @@ public class ModifySignalDialog extends ModalDialog {
 
     private String getModuleDescriptorId(AvailableInputsOutputsRow row, String appType) {
         // An empty application type has no descriptor to look up.
-        if ( appType.isEmpty() ) {
+        if ( appType == null || appType.isEmpty() ) {
             return null;
         }
         try {
