@@ -68,8 +68,8 @@ public class DisplayTreeNodeTransferHandler extends TransferHandler {
                 			destinationIndex = originalIndex + 1;
                 		}
 	                } else if (destinationIndex == destinationNode.getChildCount()) {
-	                    // It is dropped on the last child
-	                    destinationIndex --;
+	                    // It is dropped after the last child, so it is appended at the end
+	                    destinationIndex = destinationNode.getChildCount();
 	                }
                 	// Expanded ids are read before the change because nodeStructureChanged
                 	// collapses the tree; they are restored afterwards.
@@ -95,7 +95,9 @@ public class DisplayTreeNodeTransferHandler extends TransferHandler {
 		                	}
 	                		// destinationIndex points one past the last inserted child, so minus
 	                		// one selects that child.
-	                		finalSelectedNode = (CheckBoxNode) destinationNode.getChildAt(destinationIndex - 1);
+	                		if (destinationIndex > 0) {
+	                			finalSelectedNode = (CheckBoxNode) destinationNode.getChildAt(destinationIndex - 1);
+	                		}
 	                	}
 	                } else if (DisplayPagesPanelUtils.isRootNode(destinationNode)) {		                
 	                	for (final CheckBoxNode node : data) {
