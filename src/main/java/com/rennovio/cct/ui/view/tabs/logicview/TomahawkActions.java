@@ -529,7 +529,8 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 
 		List<JCNode> stateBlockList = new Vector<>();
 
-		int numOfSelected = tomahawkInstance.getGraph().selectedNodes().size();
+		List<JCNode> selectedNodes = new ArrayList<>(tomahawkInstance.getGraph().selectedNodes());
+		int numOfSelected = selectedNodes.size();
 		// Starting from "edges are selected" makes an edge-only selection still run the delete
 		// command below.
 		boolean deleted = tomahawkInstance.getGraph().selectedEdges().size() > 0;
@@ -537,7 +538,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 		// iterate through selected nodes
 		for (int i = 0; i < numOfSelected; i++) {
 
-			JCNode selectedNode = (JCNode) tomahawkInstance.getGraph().selectedNodes().get(i);
+			JCNode selectedNode = selectedNodes.get(i);
 			// State nodes are never removed from the diagram here; they are only deselected
 			// further down so the delete command skips them.
 			if (selectedNode.isStateBlock()) { // state nodes are not really blocks
