@@ -817,7 +817,9 @@ public class JCEdge extends TSEEdge {
         if (targetCon != null) {
             // The target value is appended only when it differs from the source value, giving
             // "source, target" or just "source".
-            if (!sourceCon.getCurrentValueString().equals(targetCon.getCurrentValueString())) {
+            if (sourceCon == null) {
+                text.append(targetConnectorString);
+            } else if (!sourceCon.getCurrentValueString().equals(targetCon.getCurrentValueString())) {
                 text.append(", ");
                 text.append(targetConnectorString);
             }
@@ -935,7 +937,7 @@ public class JCEdge extends TSEEdge {
                     }
                     
                     // Select return list
-                    if (list1 != null && calcLineLength(list1) > calcLineLength(list2)) {
+                    if (list1 != null && list2 != null && calcLineLength(list1) > calcLineLength(list2)) {
                         list1 = null;
                     }
                     
