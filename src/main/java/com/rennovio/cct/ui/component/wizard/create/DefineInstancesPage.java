@@ -610,7 +610,7 @@ public class DefineInstancesPage extends CreateWizardPage implements HelpTargetS
             }
             if (diagram != null) {
                 CCTError error = ServiceUtil.writeDiagram(diagram);
-                if (!error.getCode().equals(0)) {
+                if (error.getCode() != null && error.getCode().intValue() != 0) {
                     Dialogs.displayError(this, error.getContent());
                 }
             }

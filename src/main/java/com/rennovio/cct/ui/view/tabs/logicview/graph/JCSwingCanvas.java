@@ -428,7 +428,7 @@ public class JCSwingCanvas extends TSSwingCanvas {
 					// Write out the diagram
 					final CCTError error = ServiceUtil.writeDiagram(tomahawkInstance.getDiagram());
 
-					if (!error.getCode().equals(0)) {
+					if (error.getCode() != null && error.getCode().intValue() != 0) {
 						Dialogs.displayError(this, error.getContent());
 					}
 
