@@ -1021,7 +1021,7 @@ public class JCNode extends TSENode {
 				}
 			}
 
-			for (int i = 0; i < connectorsToRemove; i++) {
+			for (int i = 0; i < connectorsToRemove && i < conVect.size(); i++) {
 				connectors().remove(conVect.get(i));
 			}
 		}
