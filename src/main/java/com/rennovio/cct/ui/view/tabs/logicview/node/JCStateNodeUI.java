@@ -74,10 +74,13 @@ public class JCStateNodeUI extends JCPolygonNodeUI {
 		
 		// Drawing the rects for the available states
 		ArrayList<Port> ports = getOwnerJCNode().getBlock().getPorts();
-		// Unlike drawText, this assumes a block with at least one port and a matching system node.
-		Port port = ports.get(0);
-		SystemNode node =SystemNodeCollection.getInstance().findNodeFromItemId(port.getReference());
-		Option[] options = node.getDefaultValue().getOptions();
+		// Like drawText, a block without ports has no options; otherwise a matching system node is assumed.
+		Option[] options = new Option[0];
+		if (!ports.isEmpty()) {
+			Port port = ports.get(0);
+			SystemNode node =SystemNodeCollection.getInstance().findNodeFromItemId(port.getReference());
+			options = node.getDefaultValue().getOptions();
+		}
 		// Row i (from 1) shows options[i-1].
 		for(int i=1; i < statesCount ; i++) {
 			if(getOwnerJCNode().getCurrentVisibleSwimLane() == i) {
