@@ -79,6 +79,7 @@ public class JCTreeNode extends DefaultMutableTreeNode implements Transferable {
         // The label becomes the user object, which JCTree reads through toString() when matching
         // names.
         super(nodeLabel);
+        this.nodeLabel = nodeLabel;
         this.source = sourceString;
         this.helpTarget = helpString;
     }
