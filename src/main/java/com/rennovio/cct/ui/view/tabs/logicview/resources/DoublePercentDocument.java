@@ -47,6 +47,8 @@ public class DoublePercentDocument extends PlainDocument {
             // multi-character inserts, or when the current text no longer contains '%' or '.'.
             beforePercent = true;
             percentPos = -1;
+        } else {
+            percentPos = getText(0, getLength()).indexOf('%');
         }
         // Reset the decimal state when pasting several characters or when
         // the current text has no . yet
@@ -61,11 +63,11 @@ public class DoublePercentDocument extends PlainDocument {
         int j = 0;
 
         for (int i = 0; i < result.length; i++) {
-            if (checkValid(source[i], offset)) {
+            if (checkValid(source[i], offset + j)) {
                 result[j++] = source[i];
 
                 if (source[i] == '%') {
-                    percentPos = i + offset;
+                    percentPos = offset + j - 1;
                 }
 
                 // Increment the percent position if the character is a dot
