@@ -630,6 +630,7 @@ public class JCSelectTool extends TSESelectTool {
                 break;
 		case "exposePorts" :
 			button.setVisible(!ViewUtils.isSystemReadOnly() && singleNodeIsSelected()
+					&& node.getSystemNode() != null
 					&& ExposePortsUtils.canExposePorts(node.getSystemNode().getClassId()));
 			break;
 		case "clonePorts":
