@@ -195,6 +195,8 @@ public class EnumSetList {
 
 		} else {
 
+			if ( outputColumn<0 ){ outputColumn = 0;  }
+
 			if ( outputColumn < this.setIdList.size() ){
 
 				this.setIdList.add( outputColumn, BOOLEANSETID );
