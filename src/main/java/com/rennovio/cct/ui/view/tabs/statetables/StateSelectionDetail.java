@@ -160,6 +160,8 @@ public class StateSelectionDetail extends JPanel implements AdjustmentListener
      */
     public StateSelectionDetail(boolean isPrinting)
     {
+        setLayout(new BorderLayout());
+        createDataModels();
         this.stateSelectorNode = SystemNodeCollection.getInstance().getStateSelectorNode();
         if (stateSelectorNode == null)
         {
@@ -707,7 +709,7 @@ public class StateSelectionDetail extends JPanel implements AdjustmentListener
     	int index=columnIndex-1;
     	Port aport=null;
     	// Column 0 or a column past the last port does not map to an entry in this list.
-    	if(activeOutputPortList!=null&&index<activeOutputPortList.size())
+    	if(activeOutputPortList!=null&&index>=0&&index<activeOutputPortList.size())
     	{
     		aport=activeOutputPortList.get(index);
         }
@@ -1676,6 +1678,7 @@ public class StateSelectionDetail extends JPanel implements AdjustmentListener
                 saveSucceeded();
                 return true;
             }
+            return false;
         }
         
         return true;
