@@ -127,7 +127,7 @@ public class TitleBar extends JPanel {
         public void mouseClicked(final MouseEvent e) {
             // The menu is rebuilt on every right-click, so the data type, connection state and
             // table and column counts are current each time.
-            if (SwingUtilities.isRightMouseButton(e)) {
+            if (SwingUtilities.isRightMouseButton(e) && tablepanel != null) {
                 boolean allowEditEnumSet = (tablepanel.getDataType() == EnumDataType.class) ? true : false;
                 boolean connectedport = stateselectiondetail.isPortConnected(tablepanel.getPort().getPortId());
                 TitleBarPopupMenu menu = new TitleBarPopupMenu(allowEditEnumSet, connectedport);
