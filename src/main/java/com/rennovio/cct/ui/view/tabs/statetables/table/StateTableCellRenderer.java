@@ -57,6 +57,8 @@ public class StateTableCellRenderer extends DefaultTableCellRenderer {
 			label.setBorder(DEFAULT_BORDER);
 		}
 		
+		label.setBackground(table.getBackground());
+		label.setFont(label.getFont().deriveFont(Font.PLAIN));
 		if (StateSelectionDetail.DONT_CARE_OPTION.equals(value))
 		{
 			label.setBackground(DONT_CARE_COLOR);
