@@ -331,8 +331,16 @@ public class BreakConditionDetailsPanel extends ModalDialog
 						breakConditionData.setValue("0");
 					}
 				} else {
-					// The raw field text is stored, not the parsed number.
-					breakConditionData.setValue(formattedTextField.getText());
+					// The parsed number is stored without grouping or rounding, in the locale form
+					// that setValue parses; the field text is used only when no value has been
+					// parsed yet.
+					Object numberValue = formattedTextField.getValue();
+					NumberFormat plainFormat = NumberFormat.getInstance();
+					plainFormat.setGroupingUsed(false);
+					plainFormat.setMaximumFractionDigits(340);
+					breakConditionData.setValue(numberValue instanceof Number
+							? plainFormat.format(numberValue)
+							: formattedTextField.getText());
 				}
 				
 				breakConditionData.setEnabledBreak(enabledBreakCheckBox.isSelected());
