@@ -146,6 +146,10 @@ public class BreakConditionsViewModel extends AbstractViewTableModel
 				insertObjectRow(breakData);
 			}
 		}
+		for (int i = oldCount - 1; i >= structArr.length; i--)
+		{
+			removeRow(i);
+		}
 
 	}
 
@@ -312,7 +316,7 @@ public class BreakConditionsViewModel extends AbstractViewTableModel
 			this.setFont(font.deriveFont(attributes));
 
 			// Set text to the current selection
-			this.setText(value.toString());
+			this.setText(value == null ? "" : value.toString());
 			// Underlined blue text styles the rule like a link, matching the hand cursor and the
 			// click that opens its details.
 			this.setForeground(Color.BLUE);
