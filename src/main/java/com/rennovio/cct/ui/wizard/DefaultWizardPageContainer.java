@@ -248,9 +248,9 @@ public class DefaultWizardPageContainer extends DefaultMultiStepItem {
 					JLabel j= new JLabel(ResourceManager.getInstance().getString("dmsic.index.error"));
 					j.setForeground(Color.red);
 					panel.add(j);
-					// The error panel is not a WizardPage, so it is added to this container rather
-					// than the pages panel.
-					this.add(panel);
+					// The error panel goes into the pages panel like a page, so the next move
+					// removes it from there.
+					wizardPagesPnl.add(panel);
 					lastComponent= panel;
 				}
 			}

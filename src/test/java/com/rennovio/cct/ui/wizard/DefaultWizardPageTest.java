@@ -11,6 +11,8 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFrame;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -136,5 +138,31 @@ class DefaultWizardPageTest {
 		assertTrue(controller.fireFinish());
 		assertTrue(last.finished);
 		assertTrue(container.calls.contains("finish"));
+	}
+
+	/** Next past a last page that allows it shows the index error; Previous shows that page again. */
+	@Test
+	void pageShowsAgainAfterTheIndexError() {
+		RecordingPage first = new RecordingPage();
+		RecordingPage last = new RecordingPage();
+		DefaultWizardPageContainer pages = new DefaultWizardPageContainer();
+		pages.add(first);
+		pages.add(last);
+		DefaultMultiStepController controller = new DefaultMultiStepController();
+		DefaultWizardable wizard = new DefaultWizardable();
+		wizard.add(controller);
+		wizard.add(pages);
+		wizard.initialize(new Container());
+
+		controller.getNextAction().actionPerformed(CLICK);
+		controller.getNextAction().actionPerformed(CLICK);
+		controller.getPreviousAction().actionPerformed(CLICK);
+		JFrame frame = new JFrame();
+		frame.add(wizard);
+		frame.pack();
+		frame.dispose();
+
+		// The page is laid out in the wizard, not left behind the error.
+		assertFalse(last.getVisibleRect().isEmpty());
 	}
 }
