@@ -231,6 +231,7 @@ public class MultiBiDirectionalMap<K, V> implements Map<K, Set<V>> {
 
         if (containsKey(key)) {
             oldValues = Collections.unmodifiableSet(new HashSet<>(get(key)));
+            remove(key);
         }
 
         for (V v : value) {
@@ -265,7 +266,11 @@ public class MultiBiDirectionalMap<K, V> implements Map<K, Set<V>> {
             keyToValues.remove(key);
 
             for (V value : values) {
-                valueToKeys.get(value).remove(key);
+                Set<K> keys = valueToKeys.get(value);
+                keys.remove(key);
+                if (keys.isEmpty()) {
+                    valueToKeys.remove(value);
+                }
             }
 
             return values;
