@@ -10,11 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.TestWindows;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
-import com.rennovio.cct.ui.component.dialogs.OptionDialog;
 import com.rennovio.cct.ui.component.menu.tools.ConfigureZFRChannelAction;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
-
-import java.awt.Window;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -45,20 +42,9 @@ class ConfigureWirelessChannelTest {
 		JTable devices = channel.discover(4);
 		onEdt(() -> devices.setRowSelectionInterval(0, 0));
 		channel.press("menu.next");
-		// the not-supported message (OK), until none has shown for a second
-		int[] answered = { 0 };
-		for (int quiet = 0, before = 0; quiet < 20 || answered[0] == 0; before = answered[0]) {
-			Thread.sleep(50);
-			onEdt(() -> {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof OptionDialog && window.isShowing()) {
-						TestWindows.button((OptionDialog) window, DialogOption.OK.getName()).doClick();
-						answered[0]++;
-					}
-				}
-			});
-			quiet = (answered[0] == before) ? quiet + 1 : 0;
-		}
+		// the not-supported message, from the scan of the device and again when the scan is done
+		TestWindows.answer(DialogOption.OK, null);
+		TestWindows.answer(DialogOption.OK, null);
 		onEdt(() -> assertFalse(channel.enabled("menu.finish")));
 		channel.press("menu.cancel");
 		channel.action.answering(DialogOption.YES, DialogOption.OK);
