@@ -102,10 +102,8 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
 
         // The whole element array is rebuilt from the domain list. The new entry is therefore the
         // last element, and earlier element objects are replaced too.
-        setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(),
-                (getDomainData().getUniqueProp() == null || getDomainData().getUniqueProp().getListofProp() == null
-                        ? null : getDomainData().getUniqueProp()
-                        .getListofProp().getUniqueProp()), getPropMap(), false, propState, this));
+        setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(), getElementUniqueProp(), getPropMap(),
+                false, propState, this));
 
         DataType[] localDtArray = getDtArray();
         setModified(true); // add an entry to the list makes it modified
@@ -441,11 +439,8 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
 
         // Rebuilt from the shortened domain list so element indexes match the domain entries
         // again.
-        setDtArray(DataTypeFactory.getDataType(
-                getDomainData().getListof(),
-                (getDomainData().getUniqueProp() == null || getDomainData().getUniqueProp().getListofProp() == null
-                        ? null : getDomainData().getUniqueProp()
-                        .getListofProp().getUniqueProp()), getPropMap(), false, propState, this));
+        setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(), getElementUniqueProp(), getPropMap(),
+                false, propState, this));
 
         setModified(true); // remove an entry from the list makes it modified
         return true;
@@ -593,16 +588,20 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         if (dtArray == null) {
             PropertyState propState = DataTypeFactory.createPropertyState(this);
 
-            // Without a listof prop, the elements are built with no element unique prop.
-            if (getDomainData().getUniqueProp() != null && getDomainData().getUniqueProp().getListofProp() != null) {
-                setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(), getDomainData().getUniqueProp()
-                        .getListofProp().getUniqueProp(), getPropMap(), false, propState, this));
-            } else {
-                setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(), null, getPropMap(), false,
-                        propState, this));
-            }
+            setDtArray(DataTypeFactory.getDataType(getDomainData().getListof(), getElementUniqueProp(), getPropMap(),
+                    false, propState, this));
         }
         return dtArray;
+    }
+
+    /**
+     * The unique prop of the list's elements. Without a unique prop or a listof prop this is null,
+     * and the elements are built with no element unique prop.
+     */
+    private UniqueProp getElementUniqueProp() {
+        UniqueProp uniqueProp = getDomainData().getUniqueProp();
+        return (uniqueProp == null || uniqueProp.getListofProp() == null) ? null
+                : uniqueProp.getListofProp().getUniqueProp();
     }
 
     /**
