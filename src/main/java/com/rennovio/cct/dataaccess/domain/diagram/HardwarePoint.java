@@ -265,8 +265,7 @@ public class HardwarePoint implements Mappable,Cloneable {
 	}
 	
 	/**
-	 * Hashes the fields compared by equals, except the device, whose hash
-	 * may not follow Device.equals.
+	 * Hashes the fields compared by equals, except the device.
 	 */
 	public int hashCode() {
 		int result = 17;
