@@ -11,15 +11,12 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 
 import javax.swing.JTextField;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
-import javax.swing.text.PlainDocument;
 
 import org.apache.log4j.Logger;
 
 public class DataTypeDNDTextField extends JTextField implements
-		DataTypeComponent, Cloneable {
+		DataTypeComponent, Cloneable, DataTypeDelegate {
 
 	private DataType dataType = null;
 
@@ -49,30 +46,11 @@ public class DataTypeDNDTextField extends JTextField implements
 	}
 
 	protected Document createDefaultModel() {
-		return new ValidKeyDocument();
+		return new ValidKeyDocument(this);
 	}
 
-	/**
-	 * Accepts an insertion or removal only if the data type accepts the resulting text.
-	 */
-	private class ValidKeyDocument extends PlainDocument {
-
-		public void insertString(int offset, String str, AttributeSet a)
-				throws BadLocationException {
-			StringBuilder nStr = new StringBuilder(getText(0, getLength()));
-			nStr.insert(offset, str);
-			// The whole resulting text goes to setData, not just the inserted part. The document
-			// changes only if setData returns true. Rejected input is dropped silently.
-			if (dataType.setData(nStr.toString())){
-				super.insertString(offset, str, a);}
-		}
-
-		public void remove(int offset, int len) throws BadLocationException {
-			StringBuilder nStr = new StringBuilder(getText(0, getLength()));
-			nStr.delete(offset, offset + len);
-			if (settingText || dataType.setData(nStr.toString())){
-				super.remove(offset, len);}
-		}
+	public boolean isAddingNewDataType() {
+		return settingText;
 	}
 
 	public void refresh() {
