@@ -616,10 +616,7 @@ public abstract class FileTransferTask extends TransferTask
 
             if (isDeviceInMainCodeRequiredState && (_mainCodeSubtask != null))
             {
-                if (_mainCodeSubtask != null)
-                {
-                    _mainCodeSubtask.setSelected(true);
-                }
+                _mainCodeSubtask.setSelected(true);
                 _mainCodeSubtask.addStatusProvider(new TransferSubtask.DefaultStatusProvider(systemStatus)
                 {
                     @Override
