@@ -415,21 +415,18 @@ public class DataTypeOnOffBoxReferenceTable extends BrowseDataTypeField
 			Vector<String> data = offBoxSelectionPanel.getOffBoxData();
 			
 			BACoid objectBACoid = new BACoid();
+			BACoid deviceBACoid = new BACoid();
 			if(data != null)
 			{
 				// A non-numeric class string throws NumberFormatException here.
 				objectBACoid.setId(new Integer(data.get(2)));
 				objectBACoid.setContent(data.get(3));
+				deviceBACoid.setId(Integer.parseInt(data.get(0))); 
+				deviceBACoid.setContent(data.get(1));
 			}
 			CCTEnum attrEnum = new CCTEnum();
 			attrEnum.setSet(509);
 			attrEnum.setContent(Integer.toString(offBoxSelectionPanel.getSelectedAttributeId()));
-			BACoid deviceBACoid = new BACoid();
-			if(data != null)
-			{
-				deviceBACoid.setId(Integer.parseInt(data.get(0))); 
-				deviceBACoid.setContent(data.get(1));
-			}
 			referenceData.setData(deviceBACoid, objectBACoid, attrEnum);
 		}
 		
