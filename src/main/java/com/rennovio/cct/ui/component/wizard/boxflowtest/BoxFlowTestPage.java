@@ -887,7 +887,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
             }
 
             // The stroke time is parsed before anything is disabled or sent.
-            Integer.parseInt(actStrokeTimeTextField.getText().trim());
+            Integer strokeTimeValue = Integer.valueOf(actStrokeTimeTextField.getText().trim());
 
             // The previous button is disabled before any worker starts. It is enabled again only
             // by maybeEnablePreviousButton once every worker has finished.
@@ -915,7 +915,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
                      startPosition = StartingPosition.OPEN;
                   }
                   
-                  sendStartTestCommand(i, reference, startPosition);
+                  sendStartTestCommand(i, reference, startPosition, strokeTimeValue);
                }
             }
             // Begin test stays disabled for five seconds after sending, whatever the responses
@@ -977,7 +977,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
        * as an enum member, stroke time and step count as unsigned shorts, and bi-direction as a
        * boolean.
        */
-      private void sendStartTestCommand(int devIndex, Identifier reference, StartingPosition startingPosition)
+      private void sendStartTestCommand(int devIndex, Identifier reference, StartingPosition startingPosition, Integer strokeTimeValue)
       {
          /*
           * userID = CommandID AI0 : Starting Position AI1 : Stroke Time AI2 : No of Steps AI3 : BiDirection
@@ -1001,9 +1001,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
          parm.setId(1);
          commandData = new Data();
          IntegerPointer strokeTime = new IntegerPointer();
-         // The stroke time text is parsed here at send time, so a blank field throws
-         // NumberFormatException on this thread.
-         strokeTime.setValue(Integer.valueOf(actStrokeTimeTextField.getText().trim()));
+         strokeTime.setValue(strokeTimeValue);
          commandData.setUnsignedShort(strokeTime);
          parm.setData(commandData);
          parameters.add(parm);
