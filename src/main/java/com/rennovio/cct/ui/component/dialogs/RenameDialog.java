@@ -292,18 +292,16 @@ public class RenameDialog extends ModalDialog {
 			catch (ServiceException e) {
 				LOGGER.error("Could not save rename properties", e);
 
-				if (!didSave) {
-					if (renameData != null) {
-						if (!originalUserName.equals(newUserName)) {
-							renameData.updateUserName(originalUserName);
-						}
-						if (originalEnumMemberId != enumMemberId) {
-							renameData.updateStandardName(originalEnumMemberId);
-						}
+				if (renameData != null) {
+					if (!originalUserName.equals(newUserName)) {
+						renameData.updateUserName(originalUserName);
 					}
-					Dialogs.displayError(CCTApplication.getFrame(), e.toString());
-					return;
+					if (originalEnumMemberId != enumMemberId) {
+						renameData.updateStandardName(originalEnumMemberId);
+					}
 				}
+				Dialogs.displayError(CCTApplication.getFrame(), e.toString());
+				return;
 			}
 		}
 
