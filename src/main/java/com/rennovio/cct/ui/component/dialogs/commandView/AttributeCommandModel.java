@@ -56,7 +56,7 @@ public class AttributeCommandModel extends AbstractCVItemModel {
 	private String exitStatus;
 	private ChangeListener cListener = null;
 	private CommandView commandView = null;
-	private JButton okButton = ButtonUtils.createOKButton();
+	private JButton okButton;
 
 	/**
 	 * Constructor
