@@ -196,10 +196,6 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      */
     private boolean isPersisted;
     /**
-     * Set by validateAddress when the device table holds a repeated address.
-     */
-    private boolean hasDuplicateAddress;
-    /**
      * Becomes NORMAL when saveViewData sees a changed value, and returns to NONE only through
      * clearRefreshMode.
      */
@@ -524,8 +520,8 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
      * a difference from the loaded baseline.
      */
     private void saveViewData() {
-        validateAddress(); // validate input in field controller address table
-        if (!validateAllFields() || hasDuplicateAddress) { // validate input in text fields
+        boolean addressesUnique = validateAddress(); // validate input in field controller address table
+        if (!validateAllFields() || !addressesUnique) { // validate input in text fields
             return;
         }
         if (!hasChanges()) {
@@ -828,10 +824,10 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
     }
 
     /**
-     * Checks that no duplicate addresses exist in the device table; if one does, shows an error.
+     * Checks that no duplicate addresses exist in the device table; if one does, shows an error
+     * and returns false.
      */
-    private void validateAddress() {
-        hasDuplicateAddress = false;
+    private boolean validateAddress() {
         List<Integer> addressStringsUsed = new ArrayList<Integer>();
         for (int i = 0; i < deviceTable.getRowCount(); i++) {
             // With an empty table the loop body never runs, so this cast is reached only once a
@@ -855,11 +851,11 @@ public class NetworkSettingPanel extends JPanel implements IDefineHardwarePanel 
                                         .getInstance()
                                         .getString(
                                                 "definehardwaredialog.networksetting.error.duplicate.netsensor"));
-                hasDuplicateAddress = true;
-                return;
+                return false;
             }
             addressStringsUsed.add(address);
         }
+        return true;
     }
 
     /**
