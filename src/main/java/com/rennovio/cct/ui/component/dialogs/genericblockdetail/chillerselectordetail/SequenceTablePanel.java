@@ -188,11 +188,10 @@ public class SequenceTablePanel extends JPanel implements GOVCustomPanel {
         // In view mode the menu is emptied and its listener removed, so no row editing is offered.
         // In edit mode the items are rebuilt and the listener is attached once, only to the row
         // header table.
+        popupMenu.removeAll();
         if (!CCTContext.getContext().isEditMode()) {
-            popupMenu.removeAll();
             popupMenu.removeMouseListener(popupListener);
         } else {
-            popupMenu.removeAll();
             rowHeaderTable.removeMouseListener(popupListener);
             JMenuItem menuItem = new JMenuItem(ResourceManager.getInstance().getString("menu.insertRowlabel"));
             menuItem.addActionListener(new InsertAdapter());
