@@ -98,7 +98,6 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	private String dialogTitle;
 	private GenericDialog genericDialog;
 	private int newlyAddedPortsCount = 0;
-	private int similarPortRow = 0;
 
 	/**
 	 * Constructor for AddDelPortDialog
@@ -596,8 +595,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 							return false;
 						}
 					} else {
-						this.similarPortRow = i;
-						if (!addSimilarPort(count)) {
+						if (!addSimilarPort(i, count)) {
 							return false;
 						}
 					}
@@ -637,12 +635,13 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	/**
 	 * To add port in SystemNode
 	 * 
+	 * @param row
 	 * @param count
 	 * @return boolean
 	 */
-	private boolean addSimilarPort(int count) {
-		String name = this.table.getModel().getValueAt(this.similarPortRow, NAME_INDEX).toString();
-		int stdNameID = Integer.parseInt(this.table.getModel().getValueAt(this.similarPortRow, ID_INDEX).toString());
+	private boolean addSimilarPort(int row, int count) {
+		String name = this.table.getModel().getValueAt(row, NAME_INDEX).toString();
+		int stdNameID = Integer.parseInt(this.table.getModel().getValueAt(row, ID_INDEX).toString());
 
 		Block block = DiagramUtils.findBlock(this.diagram.getBlocks(), this.systemNode.getItemId());
 
