@@ -310,11 +310,12 @@ public class ChangeReleaseModeCommand extends CommandBase
 				catch (final Exception ex)
 				{
 					LOGGER.error("Unable to Update Release Database Version to " + mode.getName(), ex);
-					PackageManager.getCache().clearDatabaseInstallableStates();
 					throw new IllegalStateException("Unable to Update Release Database Version to " + mode.getName(), ex);
 				}
-
-				PackageManager.getCache().clearDatabaseInstallableStates();
+				finally
+				{
+					PackageManager.getCache().clearDatabaseInstallableStates();
+				}
 			}
 		};
 	}
