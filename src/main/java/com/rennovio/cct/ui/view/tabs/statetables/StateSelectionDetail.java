@@ -160,8 +160,7 @@ public class StateSelectionDetail extends JPanel implements AdjustmentListener
      */
     public StateSelectionDetail(boolean isPrinting)
     {
-        setLayout(new BorderLayout());
-        createDataModels();
+        this();
         this.stateSelectorNode = SystemNodeCollection.getInstance().getStateSelectorNode();
         if (stateSelectorNode == null)
         {
