@@ -171,9 +171,9 @@ public class EnumSetList {
 	 */
 	public void insertEnumSet( Integer setId,int outputColumn ){
 
-		if ( setId != null ){
+		if ( outputColumn<0 ){ outputColumn = 0;  }
 
-			if ( outputColumn<0 ){ outputColumn = 0;  }
+		if ( setId != null ){
 
 			EnumDictionary newED = DictionaryUtil.getEnumDictionary( setId.intValue() );
 			if ( newED != null ){
@@ -194,8 +194,6 @@ public class EnumSetList {
 			}
 
 		} else {
-
-			if ( outputColumn<0 ){ outputColumn = 0;  }
 
 			if ( outputColumn < this.setIdList.size() ){
 
