@@ -67,9 +67,6 @@ public class DisplayTreeNodeTransferHandler extends TransferHandler {
                 			int originalIndex = destinationNode.getParent().getIndex(destinationNode);
                 			destinationIndex = originalIndex + 1;
                 		}
-	                } else if (destinationIndex == destinationNode.getChildCount()) {
-	                    // It is dropped after the last child, so it is appended at the end
-	                    destinationIndex = destinationNode.getChildCount();
 	                }
                 	// Expanded ids are read before the change because nodeStructureChanged
                 	// collapses the tree; they are restored afterwards.
