@@ -31,11 +31,14 @@ class ChartTooltipModel extends DataModelColumn {
         Date key = (Date) model.getValueAt(DataColumnType.KEY, index);
         Object value = model.getValueAt(DataColumnType.VALUE, index);
 
-        if (key == null || theItem.getSampleForDate(key) == null) {
+        if (key == null) {
+            return null;
+        }
+        Sample sample = theItem.getSampleForDate(key);
+        if (sample == null) {
             return null;
         }
         String timestamp = TimeStampUtils.getDisplayTimeStampForDate(key);
-        Sample sample = theItem.getSampleForDate(key);
 
         // Time change samples show only their label, whatever the value.
         if(sample.getIsTimeChangeSample()){
