@@ -33,7 +33,7 @@ public class DeleteUtility {
 		String[] referenceNames = findAdvancedReferences(id);
 		if(referenceNames==null)
 			return false;
-		if(referenceNames!=null && referenceNames.length>0)
+		if(referenceNames.length>0)
 		{
 	    	String msg = createCannotDeleteObjectMessage(itemName, referenceNames, format);
 	        displayError(msg);
