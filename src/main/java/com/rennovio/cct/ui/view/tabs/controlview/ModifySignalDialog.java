@@ -283,7 +283,8 @@ public class ModifySignalDialog extends ModalDialog {
                             Dialogs.displayError(ResourceManager.getInstance().getString("modifysignaldialog.existingdevicemessage"));
                             return false;
                         }
-                        selectedNetDeviceId = ( String ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_ID_COLUMN_ID);
+                        int selectedModelRow = deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow());
+                        selectedNetDeviceId = ( String ) deviceTable.getModel().getValueAt(selectedModelRow, DeviceTableModel.DEVICE_ID_COLUMN_ID);
                         String appType = deviceApplicationTypeMap.get(selectedNetDeviceId);
 
                         // The sensor type of the current point is compared, as a formatted GUID,
@@ -316,8 +317,8 @@ public class ModifySignalDialog extends ModalDialog {
                                 Data propData = ServiceUtil.readPropertyValue( new GUIDIdentifier(selectedNetDeviceId), 32527);
                                 String netDeviceReference = propData.getString().getString();
 
-                                int netDeviceClassId = ( Integer ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_CLASS_ID_COLUMN_ID);
-                                String netDeviceName = ( String ) deviceTable.getModel().getValueAt(deviceTable.convertRowIndexToModel(deviceTable.getSelectedRow()), DeviceTableModel.DEVICE_NAME_COLUMN_ID);
+                                int netDeviceClassId = ( Integer ) deviceTable.getModel().getValueAt(selectedModelRow, DeviceTableModel.DEVICE_CLASS_ID_COLUMN_ID);
+                                String netDeviceName = ( String ) deviceTable.getModel().getValueAt(selectedModelRow, DeviceTableModel.DEVICE_NAME_COLUMN_ID);
                                 ObjectClass netDeviceClass = StaticInfoCache.getClass( String.valueOf(netDeviceClassId) );
                                 // Read the point fields of the chosen device.
                                 isNetDeviceAvailableForMapping(selectedNetDeviceId, netDeviceClassId, associatedNetDeviceAttributeId);
