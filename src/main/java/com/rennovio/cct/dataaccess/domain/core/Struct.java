@@ -71,7 +71,7 @@ public class Struct implements Mappable, CanClone {
 		if (struct != null) {
 			// A source with a null element collection yields an empty list here, not null.
 			Collection<StructElement> structElements = new ArrayList<StructElement>();
-			Collection<StructElement> elements = ((Struct) struct).getStructElement();
+			Collection<StructElement> elements = struct.getStructElement();
 			if (elements != null) {
 				for (StructElement structElement : elements ) {
 					// Each element is copied, so the new Struct shares no elements with the
