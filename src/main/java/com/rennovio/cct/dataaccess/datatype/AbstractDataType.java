@@ -659,7 +659,7 @@ public abstract class AbstractDataType implements DataType, DefaultToolTipDataOb
 	{
 		// getListeners returns a fresh array, so adding or removing a listener during notification
 		// does not affect this round.
-		ChangeListener listener[] = (ChangeListener[]) listenerList.getListeners(ChangeListener.class);
+		ChangeListener listener[] = listenerList.getListeners(ChangeListener.class);
 		for (int i = 0; i < listener.length; i++)
 		{
 			listener[i].stateChanged(e);
@@ -692,7 +692,7 @@ public abstract class AbstractDataType implements DataType, DefaultToolTipDataOb
 		// Returns null both when no map is held and when the id has no entry.
 		if (propMap == null) return null;
 		if (propMap.get(propId) == null) return null;
-		return ((RedirectedValue) getPropMap().get(propId)).toString();
+		return getPropMap().get(propId).toString();
 	}
 
 	/**

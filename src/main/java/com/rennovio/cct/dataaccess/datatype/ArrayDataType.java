@@ -76,7 +76,7 @@ public class ArrayDataType extends AbstractContainerDataType
 		{
 			// The array itself is copied first so that replacing slots in the clone leaves the
 			// original's array alone. Null slots stay null.
-			clone.dtArray = (DataType[]) dtArray.clone();
+			clone.dtArray = dtArray.clone();
 			for (int i = 0; i < clone.dtArray.length; i++)
 			{
 				if (null != dtArray[i])
@@ -87,7 +87,7 @@ public class ArrayDataType extends AbstractContainerDataType
 		}
 		if (null != tableCatLabelCache)
 		{
-			clone.tableCatLabelCache = (String[]) tableCatLabelCache.clone();
+			clone.tableCatLabelCache = tableCatLabelCache.clone();
 		}
 		return clone;
 	}
@@ -122,7 +122,7 @@ public class ArrayDataType extends AbstractContainerDataType
 				}
 			}
 			cdtArray = new ContainerDataType[list.size()];
-			cdtArray = (ContainerDataType[]) list.toArray(cdtArray);
+			cdtArray = list.toArray(cdtArray);
 		}
 		return cdtArray;
 	}

@@ -437,13 +437,13 @@ public class EnumDataType extends AbstractDataType {
                     // states. For example, with 3 states, a member of size 2 is dropped and one of
                     // size 3 is kept.
                     if (minSetSize <= size) {
-                        String option = ((String) dict.getDictionaryEntries().get(key)).trim().intern();
+                        String option = dict.getDictionaryEntries().get(key).trim().intern();
                         if (DialogUtils.isSetMemberIncluded(option)) {
                             tmpOptions.add(new Option(option, Integer.valueOf(keyVal)));
                         }
                     }
                 } else {
-                    tmpOptions.add(new Option(((String) dict.getDictionaryEntries().get(key)).trim().intern(),
+                    tmpOptions.add(new Option(dict.getDictionaryEntries().get(key).trim().intern(),
                             Integer.valueOf(keyVal)));
                 }
             }

@@ -77,7 +77,7 @@ public class ListDataType extends AbstractContainerDataType
 		// independent.
 		if (null != dtArray)
 		{
-			clone.dtArray = (DataType[]) this.dtArray.clone();
+			clone.dtArray = this.dtArray.clone();
 
 			for (int i = 0; i < clone.dtArray.length; i++)
 			{

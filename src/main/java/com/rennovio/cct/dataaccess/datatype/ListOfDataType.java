@@ -107,7 +107,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
 
         DataType[] localDtArray = getDtArray();
         setModified(true); // add an entry to the list makes it modified
-        return (DataType) localDtArray[localDtArray.length - 1];
+        return localDtArray[localDtArray.length - 1];
     }
 
     /*
@@ -619,7 +619,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
             tableCatLabelCache = new String[list.size()];
 
             for (int i = 0; i < list.size(); i++) {
-                tableCatLabelCache[i] = DictionaryUtil.getStructPropName(((StructElementProp) list.get(i)).getId());
+                tableCatLabelCache[i] = DictionaryUtil.getStructPropName(list.get(i).getId());
             }
         }
 

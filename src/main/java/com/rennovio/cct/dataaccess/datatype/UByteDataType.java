@@ -113,7 +113,7 @@ public class UByteDataType extends NumericDataType {
 		// Check the value against the size of the selected multistate set
 		if (badStateCount && getCategory() == 36
 				&& getPropMap() != null) {
-			RedirectedValue propValue = (RedirectedValue) getPropMap().get(STATES_TEXT_ATTR);
+			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
 				MultistateSetSize setSize = ServiceFactory.getInstance().getDictionaryService().getMultistateSetSize();
 				// The value may equal the set size but not exceed it. For example, with size 4,
@@ -180,7 +180,7 @@ public class UByteDataType extends NumericDataType {
 		setInvalidState(null);
 		getDomainData().getUnsignedByte().setValue(val);
 		if (getCategory() == 36 && getPropMap() != null) {
-			RedirectedValue propValue = (RedirectedValue) getPropMap().get(STATES_TEXT_ATTR);
+			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
 				MultistateSetSize setSize = ServiceFactory.getInstance().getDictionaryService().getMultistateSetSize();
 				int size = setSize.getMultistateSetSize(((EnumRedirectedValue) propValue).getSelectedId());
