@@ -1175,7 +1175,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 				DomainString[] values = new DomainString[st.countTokens()];
 				int i=0;
 				while (st.hasMoreTokens()) {
-					String textValue = (String) st.nextToken();
+					String textValue = st.nextToken();
 					DomainString v = new DomainString();
 					v.setString(textValue);
 					values[i] = v;
