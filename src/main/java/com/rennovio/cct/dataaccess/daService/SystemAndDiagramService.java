@@ -372,8 +372,6 @@ public class SystemAndDiagramService extends ServiceBase
     public StatusResult replaceNetSensorDevice(String fileName, String interfaceName, 
                                     int interfaceRevision, int instanceNum, int macAddress)  throws ServiceException
     {
-        StatusResult result = null;
-
         // All numeric arguments are sent as decimal strings. The request always runs offline with
         // no target identifier.
         Object[] parameters = { new DomainString(fileName), 
@@ -388,8 +386,7 @@ public class SystemAndDiagramService extends ServiceBase
                                                          NullIdentifier.getInstance(), parameters, 
                                                          ServiceUtil.createRequestHeader(Mode.OFFLINE),
                                                          new Mapping[] { ServiceMappingFactory.getMapping(new StatusResult()) });
-        result = (StatusResult)results[0];
-        return result;
+        return (StatusResult)results[0];
     }
     
     /**
@@ -1734,8 +1731,7 @@ public class SystemAndDiagramService extends ServiceBase
             @Override
             public File createNewFolder(File containingDir) throws IOException
             {
-                File f = FileSystemView.getFileSystemView().createNewFolder(containingDir);
-                return f;
+                return FileSystemView.getFileSystemView().createNewFolder(containingDir);
             }
 
             @Override
