@@ -31,8 +31,7 @@ public class PropertyDataType implements DataType {
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {		
-		PropertyDataType clone = (PropertyDataType) super.clone();		
-		return clone;
+		return super.clone();
 	}
 
 	/**
