@@ -56,8 +56,7 @@ public class ListElement implements Mappable, CanClone {
 		// Uses the copy constructor instead of super.clone(), so no CloneNotSupportedException can
 		// arise. Every nested value is a new object made by its type's copy constructor. The
 		// clone's current value can differ from this one, as described on the constructor.
-		ListElement le = new ListElement(this);
-		return le;
+		return new ListElement(this);
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class None implements  Mappable, CanClone {
 
     @Override
     public int hashCode() {
-	int hashCode = None.class.getName().hashCode();
-	return hashCode;
+	return None.class.getName().hashCode();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class Numeric implements Mappable, CanClone {
 
     @Override
 	public int hashCode() {
-	int hashCode = Numeric.class.getName().hashCode();
-	return hashCode;
+	return Numeric.class.getName().hashCode();
     }
 
     @Override

@@ -86,8 +86,7 @@ public class Struct implements Mappable, CanClone {
 	@Override
 	public Object clone() {
 		// A deep copy through the copy constructor rather than a field-by-field copy.
-		Struct newStruct = new Struct(this);
-		return newStruct;
+		return new Struct(this);
 	}
 
 	@Override
