@@ -228,12 +228,10 @@ public class StaticInfoCache {
             LOGGER.error(errTxt);
             throw new IllegalArgumentException(errTxt);
         }
-        ObjectClass retVal;
         initializeCacheData();
         // Returns a clone, so callers may change it without touching the cache. An id that is not
         // in the cache makes get return null, and the clone call then throws NullPointerException.
-        retVal = (ObjectClass) classHT.get(classid).clone();
-        return retVal;
+        return (ObjectClass) classHT.get(classid).clone();
     }
     
     public static void setCurrentDatabaseVersion() {
