@@ -34,11 +34,11 @@ public class CommandResults {
      * The node is shared, not copied. setResultString parses it again, so the copy gets its own
      * status list.
      */
-    public CommandResults(CommandResults dsnr) {
-        if (dsnr != null) {
-            setStatusCode(dsnr.getStatusCode());
-            setErrorMessage(dsnr.getErrorMessage());
-            setResultString(dsnr.getResultString());
+    public CommandResults(CommandResults cr) {
+        if (cr != null) {
+            setStatusCode(cr.getStatusCode());
+            setErrorMessage(cr.getErrorMessage());
+            setResultString(cr.getResultString());
         }
     }
 
