@@ -41,7 +41,7 @@ public abstract class BaseStatementExecutor<T> implements StatementExecutor<T> {
                 // The statement supplier must register parameter 1 as an output. Zero means
                 // success.
                 int resultCode = statement.getInt(1);
-                if (resultCode != 0)
+                if (resultCode != StatementConstants.OK_RESULT_CODE)
                 {
             		String errorMessage = 
                     		hasErrorMessageColumn ? statement.getString("ErrorMessage") : null;

@@ -216,7 +216,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             // On a non-zero return, the procedure's message goes only to the log. The caller
             // always receives the same localized mapping error.
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 if (statement.getString("ErrorMessage") != null
                         && !statement.getString("ErrorMessage").equals(""))
@@ -283,7 +283,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             // should be processed before its output parameters are fetched.
             int resultCode = statement.getInt(1);
 
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -328,7 +328,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -443,7 +443,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             // and not in result-set order.
             list.addAll(pointNameToDataMap.values());
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, "Unable to get Inputs and Ouputs for selected Net Device :"
                         + deviceItemId);
@@ -500,7 +500,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
             
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode,
                         "Unable to get Communication Port data for selected Net Device :" + deviceItemId);
@@ -557,7 +557,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, "Unable to get Inputs and Ouputs for selected Application Id :" + applicationId);
             }
@@ -603,7 +603,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -644,7 +644,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 // No ErrorMessage output is registered for this procedure, so null is passed as
                 // the message.
@@ -695,7 +695,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -743,7 +743,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -783,7 +783,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -857,7 +857,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -921,7 +921,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -970,7 +970,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
             }
@@ -1006,7 +1006,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
             }
@@ -1057,7 +1057,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
             }
@@ -1104,7 +1104,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -1293,7 +1293,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             }
 
             int resultCode = statement.getInt(1);
-            if (resultCode != 0)
+            if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
             }
@@ -1497,7 +1497,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
     		
     		int resultCode = statement.getInt(1);
     		
-    		if (resultCode != 0) 
+    		if (resultCode != OK_RESULT_CODE) 
     		{
     			handleNonZeroResult(METHOD_NAME, resultCode, null);
     		}
@@ -1547,7 +1547,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 	            statement.execute();
 	            
 	            int resultCode = statement.getInt(1);
-	            if (resultCode != 0)
+	            if (resultCode != OK_RESULT_CODE)
 	            {
 	                handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
 	            }

@@ -568,7 +568,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 				// The return code is read only after both result sets have been consumed. It is
 				// checked only when the second result set was present.
 				resultCode = statement.getInt(1);
-				if (resultCode != 0) {
+				if (resultCode != OK_RESULT_CODE) {
 					handleNonZeroResult(METHOD_NAME, resultCode, null);
 				}
 
@@ -1004,7 +1004,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			// reports none.
 			result = (changeCount > 0) ? true : false;
 			int resultCode = statement.getInt(1);
-			if (resultCode != 0) {
+			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}				
 		} catch (SQLException e) {
@@ -1056,7 +1056,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			try {
 				statement.execute();
 				int resultCode = statement.getInt(1);
-				if (resultCode != 0) {
+				if (resultCode != OK_RESULT_CODE) {
 					// On a non-zero code the stored procedure's ErrorMessage output is passed on,
 					// and packageId stays null.
 					handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -1351,7 +1351,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			// Read after all rows are consumed, so a non-zero code is only reported after the list
 			// has been filled.
 			resultCode = statement.getInt(1);
-			if (resultCode != 0) {
+			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}		
 		} catch (SQLException e) {

@@ -101,7 +101,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	     // only after the rows, so moving this above the loop can break it.
 	     int resultCode = statement.getInt(1);
 		
-	     if (resultCode != 0) 
+	     if (resultCode != OK_RESULT_CODE) 
 	     {
 		    handleNonZeroResult(METHOD_NAME, resultCode, null);
 	     }
@@ -162,7 +162,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0) 
+	      if (resultCode != OK_RESULT_CODE) 
 		  {
 		     handleNonZeroResult(METHOD_NAME, resultCode, null);
 		  }
@@ -238,7 +238,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0)
+	      if (resultCode != OK_RESULT_CODE)
 		  {
 			 // Only procedures that register an ErrorMessage output pass its text on. The other
 			 // methods pass null to handleNonZeroResult.
@@ -298,7 +298,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0)
+	      if (resultCode != OK_RESULT_CODE)
 		  {
 			 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
 		  }
@@ -351,7 +351,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0)
+	      if (resultCode != OK_RESULT_CODE)
 		  {
 			 handleNonZeroResult(METHOD_NAME, resultCode, null);
 		  }
@@ -424,7 +424,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
          int resultCode = statement.getInt(1);
 		
-         if (resultCode != 0)
+         if (resultCode != OK_RESULT_CODE)
          {
         	handleNonZeroResult(METHOD_NAME, resultCode, null);
          }
@@ -477,7 +477,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0)
+	      if (resultCode != OK_RESULT_CODE)
 		  {
 			 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
 		  }
@@ -536,7 +536,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 
 	      int resultCode = statement.getInt(1);
 		
-	      if (resultCode != 0)
+	      if (resultCode != OK_RESULT_CODE)
 		  {
 			 handleNonZeroResult(METHOD_NAME, resultCode, null);
 		  }
