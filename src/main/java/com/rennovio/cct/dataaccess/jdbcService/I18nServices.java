@@ -94,10 +94,10 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			// The return code is read only after the result set has been consumed, because JDBC
 			// makes output parameters reliably available only once results are processed. Any
 			// non-zero code is passed to handleNonZeroResult.
-			int successflag = statement.getInt( 1 );
-         if( successflag != 0 )
+			int resultCode = statement.getInt( 1 );
+         if( resultCode != 0 )
          {
-            handleNonZeroResult( METHOD_NAME, successflag, statement.getString( "ErrorMessage" ) );
+            handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
 		}
 		catch( SQLException sqlex )
@@ -151,10 +151,10 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				list.add( row );
 			}
 
-			int successflag = statement.getInt( 1 );
-         if( successflag != 0 )
+			int resultCode = statement.getInt( 1 );
+         if( resultCode != 0 )
          {
-            handleNonZeroResult( METHOD_NAME, successflag, statement.getString( "ErrorMessage" ) );
+            handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
 		}
 		catch( SQLException sqlex )
@@ -209,10 +209,10 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				row.setSignalName( rs.getString( SIGNAL_NAME ) );
 			}
 
-			int successflag = statement.getInt( 1 );
-         if( successflag != 0 )
+			int resultCode = statement.getInt( 1 );
+         if( resultCode != 0 )
          {
-            handleNonZeroResult( METHOD_NAME, successflag, statement.getString( "ErrorMessage" ) );
+            handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
 		}
 		catch( SQLException sqlex )
@@ -287,10 +287,10 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				list.add( row );
 			}
 
-			int successflag = statement.getInt( 1 );
-         if( successflag != 0 )
+			int resultCode = statement.getInt( 1 );
+         if( resultCode != 0 )
          {
-            handleNonZeroResult( METHOD_NAME, successflag, statement.getString( "ErrorMessage" ) );
+            handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
 		}
 		catch( SQLException sqlex )
@@ -363,11 +363,11 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				translationErrors.add( translation );
 			}
 
-        int successflag = statement.getInt( 1 );
-        if( successflag != 0 )
+        int resultCode = statement.getInt( 1 );
+        if( resultCode != 0 )
         {
            // No error text is passed here, unlike in the read methods.
-           handleNonZeroResult( METHOD_NAME, successflag, null );
+           handleNonZeroResult( METHOD_NAME, resultCode, null );
         }
 		}
 		catch( SQLException sqlex )
@@ -425,10 +425,10 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				row.setLocaleId( rs.getInt( "LocaleId" ) );
 				list.add( row );
 			}
-			int successflag = statement.getInt( 1 );
-            if( successflag != 0 )
+			int resultCode = statement.getInt( 1 );
+            if( resultCode != 0 )
             {
-                handleNonZeroResult( METHOD_NAME, successflag, null );
+                handleNonZeroResult( METHOD_NAME, resultCode, null );
             }
 		}
 		catch( SQLException sqlex )
