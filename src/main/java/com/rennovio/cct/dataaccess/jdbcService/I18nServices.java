@@ -95,7 +95,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			// makes output parameters reliably available only once results are processed. Any
 			// non-zero code is passed to handleNonZeroResult.
 			int resultCode = statement.getInt( 1 );
-         if( resultCode != 0 )
+         if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
@@ -152,7 +152,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			}
 
 			int resultCode = statement.getInt( 1 );
-         if( resultCode != 0 )
+         if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
@@ -210,7 +210,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			}
 
 			int resultCode = statement.getInt( 1 );
-         if( resultCode != 0 )
+         if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
@@ -288,7 +288,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			}
 
 			int resultCode = statement.getInt( 1 );
-         if( resultCode != 0 )
+         if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
          }
@@ -364,7 +364,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			}
 
         int resultCode = statement.getInt( 1 );
-        if( resultCode != 0 )
+        if( resultCode != OK_RESULT_CODE )
         {
            // No error text is passed here, unlike in the read methods.
            handleNonZeroResult( METHOD_NAME, resultCode, null );
@@ -426,7 +426,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				list.add( row );
 			}
 			int resultCode = statement.getInt( 1 );
-            if( resultCode != 0 )
+            if( resultCode != OK_RESULT_CODE )
             {
                 handleNonZeroResult( METHOD_NAME, resultCode, null );
             }
