@@ -40,7 +40,7 @@ public abstract class BaseStatementExecutor<T> implements StatementExecutor<T> {
         		result = executeAndGetResult(statement);;
                 // The statement supplier must register parameter 1 as an output. Zero means
                 // success.
-                int resultCode = statement.getInt(1);
+                int resultCode = statement.getInt(StatementConstants.RESULT_CODE_COLUMN);
                 if (resultCode != StatementConstants.OK_RESULT_CODE)
                 {
             		String errorMessage = 

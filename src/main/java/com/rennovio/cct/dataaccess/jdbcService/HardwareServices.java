@@ -204,7 +204,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_SystemPointsDrop(?, ?, ?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString(HARDWARE_OBJECT_ITEM_ID, hardwareObjectItemId);
             statement.setNString(NEW_CONTROLLER_PORT_ID, newControllerPortId);
@@ -215,7 +215,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 
             // On a non-zero return, the procedure's message goes only to the log. The caller
             // always receives the same localized mapping error.
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 if (statement.getString("ErrorMessage") != null
@@ -256,7 +256,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetApplicationFunctionValidSignals(?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             ResultSet rs = statement.executeQuery();
             // The setting is read once per call, so the same filtering applies to every row of
@@ -281,7 +281,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 
             // The return code is read only after the result set is drained. A call's result sets
             // should be processed before its output parameters are fetched.
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 
             if (resultCode != OK_RESULT_CODE)
             {
@@ -310,7 +310,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerAvailableApplications(?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString("ItemId", itemId);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
@@ -327,7 +327,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -358,7 +358,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_NetDeviceAllAvailableInputsOutputs(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString("ItemId", deviceItemId);
             ResultSet rs = statement.executeQuery();
@@ -442,7 +442,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
             // HashMap iteration order is unspecified, so ports come back in no particular order
             // and not in result-set order.
             list.addAll(pointNameToDataMap.values());
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, "Unable to get Inputs and Ouputs for selected Net Device :"
@@ -479,7 +479,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetDeviceCommunicationPortData(?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             // Only the item id is bound here; no session id is passed.
             statement.setNString("ItemId", deviceItemId);
             ResultSet rs = statement.executeQuery();
@@ -499,7 +499,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 }
             }
             
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode,
@@ -530,7 +530,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_NetDeviceAvailableInputsOutputs(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString(APPLICATION_ID, applicationId);
 
@@ -556,7 +556,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, "Unable to get Inputs and Ouputs for selected Application Id :" + applicationId);
@@ -584,7 +584,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerAvailableInputsOutputs(?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString("ItemId", itemId);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
@@ -602,7 +602,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -630,7 +630,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerDefaultGet()}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             ResultSet rs = statement.executeQuery();
             while (rs.next())
             {
@@ -643,7 +643,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 // No ErrorMessage output is registered for this procedure, so null is passed as
@@ -678,7 +678,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerPointsGet(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
             ResultSet rs = statement.executeQuery();
@@ -694,7 +694,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -724,7 +724,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerPointsGetPrint(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
             ResultSet rs = statement.executeQuery();
@@ -742,7 +742,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -770,7 +770,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerDefaultInputsOutputs(?, ?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString("ItemId", itemId);
             statement.setNString(APPLICATION_ID, applicationId);
@@ -782,7 +782,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(rs.getString(MODULE_DESCRIPTOR_ID));
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -827,7 +827,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerNetworkSettingsGet(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SystemId", systemId);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
 
@@ -856,7 +856,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -884,7 +884,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerControlPointSensorSelectionView(?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString(ITEM_DEFINITION_NAME, itemDefinitionName);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
@@ -920,7 +920,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 }
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -947,7 +947,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetSensorOrControlPointValidSignals(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString("ItemId", itemId);
             ResultSet rs = statement.executeQuery();
@@ -969,7 +969,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
@@ -997,7 +997,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetSupportedHardwareClassList(?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("ItemId", itemId.getIdentifier());
             ResultSet rs = statement.executeQuery();
             while (rs.next())
@@ -1005,7 +1005,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(rs.getInt(HARDWARE_CLASS_ID_COLUMN_NAME));
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
@@ -1033,7 +1033,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetDevicePortAndSupportedSignalsList()}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             ResultSet rs = statement.executeQuery();
             while (rs.next())
             {
@@ -1056,7 +1056,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(psdata);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, null);
@@ -1087,7 +1087,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_ControllerSoftwareMapping(?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setNString(SYSTEM_ITEM_ID, systemItemId);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
@@ -1103,7 +1103,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 row.setBO(rs.getInt(BO));
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -1276,7 +1276,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_SystemPointsGetUnMapped(?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
             ResultSet rs = statement.executeQuery();
@@ -1292,7 +1292,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
                 list.add(row);
             }
 
-            int resultCode = statement.getInt(1);
+            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
             if (resultCode != OK_RESULT_CODE)
             {
                 handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -1395,7 +1395,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call [spu_CheckSupportedPrimitives](?, ?, ?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString(LIBRARY_ITEM_ID, itemId);
             statement.setNString(LIBRARY_ITEM_NAME, itemName);
             statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
@@ -1479,7 +1479,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
     	{
     		connection = createConnection(METHOD_NAME);
     		statement = connection.prepareCall("{? = call spu_GetN2MappingData()}");
-    		statement.registerOutParameter(1, Types.INTEGER);
+    		statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
     		ResultSet rs = statement.executeQuery();
     		while (rs.next())
     		{
@@ -1495,7 +1495,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
     			list.add(row);
     		}
     		
-    		int resultCode = statement.getInt(1);
+    		int resultCode = statement.getInt(RESULT_CODE_COLUMN);
     		
     		if (resultCode != OK_RESULT_CODE) 
     		{
@@ -1536,7 +1536,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 	    {
 	        connection = createConnection(METHOD_NAME);
 	        statement = connection.prepareCall("{? = call spu_CreateN2SlaveObject(?, ?, ?, ?)}");
-	        statement.registerOutParameter(1, Types.INTEGER);
+	        statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	        statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
 	        statement.setNString("SystemId", CCTContext.getContext().getSystem().getSystemInfo().getSystemIdentifier());
 	        statement.registerOutParameter(N2ITEM_ID, Types.NVARCHAR);
@@ -1546,7 +1546,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 	        {
 	            statement.execute();
 	            
-	            int resultCode = statement.getInt(1);
+	            int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 	            if (resultCode != OK_RESULT_CODE)
 	            {
 	                handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -1609,7 +1609,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
 	    {
 	        connection = createConnection(METHOD_NAME);
 	        statement = connection.prepareCall("{? = call spu_getN2SlaveObjectId(?)}");
-	        statement.registerOutParameter(1, Types.INTEGER);
+	        statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	        statement.registerOutParameter(N2ITEM_ID, Types.NVARCHAR);
 
 	        try
@@ -1661,7 +1661,7 @@ public class HardwareServices extends JDBCServiceBase implements IHardwareServic
         {
             connection = createConnection(METHOD_NAME);
             statement = connection.prepareCall("{? = call spu_GetNextMetasysBacoid(?,?,?)}");
-            statement.registerOutParameter(1, Types.INTEGER);
+            statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
             statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
             statement.setInt(CLASS_ID, classId);
             statement.registerOutParameter(BACOID, Types.INTEGER);

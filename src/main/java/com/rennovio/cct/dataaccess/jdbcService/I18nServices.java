@@ -71,7 +71,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_GetPreferencesLanguagesView()}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 
 			// Execute and retrieve the result set
 			ResultSet rs = statement.executeQuery();
@@ -94,7 +94,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			// The return code is read only after the result set has been consumed, because JDBC
 			// makes output parameters reliably available only once results are processed. Any
 			// non-zero code is passed to handleNonZeroResult.
-			int resultCode = statement.getInt( 1 );
+			int resultCode = statement.getInt( RESULT_CODE_COLUMN );
          if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
@@ -132,7 +132,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_GetPreferencesLocaleView(?,?)}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 			// Parameters are bound by name, but the return code stays at index 1.
 			statement.setInt( "LocaleId", localeid );
 			statement.setNString( CONTEXT, context );
@@ -151,7 +151,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				list.add( row );
 			}
 
-			int resultCode = statement.getInt( 1 );
+			int resultCode = statement.getInt( RESULT_CODE_COLUMN );
          if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
@@ -191,7 +191,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_GetPreferencesNamesViewInheritedAttributeValue(?,?,?)}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 			statement.setNString( "SessionId", getSessionId() );
 			statement.setNString( "ObjectNameId", parentObjectNameId );
 			statement.registerOutParameter( "ErrorMessage", java.sql.Types.NVARCHAR ); // output error message
@@ -209,7 +209,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				row.setSignalName( rs.getString( SIGNAL_NAME ) );
 			}
 
-			int resultCode = statement.getInt( 1 );
+			int resultCode = statement.getInt( RESULT_CODE_COLUMN );
          if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
@@ -260,7 +260,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_GetPreferencesNamesView(?,?)}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 			// The locale is read from the current context at call time and is not stored on this
 			// service.
 			statement.setInt( "LocaleId", LocaleUtil.getContextLocaleId() );
@@ -287,7 +287,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				list.add( row );
 			}
 
-			int resultCode = statement.getInt( 1 );
+			int resultCode = statement.getInt( RESULT_CODE_COLUMN );
          if( resultCode != OK_RESULT_CODE )
          {
             handleNonZeroResult( METHOD_NAME, resultCode, statement.getString( "ErrorMessage" ) );
@@ -335,7 +335,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_MaintainPreferencesLocalesList(?)}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 			statement.setNString( TRANSLATION_XML, translationXml );
 
 			// Execute the SP and process the result
@@ -363,7 +363,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				translationErrors.add( translation );
 			}
 
-        int resultCode = statement.getInt( 1 );
+        int resultCode = statement.getInt( RESULT_CODE_COLUMN );
         if( resultCode != OK_RESULT_CODE )
         {
            // No error text is passed here, unlike in the read methods.
@@ -407,7 +407,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 			statement = conn.prepareCall( "{? = call spu_GetPublishedLanguageList(?)}" );
 
 			// Register the type of the out param
-			statement.registerOutParameter( 1, java.sql.Types.INTEGER );
+			statement.registerOutParameter( RESULT_CODE_COLUMN, java.sql.Types.INTEGER );
 			// This is the same session lookup as getSessionId, done inline.
 			statement.setNString( "SessionId", AppSessionManager.instance().getDefaultSession().getId() );
 
@@ -425,7 +425,7 @@ public class I18nServices extends JDBCServiceBase implements II18nServices
 				row.setLocaleId( rs.getInt( "LocaleId" ) );
 				list.add( row );
 			}
-			int resultCode = statement.getInt( 1 );
+			int resultCode = statement.getInt( RESULT_CODE_COLUMN );
             if( resultCode != OK_RESULT_CODE )
             {
                 handleNonZeroResult( METHOD_NAME, resultCode, null );

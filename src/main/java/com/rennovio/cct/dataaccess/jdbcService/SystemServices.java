@@ -200,7 +200,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement.setInt("GetAttributes", 1);
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 
 			rs = statement.executeQuery();
 			while (rs.next()) {
@@ -567,7 +567,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 				}
 				// The return code is read only after both result sets have been consumed. It is
 				// checked only when the second result set was present.
-				resultCode = statement.getInt(1);
+				resultCode = statement.getInt(RESULT_CODE_COLUMN);
 				if (resultCode != OK_RESULT_CODE) {
 					handleNonZeroResult(METHOD_NAME, resultCode, null);
 				}
@@ -997,13 +997,13 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement.registerOutParameter(CHANGE_COUNT, java.sql.Types.INTEGER);
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			statement.execute();
 			int changeCount = statement.getInt(CHANGE_COUNT);
 			// Any positive change count reports that controllers were updated, and 0 or less
 			// reports none.
 			result = (changeCount > 0) ? true : false;
-			int resultCode = statement.getInt(1);
+			int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}				
@@ -1044,7 +1044,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			connection = createConnection(METHOD_NAME);
 			statement = connection.prepareCall("{? = call spu_AddPackageInfo(?, ?, ?)}");
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			sqlXml = connection.createSQLXML();
 			// The XML is passed as a Java string, so the first "UTF-8" (any case) is changed to
 			// "UTF-16". For example, encoding="utf-8" becomes encoding="UTF-16".
@@ -1055,7 +1055,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 
 			try {
 				statement.execute();
-				int resultCode = statement.getInt(1);
+				int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 				if (resultCode != OK_RESULT_CODE) {
 					// On a non-zero code the stored procedure's ErrorMessage output is passed on,
 					// and packageId stays null.
@@ -1333,7 +1333,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement = connection.prepareCall("{? = call spu_GetSystemTreeConfigurations(?)}");
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());
 
 			rs = statement.executeQuery();
@@ -1350,7 +1350,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			}
 			// Read after all rows are consumed, so a non-zero code is only reported after the list
 			// has been filled.
-			resultCode = statement.getInt(1);
+			resultCode = statement.getInt(RESULT_CODE_COLUMN);
 			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}		

@@ -67,7 +67,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	     connection = createConnection(METHOD_NAME);			
 	     statement = connection.prepareCall("{? = call spuGetSystemSelectionTree(?,?,?)}");
 
-	     statement.registerOutParameter(1, Types.INTEGER);
+	     statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	     // Labels come back in the context locale, so the same item reference can yield different
 	     // labels per user locale.
 	     statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());		
@@ -99,7 +99,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	     // The return code is read only after every row has been consumed. JDBC advises processing
 	     // a call's result sets before reading output parameters, and some drivers deliver them
 	     // only after the rows, so moving this above the loop can break it.
-	     int resultCode = statement.getInt(1);
+	     int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	     if (resultCode != OK_RESULT_CODE) 
 	     {
@@ -139,7 +139,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      connection = createConnection(METHOD_NAME);			
 	      statement = connection.prepareCall("{? = call spuGetExcludeSelectionTreeNodeList(?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      // The procedure's parameter is named Reference, but it receives the item reference
 	      // passed in by the caller.
 	      statement.setNString("Reference", itemReference);
@@ -160,7 +160,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     list.add(row);
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE) 
 		  {
@@ -199,7 +199,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      connection = createConnection(METHOD_NAME);			
 	      statement = connection.prepareCall("{? = call spu_GetPreferenceSystemSelectionTree(?,?,?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());		
 	      statement.setNString(SELECTION_TREE_ID, selectionTreeId);
 	      // ErrorMessage must be registered before execution for
@@ -236,7 +236,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     list.add(row);
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE)
 		  {
@@ -274,7 +274,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      connection = createConnection(METHOD_NAME);			
 	      statement = connection.prepareCall("{? = call spu_GetPreferenceSystemNavigationTree(?,?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());		
 	      statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
 
@@ -296,7 +296,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     list.add(row);
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE)
 		  {
@@ -333,7 +333,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      // de-duplication.
 	      statement = connection.prepareCall("{? = call spuGetModulesBySelectionTreeNodeId(?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      statement.setNString(SELECTION_TREE_NODE_ID, selectionTreeNodeId);
 
 	      ResultSet rs = statement.executeQuery();
@@ -349,7 +349,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     list.add(row);
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE)
 		  {
@@ -395,7 +395,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
          // call.
          statement = connection.prepareCall("{? = call spuSaveSystemContentsFromSelectionTree(?, ?, ?, ?, ?, ?, ?, ?)}");
 
-         statement.registerOutParameter(1, Types.INTEGER);
+         statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
          statement.setNString("SessionId", AppSessionManager.instance().getDefaultSession().getId());
          // SystemId and SessionId come from the current UI context and default session, so this
          // method relies on a system already being selected in CCTContext.
@@ -422,7 +422,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
            controlSequenceItemId = new GUIDIdentifier(rs.getString("ControlSequenceItemId"));
          }
 
-         int resultCode = statement.getInt(1);
+         int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
          if (resultCode != OK_RESULT_CODE)
          {
@@ -460,7 +460,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      // affects both methods.
 	      statement = connection.prepareCall("{? = call spu_GetPreferenceSystemNavigationTree(?,?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());		
 	      statement.registerOutParameter("ErrorMessage", Types.NVARCHAR);
 
@@ -475,7 +475,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     list.add(row);
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE)
 		  {
@@ -510,7 +510,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 	      connection = createConnection(METHOD_NAME);			
 	      statement = connection.prepareCall("{? = call spuDisplaySystemSelectionTree(?,?)}");
 
-	      statement.registerOutParameter(1, Types.INTEGER);
+	      statement.registerOutParameter(RESULT_CODE_COLUMN, Types.INTEGER);
 	      statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());		
 	      statement.setNString("SystemId", CCTContext.getContext().getSystem().getIdentifier().getIdentifier());
 
@@ -534,7 +534,7 @@ public class SystemTreeServices extends JDBCServiceBase implements ISystemTreeSe
 		     }
 	       }
 
-	      int resultCode = statement.getInt(1);
+	      int resultCode = statement.getInt(RESULT_CODE_COLUMN);
 		
 	      if (resultCode != OK_RESULT_CODE)
 		  {
