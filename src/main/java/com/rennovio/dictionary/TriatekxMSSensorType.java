@@ -36,8 +36,6 @@ public final class TriatekxMSSensorType {
     }
 
     public static String getString(int index) {
-        // The set id is written here as a literal rather than read from _setId. If one is changed
-        // without the other, getSetId and the strings returned fall out of step.
-        return TranslationEngineFactory.getEngineInstance().getString(1909,index);
+        return TranslationEngineFactory.getEngineInstance().getString(_setId,index);
     }
 }

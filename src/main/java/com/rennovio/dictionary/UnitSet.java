@@ -14,10 +14,7 @@ public final class UnitSet {
         return _setId;
     }
 
-    /**
-     * The literal 869 duplicates _setId, so both must change together.
-     */
     public static String getString(int index) {
-        return TranslationEngineFactory.getEngineInstance().getString(869,index);
+        return TranslationEngineFactory.getEngineInstance().getString(_setId,index);
     }
 }

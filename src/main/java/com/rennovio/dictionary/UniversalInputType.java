@@ -16,8 +16,6 @@ public final class UniversalInputType {
     }
 
     public static String getString(int index) {
-        // This uses the literal 3001 instead of _setId. Keep the two equal whenever either
-        // changes.
-        return TranslationEngineFactory.getEngineInstance().getString(3001,index);
+        return TranslationEngineFactory.getEngineInstance().getString(_setId,index);
     }
 }

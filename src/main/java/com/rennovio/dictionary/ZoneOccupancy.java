@@ -15,7 +15,6 @@ public final class ZoneOccupancy {
     }
 
     public static String getString(int index) {
-        // The literal 1706 duplicates _setId, so both must change together.
-        return TranslationEngineFactory.getEngineInstance().getString(1706,index);
+        return TranslationEngineFactory.getEngineInstance().getString(_setId,index);
     }
 }
