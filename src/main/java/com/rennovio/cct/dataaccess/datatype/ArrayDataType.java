@@ -116,7 +116,7 @@ public class ArrayDataType extends AbstractContainerDataType
 			List<DataType> list = new ArrayList<DataType>(localDtArray.length);
 			for (int i = 0; i < localDtArray.length; i++)
 			{
-				if (localDtArray[i] instanceof ContainerDataType && localDtArray[i].getCategory() == 0 && getCategory() == 0)
+				if (localDtArray[i] instanceof ContainerDataType && localDtArray[i].getCategory() == DEFAULT_CATEGORY && getCategory() == DEFAULT_CATEGORY)
 				{
 					list.add(localDtArray[i]);
 				}
@@ -158,7 +158,7 @@ public class ArrayDataType extends AbstractContainerDataType
 
             switch(getCategory())
             {
-                case 12 :
+                case IP_ADDRESS_CATEGORY :
         			for(int i = 0; i < localDtArray.length; i++)
                     {
                         sb.append(localDtArray[i].getData());
@@ -265,7 +265,7 @@ public class ArrayDataType extends AbstractContainerDataType
     {
         // Category 15 takes its labels from struct element names; other categories use 1-based
         // "[n]" labels.
-        if (getCategory() == 15)
+        if (getCategory() == TABLE_CATEGORY)
         {
             return getTableCatElementLabels()[index];
         }
@@ -281,7 +281,7 @@ public class ArrayDataType extends AbstractContainerDataType
 	public String[] getElementLabels()
 	{
 		DataType[] localDtArray = getDtArray();
-		if (getCategory() == 15)
+		if (getCategory() == TABLE_CATEGORY)
 		{
 			return getTableCatElementLabels();
 		}
@@ -360,7 +360,7 @@ public class ArrayDataType extends AbstractContainerDataType
 
         switch (getCategory())
         {
-            case 12 :
+            case IP_ADDRESS_CATEGORY :
                 // This reuses the result computed by the last setData instead of reparsing.
                 if(validityCache != null)
                 {
@@ -428,7 +428,7 @@ public class ArrayDataType extends AbstractContainerDataType
         validityCache = null;
         switch(getCategory ())
         {
-        	case 12:
+        	case IP_ADDRESS_CATEGORY:
                 IpAddress newIPData = new IpAddress(newData);
                 // Text that is not even a partial address is rejected with false, and no other
                 // state changes.
@@ -552,7 +552,7 @@ public class ArrayDataType extends AbstractContainerDataType
 	 */
 	public void setIntialValue()
 	{
-		if (getCategory() == 12)
+		if (getCategory() == IP_ADDRESS_CATEGORY)
 		{
 			// Goes through setData, so the default IP text is stored and the octets are written as
 			// zeros.
@@ -657,7 +657,7 @@ public class ArrayDataType extends AbstractContainerDataType
     {
         // Built once and then reused; setDomainObject clears it. Label order follows the struct
         // element order.
-        if ((tableCatLabelCache == null) && (getCategory() == 15))
+        if ((tableCatLabelCache == null) && (getCategory() == TABLE_CATEGORY))
         {
             ArrayList<StructElementProp> list = new ArrayList<StructElementProp>(getDomainData().getUniqueProp().getArrayProp().getUniqueProp().getStructProp().getStructElementProp());
 
@@ -691,7 +691,7 @@ public class ArrayDataType extends AbstractContainerDataType
 
         switch (getCategory())
         {
-            case 12:
+            case IP_ADDRESS_CATEGORY:
                 IpAddress ipData = new IpAddress(sData);
                 return isValidPermanentValue(ipData);
 

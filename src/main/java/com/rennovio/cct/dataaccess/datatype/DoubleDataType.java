@@ -49,7 +49,7 @@ public class DoubleDataType extends NumericDataType {
      * In category 70, a nil flag shows a resource string instead of a number.
      */
     public String getFormatedData() {
-        if ((getCategory() == 70) && (getDomainData().getDoubleVal().getNil() != null)
+        if ((getCategory() == SCHEDULE_VALUES_CATEGORY) && (getDomainData().getDoubleVal().getNil() != null)
                 && getDomainData().getDoubleVal().isNil()) {
 
             return ResourceManager.getInstance().getString("schedule.Release");
@@ -81,7 +81,7 @@ public class DoubleDataType extends NumericDataType {
         // check if data value is an invalid entry (non-null)
         if (getInvalidState() != null) {
             return false;
-        } else if ((getCategory() == 70)
+        } else if ((getCategory() == SCHEDULE_VALUES_CATEGORY)
                 && (getDomainData().getDoubleVal().getNil() != null) && getDomainData().getDoubleVal().isNil()) {
             return true;
         } else {

@@ -158,7 +158,7 @@ public class EnumDataType extends AbstractDataType {
 
     @Override
     public String getFormatedData() {
-        if (getCategory() == 70 && getDomainData().getEnum().getNil() != null
+        if (getCategory() == SCHEDULE_VALUES_CATEGORY && getDomainData().getEnum().getNil() != null
                 && getDomainData().getEnum().isNil()) {
             return ResourceManager.getInstance().getString("schedule.Release");
         } else {
@@ -209,7 +209,7 @@ public class EnumDataType extends AbstractDataType {
         boolean ret = true;
 
         // A nil value in category 70 is always valid, even when a value is required.
-        if (getCategory() == 70 && getDomainData().getEnum().getNil() != null
+        if (getCategory() == SCHEDULE_VALUES_CATEGORY && getDomainData().getEnum().getNil() != null
                 && getDomainData().getEnum().isNil()) {
             return true;
         }
@@ -224,7 +224,7 @@ public class EnumDataType extends AbstractDataType {
 
         // The current member's set size must be at least the number-of-states property. For
         // example, a property value of 4 and a set size of 3 make the value invalid.
-        if (getCategory() == 35 && getPropMap() != null && getDomainData().getEnum().getContent() != null) {
+        if (getCategory() == MULTISTATE_STATES_TEXT && getPropMap() != null && getDomainData().getEnum().getContent() != null) {
             // Need to discover which value is
             int keyVal = Integer.parseInt(getDomainData().getEnum().getContent());
             int size = multistateSetSize.getMultistateSetSize(keyVal);
@@ -247,7 +247,7 @@ public class EnumDataType extends AbstractDataType {
         // selectedItemString is only refreshed by getData and getOptionData, so this checks the
         // result of the last such call.
         if (selectedItemString == null || selectedItemString.endsWith(EnumDictionary.TEXT_NOT_FOUND)) {
-            if ((selectedItemString == null) && (getCategory() != 70)) {
+            if ((selectedItemString == null) && (getCategory() != SCHEDULE_VALUES_CATEGORY)) {
                 LOGGER.error("Invalid Enum Defintion");
             }
             ret = false;
@@ -417,7 +417,7 @@ public class EnumDataType extends AbstractDataType {
             // 3.
             if (getSize() == null || keyVal < getSize().intValue()) {
                 // Restrict members by the number of states of a Multi-State object
-                if ((getCategory() == 35) && (getPropMap() != null)) {
+                if ((getCategory() == MULTISTATE_STATES_TEXT) && (getPropMap() != null)) {
                     // When no number-of-states property is mapped, minSetSize stays -1, so every
                     // member passes the size test and the full set is listed.
                     int minSetSize = -1;
@@ -528,7 +528,7 @@ public class EnumDataType extends AbstractDataType {
     public Integer getRedirectedSetPropertyId() {
         EnumProp enumProp = getEnumProp();
         // Category 39 never redirects its set, matching getSet.
-        if (enumProp == null || getCategory() == 39) {
+        if (enumProp == null || getCategory() == IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY) {
             return null;
         }
 
@@ -593,7 +593,7 @@ public class EnumDataType extends AbstractDataType {
     private Integer getSet() {
         Integer set = getDomainData().getEnum().getSet();
         EnumProp enumProp = getEnumProp();
-        if (enumProp == null || getCategory() == 39) {
+        if (enumProp == null || getCategory() == IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY) {
             return set;
         }
 
@@ -613,7 +613,7 @@ public class EnumDataType extends AbstractDataType {
         if (propSet == null) {
             return set;
         }
-        if (getCategory() == 70 && set != null && set.intValue() != Integer.parseInt(propSet)) {
+        if (getCategory() == SCHEDULE_VALUES_CATEGORY && set != null && set.intValue() != Integer.parseInt(propSet)) {
             return set;
         }
         return Integer.valueOf(propSet);

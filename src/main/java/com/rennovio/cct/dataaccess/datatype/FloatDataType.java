@@ -90,7 +90,7 @@ public class FloatDataType extends NumericDataType
 		String value;
 		// Need to special case for float types. They have values that are "nil" but will represent that value with the
 		// string "Release".
-		if (getCategory() == 70 && getDomainData().getFloatVal().getNil() != null
+		if (getCategory() == SCHEDULE_VALUES_CATEGORY && getDomainData().getFloatVal().getNil() != null
 				&& getDomainData().getFloatVal().isNil())
 		{
 			ResourceManager resourceManager = ResourceManager.getInstance();
@@ -239,7 +239,7 @@ public class FloatDataType extends NumericDataType
 		{
 			valid = false;
 		}
-		else if ((getCategory() == 70) && (getDomainData().getFloatVal().getNil() != null)
+		else if ((getCategory() == SCHEDULE_VALUES_CATEGORY) && (getDomainData().getFloatVal().getNil() != null)
 				&& getDomainData().getFloatVal().isNil())
 		{
 			valid = true;

@@ -119,8 +119,8 @@ public class ListDataType extends AbstractContainerDataType
 			{
 				// Only category 0 elements in a category 0 list count as nested containers, so a
 				// list of any other category returns an empty array.
-				if (localDtArray[i] instanceof ContainerDataType && localDtArray[i].getCategory() == 0
-						&& this.getCategory() == 0)
+				if (localDtArray[i] instanceof ContainerDataType && localDtArray[i].getCategory() == DEFAULT_CATEGORY
+						&& this.getCategory() == DEFAULT_CATEGORY)
 				{
 					ContainerDataType l = (ContainerDataType) localDtArray[i];
 					list.add(l);

@@ -151,7 +151,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
     @Override
     public int getCategory() {
         // list of structs are tables (category 15); otherwise primitive (category 0).
-        if (super.getCategory() == 15) {
+        if (super.getCategory() == TABLE_CATEGORY) {
             // A table needs its element type to be a struct. Without one, the list is treated as
             // primitive.
             if (getDomainData().getUniqueProp().getListofProp().getUniqueProp() == null
@@ -177,8 +177,8 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
                 // Only nested containers of category 0, inside a list of category 0, are
                 // collected.
                 if ((localDtArray[i] instanceof ContainerDataType)
-                        && (localDtArray[i].getCategory() == 0)
-                        && (this.getCategory() == 0)) {
+                        && (localDtArray[i].getCategory() == DEFAULT_CATEGORY)
+                        && (this.getCategory() == DEFAULT_CATEGORY)) {
                     list.add(localDtArray[i]);
                 }
             }
@@ -242,7 +242,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
 
     public String getElementLabel(int index) {
         // table category (15)
-        if (this.getCategory() == 15) {
+        if (this.getCategory() == TABLE_CATEGORY) {
             // For tables the labels are struct element names, so index selects a struct element,
             // not a row.
             return getTableCatElementLabels()[index];
@@ -256,7 +256,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
         DataType[] localDtArray = getDtArray();
 
         // table category (15)
-        if (this.getCategory() == 15) {
+        if (this.getCategory() == TABLE_CATEGORY) {
             // For tables the array length follows the struct definition, not the number of
             // entries.
             return getTableCatElementLabels();
@@ -611,7 +611,7 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
      */
     private String[] getTableCatElementLabels() {
         // Return the label if already generated from the dictionary
-        if (tableCatLabelCache == null && this.getCategory() == 15) {
+        if (tableCatLabelCache == null && this.getCategory() == TABLE_CATEGORY) {
             // Names are looked up in the dictionary once per struct element and kept until
             // setDomainObject clears them.
             List<StructElementProp> list = new ArrayList<StructElementProp>(getDomainData().getUniqueProp()

@@ -40,7 +40,7 @@ public class LongDataType extends NumericDataType {
      */
     public String getFormatedData() {
         // category 70: schedule release
-        if(getCategory() == 70) {
+        if(getCategory() == SCHEDULE_VALUES_CATEGORY) {
             // A nil value under category 70 is shown as the localized release text instead of a
             // number. getNil is checked first because it can be null.
             if(getDomainData().getLongVal().getNil() != null) {
@@ -98,7 +98,7 @@ public class LongDataType extends NumericDataType {
             return false;
         
         // category 70: schedule release
-        if(getCategory() == 70 && getDomainData().getLongVal().isNil()) {
+        if(getCategory() == SCHEDULE_VALUES_CATEGORY && getDomainData().getLongVal().isNil()) {
             // A nil value is valid for category 70 even when a value is required.
             return true;
         }

@@ -37,7 +37,7 @@ public class ShortDataType extends NumericDataType {
     public String getFormatedData() {
         // Category 70 shows a nil value as the localized release text instead of a number; getNil
         // is checked first so isNil is only read when the nil flag is present.
-        if ((this.getCategory() == 70) && (getDomainData().getShortVal().getNil() != null) && getDomainData().getShortVal().isNil()) {
+        if ((this.getCategory() == SCHEDULE_VALUES_CATEGORY) && (getDomainData().getShortVal().getNil() != null) && getDomainData().getShortVal().isNil()) {
             return ResourceManager.getInstance().getString("schedule.Release"); //$NON-NLS-1$
         }
         return super.getFormatedData();
@@ -94,7 +94,7 @@ public class ShortDataType extends NumericDataType {
         }
 
         // In category 70 a nil value counts as valid, even when a value is required.
-        if ((this.getCategory() == 70) && (getDomainData().getShortVal().getNil() != null) && getDomainData().getShortVal().isNil()) {
+        if ((this.getCategory() == SCHEDULE_VALUES_CATEGORY) && (getDomainData().getShortVal().getNil() != null) && getDomainData().getShortVal().isNil()) {
             return true;
         }
 

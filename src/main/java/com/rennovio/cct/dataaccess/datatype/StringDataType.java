@@ -37,7 +37,7 @@ public class StringDataType extends AbstractDataType {
         super(newData, newPropMap);
         // Category 28 takes its default from the current domain string here, because getData masks
         // the value and cannot be used for the modified check.
-        if (getCategory() == 28) {
+        if (getCategory() == PASSWORD_CATEGORY) {
             setDefaultData(getDomainData().getString().getString());
         }
         // The tooltip ends with the permitted length.
@@ -52,7 +52,7 @@ public class StringDataType extends AbstractDataType {
     @Override
     public String getData() {
         // Category 28 always shows ten asterisks, whatever is stored or pending as invalid.
-        if (getCategory() == 28) {
+        if (getCategory() == PASSWORD_CATEGORY) {
             return "**********"; //$NON-NLS-1$
         }
         if (getInvalidString() != null) {
@@ -121,7 +121,7 @@ public class StringDataType extends AbstractDataType {
         }
         // Category 28 compares the raw input against the default, since getData would only return
         // the mask.
-        if (getCategory() == 28) {
+        if (getCategory() == PASSWORD_CATEGORY) {
             if (getDefaultData().equals(sData)) {
                 setModified(false);
             } else {
@@ -254,7 +254,7 @@ public class StringDataType extends AbstractDataType {
             switch (getCategory()) {
             // Category 11 rejects empty text and the listed characters, then falls through to the
             // length check.
-            case 11:
+            case OBJECT_NAME_CATEGORY:
                 // check for empty
                 if (vData.isEmpty()) {
                     return false;
@@ -267,10 +267,10 @@ public class StringDataType extends AbstractDataType {
                     }
                 }
                 break;
-            case 24:
+            case UNQUALIFIED_HOSTNAME_CATEGORY:
                 return isValidComputerName(vData);
             // Category 32 accepts any text here; setData still enforces the length limit.
-            case 32:
+            case NAME_CATEGORY:
                 return true;
             default:
                 break;

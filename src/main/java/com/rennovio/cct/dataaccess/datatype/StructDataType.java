@@ -103,7 +103,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
             final Map<String, DataType> dtMap = this.getStructMap();
             final List<DataType> list = new ArrayList<DataType>(dtMap.size());
             for (final DataType item : dtMap.values()) {
-                if ((item instanceof ContainerDataType) && ((item.getCategory() == 0) && (this.getCategory() == 0))) {
+                if ((item instanceof ContainerDataType) && ((item.getCategory() == DEFAULT_CATEGORY) && (this.getCategory() == DEFAULT_CATEGORY))) {
                     list.add(item);
                 }
             }
@@ -120,7 +120,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	 */
 	@Override
     public String getContainerLabel() {
-        if (this.getCategory() == 0) {
+        if (this.getCategory() == DEFAULT_CATEGORY) {
             return "Struct"; //$NON-NLS-1$
         } else {
             return ""; //$NON-NLS-1$
@@ -136,18 +136,18 @@ public class StructDataType extends AbstractContainerDataType implements StructI
     public String getData() {
         final Map<String, DataType> currentStructMap = this.getStructMap();
         switch (this.getCategory()) {
-            case 4:
+            case VERSION_CATEGORY:
                 final StringBuilder ret = new StringBuilder();
                 // Category 4 joins members 0 and 1 with a dot, e.g. "3" and "12" give "3.12".
                 ret.append(currentStructMap.get(DictionaryUtil.getStructPropName(0)).getData());
                 ret.append('.');
                 ret.append(currentStructMap.get(DictionaryUtil.getStructPropName(1)).getData());
                 return ret.toString();
-            case 21:
+            case PEER_REFERENCE_CATEGORY:
                 return DataTypeUtilities.getPeerReferenceString(this);
-            case 22:
+            case PEER_REFERENCE_STRING_CATEGORY:
                 return DataTypeUtilities.getPeerReferenceUserString(this);
-            case 69:
+            case BACNET_DATE_TIME_CATEGORY:
                 // Category 69 returns time, four spaces, then date; a null or empty part, or one
                 // containing '*', gives the unspecified text instead.
                 final String time = this.getDataType(TIME_STRUCT_ID).getData();
@@ -208,7 +208,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		// Category 22 also accepts a four-part form: device class name, device instance, object
 		// class name, object instance. Fewer than four parts is refused; more than four falls
 		// through to the seven-part form.
-		if (this.getCategory() == 22) {
+		if (this.getCategory() == PEER_REFERENCE_STRING_CATEGORY) {
 			final List<String> parts = this.getPeerRefStringMemberInfo(data);
 			if (parts.size() < 4) {
 				return false;
@@ -415,7 +415,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	public boolean isValid() {
 		// Categories 21 and 22 are validated as a whole peer reference; any other struct is valid
 		// only if every member is valid, and an empty struct is valid.
-		if ((this.getCategory() != 21) && (this.getCategory() != 22)) {
+		if ((this.getCategory() != PEER_REFERENCE_CATEGORY) && (this.getCategory() != PEER_REFERENCE_STRING_CATEGORY)) {
 			for (final DataType next : this.getStructMap().values()) {
 				if (!next.isValid()) {
 					return false;
@@ -434,7 +434,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	 */
 	@Override
 	public boolean isViewModifiable() {
-		if (this.getCategory() == 4) {
+		if (this.getCategory() == VERSION_CATEGORY) {
 			return false;
 		} else {
 			return true;
@@ -470,7 +470,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	@Override
 	public boolean setData(String data) {
         // Prop mapping is updated only after the peer reference has parsed successfully.
-        if ((this.getCategory() == 21) || (this.getCategory() == 22)) {
+        if ((this.getCategory() == PEER_REFERENCE_CATEGORY) || (this.getCategory() == PEER_REFERENCE_STRING_CATEGORY)) {
             if (!this.setPeerReferenceString(data)) {
                 return false;
             }

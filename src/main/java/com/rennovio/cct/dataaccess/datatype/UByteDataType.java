@@ -53,7 +53,7 @@ public class UByteDataType extends NumericDataType {
 	 */
 	public String getFormatedData() {
 		// A nil value of category 70 is shown as the schedule release text
-		if (getCategory() == 70
+		if (getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedByte().getNil() != null
 				&& getDomainData().getUnsignedByte().isNil()) {
 			return ResourceManager.getInstance().getString("schedule.Release");
@@ -104,14 +104,14 @@ public class UByteDataType extends NumericDataType {
 		
 		// In category 70, nil counts as valid even when a value is required, and no range check is
 		// done.
-		if(getCategory() == 70
+		if(getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedByte().getNil() != null
 				&& getDomainData().getUnsignedByte().isNil()){
 			return true;
 		}
 
 		// Check the value against the size of the selected multistate set
-		if (badStateCount && getCategory() == 36
+		if (badStateCount && getCategory() == MULTISTATE_NUMBER_OF_STATES
 				&& getPropMap() != null) {
 			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
@@ -179,7 +179,7 @@ public class UByteDataType extends NumericDataType {
 
 		setInvalidState(null);
 		getDomainData().getUnsignedByte().setValue(val);
-		if (getCategory() == 36 && getPropMap() != null) {
+		if (getCategory() == MULTISTATE_NUMBER_OF_STATES && getPropMap() != null) {
 			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
 				MultistateSetSize setSize = ServiceFactory.getInstance().getDictionaryService().getMultistateSetSize();

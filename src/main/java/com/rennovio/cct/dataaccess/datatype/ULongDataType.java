@@ -44,7 +44,7 @@ public class ULongDataType extends NumericDataType {
 	 */
 	public String getFormatedData() {
 		// A nil value of category 70 is shown as the schedule release text
-		if (getCategory() == 70
+		if (getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedLong().getNil() != null
 				&& getDomainData().getUnsignedLong().isNil()) {
 			return ResourceManager.getInstance().getString("schedule.Release");
@@ -94,7 +94,7 @@ public class ULongDataType extends NumericDataType {
 			return false;
 		}
 		
-		if(getCategory() == 70
+		if(getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedLong().getNil() != null
 				&& getDomainData().getUnsignedLong().isNil()){
 			return true;

@@ -42,7 +42,7 @@ public class UShortDataType extends NumericDataType {
 	 */
 	public String getFormatedData() {
 		// A nil value of category 70 is shown as the schedule release text
-		if (getCategory() == 70
+		if (getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedShort().getNil() != null
 				&& getDomainData().getUnsignedShort().isNil()) {
 			// Checked before the property 3366 case, so a nil category-70 value always shows the
@@ -98,7 +98,7 @@ public class UShortDataType extends NumericDataType {
 			return false;
 		}
 		
-		if(getCategory() == 70
+		if(getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedShort().getNil() != null
 				&& getDomainData().getUnsignedShort().isNil()){
 			return true;
