@@ -1,6 +1,7 @@
 package com.rennovio.util;
 
 import com.rennovio.cct.common.string.StringHelper;
+import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.HexBinary;
 import com.rennovio.cct.dataaccess.domain.service.ServiceException;
@@ -144,7 +145,7 @@ public class DisplayUtils {
 	}
 
 	private static boolean isRDDEVPasswordSaltedAndHashed(ViewProperty passwordProperty) {
-		return passwordProperty.getUniqueProp() != null && passwordProperty.getUniqueProp().getCategory() == 0x61;
+		return passwordProperty.getUniqueProp() != null && passwordProperty.getUniqueProp().getCategory() == DataType.SHA256_HASHED_PASSWORD_CATEGORY;
 	}
 
 	public static boolean doesRDDEVAuthLevelIncludeDefault() {
