@@ -483,9 +483,9 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							} else {
 								enumVal.setContent("0"); // failsafe
 							}
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 						} else if (temp.getDefaultEnumSetId() != null) {
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 							enumVal.setSet(temp.getDefaultEnumSetId());
 							// defaultEnumSetId is only set in the enum branch, which always sets
 							// the member id too, so the member id is present here.
@@ -494,7 +494,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							// Fall back to the enum set of the property definition
 							enumVal.setSet(Integer.valueOf(p.getUniqueProp().getEnumProp().getSet()));
 							enumVal.setContent("0");
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 						}
 						data.setEnum(enumVal);
 
