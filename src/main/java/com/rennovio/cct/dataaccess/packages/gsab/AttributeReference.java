@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.MSEADataType;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.BooleanPointer;
@@ -173,7 +174,7 @@ public class AttributeReference extends PointData
 		// GSABattribute: return the class ID of the GSABdevice and the instance of the prototype
 		result.getOneStructElement(0).setBACoid(new BACoid(this.getPointPrototype().getClazz(), this.getPointPrototype().getInstance()));
 		// The property of the attribute in the GSABdevice
-		result.getOneStructElement(1).setEnum(new CCTEnum(509, this.getRef().getProperty()));
+		result.getOneStructElement(1).setEnum(new CCTEnum(EnumSetConstants.ATTRIBUTE_ENUM_SET, this.getRef().getProperty()));
 		return result;
 	}
 

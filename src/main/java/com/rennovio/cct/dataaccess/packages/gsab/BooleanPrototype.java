@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.IntegerPointer;
@@ -301,7 +302,7 @@ public class BooleanPrototype implements IDataValue, IDHDNode
 	 */
 	private Data getMultiStateStatesTextData()
 	{
-		CCTEnum statesText = new CCTEnum(802, statesTextValue);
+		CCTEnum statesText = new CCTEnum(EnumSetConstants.MULTI_STATE_ENUM_SET, statesTextValue);
 		Data returnData = new Data();
 		returnData.setEnum(statesText);
 		return returnData;
@@ -314,7 +315,7 @@ public class BooleanPrototype implements IDataValue, IDHDNode
 	 */
 	private Data getTwoStateStatesTextData()
 	{
-		CCTEnum statesText = new CCTEnum(801, getTwoStateStatesTextSet());
+		CCTEnum statesText = new CCTEnum(EnumSetConstants.TWO_STATE_ENUM_SET, getTwoStateStatesTextSet());
 		Data returnData = new Data();
 		returnData.setEnum(statesText);
 		return returnData;
@@ -329,7 +330,7 @@ public class BooleanPrototype implements IDataValue, IDHDNode
 	{
 		int twoStateStatesTextValue = 6; // default
 
-		EnumDictionary twoStateDict = ServiceFactory.getInstance().getDictionaryService().getDictionary(801);
+		EnumDictionary twoStateDict = ServiceFactory.getInstance().getDictionaryService().getDictionary(EnumSetConstants.TWO_STATE_ENUM_SET);
 		// Used as is when statesTextValue is already a two-state set (801). Otherwise dictionary
 		// 2565 maps it to one. A lookup out of range keeps 6, but an unparsable mapped value
 		// throws NumberFormatException.
@@ -337,7 +338,7 @@ public class BooleanPrototype implements IDataValue, IDHDNode
 		{
 			try
 			{ // map the states text set to a two state set
-				EnumDictionary twoToThreeDict = ServiceFactory.getInstance().getDictionaryService().getDictionary(2565);
+				EnumDictionary twoToThreeDict = ServiceFactory.getInstance().getDictionaryService().getDictionary(EnumSetConstants.TWO_TO_THREE_STATE_MAPPING_SET);
 				String enumVal = twoToThreeDict.getUnCheckedStringValue(statesTextValue);
 				twoStateStatesTextValue = Integer.parseInt(enumVal);
 			}

@@ -1,6 +1,7 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
 import com.rennovio.cct.common.constants.BASInterfaceType;
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.string.StringHelper;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
@@ -715,7 +716,7 @@ public class Device implements IDHDNode {
     		// takes the property number as an enum value. Indexes 0 and 1 must match the layout of
     		// the prototype.
     		ret.getOneStructElement(0).setBACoid(new BACoid(resetCheck.getClazz(), resetCheck.getInstance()));
-    		ret.getOneStructElement(1).setEnum(new CCTEnum(509, resetCheck.getProperty()));
+    		ret.getOneStructElement(1).setEnum(new CCTEnum(EnumSetConstants.ATTRIBUTE_ENUM_SET, resetCheck.getProperty()));
     	}
     	return ret;
     }

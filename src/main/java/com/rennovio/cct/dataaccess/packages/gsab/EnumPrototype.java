@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.DomainString;
@@ -151,7 +152,7 @@ public class EnumPrototype implements IDataValue, IDHDNode {
 	}
 
 	private Data getStatesTextData() {
-        CCTEnum statesText = new CCTEnum(801, statesTextValue);
+        CCTEnum statesText = new CCTEnum(EnumSetConstants.TWO_STATE_ENUM_SET, statesTextValue);
         Data unitsData = new Data();
         unitsData.setEnum(statesText);
         return unitsData;

@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.FloatPointer;
@@ -210,7 +211,7 @@ public class FloatData implements IDataValue {
     private Data getDisplayPrecisionData() {
         int displayPrecisionValue = getDisplayPrecisionValue();
         Data displayPrecisionData = new Data();
-        displayPrecisionData.setEnum(new CCTEnum(0, getBACnetDisplayPrecisionFromDHDValue(displayPrecisionValue)));
+        displayPrecisionData.setEnum(new CCTEnum(EnumSetConstants.PRECISION_ENUM_SET, getBACnetDisplayPrecisionFromDHDValue(displayPrecisionValue)));
 
         return displayPrecisionData;
     }
@@ -234,7 +235,7 @@ public class FloatData implements IDataValue {
         }
 
         Data unitsData = new Data();
-        unitsData.setEnum(new CCTEnum(507, unitsValue));
+        unitsData.setEnum(new CCTEnum(EnumSetConstants.UNIT_ENUM_SET, unitsValue));
         return unitsData;
     }
 

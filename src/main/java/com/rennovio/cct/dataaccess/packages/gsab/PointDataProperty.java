@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.packages.gsab;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Struct;
@@ -116,7 +117,7 @@ public class PointDataProperty extends PointData {
 				new BACoid(getPointPrototype().getClazz(), getPointPrototype().getInstance()));
 		// Property
 		result.getOneStructElement(1).setEnum(
-				new CCTEnum(509, getProperty()));
+				new CCTEnum(EnumSetConstants.ATTRIBUTE_ENUM_SET, getProperty()));
 		return result;
 	}
 
