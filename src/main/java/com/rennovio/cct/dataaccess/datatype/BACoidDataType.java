@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.datatype;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 
@@ -79,7 +80,7 @@ public class BACoidDataType extends AbstractDataType {
       if (id != null) {
          // Result is "<enum item>:<instance>". With a null class id only the instance id is
          // returned, for example "12".
-         bacoid = DictionaryUtil.getEnumItem(508, id.intValue()) + ":" + bacoid;
+         bacoid = DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, id.intValue()) + ":" + bacoid;
       }
 
       return bacoid;
@@ -102,7 +103,7 @@ public class BACoidDataType extends AbstractDataType {
    public String getObjectType() {
       Integer id = getDomainData().getBACoid().getId();
       if (id != null) {
-         return DictionaryUtil.getEnumItem(508, id);
+         return DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, id);
       } else {
          return "";
       }

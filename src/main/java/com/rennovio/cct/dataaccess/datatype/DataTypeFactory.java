@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.datatype;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.net.IpAddress;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.BooleanPointer;
@@ -132,7 +133,7 @@ public class DataTypeFactory {
 			
 			se = new StructElement();
 			CCTEnum e = new CCTEnum();
-			e.setSet(509);
+			e.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 			e.setContent("85");
 			e.setText("Present Value");
 			se.setEnum(e);

@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.datatype;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.util.DataTypeUtilities;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
@@ -214,7 +215,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 				return false;
 			} else if (parts.size() == 4) {
 				final BACoidDataType deviceDataType = (BACoidDataType) this.getDataType(PEER_DEVICE_BACOID_ID);
-				final int classId = DictionaryUtil.getId(508, parts.get(0));
+				final int classId = DictionaryUtil.getId(EnumSetConstants.OBJECT_TYPE_ENUM_SET, parts.get(0));
 				// The device class is checked before any member is set, so a rejected input
 				// changes nothing.
 				if (classId != 8) {
@@ -224,7 +225,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 				deviceDataType.setData(parts.get(1));
 
 				final BACoidDataType objectDataType = (BACoidDataType) this.getDataType(PEER_OBJECT_BACOID_ID);
-				final int objectClassId = DictionaryUtil.getId(508, parts.get(2));
+				final int objectClassId = DictionaryUtil.getId(EnumSetConstants.OBJECT_TYPE_ENUM_SET, parts.get(2));
 				objectDataType.setClassId(objectClassId);
 				objectDataType.setData(parts.get(3));
 				return true;
@@ -280,7 +281,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		final EnumDataType attrDataType = (EnumDataType) this.getDataType(PEER_OBJECT_ATTR);
 		if (attrDataType != null) {
 			final CCTEnum attrEnum = attrDataType.getDomainData().getEnum();
-			attrEnum.setSet(new Integer(509));
+			attrEnum.setSet(new Integer(EnumSetConstants.ATTRIBUTE_ENUM_SET));
 		}
 	}
 
