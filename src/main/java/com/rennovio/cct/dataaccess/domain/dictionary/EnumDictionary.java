@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.domain.dictionary;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.Option;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.component.type.CaseInsensitiveOptionCompare;
@@ -161,9 +162,9 @@ public class EnumDictionary implements IEnumSet {
 		// Only these set ids sort their options. Every other id, and a null setId, keeps map
 		// order.
 		switch (setId) {
-		case 507:
-		case 801:
-		case 802:
+		case EnumSetConstants.UNIT_ENUM_SET:
+		case EnumSetConstants.TWO_STATE_ENUM_SET:
+		case EnumSetConstants.MULTI_STATE_ENUM_SET:
 			return true;
 		default:
 			return false;

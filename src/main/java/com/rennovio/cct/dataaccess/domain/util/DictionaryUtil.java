@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.domain.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.Option;
 import com.rennovio.cct.dataaccess.domain.dictionary.EnumDictionary;
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
@@ -163,14 +164,14 @@ public class DictionaryUtil {
      * Used in alarming: get enum set name
      */
     public static String getEnumSetName(int id) {
-        return (getEnumItem(800, id));
+        return (getEnumItem(EnumSetConstants.ENUMERATION_SET_NAMES_ENUM_SET, id));
     }
 
     /**
      * Used in commands: get command subgroup name, i.e. alarming, editing, etc
      */
     public static String getSubGroupName(int id) {
-        return (getEnumItem(513, id));
+        return (getEnumItem(EnumSetConstants.VIEW_GROUP_ENUM_SET, id));
 
     }
 
@@ -179,28 +180,28 @@ public class DictionaryUtil {
      * get the property name
      */
     public static String getPropertyName(int id) {
-        return (getEnumItem(509, id));
+        return (getEnumItem(EnumSetConstants.ATTRIBUTE_ENUM_SET, id));
     }
 
     /**
      * returns the struct property name
      */
     public static String getStructPropName(int id) {
-        return (getEnumItem(514, id));
+        return (getEnumItem(EnumSetConstants.ELEMENT_NAME_ENUM_SET, id));
     }
 
     /**
      * Used in alarming and commands: get view name
      */
     public static String getViewName(int id) {
-        return (getEnumItem(512, id));
+        return (getEnumItem(EnumSetConstants.VIEW_NAMES_ENUM_SET, id));
     }
 
     /**
      * Used in commands: get command name.
      */
     public static String getCommandName(int id) {
-        return (getEnumItem(504, id));
+        return (getEnumItem(EnumSetConstants.COMMAND_ID_ENUM_SET, id));
     }
 
     /**
@@ -210,12 +211,12 @@ public class DictionaryUtil {
      * @return the unit name
      */
     public static String getUnitName(int id) {
-        return getEnumItem(507, id);
+        return getEnumItem(EnumSetConstants.UNIT_ENUM_SET, id);
 
     }
 
     public static String getErrorName(int id) {
-        return getEnumItem(516, id);
+        return getEnumItem(EnumSetConstants.STATUS_ENUM_SET, id);
     }
 
     public static String getPriorityName(int id) {
@@ -223,11 +224,11 @@ public class DictionaryUtil {
     }
 
     public static String getCommandParm(int id) {
-        return getEnumItem(518, id);
+        return getEnumItem(EnumSetConstants.COMMAND_PARMS_ENUM_SET, id);
     }
 
     public static String getSecurityCategoryName(int id) {
-        return getEnumItem(33, id);
+        return getEnumItem(EnumSetConstants.AUTHORIZATION_CATEGORY_ENUM_SET, id);
     }
 
     /**
@@ -322,7 +323,7 @@ public class DictionaryUtil {
     public static String getAttributeNameDuplicate(int attributeId) {
         // Built once from dictionary 509 and reused until clearDictionaryCache resets it.
         if (attributeNameProvider == null) {
-            EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(509);
+            EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(EnumSetConstants.ATTRIBUTE_ENUM_SET);
             Collection<Option> attributesCollection = attributesDictionary.buildOptions();
             attributeNameProvider = new OptionStringProvider(attributesCollection.toArray(new Option[attributesCollection.size()]));
         }
