@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.fileService;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.dictionary.EnumDictionary;
 import com.rennovio.cct.dataaccess.domain.dictionary.MultistateSetSize;
 import com.rennovio.cct.dataaccess.domain.service.ServiceException;
@@ -27,7 +28,7 @@ public class DictionaryService
         // Only sets 801 and 802 take their subset from database entries; every other set passes a
         // null subset. The entry ids are converted to strings because the subset is matched as
         // strings.
-        if (dictionarySetId == 801 || dictionarySetId == 802)
+        if (dictionarySetId == EnumSetConstants.TWO_STATE_ENUM_SET || dictionarySetId == EnumSetConstants.MULTI_STATE_ENUM_SET)
         {
             try
             {
