@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.daService;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameterList;
@@ -1326,7 +1327,7 @@ public class SystemAndDiagramService extends ServiceBase
                 if(item.getError() != null)
                 {
                     String error = "Problem occured in the readPropertyMultiple Service: " + 
-                                     DictionaryUtil.getEnumItem(516, 
+                                     DictionaryUtil.getEnumItem(EnumSetConstants.STATUS_ENUM_SET, 
                                                                 item.getError().getCode().intValue()); 
                     LOG.error( error);
                     throw new ServiceException(error);
@@ -1474,7 +1475,7 @@ public class SystemAndDiagramService extends ServiceBase
                 if(item.getError() != null)
                 {
                     String error = "Problem occured in the readPropertyMultiple Service: " + 
-                                     DictionaryUtil.getEnumItem(516, 
+                                     DictionaryUtil.getEnumItem(EnumSetConstants.STATUS_ENUM_SET, 
                                                                 item.getError().getCode().intValue()); 
                     LOG.error( error);
                     throw new ServiceException(error);
