@@ -1,6 +1,7 @@
 package com.rennovio.cct.dataaccess.jdbcService;
 
 import com.rennovio.cct.common.constants.BACnetExposedAttributeState;
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
@@ -523,7 +524,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							tempProperty = propertyArray[i];
 
 							if (tempProperty.getD()) {
-								node1.setDefaultElementSetId(509);
+								node1.setDefaultElementSetId(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 								node1.setDefaultElementMemberId(tempProperty.getId());
 								break;
 							}
@@ -588,7 +589,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 	 */
 	private static CCTEnum createDefaultStatusAttrEnum() {
 		CCTEnum enumVal = new CCTEnum();
-		enumVal.setSet(505);
+		enumVal.setSet(EnumSetConstants.OBJECT_STATUS_ENUM_SET);
 		enumVal.setContent("0");
 		return enumVal;
 	}
