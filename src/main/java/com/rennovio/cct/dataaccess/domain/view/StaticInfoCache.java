@@ -793,12 +793,9 @@ public class StaticInfoCache {
                 }
             }
         }
-        InnerIntArrays iia0 = new InnerIntArrays(offline_attrs);
-        InnerIntArrays iia1 = new InnerIntArrays(online_attrs);
         attrs = new InnerIntArrays[3];
-        attrs[0] = iia0;
-        attrs[1] = iia1;
-        InnerIntArrays iia2;
+        attrs[0] = new InnerIntArrays(offline_attrs);
+        attrs[1] = new InnerIntArrays(online_attrs);
         // The eight ids built here form attrs[2], the properties read for every element object.
         // Their count must stay equal to NUMBER_OF_ELEMENT_PROPERTIES, which mergeData uses to
         // tell whether Output Value has already been added as a ninth property. Class 575, and
@@ -832,11 +829,9 @@ public class StaticInfoCache {
             attrs2.add(six);
             attrs2.add(seven);
             attrs2.add(eight);
-            iia2 = new InnerIntArrays(attrs2);
-            attrs[2] = iia2;
+            attrs[2] = new InnerIntArrays(attrs2);
         } else {
-            iia2 = new InnerIntArrays();
-            attrs[2] = iia2;
+            attrs[2] = new InnerIntArrays();
         }
 
         LOGGER.debug("handleGetViewAttributes took: " + (System.currentTimeMillis() - initial));
