@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.datatype;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.util.DataTypeUtilities;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
@@ -103,7 +104,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
             final Map<String, DataType> dtMap = this.getStructMap();
             final List<DataType> list = new ArrayList<DataType>(dtMap.size());
             for (final DataType item : dtMap.values()) {
-                if ((item instanceof ContainerDataType) && ((item.getCategory() == 0) && (this.getCategory() == 0))) {
+                if ((item instanceof ContainerDataType) && ((item.getCategory() == DEFAULT_CATEGORY) && (this.getCategory() == DEFAULT_CATEGORY))) {
                     list.add(item);
                 }
             }
@@ -120,7 +121,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	 */
 	@Override
     public String getContainerLabel() {
-        if (this.getCategory() == 0) {
+        if (this.getCategory() == DEFAULT_CATEGORY) {
             return "Struct"; //$NON-NLS-1$
         } else {
             return ""; //$NON-NLS-1$
@@ -136,18 +137,18 @@ public class StructDataType extends AbstractContainerDataType implements StructI
     public String getData() {
         final Map<String, DataType> currentStructMap = this.getStructMap();
         switch (this.getCategory()) {
-            case 4:
+            case VERSION_CATEGORY:
                 final StringBuilder ret = new StringBuilder();
                 // Category 4 joins members 0 and 1 with a dot, e.g. "3" and "12" give "3.12".
                 ret.append(currentStructMap.get(DictionaryUtil.getStructPropName(0)).getData());
                 ret.append('.');
                 ret.append(currentStructMap.get(DictionaryUtil.getStructPropName(1)).getData());
                 return ret.toString();
-            case 21:
+            case PEER_REFERENCE_CATEGORY:
                 return DataTypeUtilities.getPeerReferenceString(this);
-            case 22:
+            case PEER_REFERENCE_STRING_CATEGORY:
                 return DataTypeUtilities.getPeerReferenceUserString(this);
-            case 69:
+            case BACNET_DATE_TIME_CATEGORY:
                 // Category 69 returns time, four spaces, then date; a null or empty part, or one
                 // containing '*', gives the unspecified text instead.
                 final String time = this.getDataType(TIME_STRUCT_ID).getData();
@@ -208,13 +209,13 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		// Category 22 also accepts a four-part form: device class name, device instance, object
 		// class name, object instance. Fewer than four parts is refused; more than four falls
 		// through to the seven-part form.
-		if (this.getCategory() == 22) {
+		if (this.getCategory() == PEER_REFERENCE_STRING_CATEGORY) {
 			final List<String> parts = this.getPeerRefStringMemberInfo(data);
 			if (parts.size() < 4) {
 				return false;
 			} else if (parts.size() == 4) {
 				final BACoidDataType deviceDataType = (BACoidDataType) this.getDataType(PEER_DEVICE_BACOID_ID);
-				final int classId = DictionaryUtil.getId(508, parts.get(0));
+				final int classId = DictionaryUtil.getId(EnumSetConstants.OBJECT_TYPE_ENUM_SET, parts.get(0));
 				// The device class is checked before any member is set, so a rejected input
 				// changes nothing.
 				if (classId != 8) {
@@ -224,7 +225,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 				deviceDataType.setData(parts.get(1));
 
 				final BACoidDataType objectDataType = (BACoidDataType) this.getDataType(PEER_OBJECT_BACOID_ID);
-				final int objectClassId = DictionaryUtil.getId(508, parts.get(2));
+				final int objectClassId = DictionaryUtil.getId(EnumSetConstants.OBJECT_TYPE_ENUM_SET, parts.get(2));
 				objectDataType.setClassId(objectClassId);
 				objectDataType.setData(parts.get(3));
 				return true;
@@ -280,7 +281,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 		final EnumDataType attrDataType = (EnumDataType) this.getDataType(PEER_OBJECT_ATTR);
 		if (attrDataType != null) {
 			final CCTEnum attrEnum = attrDataType.getDomainData().getEnum();
-			attrEnum.setSet(new Integer(509));
+			attrEnum.setSet(new Integer(EnumSetConstants.ATTRIBUTE_ENUM_SET));
 		}
 	}
 
@@ -415,7 +416,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	public boolean isValid() {
 		// Categories 21 and 22 are validated as a whole peer reference; any other struct is valid
 		// only if every member is valid, and an empty struct is valid.
-		if ((this.getCategory() != 21) && (this.getCategory() != 22)) {
+		if ((this.getCategory() != PEER_REFERENCE_CATEGORY) && (this.getCategory() != PEER_REFERENCE_STRING_CATEGORY)) {
 			for (final DataType next : this.getStructMap().values()) {
 				if (!next.isValid()) {
 					return false;
@@ -434,7 +435,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	 */
 	@Override
 	public boolean isViewModifiable() {
-		if (this.getCategory() == 4) {
+		if (this.getCategory() == VERSION_CATEGORY) {
 			return false;
 		} else {
 			return true;
@@ -470,7 +471,7 @@ public class StructDataType extends AbstractContainerDataType implements StructI
 	@Override
 	public boolean setData(String data) {
         // Prop mapping is updated only after the peer reference has parsed successfully.
-        if ((this.getCategory() == 21) || (this.getCategory() == 22)) {
+        if ((this.getCategory() == PEER_REFERENCE_CATEGORY) || (this.getCategory() == PEER_REFERENCE_STRING_CATEGORY)) {
             if (!this.setPeerReferenceString(data)) {
                 return false;
             }

@@ -1,6 +1,7 @@
 package com.rennovio.cct.dataaccess.jdbcService;
 
 import com.rennovio.cct.common.constants.BACnetExposedAttributeState;
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
@@ -200,7 +201,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement.setInt("GetAttributes", 1);
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 
 			rs = statement.executeQuery();
 			while (rs.next()) {
@@ -483,9 +484,9 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							} else {
 								enumVal.setContent("0"); // failsafe
 							}
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 						} else if (temp.getDefaultEnumSetId() != null) {
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 							enumVal.setSet(temp.getDefaultEnumSetId());
 							// defaultEnumSetId is only set in the enum branch, which always sets
 							// the member id too, so the member id is present here.
@@ -494,7 +495,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							// Fall back to the enum set of the property definition
 							enumVal.setSet(Integer.valueOf(p.getUniqueProp().getEnumProp().getSet()));
 							enumVal.setContent("0");
-							data.getUniqueProp().setCategory(39);
+							data.getUniqueProp().setCategory(DataType.IGNORE_UNIQUE_PROP_ENUM_SET_CATEGORY);
 						}
 						data.setEnum(enumVal);
 
@@ -523,7 +524,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 							tempProperty = propertyArray[i];
 
 							if (tempProperty.getD()) {
-								node1.setDefaultElementSetId(509);
+								node1.setDefaultElementSetId(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 								node1.setDefaultElementMemberId(tempProperty.getId());
 								break;
 							}
@@ -567,8 +568,8 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 				}
 				// The return code is read only after both result sets have been consumed. It is
 				// checked only when the second result set was present.
-				resultCode = statement.getInt(1);
-				if (resultCode != 0) {
+				resultCode = statement.getInt(RESULT_CODE_COLUMN);
+				if (resultCode != OK_RESULT_CODE) {
 					handleNonZeroResult(METHOD_NAME, resultCode, null);
 				}
 
@@ -588,7 +589,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 	 */
 	private static CCTEnum createDefaultStatusAttrEnum() {
 		CCTEnum enumVal = new CCTEnum();
-		enumVal.setSet(505);
+		enumVal.setSet(EnumSetConstants.OBJECT_STATUS_ENUM_SET);
 		enumVal.setContent("0");
 		return enumVal;
 	}
@@ -997,14 +998,14 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement.registerOutParameter(CHANGE_COUNT, java.sql.Types.INTEGER);
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			statement.execute();
 			int changeCount = statement.getInt(CHANGE_COUNT);
 			// Any positive change count reports that controllers were updated, and 0 or less
 			// reports none.
 			result = (changeCount > 0) ? true : false;
-			int resultCode = statement.getInt(1);
-			if (resultCode != 0) {
+			int resultCode = statement.getInt(RESULT_CODE_COLUMN);
+			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}				
 		} catch (SQLException e) {
@@ -1044,7 +1045,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			connection = createConnection(METHOD_NAME);
 			statement = connection.prepareCall("{? = call spu_AddPackageInfo(?, ?, ?)}");
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			sqlXml = connection.createSQLXML();
 			// The XML is passed as a Java string, so the first "UTF-8" (any case) is changed to
 			// "UTF-16". For example, encoding="utf-8" becomes encoding="UTF-16".
@@ -1055,8 +1056,8 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 
 			try {
 				statement.execute();
-				int resultCode = statement.getInt(1);
-				if (resultCode != 0) {
+				int resultCode = statement.getInt(RESULT_CODE_COLUMN);
+				if (resultCode != OK_RESULT_CODE) {
 					// On a non-zero code the stored procedure's ErrorMessage output is passed on,
 					// and packageId stays null.
 					handleNonZeroResult(METHOD_NAME, resultCode, statement.getString("ErrorMessage"));
@@ -1175,7 +1176,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 				DomainString[] values = new DomainString[st.countTokens()];
 				int i=0;
 				while (st.hasMoreTokens()) {
-					String textValue = (String) st.nextToken();
+					String textValue = st.nextToken();
 					DomainString v = new DomainString();
 					v.setString(textValue);
 					values[i] = v;
@@ -1333,7 +1334,7 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			statement = connection.prepareCall("{? = call spu_GetSystemTreeConfigurations(?)}");
 
 			// Register return code parameter
-			statement.registerOutParameter(1, java.sql.Types.INTEGER);
+			statement.registerOutParameter(RESULT_CODE_COLUMN, java.sql.Types.INTEGER);
 			statement.setInt("LocaleId", LocaleUtil.getContextLocaleId());
 
 			rs = statement.executeQuery();
@@ -1350,8 +1351,8 @@ public class SystemServices extends JDBCServiceBase implements ISystemServices {
 			}
 			// Read after all rows are consumed, so a non-zero code is only reported after the list
 			// has been filled.
-			resultCode = statement.getInt(1);
-			if (resultCode != 0) {
+			resultCode = statement.getInt(RESULT_CODE_COLUMN);
+			if (resultCode != OK_RESULT_CODE) {
 				handleNonZeroResult(METHOD_NAME, resultCode, null);
 			}		
 		} catch (SQLException e) {

@@ -71,7 +71,7 @@ public class Struct implements Mappable, CanClone {
 		if (struct != null) {
 			// A source with a null element collection yields an empty list here, not null.
 			Collection<StructElement> structElements = new ArrayList<StructElement>();
-			Collection<StructElement> elements = ((Struct) struct).getStructElement();
+			Collection<StructElement> elements = struct.getStructElement();
 			if (elements != null) {
 				for (StructElement structElement : elements ) {
 					// Each element is copied, so the new Struct shares no elements with the
@@ -86,8 +86,7 @@ public class Struct implements Mappable, CanClone {
 	@Override
 	public Object clone() {
 		// A deep copy through the copy constructor rather than a field-by-field copy.
-		Struct newStruct = new Struct(this);
-		return newStruct;
+		return new Struct(this);
 	}
 
 	@Override
