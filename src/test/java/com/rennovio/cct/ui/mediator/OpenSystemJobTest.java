@@ -50,7 +50,7 @@ class OpenSystemJobTest {
 		StartedApplication.openFile(writeCaf("site.caf", "AHU-1",
 				cafObject("8-1/575_1/155_1", 155, 1, cafProperty(77, "string", "ZN-T Trend"))));
 
-		DefaultSystem system = (DefaultSystem) CCTContext.getContext().getSystem();
+		DefaultSystem system = CCTContext.getContext().getSystem();
 		assertEquals("site", system.getName());
 		assertEquals("FC-200", system.getSystemInfo().getControllerModelName());
 		assertEquals(Integer.valueOf(1001), system.getSystemInfo().getCommunicationInfo().getInstanceNumber());

@@ -104,9 +104,9 @@ class ComponentConnectionsTableTest {
             }
         });
         String make = ResourceManager.getInstance().getString("common.makeConnection");
-        CompletableFuture<Void> making = TestWindows.later(() -> ((JMenuItem) TestWindows.find(
+        CompletableFuture<Void> making = TestWindows.later(() -> TestWindows.find(
                 TestWindows.find(CCTApplication.getFrame().getLayeredPane(), JPopupMenu.class), JMenuItem.class,
-                item -> make.equals(item.getText()))).doClick());
+                item -> make.equals(item.getText())).doClick());
         JDialog selection = TestWindows.waitFor(JDialog.class, d -> TestWindows.find(d, SystemNodeTree.class) != null, making);
         TestWindows.onEdt(() -> {
             SystemNodeTree tree = TestWindows.find(selection, SystemNodeTree.class);
