@@ -366,7 +366,7 @@ final class FieldControllerNetwork
             value("boolean", "false"), controller.radioCode.isEmpty() ? none : value("long", controller.trunk),
             controller.radioCode.isEmpty() ? enumValue("0") : value("unsignedLong", controller.country), value("unsignedLong", FieldController.value(device, 4128)),
             value("unsignedLong", FieldController.value(device, 4129)),
-            value("string", FieldController.value(sequence, 3671)), enumValue(communicationMode(device)), enumValue("0"));
+            value("string", FieldController.value(sequence, RELEASE_VERSION)), enumValue(communicationMode(device)), enumValue("0"));
    }
 
    /** The system name a controller reports: the name of its control sequence. */
