@@ -402,7 +402,7 @@ public final class DataAccessEngine
       device.setAttribute("objectid", "1");
       device.setAttribute("itemId", OpenSystem.newItemId());
       system.objects.add(device);
-      writeProperty("8-1", 77, "string", name);
+      writeProperty("8-1", FieldController.OBJECT_NAME, "string", name);
       ReleaseModes.ReleaseMode mode = ReleaseModes.of(releaseVersion);
       if (mode != null)
       {
@@ -410,7 +410,7 @@ public final class DataAccessEngine
          writeProperty("8-1", 4129, "unsignedByte", String.valueOf(mode.dmcsVersion));
       }
       Element sequence = system.addObject(device, OpenSystem.CONTROL_SEQUENCE_CLASS);
-      writeProperty("8-1/575_1", 77, "string", name);
+      writeProperty("8-1/575_1", FieldController.OBJECT_NAME, "string", name);
       writeProperty("8-1/575_1", 3671, "string", releaseVersion);
       system.diagram(sequence);
       return new String[] { system.id, sequence.getAttribute("itemId") };
@@ -1758,7 +1758,7 @@ public final class DataAccessEngine
             block.setAttribute("blockId", blockId);
             if (!block.getAttribute("blockLabel").isEmpty())
             {
-               writeProperty(object.getAttribute("itemId"), 77, "string", block.getAttribute("blockLabel"));
+               writeProperty(object.getAttribute("itemId"), FieldController.OBJECT_NAME, "string", block.getAttribute("blockLabel"));
             }
          }
          else if ("true".equals(block.getAttribute("blockChange")) && !block.getAttribute("blockLabel").isEmpty()
