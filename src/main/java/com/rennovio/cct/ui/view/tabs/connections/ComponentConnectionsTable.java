@@ -1107,7 +1107,7 @@ public class ComponentConnectionsTable extends JTable
         {
             // Only call this for populated cells. A connection counts as connected when it has a
             // source (input side) or a destination (output side).
-            connection = (Connection)this.getInputs().get(rowSelected);
+            connection = this.getInputs().get(rowSelected);
             if (connection.getSource() != null)
             {
                 connected = true;
@@ -1115,7 +1115,7 @@ public class ComponentConnectionsTable extends JTable
         }
         else if (colSelected == OUTPUT_LABEL_COL_INDEX)
         {
-            connection = (Connection)this.getOutputs().get(rowSelected);
+            connection = this.getOutputs().get(rowSelected);
             if (connection.getDestination() != null)
             {
                 connected = true;
@@ -1232,7 +1232,7 @@ public class ComponentConnectionsTable extends JTable
             for (int i = 0; i < portList.size(); i++)
             {
                 allow = true;
-                Port destPort = (Port)portList.get(i);
+                Port destPort = portList.get(i);
 
                 // This code used to compare exact classids, which isn't necessary
                 // in router ports.  Use a matching function instead to make this function work
