@@ -169,7 +169,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		SystemNode selectedNode = null;
 
 		if (currentSelection != null) {
-			selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+			selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 		}
 
 		return selectedNode;
@@ -202,7 +202,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		if (currentSelection == null) {
 			return;
 		}
-		SystemNode selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+		SystemNode selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 
 		// in expose mode, disable ok button if the selected block/node do not have ports
 		if (selectedNode.getClassId() == -1) {
