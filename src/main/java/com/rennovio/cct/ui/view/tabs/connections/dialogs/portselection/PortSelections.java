@@ -124,7 +124,7 @@ public class PortSelections {
 		Port objPort = null;
 
 		while (iterPL.hasNext()) {
-			objPort = (Port) iterPL.next();
+			objPort = iterPL.next();
 
 			if (objPort == null) {
 				continue;
@@ -174,7 +174,7 @@ public class PortSelections {
 		Port objPort = null;
 
 		while (iterPL.hasNext()) {
-			objPort = (Port) iterPL.next();
+			objPort = iterPL.next();
 			iterFPL = filterPortList.iterator();
 			Port port = null;
 
@@ -183,7 +183,7 @@ public class PortSelections {
 			}
 
 			while (iterFPL.hasNext()) {
-				port = (Port) iterFPL.next();
+				port = iterFPL.next();
 
 				// Requires every port id in portList to be non-null.
 				if (objPort.getPortId().equals(port.getPortId())) {
@@ -219,7 +219,7 @@ public class PortSelections {
 		}
 
 		if (connectedPortsList != null) {
-			connectedPortList = (List<Port>) connectedPortsList;
+			connectedPortList = connectedPortsList;
 		}
 	}
 
