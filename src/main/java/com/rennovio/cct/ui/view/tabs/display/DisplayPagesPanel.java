@@ -1281,7 +1281,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
         // duplicates.
         Set<String> nodesNames = new HashSet<String>();
         // Get the root node.
-        CheckBoxNode root = (CheckBoxNode) (CheckBoxNode) displayTree.getModel().getRoot();
+        CheckBoxNode root = (CheckBoxNode) displayTree.getModel().getRoot();
         // Go through the current pages and get their names.
         for (int pageIndex = 0; pageIndex < root.getChildCount(); pageIndex++)
         {
