@@ -46,7 +46,7 @@ public class DisplayTreeNodeTransferHandler extends TransferHandler {
                 int destinationIndex = dl.getChildIndex();
                 final TreePath path = dl.getPath();
                 final CheckBoxNode destinationNode = (CheckBoxNode) path.getLastPathComponent();
-                final CheckBoxNode rootNode = (CheckBoxNode) (CheckBoxNode) displayTree.getModel().getRoot();
+                final CheckBoxNode rootNode = (CheckBoxNode) displayTree.getModel().getRoot();
                 CheckBoxNode finalSelectedNode;
                 if (destinationNode != null) {
                 	if (destinationIndex == -1) {
@@ -162,7 +162,7 @@ public class DisplayTreeNodeTransferHandler extends TransferHandler {
     	// moved. The index drops by one when the existing child sits before it, since insert
     	// removes it first. Example: existing child at 1, target 4, inserted at 3, returns 4.
     	int newIndex = destinationIndex;
-    	CheckBoxNode copiedNode = (CheckBoxNode) node;
+    	CheckBoxNode copiedNode = node;
     	if (DisplayPagesPanelUtils.isChildNodeAlreadyExist(parentNode, copiedNode)) {
     		final int originalIndex = DisplayPagesPanelUtils.getExistingMemberChildNodeIndex(parentNode,
     					copiedNode);
