@@ -89,7 +89,7 @@ public class PasteDisplayTreeNodeAction extends AbstractAction {
         }
         if (data != null) {
         	CheckBoxNode destinationNode = DisplayPagesPanelUtils.getSelectedDisplayTreeNode(displayTree);
-        	final CheckBoxNode rootNode = (CheckBoxNode) (CheckBoxNode) displayTree.getModel().getRoot();
+        	final CheckBoxNode rootNode = (CheckBoxNode) displayTree.getModel().getRoot();
         	if (destinationNode != null) {
         		if (DisplayPagesPanelUtils.isPageNode(destinationNode)) {
         			for (CheckBoxNode node : data) {
