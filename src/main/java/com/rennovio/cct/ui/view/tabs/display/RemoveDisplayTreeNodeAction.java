@@ -77,7 +77,7 @@ public class RemoveDisplayTreeNodeAction extends AbstractAction {
 				// Removing a page takes its member children with it.
 				node.removeFromParent();
 			}
-			final CheckBoxNode root = (CheckBoxNode) (CheckBoxNode) displayTree.getModel().getRoot();
+			final CheckBoxNode root = (CheckBoxNode) displayTree.getModel().getRoot();
 			((DefaultTreeModel) displayTree.getModel()).nodeStructureChanged(root);	
 			if(expandedItemIds.isEmpty()){
 				TreeUtils.expandTree(displayTree);
