@@ -100,7 +100,7 @@ public class LogicLaunchWizardAction extends SystemNodeAction
     else
       {
       //If the destination node is a folder, then create a sub folder
-      if(destinationNode.isPresent() && ((SystemNode)destinationNode.get()).isFolder())
+      if(destinationNode.isPresent() && destinationNode.get().isFolder())
         {
         CreateAction create = new CreateAction(destinationSupplier);
         create.actionPerformed(null);
