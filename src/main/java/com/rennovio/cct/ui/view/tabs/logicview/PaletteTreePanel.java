@@ -198,7 +198,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
     private Collection<SystemNode> getSystemNodesFromTreePath(TreePath treePath) {
         SystemNode node = treePath == null ?
 				null :
-				(SystemNode)(SystemNode)treePath.getLastPathComponent();
+				(SystemNode)treePath.getLastPathComponent();
         if ( node == null ){
         	return Collections.emptyList();
         }
@@ -313,7 +313,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 			{
 				// Any other uiColumn is skipped and not recorded, so the node is tried again each
 				// time a descendant walks up to it.
-				int uiColumn = (int)node.getUiColumn();
+				int uiColumn = node.getUiColumn();
 				if(uiColumn == 12)
 				{
 					//Add a copy of the node
@@ -547,7 +547,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		if (currentSelection != null)
 		{
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			this.selectedNode = (SystemNode)(SystemNode)currentSelection.getLastPathComponent();
+			this.selectedNode = (SystemNode)currentSelection.getLastPathComponent();
 
 			if(this.isShowing() && this.selectedNode == this.appLogicNode)
 			{
@@ -596,7 +596,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		TreePath currentSelection = tree.getSelectionPath();
 		if (currentSelection != null)
 		{
-			this.selectedNode = (SystemNode)(SystemNode)currentSelection.getLastPathComponent();
+			this.selectedNode = (SystemNode)currentSelection.getLastPathComponent();
 		}
 	}
 
