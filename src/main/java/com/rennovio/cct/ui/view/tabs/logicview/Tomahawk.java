@@ -1046,7 +1046,7 @@ public abstract class Tomahawk extends JPanel
 
 		if (paletteList != null) {
 			for (int i = 0; i < paletteList.size(); i++) {
-				Palette palette = (Palette) paletteList.get(i);
+				Palette palette = paletteList.get(i);
 				if (PaletteUtils.isValidLogicViewPaletteItem(palette))
 					if (palette != null && palette.getPaletteItems() != null) {
 						processPalette(buttonList, childList, palette);
