@@ -1048,7 +1048,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 		removeListeners();
 		JCSwingCanvas swingCanvas = tomahawkInstance.getSwingCanvas();
 		TSEGraphManager graphManager = swingCanvas.getGraphManager();
-		TSEEventManager eventManager = (TSEEventManager) graphManager.getEventManager();
+		TSEEventManager eventManager = graphManager.getEventManager();
 		// Graph change events are subscribed in full, then the subscription for event type 64
 		// alone is dropped, so every other graph change type still reaches this adapter.
 		eventManager.addGraphChangeListener(graphManager, this);
@@ -1070,7 +1070,7 @@ public class TomahawkActions extends TSEAnyChangeAdapter implements ActionListen
 	private void removeListeners() {
 		JCSwingCanvas swingCanvas = tomahawkInstance.getSwingCanvas();
 		TSEGraphManager graphManager = swingCanvas.getGraphManager();
-		TSEEventManager eventManager = (TSEEventManager) graphManager.getEventManager();
+		TSEEventManager eventManager = graphManager.getEventManager();
 		eventManager.removeGraphChangeListener(graphManager, this);
 		eventManager.removeDrawingChangeListener(graphManager, this);
 		eventManager.removeComplexityChangeListener(graphManager, this);
