@@ -660,7 +660,7 @@ public class JCEdge extends TSEEdge {
         List<JCEdge> v = getHiddenGroup();
         
         for (int i = 0; v != null && i < v.size(); ++i) {
-            JCEdge edge = (JCEdge)v.get(i);
+            JCEdge edge = v.get(i);
             // Each edge is invalidated both before and after the change because its bounds switch
             // between stub form and full route.
             getTomahawk().getSwingCanvas().addInvalidRegion(edge.getBounds());
@@ -700,7 +700,7 @@ public class JCEdge extends TSEEdge {
         List<JCEdge> v = getHiddenGroup();
         
         for (int i = 0; i < v.size(); ++i) {
-            JCEdge edge = (JCEdge)v.get(i);
+            JCEdge edge = v.get(i);
     
             edge.setContinuationText(text);
             // Invalidation follows the text change because the bounds width depends on the text
@@ -1334,7 +1334,7 @@ public class JCEdge extends TSEEdge {
             TSConstPoint p1 = p2;
             
             if (i < bendPoints.size()) {
-                p2 = (TSConstPoint)bendPoints.get(i);
+                p2 = bendPoints.get(i);
             } else {
                 p2 = targetPoint;
             }
@@ -1345,7 +1345,7 @@ public class JCEdge extends TSEEdge {
             boolean first = true;
             
             for (int j = 0; list != null && j < list.size(); ++j) {
-                TSENode node = (TSENode)list.get(j);
+                TSENode node = list.get(j);
                 // The edge's own end nodes never count as obstacles. Neither does any node whose
                 // bounds contain the target point.
                 if ( ( sourceNode != null ) && ( node == sourceNode ) ) {
@@ -1503,7 +1503,7 @@ public class JCEdge extends TSEEdge {
         List<JCEdge> v = new ArrayList<JCEdge>(node.outEdges().size());
         
         while (iter.hasNext()) {
-            Object obj = (Object)iter.next();
+            Object obj = iter.next();
             
             if (obj instanceof JCEdge) {
                 JCEdge edge = (JCEdge)obj;
