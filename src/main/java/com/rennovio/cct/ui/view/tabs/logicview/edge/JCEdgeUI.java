@@ -307,9 +307,9 @@ public class JCEdgeUI extends TSEPolylineEdgeUI {
 
 		// Set color of the outline
 		if (this.getOwnerEdge().isSelected()) {
-			graphics.setColor(((Color) getSelectedColor().getColor()));
+			graphics.setColor(getSelectedColor().getColor());
 		} else {
-			graphics.setColor(((Color) getLineColor().getColor()));
+			graphics.setColor(getLineColor().getColor());
 		}
 
 		// Draw outlines of shapes. Note: Circles are same dia.
