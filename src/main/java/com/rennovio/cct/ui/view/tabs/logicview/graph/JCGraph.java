@@ -359,7 +359,7 @@ public class JCGraph extends TSEGraph
         // reports the problem and changes nothing.
         if(DiagramUtils.isHybrid(this.tomahawkInstance.getDiagram()) && (stateOutputBlock != null))
         {
-            Integer enumSetId = ((Port)(stateOutputBlock.getPorts()).get(0)).getEnumSetId();
+            Integer enumSetId = (stateOutputBlock.getPorts()).get(0).getEnumSetId();
             int statesCount = DictionaryUtil.getEnumDictionary(enumSetId).size();
             if(maxSwimLane > statesCount)
             {
@@ -593,7 +593,7 @@ public class JCGraph extends TSEGraph
         // used unchanged.
         if(stateOutputBlock != null)
         {
-            Integer enumSetId = ((Port) (stateOutputBlock.getPorts()).get(0))
+            Integer enumSetId = (stateOutputBlock.getPorts()).get(0)
                     .getEnumSetId();
             int statesCount = DictionaryUtil.getEnumDictionary(enumSetId).size();
             if (swimLane > statesCount)
