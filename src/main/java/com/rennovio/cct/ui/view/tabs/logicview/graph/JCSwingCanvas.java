@@ -322,7 +322,7 @@ public class JCSwingCanvas extends TSSwingCanvas {
 			final Iterator<JCNode> iter = nodeList.iterator();
 
 			while (iter.hasNext()) {
-				final JCNode jcNode = (JCNode) iter.next();
+				final JCNode jcNode = iter.next();
 				// The first node that contains the point and has a non-zero width and height wins.
 				// Null means no tooltip.
 				if ((jcNode.contains(pt)) && (jcNode.getSize().getHeight() > 0) && (jcNode.getSize().getWidth() > 0)) {
