@@ -555,7 +555,7 @@ public class TomahawkBundle extends ExResourceBundle {
                 // The key column is read only so it can be named in the log message. Every key in
                 // the table is a string literal.
                 final String key    = (String) contents[i][0];
-                final Object value = (Object) contents[i][1];
+                final Object value = contents[i][1];
 
                 // A null here can come from a ResourceManager lookup or from
                 // KeyStroke.getKeyStroke(String), which returns null when the accelerator text
