@@ -951,11 +951,11 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 							// Nodes are looked up again by block id after the copy instead of
 							// reusing snode and node.
 							JCNode sourceNode
-							= (JCNode)getTomahawk().findMatchingNode(sourceBlockId);
+							= getTomahawk().findMatchingNode(sourceBlockId);
 							JCNode destNode
-							= (JCNode)getTomahawk().findMatchingNode(destBlockId);
+							= getTomahawk().findMatchingNode(destBlockId);
 							JCNode converterNode
-							= (JCNode)getTomahawk().findMatchingNode(converterBlockId);
+							= getTomahawk().findMatchingNode(converterBlockId);
 
 							// Set the correct connector in position 0 and position 1.
 							JCConnector tempCon;
@@ -967,7 +967,7 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 							for(Iterator<JCConnector> iter = converterNode.connectors().iterator();
 							iter.hasNext();)
 							{
-								tempCon = (JCConnector)iter.next();
+								tempCon = iter.next();
 
 								// input connector
 								if(tempCon.getClassId() == 530)
@@ -982,7 +982,7 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 									// Update the block port.
 									Block updatedBlock = converterNode.getBlock();
 									updatedBlock.setBlockChange(Boolean.TRUE);
-									Port port = (Port)updatedBlock.getPorts().get(0);
+									Port port = updatedBlock.getPorts().get(0);
 									updatedBlock.setPortChange(Boolean.TRUE);
 									port.setEnumSetId(sourceCon.getEnumSetId());
 									port.setModifiedPort(Boolean.TRUE);
@@ -995,7 +995,7 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 									// Update the block port.
 									Block updatedBlock = converterNode.getBlock();
 									updatedBlock.setBlockChange(Boolean.TRUE);
-									Port port = (Port)updatedBlock.getPorts().get(1);
+									Port port = updatedBlock.getPorts().get(1);
 									updatedBlock.setPortChange(Boolean.TRUE);
 									port.setEnumSetId(targetCon.getEnumSetId());
 									port.setModifiedPort(Boolean.TRUE);
