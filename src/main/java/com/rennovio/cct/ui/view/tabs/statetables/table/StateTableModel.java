@@ -252,7 +252,7 @@ public class StateTableModel extends AbstractTableModel {
 					Map<String, String> dictionaryEntries = enumDictionary.getDictionaryEntries();
 					Iterator<Entry<String, String>> iterator = dictionaryEntries.entrySet().iterator();
 					while (iterator.hasNext()) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator
+						Map.Entry<String, String> entry = iterator
 								.next();
 						stateColumnMap.add(new Option(entry.getValue(), Integer
 								.valueOf(entry.getKey())));
