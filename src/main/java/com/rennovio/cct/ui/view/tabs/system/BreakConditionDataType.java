@@ -76,7 +76,7 @@ public class BreakConditionDataType {
 			enabledBreakElement = buildDefaultEnabledBreak();
 		} else {
 			ArrayList<StructElement> elements = (ArrayList<StructElement>)data.getStructElement();
-			bacoidElement = (StructElement)elements.get(ELEMENT_BACOID);
+			bacoidElement = elements.get(ELEMENT_BACOID);
 			// A nil BACoid discards the whole struct. The default BACoid has id 1023, so the later
 			// makeReferenceValueDataType call returns without doing anything.
 			if (bacoidElement.getBACoid().isNil()) {
@@ -86,14 +86,14 @@ public class BreakConditionDataType {
 				activeBreakElement = buildDefaultActiveBreak();
 				enabledBreakElement = buildDefaultEnabledBreak();
 			} else {
-				attributeElement = (StructElement)elements.get(ELEMENT_ATTRIBUTE);
-				operationElement = (StructElement)elements.get(ELEMENT_OPERATION);
-				valueElement = (StructElement)elements.get(ELEMENT_VALUE);
+				attributeElement = elements.get(ELEMENT_ATTRIBUTE);
+				operationElement = elements.get(ELEMENT_OPERATION);
+				valueElement = elements.get(ELEMENT_VALUE);
 				// This must run before makeReferenceValueDataType, because the fix* methods read
 				// the value only as a float.
 				fixValueElement();
-				activeBreakElement = (StructElement)elements.get(ELEMENT_ACTIVE);
-				enabledBreakElement = (StructElement)elements.get(ELEMENT_ENABLED);
+				activeBreakElement = elements.get(ELEMENT_ACTIVE);
+				enabledBreakElement = elements.get(ELEMENT_ENABLED);
 			}
 			makeReferenceValueDataType();
 		}
