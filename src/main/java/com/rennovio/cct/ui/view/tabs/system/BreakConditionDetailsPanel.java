@@ -264,13 +264,13 @@ public class BreakConditionDetailsPanel extends ModalDialog
         
         for( int i = 0; ((i < enumDict.size()) && (i < keys.size())); i ++ )
         {
-           key    = (String)keys.get(i);
+           key    = keys.get(i);
            keyVal = Integer.parseInt(key);
 
            if( keyVal < size)
            {
               // Entries are trimmed so the combo labels carry no padding.
-              tmpOptions.add( ((String)enumDict.getDictionaryEntries().get(key)).trim().intern() );
+              tmpOptions.add( enumDict.getDictionaryEntries().get(key).trim().intern() );
            }
         }
 
