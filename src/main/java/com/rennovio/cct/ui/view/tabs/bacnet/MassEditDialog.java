@@ -840,8 +840,6 @@ public class MassEditDialog extends ModalDialog
      */
     DataType createDescriptionDataType( String description )
     {
-        DataType dt;
-
         StringProp descriptionStringProp = new StringProp();
         descriptionStringProp.setSize( MAX_DESCRIPTION_LEN );
         UniqueProp descriptionUniqueProp = new UniqueProp();
@@ -849,8 +847,7 @@ public class MassEditDialog extends ModalDialog
         Data descriptionData = new Data();
         descriptionData.setString( description );
         descriptionData.setUniqueProp( descriptionUniqueProp );
-        dt = DataTypeFactory.getDataType( descriptionData );
-        return dt;
+        return DataTypeFactory.getDataType( descriptionData );
     }
 
     /**
