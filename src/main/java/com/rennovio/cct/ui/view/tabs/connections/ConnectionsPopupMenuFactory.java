@@ -24,15 +24,13 @@ public class ConnectionsPopupMenuFactory {
         popupMenuCreationStrategies.put(ControlViewConstants.CONNINPUT, new ConnectionsPopupMenuCreationStrategy() {
 
             public JPopupMenu createPopupMenu(ActionListener listener, boolean empty) {
-                JPopupMenu pm = createInputConnectionMenu(listener, empty);
-                return pm;
+                return createInputConnectionMenu(listener, empty);
             }
         });
         popupMenuCreationStrategies.put(ControlViewConstants.CONNOUTPUT, new ConnectionsPopupMenuCreationStrategy() {
 
             public JPopupMenu createPopupMenu(ActionListener listener, boolean empty) {
-                JPopupMenu pm = createOutputConnectionMenu(listener, empty);
-                return pm;
+                return createOutputConnectionMenu(listener, empty);
             }
         });
 
@@ -40,8 +38,7 @@ public class ConnectionsPopupMenuFactory {
         popupMenuCreationStrategies.put(ControlViewConstants.CONNCOMP, new ConnectionsPopupMenuCreationStrategy() {
 
             public JPopupMenu createPopupMenu(ActionListener listener, boolean empty) {
-                JPopupMenu pm = createExposeMenu(listener);
-                return pm;
+                return createExposeMenu(listener);
             }
         });
     }
