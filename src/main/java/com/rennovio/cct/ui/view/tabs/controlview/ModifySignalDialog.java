@@ -1179,8 +1179,7 @@ public class ModifySignalDialog extends ModalDialog {
         for ( HardwareClassInfo hwData : hardwareSignalsMappingData ) {
             if (hwData.getClassId() == hardwareClassId) {
                 int selectedIONodeClassId = selectedIONode.getClassId();
-                Collection<SignalInfo> signalDataList = hwData.getSupportedSignals();
-                return signalDataList;
+                return hwData.getSupportedSignals();
             }
         }
         return new ArrayList<SignalInfo>();
