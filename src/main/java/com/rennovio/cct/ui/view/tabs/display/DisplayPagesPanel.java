@@ -359,9 +359,8 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
                     {
                         // The instance class and instance are appended straight after the name
                         // with no space, as "(class:instance)".
-                        String toolTipText = node.getSystemNode().getFullyQualifiedName()
+                        return node.getSystemNode().getFullyQualifiedName()
                                 + String.format("(%s:%s)", DictionaryUtil.getEnumItem(508, node.getSystemNode().getInstanceClass()), node.getSystemNode().getInstance());
-                        return toolTipText;
                     }
                 }
                 return null;
