@@ -107,8 +107,7 @@ public class JCEdgeUI extends TSEPolylineEdgeUI {
 	public TSConstRect getInvalidRegion(final TSTransform transform,
 			final TSExpTransform local2root) {
 
-		TSConstRect retval = super.getInvalidRegion(transform, local2root);
-		return retval;
+		return super.getInvalidRegion(transform, local2root);
 	}
 
 	// Make geometry work with the ui. Record source and target.
