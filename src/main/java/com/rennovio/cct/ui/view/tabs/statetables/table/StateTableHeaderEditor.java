@@ -53,8 +53,7 @@ public class StateTableHeaderEditor extends DefaultCellEditor
 	public Object getCellEditorValue() 
 	{
 		// Surrounding spaces are trimmed, so blank input comes back as an empty string.
-		String value = textfield.getText().trim();
-		return value;
+		return textfield.getText().trim();
 	}	
 	
 	@Override
