@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.bacnet;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BACnetExposedDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
@@ -1321,7 +1322,7 @@ public class MassEditDialog extends ModalDialog
                                 CCTEnum states = new CCTEnum();
 
                                 states.setContent(node.getDefaultDataProperty().getData().getEnum().getSet().toString());
-                                states.setSet(802);
+                                states.setSet(EnumSetConstants.MULTI_STATE_ENUM_SET);
                                 statesTextData.setEnum(states);
                                 statesTextProperty.setData(statesTextData);
                                 sendStatesText = true;
