@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.connections;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
@@ -767,7 +768,7 @@ public class ComponentConnectionsTable extends JTable
         {
             return "";
         }
-        EnumDictionary enumDictionary = DictionaryUtil.getEnumDictionary(800);
+        EnumDictionary enumDictionary = DictionaryUtil.getEnumDictionary(EnumSetConstants.ENUMERATION_SET_NAMES_ENUM_SET);
         String enumSetName = enumDictionary
                 .getCheckedStringValue(sourceNode.getDefaultDataProperty().getEnum().getSet().intValue());
         // The set name comes back with a leading comma. For example, a set named "Modes" gives
