@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.controlview;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.RomutecSignalIds;
 import com.rennovio.cct.common.string.StringHelper;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -1008,7 +1009,7 @@ public class ModifySignalDialog extends ModalDialog {
             IntegerPointer[] signals = currentSignalData.getArray().getUnsignedShort();
             if(signals.length > 0) {
                 currentSignalId = signals[0].getValue();
-                currentSignalName = DictionaryUtil.getEnumItemValue(2542, currentSignalId);
+                currentSignalName = DictionaryUtil.getEnumItemValue(EnumSetConstants.SIGNAL_TYPE_ENUM_SET, currentSignalId);
             }
         }
     }
@@ -1110,7 +1111,7 @@ public class ModifySignalDialog extends ModalDialog {
         
         // Add a table row for each supported signal.
         for ( Integer signalId : supportedSignals.keySet() ) {
-            String signalName = DictionaryUtil.getEnumItemValue(2542, signalId);
+            String signalName = DictionaryUtil.getEnumItemValue(EnumSetConstants.SIGNAL_TYPE_ENUM_SET, signalId);
             Object[] rowData = new Object[SignalTableModel.TOTAL_COLUMN_COUNT];
             rowData[SignalTableModel.SIGNAL_NAME_COLUMN_ID] = signalName;
             rowData[SignalTableModel.DEVICE_SUPPORTED_COLUMN_ID] = isDeviceSupportedSignal(signalId, false);
