@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.display;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
@@ -360,7 +361,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
                         // The instance class and instance are appended straight after the name
                         // with no space, as "(class:instance)".
                         return node.getSystemNode().getFullyQualifiedName()
-                                + String.format("(%s:%s)", DictionaryUtil.getEnumItem(508, node.getSystemNode().getInstanceClass()), node.getSystemNode().getInstance());
+                                + String.format("(%s:%s)", DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, node.getSystemNode().getInstanceClass()), node.getSystemNode().getInstance());
                     }
                 }
                 return null;
@@ -778,7 +779,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
         // Page type.
         StructElement pageTypeElement = new StructElement();
         CCTEnum pageTypeEnum = new CCTEnum();
-        pageTypeEnum.setSet(692);
+        pageTypeEnum.setSet(EnumSetConstants.LOCAL_DISPLAY_PAGES_ENUM_SET);
         pageTypeEnum.setContent(Integer.toString(pageType));
 
         pageTypeElement.setEnum(pageTypeEnum);
@@ -1405,7 +1406,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
                 return false;
             }
             String pageName = page.getText();
-            String defaultPageName = DictionaryUtil.getEnumItem(692, pageIndex);
+            String defaultPageName = DictionaryUtil.getEnumItem(EnumSetConstants.LOCAL_DISPLAY_PAGES_ENUM_SET, pageIndex);
             if (!pageName.equals(defaultPageName))
             {
                 return false;
@@ -1668,7 +1669,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
                 error.append('\n');
                 error.append(ResourceManager.getInstance().getString("display.displaypages.bacoidid"));
                 error.append(": ");
-                error.append(DictionaryUtil.getEnumItem(508, bacoid.getId()));
+                error.append(DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, bacoid.getId()));
                 error.append("  ");
                 error.append(ResourceManager.getInstance().getString("display.displaypages.bacoidinstance"));
                 error.append(": ");
@@ -1730,7 +1731,7 @@ public class DisplayPagesPanel extends JPanel implements ActionListener, Observe
      */
     private void createPreDefinedPage(int pageType, List<SystemNode> nodesListToBeAdded)
     {
-        String pageName = DictionaryUtil.getEnumItem(692, pageType);
+        String pageName = DictionaryUtil.getEnumItem(EnumSetConstants.LOCAL_DISPLAY_PAGES_ENUM_SET, pageType);
         String newName = DisplayPagesPanelUtils.getUniquePageName(tree, pageName);
         CheckBoxNode pageNode = new CheckBoxNode(new SystemNode(newName), false, false, pageType);
         // The page is appended after the existing pages. Its position therefore decides the type
