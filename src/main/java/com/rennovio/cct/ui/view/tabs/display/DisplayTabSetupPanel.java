@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.display;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.RequestHeader;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
@@ -617,7 +618,7 @@ public class DisplayTabSetupPanel extends JPanel
 
 		// Relabels the three mode buttons from dictionary ids 0, 1 and 3. Each matching entry also
 		// resets the password fields. Only local leaves them enabled, and only in edit mode.
-		EnumDictionary passAuthNames = DictionaryUtil.getEnumDictionary(677);
+		EnumDictionary passAuthNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.PSWD_AUTH_LEVEL_ENUM_SET);
 		List<String> passkeys = passAuthNames.getSortedKeyList();
 		for (String passKey : passkeys)
 		{
@@ -934,7 +935,7 @@ public class DisplayTabSetupPanel extends JPanel
 			 setPassword = "";
 		 }
 		 
-		 EnumDictionary contrastNames = DictionaryUtil.getEnumDictionary(681);
+		 EnumDictionary contrastNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.DISP_CONTRAST_ENUM_SET);
 		 List<String> contrastkeys = contrastNames.getSortedKeyList();
 		 for (String conKey : contrastkeys)
 
@@ -959,7 +960,7 @@ public class DisplayTabSetupPanel extends JPanel
 
 		 }
 
-		 EnumDictionary backIntensityNames = DictionaryUtil.getEnumDictionary(679);
+		 EnumDictionary backIntensityNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.DISP_BKLT_INTEN_ENUM_SET);
 		 List<String> intensitykeys = backIntensityNames.getSortedKeyList();
 		 for (String intenKey : intensitykeys)
 		 {
@@ -983,7 +984,7 @@ public class DisplayTabSetupPanel extends JPanel
 
 		 }
 
-		 EnumDictionary idleNames = DictionaryUtil.getEnumDictionary(682);
+		 EnumDictionary idleNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.IDLE_PAGE_TIMEOUT_ENUM_SET);
 		 List<String> idlekeys = idleNames.getSortedKeyList();
 		 for (String idleKey : idlekeys)
 		 {
@@ -1006,7 +1007,7 @@ public class DisplayTabSetupPanel extends JPanel
 			 }
 		 }
 		 
-		 EnumDictionary backTimeoutNames = DictionaryUtil.getEnumDictionary(680);
+		 EnumDictionary backTimeoutNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.DISP_BKLT_TIMEOUT_ENUM_SET);
 		 List<String> timekeys = backTimeoutNames.getSortedKeyList();
 		 for (String timeKey : timekeys)
 		 {
@@ -1032,7 +1033,7 @@ public class DisplayTabSetupPanel extends JPanel
 		 // The radio texts were taken from dictionary 677 in populateData, so this lookup recovers
 		 // the ids 0, 1 or 3. If populateData never relabelled a button, its resource text may
 		 // match no entry and the mode is not sent.
-		 EnumDictionary passAuthNames = DictionaryUtil.getEnumDictionary(677);
+		 EnumDictionary passAuthNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.PSWD_AUTH_LEVEL_ENUM_SET);
 		 List<String> passkeys = passAuthNames.getSortedKeyList();
 		 for (String passKey : passkeys)
 		 {
