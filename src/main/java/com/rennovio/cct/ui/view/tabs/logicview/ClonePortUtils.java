@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.logicview;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
@@ -413,7 +414,7 @@ abstract class ClonePortUtils {
 			// keeps the palette default.
 			if (isStandardNameUseAttributeString(portSystemNode)) {
 				// Looks up enum set 509 by the source port's id.
-				blockName = DictionaryUtil.getEnumItem(509, portToClone.getPortId());
+				blockName = DictionaryUtil.getEnumItem(EnumSetConstants.ATTRIBUTE_ENUM_SET, portToClone.getPortId());
 			}
 		}
 
@@ -702,7 +703,7 @@ abstract class ClonePortUtils {
             	states.setContent(node.getDefaultDataProperty().getData().getEnum().getSet().toString());
             	// The states enum always goes into set 802. Units and precision use the set of the
             	// property they are written to.
-            	states.setSet(802);
+            	states.setSet(EnumSetConstants.MULTI_STATE_ENUM_SET);
             	propPortData.setEnum(states);
             	
             } else if (propertyId == 46) {
