@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.logicview;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.Item;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
@@ -453,10 +454,10 @@ public abstract class Tomahawk extends JPanel
 		Iterator<BlockTreeParentData> iter = folderList.iterator();
 		
 		// used to decide when to reorder custom folder
-		String customFolderName = DictionaryUtil.getEnumItem(943, 24);
+		String customFolderName = DictionaryUtil.getEnumItem(EnumSetConstants.FOLDER_NAMES_ENUM_SET, PaletteUtils.CUSTOM_PALETTE);
 
 		// name of the text tool, which goes to the root of the tree
-		String textTool = DictionaryUtil.getEnumItem(432, 101);
+		String textTool = DictionaryUtil.getEnumItem(EnumSetConstants.STD_COMP_NAME_ENUM_SET, 101);
 		while (iter.hasNext()) {
 			nodeData = iter.next();
 			JCTreeNode nodeParent = availableBlockTree.addNode
@@ -1070,9 +1071,9 @@ public abstract class Tomahawk extends JPanel
 			SystemNode selected = selectedNode.getSystemNode();
 			if (selected != null)
 			{	
-				if(selected.getUiColumn()==22)
+				if(selected.getUiColumn()==BlockUtils.ACTIVITY_INPUTS_UI_COLUMN)
 					message = "activityinputslogic";
-				else if(selected.getUiColumn()==23)
+				else if(selected.getUiColumn()==BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN)
 					message = "activityoutputslogic";
 				else
 					message = selected.getStandardNameEnumMemberId().toString();
@@ -1091,48 +1092,48 @@ public abstract class Tomahawk extends JPanel
 	private void processPalette(List<BlockTreeParentData> buttonList,
 			List<BlockTreeChildData> childList, Palette palette) {
 		BlockTreeParentData button = new BlockTreeParentData();
-		button.setText(DictionaryUtil.getEnumItem(943, palette.getId()));
+		button.setText(DictionaryUtil.getEnumItem(EnumSetConstants.FOLDER_NAMES_ENUM_SET, palette.getId()));
 		switch(palette.getId()) {
-		case 2:
+		case PaletteUtils.BOOLEAN_PALETTE:
 			button.setHelpTarget("booleanlogic");
 			break;
-		case 3:
+		case PaletteUtils.CALCULATION_PALETTE:
 			button.setHelpTarget("calculationlogic");
 			break;
-		case 4:
+		case PaletteUtils.COMPARE_PALETTE:
 			button.setHelpTarget("comparelogic");
 			break;
-		case 5:
+		case PaletteUtils.CONSTANT_PALETTE:
 			button.setHelpTarget("constantlogic");
 			break;
-		case 6:
+		case PaletteUtils.CONTAINER:
 			button.setHelpTarget("containerlogic");
 			break;
-		case 8:
+		case PaletteUtils.MATH_PALETTE:
 			button.setHelpTarget("mathlogic");
 			break;
-		case 10:
+		case PaletteUtils.SELECTION_PALETTE:
 			button.setHelpTarget("selectionlogic");
 			break;
-		case 14:
+		case PaletteUtils.STATS_PALETTE:
 			button.setHelpTarget("statslogic");
 			break;
-		case 15:
+		case PaletteUtils.TIMING_PALETTE:
 			button.setHelpTarget("timinglogic");
 			break;
-		case 20:
+		case PaletteUtils.PSYCHROMETRIC_PALETTE:
 			button.setHelpTarget("psychlogic");
 			break;
-		case 21:
+		case PaletteUtils.CONTROL_PALETTE:
 			button.setHelpTarget("controllogic");
 			break;
-		case 22:
+		case PaletteUtils.ACTIVITY_INPUTS:
 			button.setHelpTarget("activityinputslogic");
 			break;
-		case 23:
+		case PaletteUtils.ACTIVITY_OUTPUTS:
 			button.setHelpTarget("activityoutputslogic");
 			break;
-		case 24:
+		case PaletteUtils.CUSTOM_PALETTE:
 			button.setHelpTarget("customlogic");
 			break;
 		default:
