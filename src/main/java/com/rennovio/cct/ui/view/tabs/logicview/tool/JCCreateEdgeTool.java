@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.logicview.tool;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.domain.common.CCTError;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
@@ -830,8 +831,8 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 	 */
 	private void setupConnectionStatusTooltip(JCConnector source, JCConnector target)
 	{
-		String sourceDt = DictionaryUtil.getEnumItem(501, source.getDataType());
-		String destDt = DictionaryUtil.getEnumItem(501, target.getDataType());
+		String sourceDt = DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, source.getDataType());
+		String destDt = DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, target.getDataType());
 
 		getTomahawk().setConnectionStatus(
 				ResourceManager.getInstance().getString("tomahawk.nonMatchingDatatypes"),
