@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.system;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
@@ -244,7 +245,7 @@ public class BreakConditionBrowseDataField extends BrowseDataTypeField {
 			objectBACoid.setId(objectClass);
 			objectBACoid.setContent(objectInstance == null ? null : objectInstance.toString());
 			CCTEnum attrEnum = new CCTEnum();
-			attrEnum.setSet(509);
+			attrEnum.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 			attrEnum.setContent(attrId);
 			
 			// getSet() is never null here, so only the class id decides whether referenceData is
