@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.system;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
@@ -241,7 +242,7 @@ public class BreakConditionDataType {
 		try {
 			StructElement newValue = new StructElement();
 			CCTEnum value = new CCTEnum();
-			value.setSet(509);
+			value.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 			value.setContent("0");
 			newValue.setEnum(value);
 			return newValue;
@@ -292,7 +293,7 @@ public class BreakConditionDataType {
         // Contents 0 to 5 have fixed symbols. Any other content is looked up in enum set 20, the
         // same set the default operation uses, and falls back to the "none" text.
         default:
-        	String enumItemValue = DictionaryUtil.getEnumItem(20, operator);
+        	String enumItemValue = DictionaryUtil.getEnumItem(EnumSetConstants.OPERATION_ENUM_SET, operator);
         	if(enumItemValue != null && enumItemValue.length() > 0){
         		operatorString = enumItemValue;
         	}else{
@@ -308,7 +309,7 @@ public class BreakConditionDataType {
 			StructElement newValue = new StructElement();
 			CCTEnum value = new CCTEnum();
 			// Default is equal to.
-			value.setSet(20);
+			value.setSet(EnumSetConstants.OPERATION_ENUM_SET);
 			value.setContent("0");
 			newValue.setEnum(value);
 			return newValue;
