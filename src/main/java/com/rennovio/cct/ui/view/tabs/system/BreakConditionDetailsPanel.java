@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.system;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
@@ -229,7 +230,7 @@ public class BreakConditionDetailsPanel extends ModalDialog
         
         // The combo index is stored as the operation value in getData. The option order must
         // therefore match the operation codes.
-        operationOptions = getEnumSetOptions( 20 ); // get operation options
+        operationOptions = getEnumSetOptions( EnumSetConstants.OPERATION_ENUM_SET ); // get operation options
         operationComboBox.setModel( new DefaultComboBoxModel<String>( operationOptions ) );
         
         // the active icon is shown only when the break condition is active
