@@ -32,6 +32,7 @@ import com.rennovio.cct.dataaccess.jdbcService.data.PortSignalMappingRow;
 import com.rennovio.cct.dataaccess.packages.HardwareClassInfo;
 import com.rennovio.cct.dataaccess.packages.SignalInfo;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.common.JTableCheckedCellRenderer;
@@ -1062,7 +1063,7 @@ public class ModifySignalDialog extends ModalDialog {
     private void populateSignalsData() throws ServiceException {
 
         // Get input/output type flag to know what signals can be used.
-        type = (selectedIONode.getUiColumn() == 7) ? OUTPUT_TYPE : INPUT_TYPE;
+        type = (selectedIONode.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) ? OUTPUT_TYPE : INPUT_TYPE;
         
         // Get all supported hardware list and signal for each hardware.
         supportedHardwareClassIds = ServiceFactory.getInstance().getHardwareServices().getSupportedHardwareClassList(selectedIOReference);
