@@ -2,6 +2,7 @@ package com.rennovio.cct.ui.view.tabs.display;
 
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.datatransfer.Transferable;
 import java.util.ArrayList;
@@ -62,13 +63,13 @@ public class BACnetExposedSystemTreeNodeTransferHandler extends TransferHandler 
         return !selectedSysNode.isFolder()
                 && !selectedSysNode.isDevice()
                 && selectedSysNode.getParent() != null
-                && selectedSysNode.getClassId() != 536
-                && selectedSysNode.getClassId() != 218
-                && selectedSysNode.getClassId() != 313
-                && selectedSysNode.getClassId() != 155
-                && selectedSysNode.getClassId() != 161
-                && selectedSysNode.getClassId() != 263
-                && selectedSysNode.getClassId() != 415
+                && selectedSysNode.getClassId() != ObjectType.ACTIVITY_CLASS
+                && selectedSysNode.getClassId() != ObjectType.EVENT_LOG_CLASS
+                && selectedSysNode.getClassId() != ObjectType.NOTIFICATION_CLASS
+                && selectedSysNode.getClassId() != ObjectType.TREND_LOG_CLASS
+                && selectedSysNode.getClassId() != ObjectType.CALENDAR_CLASS
+                && selectedSysNode.getClassId() != ObjectType.SCHEDULE_CLASS
+                && selectedSysNode.getClassId() != ObjectType.MSTP_CNTRL_NPO_CLASS
                 && (selectedSysNode.isLeaf() || selectedSysNode.isHardware());
     }
 
