@@ -52,6 +52,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.SpringUtilities;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1308,8 +1309,8 @@ public class MassEditDialog extends ModalDialog
                         // If BACnetExposed is enabled for these block classes then
                         // the States Text property is also sent, filled with the
                         // enum set of the node's default data property
-                        if ((node.getClassId() == 528
-                                || node.getClassId() == 529)
+                        if ((node.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS
+                                || node.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS)
                                 && bacnetExposedNewValue != null
                                 && bacnetExposedNewValue)
                         {
