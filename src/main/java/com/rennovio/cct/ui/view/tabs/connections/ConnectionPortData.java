@@ -15,6 +15,7 @@ import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class ConnectionPortData {
 		String stateSelectorLabel;
 		
 		// Blocks of class 540 use state-selector port names; all others use the plain port name.
-		if (block.getClassId() == 540) {
+		if (block.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			stateSelectorLabel = PortUtils.getStateSelectorPortName(port);
 		
 		} else {
@@ -86,7 +87,7 @@ public class ConnectionPortData {
 			blockPortLabel = stateSelectorLabel;
 		
 		} else if (portType == 1 && 
-				block.getClassId() == 540 && 
+				block.getClassId() == ObjectType.STATE_SELECTION_CLASS && 
 				port.getPortId() >= 8000 && 
 				stateSelectorLabel.trim().isEmpty()) {
 		
@@ -107,7 +108,7 @@ public class ConnectionPortData {
 				if (oppositePort == null) {
 					cPortLabel = "";
 				
-				} else if (destinationNode != null && destinationNode.getClassId() == 540) {
+				} else if (destinationNode != null && destinationNode.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 					cPortLabel = PortUtils.getStateSelectorPortName(oppositePort);
 					if (cPortLabel.trim().isEmpty()) {
 						cPortLabel = BlockUtils.getBlockText(DiagramUtils.findBlock(this.diagram, oppositeEndpoint.getBlockId()));
@@ -141,7 +142,7 @@ public class ConnectionPortData {
 			
 			blockPortLabel = newNameBuilder.toString();
 		
-		} else if (stateSelectorLabel.trim().isEmpty() && block.getClassId() == 540) {
+		} else if (stateSelectorLabel.trim().isEmpty() && block.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			Connection connection = portConnections.iterator().next();
 			Block cBlock = DiagramUtils.findBlock(this.diagram, connection.getSource().getBlockId());
 			blockPortLabel = BlockUtils.getBlockText(cBlock);
@@ -157,7 +158,7 @@ public class ConnectionPortData {
 	
 		// An unconnected class-540 port shows the undefined text instead of a value, as "name
 		// [text]".
-		if (portConnections.isEmpty() && block.getClassId() == 540) {
+		if (portConnections.isEmpty() && block.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			return String.format("%s [%s]", 
 								 basePortString, 
 								 ResourceManager.getInstance().getString("lct.undefined"));
