@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.component.dialogs.exposeports.ExposePortsIOPanel;
 import com.rennovio.cct.ui.component.tree.FilterTreePanel;
 import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.component.tree.TreeUtils;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		if (connectionMode != EXPOSE_PORTS_MODE) {
 			// Exclude already connected ports in mode 2 or for blocks of class 540.
 			List<Port> pickedPortsInUse = null;
-			if (connectionMode == 2 || pickedBlock.getClassId() == 540) {
+			if (connectionMode == 2 || pickedBlock.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 				pickedPortsInUse = DiagramUtils.getConnectedPorts(diagram, pickedBlock);
 			}
 			// true restricts the choice to the picked block's own port list.
