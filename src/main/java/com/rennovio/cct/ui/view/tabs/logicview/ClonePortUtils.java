@@ -36,6 +36,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCConnector;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -613,16 +614,16 @@ abstract class ClonePortUtils {
             
             // Each supported class pair gets three property ids. Other classes get none, so they
             // are skipped at the isEmpty check.
-            if ( (portToBeCloned.getClassId() == 528)
-                    || (portToBeCloned.getClassId() == 529) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS) ) {
                 
             	propList.add(3113);
             	propList.add(3807);
             	propList.add(931);
             }
             
-            if ( (portToBeCloned.getClassId() == 530)
-                    || (portToBeCloned.getClassId() == 531) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_BOOL_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_BOOL_BLOCK_CLASS) ) {
             	
             	propList.add(3113);
             	propList.add(46);
@@ -630,8 +631,8 @@ abstract class ClonePortUtils {
                 
             }
             
-            if ( (portToBeCloned.getClassId() == 526)
-                    || (portToBeCloned.getClassId() == 527) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_FLOAT_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) ) {
                 
             	propList.add(3113);
             	propList.add(117);
