@@ -12,6 +12,7 @@ import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.WizardContainer;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class LogicLaunchWizardAction extends SystemNodeAction
     // Enabled only outside edit mode, on a writable system, and when the destination is present
     // and of class 536.
     return !CCTContext.getContext().isEditMode() && !ViewUtils.isSystemReadOnly() && 
-                    destinationNode.isPresent() && destinationNode.get().getClassId() == 536;
+                    destinationNode.isPresent() && destinationNode.get().getClassId() == ObjectType.ACTIVITY_CLASS;
     }
  
   private Collection<Palette> getLogicViewPalettes()
