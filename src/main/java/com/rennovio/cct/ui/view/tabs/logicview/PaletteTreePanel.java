@@ -24,6 +24,7 @@ import com.rennovio.cct.ui.util.CollectionUtil;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.refresh.SystemEventRefresher;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
+import com.rennovio.dictionary.ObjectType;
 import com.rennovio.util.SingleSupplier;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 
@@ -283,7 +284,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		for( int i = 0; i < childCount; ++i )
 		{
 			SystemNode childNode = (SystemNode)nodeToCopy.getChildAt( i );
-			if ( childNode.getClassId() == 536 ){
+			if ( childNode.getClassId() == ObjectType.ACTIVITY_CLASS ){
 				returnNode.add(copyNode(childNode));
 			}
 		}
@@ -298,7 +299,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 	 */
 	private void addNode(SystemNode node, Map<String,SystemNode> allItems, Map<String,SystemNode> addedItems)
 	{
-		if(node.getClassId() == 536 && node.hasParent())
+		if(node.getClassId() == ObjectType.ACTIVITY_CLASS && node.hasParent())
 		{
 			SystemNode parentNode = allItems.get(node.getParentItemId());
 
@@ -479,7 +480,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
             AppContext.getDefault().set( "Logic UI Selection", Collections.emptyList() );
             AppContext.getDefault().set( "Selection", Collections.emptyList() );
         }
-        else if ( this.selectedNode.getClassId() == 536 )
+        else if ( this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS )
         {
             List<SystemNode> selectedNodes = CollectionUtil.asList( this.selectedNode );
             AppContext.getDefault().set( "Selection Source", this );
@@ -558,7 +559,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 				resetZoom(selectedNode);
 				parent.enableJCTreePanel(false);
 			}
-			else if(this.isShowing() && this.selectedNode.getClassId() == 536)
+			else if(this.isShowing() && this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS)
 			{
 				//If the user selects the node for a user block. Select the node and switch the canvas over to the user block view.
 				this.updateSelection();
@@ -643,7 +644,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		} else if(CCTContext.getContext().isConfigMode()) {
 			// Only enableJCTreePanel depends on this check. removeEdgeThreads runs for every node
 			// in configuration mode.
-			if(this.selectedNode != null && this.selectedNode.getClassId() == 536)
+			if(this.selectedNode != null && this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS)
 				parent.enableJCTreePanel( true );
 				
 			removeEdgeThreads();
@@ -712,7 +713,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
                 setIcon( getOpenIcon() );
                 setDisabledIcon(getOpenIcon());
             }
-            else if(node.getClassId() == 536 && node.isUserModified())
+            else if(node.getClassId() == ObjectType.ACTIVITY_CLASS && node.isUserModified())
             {
             	setIcon( IconFactory.getUserModifiedModuleIcon());
             	setDisabledIcon(IconFactory.getUserModifiedModuleIcon());
