@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.view.tabs.logicview.Tomahawk;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCTreeNode;
 import com.rennovio.cct.ui.wizard.WizardContainer;
+import com.rennovio.dictionary.ObjectType;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 import com.tomsawyer.drawing.geometry.shared.TSConstRect;
 import com.tomsawyer.interactive.command.editing.TSEDeleteSelectedCommand;
@@ -407,7 +408,7 @@ public class JCSwingCanvas extends TSSwingCanvas {
 			newBlock.setNewBlock(Boolean.TRUE);
 
 			// 798: global sequencer block class
-			if ((newBlock.getClassId() == 798) && (action != COPY_DUPLICATE_ACTION)) {
+			if ((newBlock.getClassId() == ObjectType.GLOBAL_SEQUENCER_CLASS) && (action != COPY_DUPLICATE_ACTION)) {
 				final CCTWizardFactory cctWizardFactory = new CCTWizardFactory();
 				Item item = new DefaultItem(new DefaultIdentifier(newBlock.getReference()));
 				item.setClassId(798);
@@ -447,7 +448,7 @@ public class JCSwingCanvas extends TSSwingCanvas {
 
 			} else {
 				// 536: super block class
-				if (action == COPY_DUPLICATE_ACTION && newBlock.getClassId() == 536) {
+				if (action == COPY_DUPLICATE_ACTION && newBlock.getClassId() == ObjectType.ACTIVITY_CLASS) {
 					// Update the super block label if duplicating
 					newBlock.setBlockLabel(BlockUtils.getBlockText(newBlock) + " (" + ResourceManager.getInstance().getString("menu.copy") + ")");
 				}
