@@ -33,6 +33,7 @@ import com.rennovio.cct.ui.view.tabs.logicview.graph.JCGraph;
 import com.rennovio.cct.ui.view.tabs.logicview.graph.JCSwingCanvas;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCConnector;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
+import com.rennovio.dictionary.ObjectType;
 import com.tomsawyer.drawing.TSConnector;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 import com.tomsawyer.graphicaldrawing.TSEConnector;
@@ -971,13 +972,13 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 								tempCon = iter.next();
 
 								// input connector
-								if(tempCon.getClassId() == 530)
+								if(tempCon.getClassId() == ObjectType.INPUT_BOOL_BLOCK_CLASS)
 								{
 									converterSourceCon = tempCon;
 									continue;
 								}
 								// Input connector whose enum set follows the source.
-								else if(tempCon.getClassId() == 528)
+								else if(tempCon.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS)
 								{
 									converterSourceCon = tempCon;
 									// Update the block port.
@@ -990,7 +991,7 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 									continue;
 								}
 								// Output connector whose enum set follows the target.
-								else if(tempCon.getClassId() == 529)
+								else if(tempCon.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS)
 								{
 									converterTargetCon = tempCon;
 									// Update the block port.
@@ -1003,7 +1004,7 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 									continue;
 								}
 								// output connector
-								else if(tempCon.getClassId() == 531)
+								else if(tempCon.getClassId() == ObjectType.OUTPUT_BOOL_BLOCK_CLASS)
 								{
 									converterTargetCon = tempCon;
 									continue;
