@@ -15,6 +15,7 @@ import com.rennovio.cct.ui.view.tabs.logicview.Tomahawk;
 import com.rennovio.cct.ui.view.tabs.logicview.edge.JCEdge;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCStateNodeUI;
+import com.rennovio.dictionary.ObjectType;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 import com.tomsawyer.graphicaldrawing.TSEEdge;
 import com.tomsawyer.graphicaldrawing.TSEEdgeLabel;
@@ -418,11 +419,11 @@ public class JCSelectTool extends TSESelectTool {
 		}
 		// These actions are added only for the given block class ids, and only when exactly one
 		// node is selected.
-		if (menuName.equals("jcNodePopup") && lastPressedNode.getBlock().getClassId() == 798
+		if (menuName.equals("jcNodePopup") && lastPressedNode.getBlock().getClassId() == ObjectType.GLOBAL_SEQUENCER_CLASS
 				&& singleNodeIsSelected()) {
 			menu.add(new ViewGlobalSequencerWizardAction((createSupplier())));
 		}
-		if (menuName.equals("jcNodePopup") && lastPressedNode.getBlock().getClassId() == 541
+		if (menuName.equals("jcNodePopup") && lastPressedNode.getBlock().getClassId() == ObjectType.FSM_CLASS
 				&& singleNodeIsSelected()) {
 			menu.add(new ViewFsmExplorerAction((createSupplier())));
 		}
