@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.util.save.SaveResult;
 import com.rennovio.cct.ui.util.save.SaveStatus;
 import com.rennovio.cct.ui.util.save.Saver;
 import com.rennovio.cct.ui.view.tabs.EditablePanel;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -174,9 +175,9 @@ public class ParameterPanel extends EditablePanel implements Saver<ParameterPane
         for(int i = 0; i < tableModel.getRowCount(); i++) {
             ParameterData data = tableModel.getParameterAt(i);
             if( data.isLeaf() ) {
-                if(((SystemNode) data.getSystemNode().getParent()).getClassId() == 536 && (data.getSystemNode().getClassId() == 531
-                        || data.getSystemNode().getClassId() == 529
-                        || data.getSystemNode().getClassId() == 527)) {
+                if(((SystemNode) data.getSystemNode().getParent()).getClassId() == ObjectType.ACTIVITY_CLASS && (data.getSystemNode().getClassId() == ObjectType.OUTPUT_BOOL_BLOCK_CLASS
+                        || data.getSystemNode().getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
+                        || data.getSystemNode().getClassId() == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS)) {
                     data.updateEditingDefaultValueDataType(false);
                 } else {
                     data.updateEditingDefaultValueDataType(true);
