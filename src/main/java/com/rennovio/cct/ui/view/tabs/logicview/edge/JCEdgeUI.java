@@ -107,8 +107,7 @@ public class JCEdgeUI extends TSEPolylineEdgeUI {
 	public TSConstRect getInvalidRegion(final TSTransform transform,
 			final TSExpTransform local2root) {
 
-		TSConstRect retval = super.getInvalidRegion(transform, local2root);
-		return retval;
+		return super.getInvalidRegion(transform, local2root);
 	}
 
 	// Make geometry work with the ui. Record source and target.
@@ -307,9 +306,9 @@ public class JCEdgeUI extends TSEPolylineEdgeUI {
 
 		// Set color of the outline
 		if (this.getOwnerEdge().isSelected()) {
-			graphics.setColor(((Color) getSelectedColor().getColor()));
+			graphics.setColor(getSelectedColor().getColor());
 		} else {
-			graphics.setColor(((Color) getLineColor().getColor()));
+			graphics.setColor(getLineColor().getColor());
 		}
 
 		// Draw outlines of shapes. Note: Circles are same dia.
