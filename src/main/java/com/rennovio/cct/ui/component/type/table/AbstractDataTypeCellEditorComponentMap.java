@@ -98,7 +98,7 @@ public abstract class AbstractDataTypeCellEditorComponentMap
             ret = getDataTypeTextField();
         }
 
-        ((DataTypeComponent) ret).setDataType(value,  CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
+        ret.setDataType(value,  CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
 
         // Every component a subclass returns must also be a JComponent, or this cast fails.
         return (JComponent) ret;

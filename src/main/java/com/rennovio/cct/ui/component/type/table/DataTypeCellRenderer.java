@@ -99,7 +99,7 @@ public class DataTypeCellRenderer implements TableCellRenderer
             DataType dataType = (DataType) aValue;
             // The component comes from a shared map and is reused for every cell. For that reason
             // each branch below sets both colors again instead of relying on earlier state.
-            renderer = (JComponent)dtcrComponentMap.getCellComponent(dataType,aTable.isEnabled());
+            renderer = dtcrComponentMap.getCellComponent(dataType,aTable.isEnabled());
 
             if (renderer instanceof DataTypeTextAreaComponent)
             {

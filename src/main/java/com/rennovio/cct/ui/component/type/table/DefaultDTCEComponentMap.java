@@ -82,7 +82,7 @@ public class DefaultDTCEComponentMap extends AbstractDataTypeCellEditorComponent
 		// The combo box below is switched to a heavyweight popup, which gives the drop-down list
 		// its own window instead of painting it inside the table's window.
 		dtInpOnOffBoxList = new DataTypeOnOffBoxReferenceTable();
-		((DataTypeComboBox) dataTypeComboBox).setLightWeightPopupEnabled(false);
+		dataTypeComboBox.setLightWeightPopupEnabled(false);
 	}
 
 	/*
