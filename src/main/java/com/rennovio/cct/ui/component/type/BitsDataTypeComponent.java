@@ -112,10 +112,10 @@ public class BitsDataTypeComponent extends JPanel implements DataTypeComponent, 
         public void actionPerformed(ActionEvent event)
         {
             JCheckBox checkBox = (JCheckBox) event.getSource();
-            Integer index = (Integer) BitsDataTypeComponent.this.indexMap.get(checkBox);
+            Integer index = BitsDataTypeComponent.this.indexMap.get(checkBox);
             // The bit is written only when the box differs from the stored value, so a click that
             // changes nothing does not mark the value modified.
-            if (!((Boolean) BitsDataTypeComponent.this.bits.getBitValues().get(index)).equals(Boolean.valueOf(checkBox.isSelected())))
+            if (!BitsDataTypeComponent.this.bits.getBitValues().get(index).equals(Boolean.valueOf(checkBox.isSelected())))
             {
                 BitsDataTypeComponent.this.bits.setBitValue(index.intValue(), checkBox.isSelected());
                 // The panel is green while the bits are modified, otherwise white.

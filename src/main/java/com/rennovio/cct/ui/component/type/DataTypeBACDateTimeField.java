@@ -102,7 +102,7 @@ public class DataTypeBACDateTimeField extends BrowseDataTypeField {
 			// Red means the date is still empty or holds a "*". Green means it is modified and
 			// otherwise white. While the checkbox is selected it is always white.
 			protected void validateDate() {
-				JComboBox cb = (JComboBox) getBox();
+				JComboBox cb = getBox();
 
 				if (!noDateTimeCB.isSelected()) {
 					if (isUnspecifiedString(getDataType().getData())) {
@@ -196,7 +196,7 @@ public class DataTypeBACDateTimeField extends BrowseDataTypeField {
 				// For an unspecified date, the combo box is emptied and the clone is not bound to
 				// the component.
 				if (ddtClone.getData().equals(StructDataType.getUnspecifiedString())) {
-					((JComboBox) dateComponent.getBox()).setModel(new DefaultComboBoxModel());
+					dateComponent.getBox().setModel(new DefaultComboBoxModel());
 				} else {
 					dateComponent.setDataType(ddtClone, true, false);
 				}

@@ -306,7 +306,7 @@ public class DataTypeIPAddrField extends JPanel implements DataTypeComponent,
 			TextChangeListener[] listeners = subscribedListeners
 			.getListeners(TextChangeListener.class);
 			for (int i = 0; i < listeners.length; i++) {
-				((TextChangeListener) listeners[i]).textChanged();
+				listeners[i].textChanged();
 			}
 		}
 

@@ -114,7 +114,7 @@ public class DataTypePeerReferenceTable extends JPanel implements
 		// same index, so it must be at least as long as dataTypes.
 		for (int i = 0; i < dataTypes.length; i++) {
 			if (dataTypes[i] instanceof BACoidDataType) {
-				dataElement = (DataType) dataTypes[i];
+				dataElement = dataTypes[i];
 				Data localData = (Data) dataElement.getDomainObject();
 				BACoid bacoidImp = localData.getBACoid();
 				if (bacoidImp.getId().equals(DEVICE_ID) || bacoidImp.getId().equals(1023)) {
