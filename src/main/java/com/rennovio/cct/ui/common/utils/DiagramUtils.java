@@ -1355,7 +1355,7 @@ public abstract class DiagramUtils {
 	{
 		//determine if a connection exists from the specified port in the specified block
 		for (Iterator<Connection> iter = diagram.getConnections().iterator(); iter.hasNext();) {
-			Connection connection = (Connection) iter.next();
+			Connection connection = iter.next();
 			
 			// Only connections that start at this port are considered. The first one with non-null
 			// text wins.
