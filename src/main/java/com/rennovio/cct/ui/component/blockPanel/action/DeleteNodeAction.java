@@ -96,7 +96,7 @@ public class DeleteNodeAction extends SystemNodeAction {
         Map<String, List<SystemNode>> associatedNodes = new HashMap<String, List<SystemNode>>(nodes.size());
         // The array gives index-based access, which the loops below rely on to line up each node
         // with its label and hardware node.
-        SystemNode[] nodesArray = (SystemNode[]) nodes.toArray(new SystemNode[nodes.size()]);
+        SystemNode[] nodesArray = nodes.toArray(new SystemNode[nodes.size()]);
         final Diagram controlSequenceDiagram = DiagramCache.getInstance().getControlSequenceDiagram();
         // UI column 7 holds the control points
         if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == 7) {
@@ -148,7 +148,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                 // first.
                 for( List<SystemNode> val : associatedNodes.values()) {
                 	for (int j = 0; j < val.size(); j++) {
-						SystemNode valNode = (SystemNode) val.get(j);
+						SystemNode valNode = val.get(j);
 						labelBuilder.append(valNode.getLabel());
 						labelBuilder.append(',');
 					}
@@ -199,7 +199,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                         if (parentChildBACoid != null && parentChildBACoid[0] == 910) {
                             for (ControllerTreeRow row : controllerTree) {
                                 if (DeviceType.isGenericInterface(row.getDeviceType()) && parentChildBACoid[1] == row.getBACnetInstance()) {
-                                    String gsabReference = (String) row.getDeviceItemId();
+                                    String gsabReference = row.getDeviceItemId();
     
                                     // get all children (1248 is the SABDI attribute properties id)
                                     Data propData = ServiceUtil.readPropertyValue(new GUIDIdentifier(gsabReference), 1248);
@@ -250,9 +250,9 @@ public class DeleteNodeAction extends SystemNodeAction {
                     	List<SystemNode> val = associatedNodes.get(key);
                     	for (int j = 0; j < val.size() && canDeleteBlock; j++) {
     					    canDeleteBlock = SystemNodeCollection.getInstance().canDelete(
-    							    (SystemNode) val.get(j));
+    							    val.get(j));
                         	if(!canDeleteBlock) {
-                        		DeleteUtility.displayBasicError(((SystemNode) val.get(j)).getLabel());
+                        		DeleteUtility.displayBasicError(val.get(j).getLabel());
                         	}
                     	}
                     // Associated blocks are deleted from their own parent diagrams, which are
