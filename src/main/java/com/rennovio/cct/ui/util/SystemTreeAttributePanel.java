@@ -282,15 +282,15 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		Collection<ViewGroup> groups = view.getGroup();
 		for (Iterator<ViewGroup> groupIt = groups.iterator(); groupIt.hasNext();)
 		{
-			ViewGroup group = (ViewGroup) groupIt.next();
+			ViewGroup group = groupIt.next();
 			Collection<ViewSubGroup> subgroups = group.getSubGroup();
 			for (Iterator<ViewSubGroup> subgroupIt = subgroups.iterator(); subgroupIt.hasNext();)
 			{
-				ViewSubGroup subgroup = (ViewSubGroup) subgroupIt.next();
+				ViewSubGroup subgroup = subgroupIt.next();
 				Collection<ViewProperty> properties = subgroup.getProperty();
 				for (Iterator<ViewProperty> propIt = properties.iterator(); propIt.hasNext();)
 				{
-					ViewProperty property = (ViewProperty) propIt.next();
+					ViewProperty property = propIt.next();
 					if (property.getId().equals(id))
 						return true;
 				}
@@ -343,7 +343,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		TreePath currentSelection = tree.getSelectionPath();
 		if (currentSelection != null)
 		{
-			SystemNode selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+			SystemNode selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 			// Clearing before the BACnet check keeps attributes of the previous node from
 			// lingering when this node is skipped.
 			clearSelection();
