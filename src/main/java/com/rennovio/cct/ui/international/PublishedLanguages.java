@@ -62,7 +62,7 @@ public class PublishedLanguages {
             Set<Map.Entry<String, Language>> entries = languages.entrySet();
             Iterator<Map.Entry<String, Language>> it = entries.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Language> entry = (Map.Entry<String, Language>) (it.next());
+                Map.Entry<String, Language> entry = it.next();
                 Language language = entry.getValue();
                 v.add(language.getName());
             }
@@ -135,7 +135,7 @@ public class PublishedLanguages {
             Set<Map.Entry<String, Language>> entries = languages.entrySet();
             Iterator<Map.Entry<String, Language>> it = entries.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Language> entry = (Map.Entry<String, Language>) (it.next());
+                Map.Entry<String, Language> entry = it.next();
                 Language language = entry.getValue();
                 // A null argument matches nothing.
                 if (language.getLocaleCode().equals(localeCode)) {
@@ -167,7 +167,7 @@ public class PublishedLanguages {
             Set<Map.Entry<String, Language>> entries = languages.entrySet();
             Iterator<Map.Entry<String, Language>> it = entries.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Language> entry = (Map.Entry<String, Language>) (it.next());
+                Map.Entry<String, Language> entry = it.next();
                 Language language = entry.getValue();
                 if (language.getLocaleCode().equals(localeCode)) {
                     name = language.getName();
@@ -199,7 +199,7 @@ public class PublishedLanguages {
             Set<Map.Entry<String, Language>> entries = languages.entrySet();
             Iterator<Map.Entry<String, Language>> it = entries.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Language> entry = (Map.Entry<String, Language>) (it.next());
+                Map.Entry<String, Language> entry = it.next();
                 Language language = entry.getValue();
                 if (language.getLocaleId() == localeId) {
                     name = language.getName();
@@ -231,7 +231,7 @@ public class PublishedLanguages {
             Set<Map.Entry<String, Language>> entries = languages.entrySet();
             Iterator<Map.Entry<String, Language>> it = entries.iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Language> entry = (Map.Entry<String, Language>) (it.next());
+                Map.Entry<String, Language> entry = it.next();
                 Language language = entry.getValue();
                 if (language.getLocaleId() == localeId) {
                     localeCode = language.getLocaleCode();
