@@ -4,7 +4,6 @@ import com.rennovio.cct.ui.component.menu.view.TileAction;
 import com.rennovio.cct.ui.component.menu.view.TileAction.TileType;
 import com.rennovio.cct.ui.locale.LocaleChangeEvent;
 import com.rennovio.cct.ui.perspective.PComponent;
-import com.rennovio.cct.ui.perspective.PContainer;
 import com.rennovio.cct.ui.perspective.PFrameOrientation;
 import com.rennovio.cct.ui.perspective.PFrameState;
 
@@ -43,7 +42,7 @@ public class FrameUI extends ContainerUI<JDesktopPane> {
         JDesktopPane desktopPane = new JDesktopPane();
         desktopPane.setOpaque(false);
         
-        List<PComponent> children = ((PContainer)getPComponent()).getChildren();
+        List<PComponent> children = getPComponent().getChildren();
         for(int i = 0; i < children.size(); i++) {
             final PComponent child = children.get(i);
             if(child.isVisible()) {

@@ -2,7 +2,6 @@ package com.rennovio.cct.ui.component.perspective;
 
 import com.rennovio.cct.ui.locale.LocaleChangeEvent;
 import com.rennovio.cct.ui.perspective.PComponent;
-import com.rennovio.cct.ui.perspective.PContainer;
 import com.rennovio.cct.ui.perspective.POrientation;
 
 import java.awt.Component;
@@ -45,8 +44,8 @@ public class OrientationUI extends ContainerUI<JComponent> {
     @Override
     public JComponent buildUIHelper(PBuilder builder) {
         final POrientation orientation = getOrientation();
-        List<PComponent> children = new ArrayList<PComponent>(((PContainer)getPComponent()).getChildren().size());
-        for(PComponent child : ((PContainer)getPComponent()).getChildren()) if(child.isVisible()) children.add(child);
+        List<PComponent> children = new ArrayList<PComponent>(getPComponent().getChildren().size());
+        for(PComponent child : getPComponent().getChildren()) if(child.isVisible()) children.add(child);
         JComponent uiComponent;
         if(isResizable() && children.size() > 1) {
             final int childrenCount = children.size();

@@ -111,7 +111,7 @@ public class SystemSelectionUI extends WidgetUI<JPanel> implements HelpTargetSup
 
             StringBuilder stringBuilder = new StringBuilder();
 
-            JPanel panel = (JPanel) getUIComponent();
+            JPanel panel = getUIComponent();
             JTextArea textArea = (JTextArea)panel.getComponent(1);
 
             // With no selections, print the configuration root label and an indented "no

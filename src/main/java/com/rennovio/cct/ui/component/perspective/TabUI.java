@@ -2,7 +2,6 @@ package com.rennovio.cct.ui.component.perspective;
 
 import com.rennovio.cct.ui.locale.LocaleChangeEvent;
 import com.rennovio.cct.ui.perspective.PComponent;
-import com.rennovio.cct.ui.perspective.PContainer;
 import com.rennovio.cct.ui.perspective.PPosition;
 
 import java.awt.Dimension;
@@ -38,7 +37,7 @@ public class TabUI extends ContainerUI<JTabbedPane> {
         tabbedPane.setTabPlacement(getTabPlacement(tabPosition));
 
         // Loop through the children and recursively build them
-        List<PComponent> children = (List) ((PContainer) getPComponent()).getChildren();
+        List<PComponent> children = (List) getPComponent().getChildren();
 
         for (int i = 0; i < children.size(); i++) {
             PComponent child = children.get(i);
@@ -117,7 +116,7 @@ public class TabUI extends ContainerUI<JTabbedPane> {
      */
     @Override
     public void localeChanged(LocaleChangeEvent e) {
-        List<PComponent> children = (List) ((PContainer) getPComponent()).getChildren();
+        List<PComponent> children = (List) getPComponent().getChildren();
         // Counted apart from i because hidden children have no tab; children A, hidden B, C give
         // tabs 0 and 1.
         int tabIndex = 0;
