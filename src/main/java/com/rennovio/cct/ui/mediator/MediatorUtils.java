@@ -182,7 +182,7 @@ public class MediatorUtils {
 		}
         
 		DefaultItem item = new DefaultItem(new DefaultIdentifier(newSystemInfo.getSystemIdentifier()));
-		DefaultSystem system = (DefaultSystem)SystemFactory.createSystem(item, systemFile);
+		DefaultSystem system = SystemFactory.createSystem(item, systemFile);
 		system.setSystemInfo(newSystemInfo);		
 		CCTContext.getContext().setString("CAF_File_Version", newSystemInfo.getFileVersion());
         CCTContext.getContext().setSystem(system);
@@ -276,7 +276,7 @@ public class MediatorUtils {
 	public void openSystem(String newFileName, boolean performUpgrade, int fixesApplied) throws EventVetoException{
 		
 		try {
-            DefaultSystem system = (DefaultSystem)CCTContext.getContext().getSystem();
+            DefaultSystem system = CCTContext.getContext().getSystem();
 
             if(system != null)
 			{
