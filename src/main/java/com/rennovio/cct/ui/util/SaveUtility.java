@@ -81,7 +81,7 @@ public abstract class SaveUtility {
                 statusResult = function.getStatus();
                 // Relies on the response functions arriving in the same order and count as the
                 // submitted save functions.
-                Persistable persistable = (Persistable)functionIndexedPersistables.get(functionIndex);
+                Persistable persistable = functionIndexedPersistables.get(functionIndex);
                 // A missing function code counts as success.
                 if ((null == statusResult.getCode())
                     || (0 == statusResult.getCode().intValue())) {
