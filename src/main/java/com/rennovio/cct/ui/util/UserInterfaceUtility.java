@@ -515,7 +515,7 @@ public class UserInterfaceUtility
         GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
 
         // Callers get their own copy of the array.
-        return (GraphicsDevice[]) env.getScreenDevices().clone();
+        return env.getScreenDevices().clone();
     }
 
     /**
