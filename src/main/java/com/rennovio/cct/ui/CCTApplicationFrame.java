@@ -720,8 +720,7 @@ public class CCTApplicationFrame extends JFrame implements
 	public static ImageIcon getApplicationIcon() {
 		URL imgUrl = CCTApplicationFrame.class
 				.getResource("/com/rennovio/resources/img/cct.gif");
-		ImageIcon icon = new ImageIcon(imgUrl);
-		return icon;
+		return new ImageIcon(imgUrl);
 	}
 
 	/**
