@@ -79,9 +79,8 @@ public abstract class AbstractUI<T1 extends PComponent, T2 extends JComponent> i
         // Each subclass decides whether wrapping is allowed. When it is, the caller must add the
         // returned pane rather than getUIComponent().
         if (canBeInScrollPane()) {
-            JScrollPane scrollPane = new JScrollPane(uiComponent, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+            return new JScrollPane(uiComponent, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
                     ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-            return scrollPane;
         }
         return uiComponent;
     }

@@ -10,8 +10,7 @@ public class DisplayTreeUI extends WidgetUI<DisplayEditPanel> {
 
     @Override
     protected DisplayEditPanel buildUIHelper(PBuilder builder) {
-        DisplayEditPanel ui = new DisplayEditPanel();
-        return ui;
+        return new DisplayEditPanel();
     }
 
     @Override
