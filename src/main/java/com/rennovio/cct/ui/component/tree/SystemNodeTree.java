@@ -102,8 +102,7 @@ public class SystemNodeTree extends FilterTree<SystemNode>
         TreePath currentSelection = this.getSelectionPath();
         if (currentSelection != null)
         {
-            SystemNode currentNode = (SystemNode) currentSelection.getLastPathComponent();
-            return currentNode;
+            return (SystemNode) currentSelection.getLastPathComponent();
         }
         return null;
     }
