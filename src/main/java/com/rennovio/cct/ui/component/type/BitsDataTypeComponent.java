@@ -99,8 +99,7 @@ public class BitsDataTypeComponent extends JPanel implements DataTypeComponent, 
      */
     public Object clone()
     {
-        BitsDataTypeComponent component = new BitsDataTypeComponent();
-        return component;
+        return new BitsDataTypeComponent();
     }
 
     private class CheckAction implements ActionListener

@@ -577,8 +577,7 @@ public class DataTypeCollectionTable extends JPanel implements DataTypeComponent
         public Component getTableCellEditorComponent(final JTable table, Object value, final boolean isSelected, final int row, final int column) {
             // Forward the wrapped data type to the globalCellEditor so it can deal with it directly
             curItem = (ListItemHolder) value;
-            Component ret = globalCellEditor.getTableCellEditorComponent(table, ((ListItemHolder) value).dataType, isSelected, row, column);
-            return ret;
+            return globalCellEditor.getTableCellEditorComponent(table, ((ListItemHolder) value).dataType, isSelected, row, column);
         }
 
         @Override
