@@ -116,8 +116,7 @@ public class PreferencesProxy implements Configurable
 	public boolean getBoolean(String key)
 	{
 		// Boolean.valueOf treats only "true", in any case, as true.
-		boolean booleanValue = Boolean.valueOf(getPreference(key));
-		return booleanValue;
+		return Boolean.valueOf(getPreference(key));
 	}
 	
 	/**
@@ -150,8 +149,7 @@ public class PreferencesProxy implements Configurable
 	@Override
 	public float getFloat(String key)
 	{
-		float floatValue = Float.parseFloat(getPreference(key));
-		return floatValue;
+		return Float.parseFloat(getPreference(key));
 	}
 	
 	/**
@@ -182,8 +180,7 @@ public class PreferencesProxy implements Configurable
 	public int getInt(String key)
 	{
 		// parseInt throws NumberFormatException for text such as "" or "1.5".
-		int intValue = Integer.parseInt(getPreference(key));
-		return intValue;
+		return Integer.parseInt(getPreference(key));
 	}
 	
 	/**
