@@ -99,8 +99,7 @@ public final class ResourceManager implements LocaleChangeListener {
 			throw new IllegalStateException("applyLocale must be called before retreiving any resources");
 		}
 		checkArguments(key);
-		Icon ico = iconProvider.getIcon(key);
-		return ico;
+		return iconProvider.getIcon(key);
 	}
 
 	/**
@@ -117,8 +116,7 @@ public final class ResourceManager implements LocaleChangeListener {
 		checkArguments(key);
 		// Never returns null; a missing key yields the "missingResource" text or the fixed
 		// placeholder.
-		final String str = stringProvider.getSafeString(key);
-		return str;
+		return stringProvider.getSafeString(key);
 	}
 
 	/**
@@ -134,8 +132,7 @@ public final class ResourceManager implements LocaleChangeListener {
 		}
 		checkArguments(key);
 		// Unlike getString, a missing key gives null here.
-		final String str = stringProvider.getString(key);
-		return str;
+		return stringProvider.getString(key);
 	}
 
 	/**

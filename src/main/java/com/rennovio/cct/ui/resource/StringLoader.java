@@ -60,8 +60,7 @@ public class StringLoader extends CachingBatchLoader<String> {
 	 * @return the String reference retrieved based on the key specified, or null
 	 */
 	protected String getString(String key) {
-		String value = getResource(key);
-		return value;
+		return getResource(key);
 	}
 
    /**
