@@ -309,8 +309,7 @@ public class Dialogs {
 		String title = getConfirmationTitle() ;
 		Icon icon = UIManager.getIcon("OptionPane.informationIcon") ;  //$NON-NLS-1$
 		DialogOption[] options = new DialogOption[] { DialogOption.YES, DialogOption.NO, DialogOption.CANCEL } ;
-		DialogOption option = displayOptionDialog( parent, title, null, message, icon, options ) ;
-		return option ;
+		return displayOptionDialog( parent, title, null, message, icon, options ) ;
 	}
 	
 	public static void DisplayStatusError(String errorMsg, int statusErrorCode) {
