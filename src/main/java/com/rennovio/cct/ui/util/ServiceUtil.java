@@ -973,11 +973,10 @@ public class ServiceUtil {
     public static Map<Integer, Data> readDeviceClassPropertyValues(int macAddress, int routerMacAddress,
             int... props) {
         // The first argument keeps the built reference from being lowercased.
-        Map<Integer, Data> dataMap = readPropertyValues(true, Mode.ONLINE,
+        return readPropertyValues(true, Mode.ONLINE,
                 getReferenceString(DEVICE_CLASS_ID, WILDCARD_INSTANCE_ID, String.valueOf(macAddress),
                         String.valueOf(routerMacAddress)),
                 props);
-        return dataMap;
     }
 
     /**
