@@ -74,11 +74,9 @@ public class UserInterfaceUtility
      */
     public static Dimension getDefaultWindowSize()
     {
-        Dimension result = null;
         Dimension screenSize = getScreenSize();
         // Integer division truncates: 1920x1080 gives 960x540, 1366x767 gives 683x383.
-        result = new Dimension(screenSize.width / 2, screenSize.height / 2);
-        return result;
+        return new Dimension(screenSize.width / 2, screenSize.height / 2);
     }
 
     /**
