@@ -57,11 +57,11 @@ public class ToolsMenuListener implements MenuListener {
 			}
 		} else {
 
-			BoxFlowTestAction boxfFlowTestAction = new BoxFlowTestAction();
-			if (!boxfFlowTestAction.canProcess()) { // if we cant process keep the item in the menu but grey it out
-				boxfFlowTestAction.setEnabled(false);
+			BoxFlowTestAction boxFlowTestAction = new BoxFlowTestAction();
+			if (!boxFlowTestAction.canProcess()) { // if we cant process keep the item in the menu but grey it out
+				boxFlowTestAction.setEnabled(false);
 			}
-			menu.add(boxfFlowTestAction);
+			menu.add(boxFlowTestAction);
 
 			WirelessAction wirelessAction = new WirelessAction();
 			if (wirelessAction.canProcess()) {
