@@ -1,6 +1,7 @@
 package com.rennovio.cct.ui.common.data;
 
 import com.rennovio.cct.common.constants.BACnetExposedAttributeState;
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.util.BACoidUtil;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
@@ -151,7 +152,7 @@ public class SystemNode extends DefaultMutableTreeNode
          // instanceClass>:12)" with two leading spaces. It does not follow later changes to
          // instanceClass or instance.
          bacoidToAppend =
-            "  (" + DictionaryUtil.getEnumItem(508, instanceClass) + ":" + instance + ")";
+            "  (" + DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, instanceClass) + ":" + instance + ")";
          description = "";
          currentDataType = null;
          // ALWAYS and NEVER ignore the per-instance flag; any other class state takes
