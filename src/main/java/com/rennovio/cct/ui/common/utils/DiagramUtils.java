@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.common.utils;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Connection;
@@ -233,13 +234,13 @@ public abstract class DiagramUtils {
 		String portDataTypeString = "";
 		if (port != null) {
 			int portDataTypeId = BlockUtils.translateClassIdToDataType(port.getClassId());
-			portDataTypeString = String.format(DictionaryUtil.getEnumItem(501, portDataTypeId));
+			portDataTypeString = String.format(DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, portDataTypeId));
 
 			// if an enumerated, get its set text as well
 			if ((portDataTypeId == 9) && (port.getEnumSetId() != null)) {
 				// The enum-set text is appended after " / " only when the port has an enum set ID.
 				portDataTypeString = portDataTypeString + " / "
-						+ DictionaryUtil.getEnumItem(800, port.getEnumSetId().intValue());
+						+ DictionaryUtil.getEnumItem(EnumSetConstants.ENUMERATION_SET_NAMES_ENUM_SET, port.getEnumSetId().intValue());
 			}
 		}
 		// The result is empty when the port is missing, so the data type part of the message stays
