@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.common.utils;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandListOf;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
@@ -288,7 +289,7 @@ public class IncompatibilityUtils {
                                 if (hardwareBACOId == null) {
                                     objectReference = incompatibility.getIncompatibleObject().getContent();
                                 } else {
-                                    String className = DictionaryUtil.getEnumItem(508, hardwareBACOId[0]);
+                                    String className = DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, hardwareBACOId[0]);
                                     objectReference = String.format("%s:%s", className, Integer.toString(hardwareBACOId[1]));//$NON-NLS-1$
                                 }
 
