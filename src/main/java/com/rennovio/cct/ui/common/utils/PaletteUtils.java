@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.common.utils;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.dataaccess.jdbcService.data.Palette;
@@ -136,9 +137,9 @@ public class PaletteUtils {
 					// the others.
 					if ( child.getDisplayName() == null ) {
 						if ((paletteId == ACTIVITY_INPUTS) || (paletteId == ACTIVITY_OUTPUTS) || (paletteId == APPLICATION_INPUTS) || (paletteId == APPLICATION_OUTPUTS)){
-							child.setDisplayName( DictionaryUtil.getEnumItem( 433, child.getClassId() ) );
+							child.setDisplayName( DictionaryUtil.getEnumItem( EnumSetConstants.STD_ELEM_NAME_ENUM_SET, child.getClassId() ) );
 						} else {
-							child.setDisplayName( DictionaryUtil.getEnumItem( 432, child.getClassId() ) );
+							child.setDisplayName( DictionaryUtil.getEnumItem( EnumSetConstants.STD_COMP_NAME_ENUM_SET, child.getClassId() ) );
 						}
 					}
 					
@@ -363,7 +364,7 @@ public class PaletteUtils {
 	
 			// Ids without a resource-bundle name take theirs from the dictionary.
 			default:
-				name = DictionaryUtil.getEnumItem( 943, paletteId );
+				name = DictionaryUtil.getEnumItem( EnumSetConstants.FOLDER_NAMES_ENUM_SET, paletteId );
 				break;
         }
 
