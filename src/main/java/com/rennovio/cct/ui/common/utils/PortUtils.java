@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.common.utils;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.RequestHeader;
@@ -196,7 +197,7 @@ public class PortUtils
 		}
 		else
 		{
-			EnumDictionary componentNames = DictionaryUtil.getEnumDictionary(433);
+			EnumDictionary componentNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.STD_ELEM_NAME_ENUM_SET);
 			if (componentNames != null)
 			{
 				try
