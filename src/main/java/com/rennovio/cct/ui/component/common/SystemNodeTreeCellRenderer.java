@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.common;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.IconFactory;
@@ -31,7 +32,7 @@ public class SystemNodeTreeCellRenderer extends DefaultTreeCellRenderer {
                     // Tooltip is the dictionary entry for the instance class and the instance,
                     // joined by a colon.
                     setToolTipText(String.format("%s:%s", 
-                            DictionaryUtil.getEnumItem(508, node.getInstanceClass()),
+                            DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, node.getInstanceClass()),
                             node.getInstance()));
                 }
             } else if (node.isFolder()) {
