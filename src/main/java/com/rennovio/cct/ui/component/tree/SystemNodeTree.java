@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.tree;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.util.BACoidUtil;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.dataaccess.identifier.Identifier;
@@ -90,7 +91,7 @@ public class SystemNodeTree extends FilterTree<SystemNode>
         {
             return "";
         }
-        return DictionaryUtil.getEnumItem(508, node.getInstanceClass()) + ":" + node.getInstance();
+        return DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, node.getInstanceClass()) + ":" + node.getInstance();
     }
 	
     /**
