@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.type;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BACoidDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
@@ -103,7 +104,7 @@ public class DataTypeBACoidField extends JPanel implements DataTypeComponent,
 	 */
 	private void applyLocale() {
 		bacnetClassidToType = DictionaryUtil
-				.getEnumDictionary(508, subsetObjectType).getDictionaryEntries();
+				.getEnumDictionary(EnumSetConstants.OBJECT_TYPE_ENUM_SET, subsetObjectType).getDictionaryEntries();
 		// Reverse map from name to id. If two ids share a name, whichever entry is iterated last
 		// wins.
 		bacnetTypeToClassid = new Hashtable<String, String>(
