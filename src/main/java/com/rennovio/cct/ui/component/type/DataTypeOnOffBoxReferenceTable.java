@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.type;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.StructDataType;
 import com.rennovio.cct.dataaccess.datatype.util.DataTypeUtilities;
@@ -404,7 +405,7 @@ public class DataTypeOnOffBoxReferenceTable extends BrowseDataTypeField
 			objectBACoid.setId(objectClass);
 			objectBACoid.setContent(Integer.toString(objectInstance));
 			CCTEnum attrEnum = new CCTEnum();
-			attrEnum.setSet(509);
+			attrEnum.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 			attrEnum.setContent(Integer.toString(attrId));
 			referenceData.setData(deviceBACoid, objectBACoid, attrEnum);
 		}
@@ -425,7 +426,7 @@ public class DataTypeOnOffBoxReferenceTable extends BrowseDataTypeField
 				deviceBACoid.setContent(data.get(1));
 			}
 			CCTEnum attrEnum = new CCTEnum();
-			attrEnum.setSet(509);
+			attrEnum.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 			attrEnum.setContent(Integer.toString(offBoxSelectionPanel.getSelectedAttributeId()));
 			referenceData.setData(deviceBACoid, objectBACoid, attrEnum);
 		}
