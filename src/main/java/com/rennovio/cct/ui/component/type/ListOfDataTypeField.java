@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.type;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.ListOfDataType;
 import com.rennovio.cct.dataaccess.datatype.util.DataTypeUtilities;
@@ -157,7 +158,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
             || (propertyId == 39))
       {
          // The enum list's label comes from enum dictionary 509, keyed by this property id.
-         EnumDictionary names = DictionaryUtil.getEnumDictionary(509);
+         EnumDictionary names = DictionaryUtil.getEnumDictionary(EnumSetConstants.ATTRIBUTE_ENUM_SET);
          view = new EnumListView(curListOf, names
                .getUnCheckedStringValue(curListOf.getPropertyId()));
          UserInterfaceUtility.centerWindowUponWindow(
