@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.fsm;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
@@ -57,7 +58,7 @@ public enum TransitionExpressionOperator
 	
 	public String getString()
 	{
-		return DictionaryUtil.getEnumItem(851, enumId);
+		return DictionaryUtil.getEnumItem(EnumSetConstants.FSM_OPERATORS_ENUM_SET, enumId);
 	}
 	
 	/**
@@ -66,6 +67,6 @@ public enum TransitionExpressionOperator
 	 */
 	public String getInverseString()
 	{
-		return DictionaryUtil.getEnumItem(851, inverseEnumId);
+		return DictionaryUtil.getEnumItem(EnumSetConstants.FSM_OPERATORS_ENUM_SET, inverseEnumId);
 	}
 };
