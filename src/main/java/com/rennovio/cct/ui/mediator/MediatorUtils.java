@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.mediator;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.AutomaticNewSystemState;
 import com.rennovio.cct.dataaccess.domain.common.CafFixes;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -559,7 +560,7 @@ public class MediatorUtils {
 			break;
 		default:
 			// Look the status code up in the dictionary enumeration
-			String errorString = DictionaryUtil.getEnumItemValue( 516 , code );
+			String errorString = DictionaryUtil.getEnumItemValue( EnumSetConstants.STATUS_ENUM_SET , code );
 			if( errorString != null )
 			{
 				builder.append( String.format("%d - %s", code, errorString) );
