@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.DialogResult;
@@ -316,7 +317,7 @@ public class Dialogs {
 		
 		// The status code is looked up and its text is appended after one space. For example,
 		// "Write failed" and the text "Busy" give "Write failed Busy".
-		String errorString = DictionaryUtil.getEnumItemValue(516,statusErrorCode) ;
+		String errorString = DictionaryUtil.getEnumItemValue(EnumSetConstants.STATUS_ENUM_SET,statusErrorCode) ;
 		displayError( (Component) null, errorMsg + " " + errorString); //$NON-NLS-1$
 	}
 	
