@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.StatusResult;
 import com.rennovio.cct.dataaccess.domain.persistence.Function;
 import com.rennovio.cct.dataaccess.domain.service.ServiceException;
@@ -118,7 +119,7 @@ public abstract class SaveUtility {
             // kept as it is.
             Integer failedPropertyInt = Integer.parseInt(failedPropertyString);
             // 509 is the property enumeration set
-            failedPropertyString = getEnumString(509, failedPropertyInt.intValue());
+            failedPropertyString = getEnumString(EnumSetConstants.ATTRIBUTE_ENUM_SET, failedPropertyInt.intValue());
         } catch (NumberFormatException exception) {
             // do nothing as we just want to use the failedPropertyString we already have
         }
