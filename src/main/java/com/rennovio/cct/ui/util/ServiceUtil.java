@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.FcBusCommunicationIdentifier;
 import com.rennovio.cct.dataaccess.daService.DiscoveryService;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
@@ -767,7 +768,7 @@ public class ServiceUtil {
             Data booleanData = new Data();
             // Setup the enum object
             CCTEnum enumData = new CCTEnum();
-            enumData.setSet(90); // Set it to a Boolean
+            enumData.setSet(EnumSetConstants.FALSE_TRUE_HOLD_ENUM_SET); // Set it to a Boolean
             // If we have a boolean value
             if (data != null && data.getBooleanVal() != null) {
                 // If the value of attribute 85 is false
