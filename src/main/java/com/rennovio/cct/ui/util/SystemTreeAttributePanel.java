@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BACoidDataType;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.datatype.Option;
@@ -92,7 +93,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		this.attributeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.attributeList.addListSelectionListener(this);
 		
-		EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(509);
+		EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         Collection<Option> attributesCollection = attributesDictionary.buildOptions();
 		this.attributeList.setCellRenderer(new OptionListCellRenderer(attributesCollection.toArray(new Option[attributesCollection.size()])));
 		setDividerLocation(300);
