@@ -185,14 +185,14 @@ public class DataTypeBACDateTimeField extends BrowseDataTypeField {
 			try {
 				// The edits go to a clone, so Cancel only has to dispose. The struct changes only
 				// in OKAction.
-				tdtClone = (TimeDataType) ((TimeDataType) structData.getDataType(14)).clone();
+				tdtClone = (TimeDataType) ((TimeDataType) structData.getDataType(StructDataType.TIME_STRUCT_ID)).clone();
 				timeComponent.setDataType(tdtClone, true, false);
 			} catch (CloneNotSupportedException e) {
 				logger.error("Unable to clone time datatype");
 			}
 		
 			try {
-				ddtClone = (DateDataType) ((DateDataType) structData.getDataType(163)).clone();
+				ddtClone = (DateDataType) ((DateDataType) structData.getDataType(StructDataType.DATE_STRUCT_ID)).clone();
 				// For an unspecified date, the combo box is emptied and the clone is not bound to
 				// the component.
 				if (ddtClone.getData().equals(StructDataType.getUnspecifiedString())) {
@@ -356,11 +356,11 @@ public class DataTypeBACDateTimeField extends BrowseDataTypeField {
 					// clones' date and time are copied into the same members (163, 14) they were
 					// cloned from.
 					if(noDateTimeCB.isSelected()){
-						((DateDataType)structData.getDataType(163)).setData(UNSPECIFIED_VALUE);
-						((TimeDataType)structData.getDataType(14)).setData(UNSPECIFIED_VALUE);
+						((DateDataType)structData.getDataType(StructDataType.DATE_STRUCT_ID)).setData(UNSPECIFIED_VALUE);
+						((TimeDataType)structData.getDataType(StructDataType.TIME_STRUCT_ID)).setData(UNSPECIFIED_VALUE);
 					} else {
-						((DateDataType) structData.getDataType(163)).setDate(ddtClone.getDate());
-						((TimeDataType) structData.getDataType(14)).setTime(tdtClone.getTime());
+						((DateDataType) structData.getDataType(StructDataType.DATE_STRUCT_ID)).setDate(ddtClone.getDate());
+						((TimeDataType) structData.getDataType(StructDataType.TIME_STRUCT_ID)).setTime(tdtClone.getTime());
 					}
 					// The display is rebuilt from the whole struct after the members change.
 					textField.setText(structData.getData());
