@@ -209,15 +209,15 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 
 		// Data item 99 must be a BACoidDataType and 108 an EnumDataType; non-numeric instance or
 		// enum content throws NumberFormatException.
-		int classId = ((BACoidDataType) data.getDataType(99)).getClassId();
+		int classId = ((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getClassId();
 		// Class 1023 leaves the current selection unchanged.
 		if(classId == 1023) 
 		{
 			return;
 		}
 
-		int instance = Integer.parseInt(((BACoidDataType) data.getDataType(99)).getData());
-		int attributeId = Integer.parseInt(((EnumDataType) data.getDataType(108)).getDomainData().getEnum().getContent());
+		int instance = Integer.parseInt(((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getData());
+		int attributeId = Integer.parseInt(((EnumDataType) data.getDataType(StructDataType.PEER_OBJECT_ATTR)).getDomainData().getEnum().getContent());
 
 		// Order matters: the attribute list is rebuilt on tree selection, so the attribute must be
 		// chosen after the node.
