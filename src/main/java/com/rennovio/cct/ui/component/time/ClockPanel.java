@@ -41,9 +41,9 @@ public class ClockPanel extends JPanel implements MouseMotionListener, MouseList
 
     private Color hourMarkColor = Color.BLACK;
 
-    private int[] X = new int[4];
+    private int[] X = new int[nPoints];
 
-    private int[] Y = new int[4];
+    private int[] Y = new int[nPoints];
 
     private static final int nPoints = 4;
 
@@ -121,7 +121,7 @@ public class ClockPanel extends JPanel implements MouseMotionListener, MouseList
 	Y[3] = (int) Math.round(centerY + (1.5 * radius2) * Math.sin(hPos));
 
 	// Kept so mousePressed can hit-test the hand as it was last drawn.
-	hourPolygon = new Polygon(X, Y, 4);
+	hourPolygon = new Polygon(X, Y, nPoints);
 	g.setColor(hourHandColor);
 	g.fillPolygon(hourPolygon);
 
@@ -138,7 +138,7 @@ public class ClockPanel extends JPanel implements MouseMotionListener, MouseList
 	Y[1] = (int) Math.round(centerY - radius2 * Math.sin(mPos));
 	Y[2] = (int) Math.round(centerY - radius * Math.cos(mPos)) + 1;
 	Y[3] = (int) Math.round(centerY + radius2 * Math.sin(mPos));
-	minPolygon = new Polygon(X, Y, 4);
+	minPolygon = new Polygon(X, Y, nPoints);
 	g.setColor(minHandColor);
 	g.fillPolygon(minPolygon);
 
