@@ -73,7 +73,7 @@ public class TransitionExpression
 		validateOperands(operandA, operandB);
 		// validateOperands also lets 0, 253 and 254 through for operand B, so this narrower check
 		// is still needed. For example, operandB 253 passes validation but throws here.
-		if((operandB < 1) || (operandB > 100))
+		if((operandB < MIN_USER_INPUT) || (operandB > MAX_USER_INPUT))
 		{
 			throw new IllegalArgumentException("Use this constructor only if operandB is 1-100");
 		}
