@@ -7,6 +7,7 @@ import com.rennovio.cct.dataaccess.datatype.FloatDataType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.ListElement;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.component.dialogs.preferences.RefreshRateUtils;
 import com.rennovio.cct.ui.controlbarpanel.HighlightChangeUtils;
 
@@ -154,10 +155,10 @@ public class CommissioningDataCache {
             if (node.isControlPointOrSensor()) {
                 registerControlPointOrSensorForCommissioning(node);
             } else {
-                if ((node.getUiColumn() == 0)
-                        || (node.getUiColumn() == 1)
-                        || (node.getUiColumn() == 22)
-                        || (node.getUiColumn() == 23)) {
+                if ((node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN)
+                        || (node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN)
+                        || (node.getUiColumn() == BlockUtils.ACTIVITY_INPUTS_UI_COLUMN)
+                        || (node.getUiColumn() == BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN)) {
                     this.addControlRequest(node);
                 } else {
                     registerLogicForCommissioning(node);
