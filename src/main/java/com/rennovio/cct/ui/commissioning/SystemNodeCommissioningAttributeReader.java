@@ -8,6 +8,7 @@ import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.LongPointer;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.util.ServiceUtil;
 
@@ -63,7 +64,7 @@ public class SystemNodeCommissioningAttributeReader extends
                 // Every other software node reads 663, 103 and 3113.
                 if( !results.containsKey( key ) ) {
                     //columns 13, 9 and 12 with default member 512 read only attribute 512
-                	if((item.getNode().getUiColumn() != 13 && item.getNode().getUiColumn() != 9 && item.getNode().getUiColumn() != 12
+                	if((item.getNode().getUiColumn() != BlockUtils.STATE_UI_COLUMN && item.getNode().getUiColumn() != BlockUtils.OUTPUT_CONTROL_UI_COLUMN && item.getNode().getUiColumn() != BlockUtils.LOGIC_UI_COLUMN
                 	    || item.getNode().getDefaultElementMemberId() == null || item.getNode().getDefaultElementMemberId() != 512)) {
 	                    item.addAttribute(663);
 	                    item.addAttribute(103);
