@@ -9,6 +9,7 @@ import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.dataaccess.identifier.Identifier;
 import com.rennovio.cct.dataaccess.identifier.NullIdentifier;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.context.AppContext;
 
 import java.util.Collections;
@@ -692,7 +693,7 @@ public class SystemNode extends DefaultMutableTreeNode
    public boolean isMiscellaneousInputOrOutput()
    {
       int column = getUiColumn();
-      return (column == 51) || (column == 50);
+      return (column == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN) || (column == BlockUtils.SENSOR_MISC_UI_COLUMN);
    }
 
    public ViewProperty getDefaultDataProperty()
