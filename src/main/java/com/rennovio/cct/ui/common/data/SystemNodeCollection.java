@@ -10,6 +10,7 @@ import com.rennovio.cct.dataaccess.domain.view.StaticInfoCache;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.commissioning.CommissioningDataCache;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.context.CCTContext;
@@ -454,7 +455,7 @@ public class SystemNodeCollection {
                 // For points whose signal equals "N/A", UI column 7 becomes 51 and every other
                 // column becomes 50.
                 if(block != null && block.getPoint() != null && block.getPoint().getSignal().equals("N/A")) {
-                    node.setUiColumn(node.getUiColumn() == 7 ? 51 : 50);
+                    node.setUiColumn(node.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN ? BlockUtils.CONTROL_POINT_MISC_UI_COLUMN : BlockUtils.SENSOR_MISC_UI_COLUMN);
                 }
             }
         }
@@ -497,21 +498,21 @@ public class SystemNodeCollection {
             } else if(!addedItems.containsValue(node)) {
                 // Direct children of the root are sorted into folders by UI column. Columns not
                 // listed here, and nodes without a parent, are never attached.
-                if(node.getUiColumn() == 11) {
+                if(node.getUiColumn() == BlockUtils.SENSOR_UI_COLUMN) {
                     addNodeToParent(inputFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 7) {
+                } else if(node.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
                     addNodeToParent(outputFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 12) {
+                } else if(node.getUiColumn() == BlockUtils.LOGIC_UI_COLUMN) {
                     addNodeToParent(setpointFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 13) {
+                } else if(node.getUiColumn() == BlockUtils.STATE_UI_COLUMN) {
                     addNodeToParent(stateGenerationFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 19) {
+                } else if(node.getUiColumn() == BlockUtils.STATE_SELECTION_UI_COLUMN) {
                     addNodeToParent(logicNode, node, addedItems);
-                } else if(node.getUiColumn() == 9) {
+                } else if(node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN) {
                     addNodeToParent(outputControlFolderNode, node, addedItems);
-                }  else if(node.getUiColumn() == 0) {
+                }  else if(node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN) {
                     addNodeToParent(networkInputsFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 1) {
+                } else if(node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN) {
                     addNodeToParent(networkOutputsFolderNode, node, addedItems);
                 } 
             }
