@@ -81,7 +81,7 @@ public class PopupMenuFactory {
 		        Optional<SystemNode> opNode = singleSupplier.get();
 
 		        // The involvement items are offered only for UI columns 7 and 51.
-		        if (opNode.isPresent() && (opNode.get().getUiColumn() == 7 || opNode.get().getUiColumn() == 51)) {
+		        if (opNode.isPresent() && (opNode.get().getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN || opNode.get().getUiColumn() == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN)) {
 		        	createShowInvolvementMenuItem(popupMenu, singleSupplier);
 
 		        	// The stored value must be a Collection or this cast throws; the hide item
