@@ -621,7 +621,7 @@ public class UpgradeUtils {
 				// A node qualifies if it is a control point or sensor. It also qualifies if it is
 				// a BACnet-exposed input or output class that either has no control sequence
 				// parent, or has one and sits in UI column 0 or 1.
-				return ((o.getUiColumn() == 0 || o.getUiColumn() == 1) 
+				return ((o.getUiColumn() == BlockUtils.INPUT_UI_COLUMN || o.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN) 
 						&& o.hasControlSequenceAsParent() 
 						&& o.isBACnetExposed() 
 						&& (BlockUtils.isInputClass(o.getClassId()) || BlockUtils.isOutputClass(o.getClassId()))) 
