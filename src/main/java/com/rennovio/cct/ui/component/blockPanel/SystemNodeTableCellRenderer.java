@@ -174,7 +174,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
       }
       else
       {
-         if (node.getUiColumn() == 0 || node.getUiColumn() == 1)
+         if (node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN || node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN)
          {
             // Signal columns display the node itself
             displayedNodes.add(node);
@@ -274,7 +274,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
 
          return new String[] { node.getExtendedLabel() + getHardwareDeviceLabel( block ), controlPointOrSensorString, "" };
       }
-      else if( node.getUiColumn() == 0 || node.getUiColumn() == 1 ) // display value of the signal column
+      else if( node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN || node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN ) // display value of the signal column
       {
          
          if( CCTContext.getContext().isConfigMode() )
@@ -295,7 +295,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
          Integer defaultElementMemberId = node.getDefaultElementMemberId();
          // A state selector line is added only for column 9 blocks with ports whose instance class
          // is not 538.
-         if (!CCTContext.getContext().isConfigMode() && node.getUiColumn() == 9 && node.getInstanceClass() != 538
+         if (!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != 538
                && block != null && block.getPorts() != null && !block.getPorts().isEmpty())
          {
             String stateSelectorText = CHILD_NODE_SPACE + StateSelectionUtils.getInstance().getCurrentStateGeneratorText(block);
@@ -563,7 +563,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
             toolTipTextBuilder.append(ResourceManager.getInstance().getString( "cvToolTipSignal" ));
             toolTipTextBuilder.append( block.getPoint().getSignal() );
          }
-         else if(!CCTContext.getContext().isConfigMode() && node.getUiColumn() == 9 && node.getInstanceClass() != 538){
+         else if(!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != 538){
             toolTipTextBuilder.append( LINE_BREAK_TAG );
             toolTipTextBuilder.append(strings[1]);
             toolTipTextBuilder.append( LINE_BREAK_TAG );
@@ -846,7 +846,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
    private String getWarningMessage( final SystemNode node )
    {
       StringBuilder messageBuilder = new StringBuilder();
-      if( node.getUiColumn() == 13 )
+      if( node.getUiColumn() == BlockUtils.STATE_UI_COLUMN )
       {
          if( !DiagramUtils.areBlocksConnected( DiagramCache.getInstance().getControlSequenceDiagram(), node.getObjectId(),
                SystemNodeCollection.getInstance().getStateSelectorNode().getObjectId() ) )
@@ -855,7 +855,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
          }
 
       }
-      else if( node.getUiColumn() == 0 && node.hasControlSequenceAsParent() )
+      else if( node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN && node.hasControlSequenceAsParent() )
       {
          Collection<Connection> connections = DiagramUtils.findConnections(
                DiagramCache.getInstance().getControlSequenceDiagram(), node.getObjectId() );
@@ -864,7 +864,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
             messageBuilder.append( ResourceManager.getInstance().getString( "warning.blockMissingDestinationConnections" ) );
          }
       }
-      else if( node.getUiColumn() == 1 && node.hasControlSequenceAsParent() )
+      else if( node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN && node.hasControlSequenceAsParent() )
       {
          Collection<Connection> connections = DiagramUtils.findConnections(
                DiagramCache.getInstance().getControlSequenceDiagram(), node.getObjectId() );
