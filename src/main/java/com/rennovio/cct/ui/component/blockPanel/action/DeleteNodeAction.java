@@ -16,6 +16,7 @@ import com.rennovio.cct.dataaccess.jdbcService.data.ControllerTreeRow;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.ViewUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -99,7 +100,7 @@ public class DeleteNodeAction extends SystemNodeAction {
         SystemNode[] nodesArray = nodes.toArray(new SystemNode[nodes.size()]);
         final Diagram controlSequenceDiagram = DiagramCache.getInstance().getControlSequenceDiagram();
         // UI column 7 holds the control points
-        if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == 7) {
+        if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
             for(int i=0; i < nodesArray.length; i++) {
                 ArrayList<SystemNode> nodesToBeDeleted = new ArrayList<SystemNode>();
 				Block block = DiagramUtils.findBlock(controlSequenceDiagram,
@@ -110,8 +111,8 @@ public class DeleteNodeAction extends SystemNodeAction {
 					if (!diagramBlock.getDeleteBlock()) {
 						int uiColumn = diagramBlock.getUiColumn();
 						// blocks in UI columns 11, 51 or 7 that share the same hardware point
-						if ((uiColumn == 11
-								|| uiColumn == 51 || uiColumn == 7)
+						if ((uiColumn == BlockUtils.SENSOR_UI_COLUMN
+								|| uiColumn == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN || uiColumn == BlockUtils.CONTROL_POINT_UI_COLUMN)
 								&& diagramBlock.getPoint() != null
 								&& diagramBlock.getPoint().getReference()
 										.trim()
