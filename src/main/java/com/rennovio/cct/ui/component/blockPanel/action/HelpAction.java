@@ -1,6 +1,7 @@
 package com.rennovio.cct.ui.component.blockPanel.action;
 
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.component.event.EventVetoException;
 import com.rennovio.cct.ui.component.event.HelpCommandEvent;
 import com.rennovio.cct.ui.component.event.HelpSupport;
@@ -73,27 +74,27 @@ public class HelpAction extends SystemNodeAction implements HelpTargetSupplier
         SystemNode node = supplier.get().get();
         // UI columns 0, 1, 11, 7, 50 and 51 map to fixed column topics; any other column falls
         // back to the standard name member id, e.g. 1234 gives "1234".
-        if (node.getUiColumn() == 0)
+        if (node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN)
         {
             return "networkinputscolumn";
         }
-        if (node.getUiColumn() == 1)
+        if (node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN)
         {
             return "networkoutputscolumn";
         }
-        if (node.getUiColumn() == 11)
+        if (node.getUiColumn() == BlockUtils.SENSOR_UI_COLUMN)
         {
             return "inputscolumn";
         }
-        if (node.getUiColumn() == 7)
+        if (node.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN)
         {
             return "outputscolumn";
         }
-        if (node.getUiColumn() == 50)
+        if (node.getUiColumn() == BlockUtils.SENSOR_MISC_UI_COLUMN)
         {
             return "miscinputscolumn";
         }
-        if (node.getUiColumn() == 51)
+        if (node.getUiColumn() == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN)
         {
             return "miscoutputscolumn";
         }
