@@ -6,6 +6,7 @@ import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.component.dialogs.ShowInvolvementDialog;
 import com.rennovio.cct.ui.context.AppContext;
@@ -155,16 +156,16 @@ public class ShowInvolvementAction extends SystemNodeAction implements Observer
 
             switch (uiColumn)
             {
-            case 9:
+            case BlockUtils.OUTPUT_CONTROL_UI_COLUMN:
                 // Only added if no node of this column is involved yet
                 allowAdd = false;
                 break;
-            case 13:
+            case BlockUtils.STATE_UI_COLUMN:
                 // Only added once a state selector is involved and no node of this column is involved yet
                 allowAdd = false;
                 isStateGenerator = true;
                 break;
-            case 19:
+            case BlockUtils.STATE_SELECTION_UI_COLUMN:
                 // Marks the state selector as involved; the block itself is not added
                 isStateSelectorInvolved = true;
                 continue;
