@@ -3,6 +3,7 @@ package com.rennovio.cct.ui.component.blockPanel.action;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.KeyResource;
@@ -86,14 +87,14 @@ public class ViewCommandSignatureAction extends SystemNodeAction
             //@formatter:off
             return !CCTContext.getContext().isConfigMode()
                     && CCTContext.getContext().getBoolean("controlview.troubleshooter", false)
-                    && uiColumn != 0
-                    && uiColumn != 1
-                    && uiColumn != 7
-                    && uiColumn != 51
-                    && uiColumn != 11
-                    && uiColumn != 50
-                    && uiColumn != 22
-                    && uiColumn != 23;
+                    && uiColumn != BlockUtils.INPUT_UI_COLUMN
+                    && uiColumn != BlockUtils.OUTPUT_UI_COLUMN
+                    && uiColumn != BlockUtils.CONTROL_POINT_UI_COLUMN
+                    && uiColumn != BlockUtils.CONTROL_POINT_MISC_UI_COLUMN
+                    && uiColumn != BlockUtils.SENSOR_UI_COLUMN
+                    && uiColumn != BlockUtils.SENSOR_MISC_UI_COLUMN
+                    && uiColumn != BlockUtils.ACTIVITY_INPUTS_UI_COLUMN
+                    && uiColumn != BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN;
             //@formatter:on
         }
         return false;
