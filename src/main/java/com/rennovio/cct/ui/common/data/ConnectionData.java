@@ -7,6 +7,7 @@ import com.rennovio.cct.dataaccess.domain.diagram.Port;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.Collection;
 import java.util.Map;
@@ -192,7 +193,7 @@ public class ConnectionData {
 	}
 	
 	private boolean canBreakCircularDependency() {
-		if (this.sourceBlock.getClassId() != 538 && this.destinationBlock.getClassId() != 538 &&
+		if (this.sourceBlock.getClassId() != ObjectType.LAST_VALUE_CLASS && this.destinationBlock.getClassId() != ObjectType.LAST_VALUE_CLASS &&
 				(this.connection.getConnectType() == null || this.connection.getConnectType().intValue() != 1)) {
 			return false;
 		}
