@@ -11,6 +11,7 @@ import com.rennovio.cct.dataaccess.identifier.Identifier;
 import com.rennovio.cct.dataaccess.identifier.NullIdentifier;
 import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -764,7 +765,7 @@ public class SystemNode extends DefaultMutableTreeNode
          // A folder parent yields this node's stored parent id, not the folder's identifier.
          return getParentItemId();
       }
-      if (parentNode.getClassId() == 536)
+      if (parentNode.getClassId() == ObjectType.ACTIVITY_CLASS)
       {
          return parentNode.getItemId();
       }
@@ -776,12 +777,12 @@ public class SystemNode extends DefaultMutableTreeNode
     */
    public boolean hasStateOutputNode()
    {
-      if (getClassId() == 536)
+      if (getClassId() == ObjectType.ACTIVITY_CLASS)
       {
          for (int i = 0; i < getChildCount(); i++)
          {
             SystemNode childNode = (SystemNode)getChildAt(i);
-            if (childNode.getClassId() == 529
+            if (childNode.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
                      && childNode.getAttributeIdEnumMemberId() != null
                      && childNode.getAttributeIdEnumMemberId().intValue() == 32520)
             {
@@ -796,7 +797,7 @@ public class SystemNode extends DefaultMutableTreeNode
 
    public boolean isTimerNode()
    {
-      return this.classId == 558;
+      return this.classId == ObjectType.TIMER_2_CLASS;
    }
 
    /**
@@ -804,12 +805,12 @@ public class SystemNode extends DefaultMutableTreeNode
     */
    public SystemNode getTimerSetupNode()
    {
-      if (getClassId() == 558)
+      if (getClassId() == ObjectType.TIMER_2_CLASS)
       {
          for (int i = 0; i < getChildCount(); i++)
          {
             SystemNode childNode = (SystemNode)getChildAt(i);
-            if (childNode.getClassId() == 528
+            if (childNode.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS
                      && childNode.getAttributeIdEnumMemberId() != null
                      && childNode.getAttributeIdEnumMemberId().intValue() == 518)
             {
