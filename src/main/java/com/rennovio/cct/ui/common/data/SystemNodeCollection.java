@@ -14,6 +14,7 @@ import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -258,8 +259,8 @@ public class SystemNodeCollection {
         if(!referenced && node != null && node.getParent() != null) {
             // Reached with node and its parent non-null; the parent must be a SystemNode. A class 529 node whose
             // parent is class 536 and whose enum member id is 32520 also cannot be deleted.
-            hybridStateOutputElement = ((SystemNode)node.getParent()).getClassId() == 536 && 
-                node.getClassId() == 529 &&
+            hybridStateOutputElement = ((SystemNode)node.getParent()).getClassId() == ObjectType.ACTIVITY_CLASS && 
+                node.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS &&
                 node.getAttributeIdEnumMemberId() != null && node.getAttributeIdEnumMemberId().intValue() == 32520;
         }
 
@@ -324,7 +325,7 @@ public class SystemNodeCollection {
 				}
 				// Class id 575 marks the root. If several nodes carry it, the last one enumerated
 				// wins.
-				if (node.getClassId() == 575) {
+				if (node.getClassId() == ObjectType.SEQUENCE_CLASS) {
 					// Keep the reference to the root node
 					rootNode = node;
 				}
@@ -390,14 +391,14 @@ public class SystemNodeCollection {
         
         // The instance-class 8 node goes under device information after the loop. Because of
         // insert at 0, it ends up first among that folder's children.
-        SystemNode deviceNode = findNodeFromInstanceClass(8);
+        SystemNode deviceNode = findNodeFromInstanceClass(ObjectType.BACDEVICE_CLASS);
         
         if(deviceNode != null){
         	addNodeToParent(deviceInfoNode, deviceNode, addedNodeHash);
         }
         
         // Null when no node has instance class 540.
-        stateSelectorNode = findNodeFromInstanceClass(540);
+        stateSelectorNode = findNodeFromInstanceClass(ObjectType.STATE_SELECTION_CLASS);
         
         // This second pass runs only after the placement loop, so every node is already attached
         // to its parent.
@@ -487,7 +488,7 @@ public class SystemNodeCollection {
             // The parent must be present in allItems under its exact item id.
             parentNode = allItems.get(node.getParentItemId());
             
-            if(parentNode.getClassId() != 575) {
+            if(parentNode.getClassId() != ObjectType.SEQUENCE_CLASS) {
                 // The parent chain is attached recursively before the child. containsValue scans
                 // every value in addedItems.
                 if(!addedItems.containsValue(parentNode)) {
@@ -647,8 +648,8 @@ public class SystemNodeCollection {
     public static boolean isGenericDeviceCAF()  {    	
     	// Returns false when no system is loaded, or when no instance-class 8 node exists.
     	if (CCTContext.getContext().hasSystem()){
-    		SystemNode deviceNode = getInstance().findNodeFromInstanceClass(8);
-    		return deviceNode != null && deviceNode.getClassId() == 452;
+    		SystemNode deviceNode = getInstance().findNodeFromInstanceClass(ObjectType.BACDEVICE_CLASS);
+    		return deviceNode != null && deviceNode.getClassId() == ObjectType.GENERIC_DEVICE_CLASS;
     	}
     	return false;
     }
