@@ -11,6 +11,7 @@ import com.rennovio.cct.ui.component.dialogs.RenameDialog;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
 import com.rennovio.cct.ui.util.save.SaveStatus;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class BlockUtils {
 			return false;
 		}
 
-		return (classId == 538);
+		return (classId == ObjectType.LAST_VALUE_CLASS);
 	}
 
 	/**
@@ -382,11 +383,11 @@ public class BlockUtils {
 	}
 
 	public static boolean isInputClass(int classId) {
-		return (classId == 530 || classId == 528 || classId == 526);
+		return (classId == ObjectType.INPUT_BOOL_BLOCK_CLASS || classId == ObjectType.INPUT_ENUM_BLOCK_CLASS || classId == ObjectType.INPUT_FLOAT_BLOCK_CLASS);
 	}
 
 	public static boolean isOutputClass(int classId) {
-		return (classId == 531 || classId == 529 || classId == 527);
+		return (classId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS || classId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS || classId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS);
 	}
 
 	public static boolean isInputOrOutputClass(int classId) {
@@ -441,7 +442,7 @@ public class BlockUtils {
 			// Represent the block by the system's control sequence
 			Block tempBlock = new Block();
 			tempBlock.setReference(CCTContext.getContext().getSystem().getControlSequenceItemId());
-			tempBlock.setClassId(575);
+			tempBlock.setClassId(ObjectType.SEQUENCE_CLASS);
 			tempBlock.setBlockLabel(CCTContext.getContext().getSystem().getName());
 			tempBlock.setAttrId(block.getAttrId());
 
@@ -529,7 +530,7 @@ public class BlockUtils {
 	 */
 	public static boolean supportsEnumSetChange(int classId, int portId) {
 		// these classes never allow enumeration state text changes
-		if (classId == 543 || classId == 562 || classId == 776) {
+		if (classId == ObjectType.COMMAND_HIERARCHY_CLASS || classId == ObjectType.MUX_2_CLASS || classId == ObjectType.EXPRESSION_CLASS) {
 
 			return false;
 		} else {
