@@ -23,6 +23,7 @@ import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -1110,7 +1111,7 @@ public abstract class DiagramUtils {
 	public static String getPortDisplayText(Port port, Block block, Block referenceBlock) {
 
 		//StatesSelector port
-		if (block != null && block.getClassId() == 540) {
+		if (block != null && block.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			// A blank or whitespace-only name falls back to the reference block's text.
 			String text = PortUtils.getStateSelectorPortName(port);
 
@@ -1401,7 +1402,7 @@ public abstract class DiagramUtils {
 		List<Port> readOnlyPorts = DiagramUtils.getConnectedPorts(diagram, block);
 		
 		// Dynamic ports are added to the connected ports for every block class except 536.
-		if(block.getClassId() != 536) {
+		if(block.getClassId() != ObjectType.ACTIVITY_CLASS) {
 			readOnlyPorts.addAll(BlockUtils.getDynamicPorts(block));
 		}
 		
