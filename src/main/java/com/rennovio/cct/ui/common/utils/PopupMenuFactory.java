@@ -27,6 +27,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
+import com.rennovio.dictionary.ObjectType;
 import com.rennovio.util.SingleSupplier;
 
 import java.awt.Component;
@@ -159,7 +160,7 @@ public class PopupMenuFactory {
 			// True only for a present node whose instance class is 536 or whose UI column is
 			// SETPOINT, STATEGEN or OUTPUTCONTROL; an empty selection yields false.
 			private boolean isInsertLogicMenuAllowed(Optional<SystemNode> systemNode) {
-				return systemNode.isPresent() && (systemNode.get().getInstanceClass() == 536 
+				return systemNode.isPresent() && (systemNode.get().getInstanceClass() == ObjectType.ACTIVITY_CLASS 
 						|| systemNode.get().getUiColumn() == BlockUtils.SETPOINT.intValue() || systemNode.get().getUiColumn() == BlockUtils.STATEGEN.intValue() || systemNode.get().getUiColumn() == BlockUtils.OUTPUTCONTROL.intValue());
 			}
 		};
@@ -398,7 +399,7 @@ public class PopupMenuFactory {
                 public boolean test(SystemNode t) {
                     // Only nodes of instance class 541 are candidates; every other node is
                     // rejected without walking its ancestors.
-                    if(t.getInstanceClass() == 541) {
+                    if(t.getInstanceClass() == ObjectType.FSM_CLASS) {
                         boolean isFsmDescendant = false;
                         TreeNode parentTreeNode = t;
                         do {
