@@ -20,6 +20,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -429,14 +430,14 @@ public class PortUtils
 	 */
 	public static boolean isAddRemovePortSupported(int classId, int standardNameId)
 	{
-		if(classId == 559)
+		if(classId == ObjectType.BOOLEAN_2_CLASS)
 		{
 			// Class 559 allows add and remove for every standard name except BOOLEAN_NOT.
 			return (standardNameId != BOOLEAN_NOT_STANDARD_NAME_ID);
 		}		
 		// Class 561 with any of these math names is blocked. Class 561 with any other name falls
 		// through and is allowed below.
-		if ((classId == 561) && ((standardNameId == MATH_DIVIDE_STANDARD_NAME_ID)
+		if ((classId == ObjectType.MATH_2_CLASS) && ((standardNameId == MATH_DIVIDE_STANDARD_NAME_ID)
 				|| (standardNameId == MATH_ROUND_STANDARD_NAME_ID) || (standardNameId == MATH_SQRT_STANDARD_NAME_ID)
 				|| (standardNameId == MATH_ATAN_STANDARD_NAME_ID) || (standardNameId == MATH_ASIN_STANDARD_NAME_ID)
 				|| (standardNameId == MATH_ACOS_STANDARD_NAME_ID) || (standardNameId == MATH_TAN_STANDARD_NAME_ID)
@@ -450,10 +451,10 @@ public class PortUtils
 		}
 		// Class 536 allows add and remove here but is not in the output-port list. Class 559 is in
 		// the output-port list but is handled above.
-		return (classId == 561)
-				|| (classId == 587)
-				|| (classId == 776) || (classId == 536)
-				|| (classId == 562)|| (classId == 543);
+		return (classId == ObjectType.MATH_2_CLASS)
+				|| (classId == ObjectType.STAT_CLASS)
+				|| (classId == ObjectType.EXPRESSION_CLASS) || (classId == ObjectType.ACTIVITY_CLASS)
+				|| (classId == ObjectType.MUX_2_CLASS)|| (classId == ObjectType.COMMAND_HIERARCHY_CLASS);
 	}
 	
 	public static boolean isAddRemoveOutputPortNotSupported(Block block)
@@ -471,12 +472,12 @@ public class PortUtils
 	private static boolean isAddRemoveOutputPortNotSupported(int classId)
 	{
 		// True means output ports on blocks of this class may not be added or removed.
-		return (classId == 561)
-				|| (classId == 587)
-				|| (classId == 776)
-				|| (classId == 559)
-				|| (classId == 562)
-				|| (classId == 543);
+		return (classId == ObjectType.MATH_2_CLASS)
+				|| (classId == ObjectType.STAT_CLASS)
+				|| (classId == ObjectType.EXPRESSION_CLASS)
+				|| (classId == ObjectType.BOOLEAN_2_CLASS)
+				|| (classId == ObjectType.MUX_2_CLASS)
+				|| (classId == ObjectType.COMMAND_HIERARCHY_CLASS);
 
 	}
 	/**
