@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -447,7 +448,7 @@ public class StateSelectionUtils
 	public String getConnectedPortName(int portId, String portLabel)
 	{
 		SystemNode stateSelectorNode = SystemNodeCollection.getInstance()
-						.findNodeFromInstanceClass(540);
+						.findNodeFromInstanceClass(ObjectType.STATE_SELECTION_CLASS);
 		if (portId < 8000)
 		{
 			return getConnectedInputPortName(stateSelectorNode.getObjectId(), portId, portLabel);
