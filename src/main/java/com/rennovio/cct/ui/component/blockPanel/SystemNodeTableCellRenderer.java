@@ -27,6 +27,7 @@ import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ColorUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -295,7 +296,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
          Integer defaultElementMemberId = node.getDefaultElementMemberId();
          // A state selector line is added only for column 9 blocks with ports whose instance class
          // is not 538.
-         if (!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != 538
+         if (!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != ObjectType.LAST_VALUE_CLASS
                && block != null && block.getPorts() != null && !block.getPorts().isEmpty())
          {
             String stateSelectorText = CHILD_NODE_SPACE + StateSelectionUtils.getInstance().getCurrentStateGeneratorText(block);
@@ -563,7 +564,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
             toolTipTextBuilder.append(ResourceManager.getInstance().getString( "cvToolTipSignal" ));
             toolTipTextBuilder.append( block.getPoint().getSignal() );
          }
-         else if(!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != 538){
+         else if(!CCTContext.getContext().isConfigMode() && node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN && node.getInstanceClass() != ObjectType.LAST_VALUE_CLASS){
             toolTipTextBuilder.append( LINE_BREAK_TAG );
             toolTipTextBuilder.append(strings[1]);
             toolTipTextBuilder.append( LINE_BREAK_TAG );
@@ -595,10 +596,10 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
             {
                if( null != block.getPoint().getDevice() )
                {
-                  if( !(block.getPoint().getDevice().getClassId() == 627 ||
-                   block.getPoint().getDevice().getClassId() == 632 ||
+                  if( !(block.getPoint().getDevice().getClassId() == ObjectType.NSD_DEV_CLASS ||
+                   block.getPoint().getDevice().getClassId() == ObjectType.VSD_DEV_CLASS ||
                    
-                   block.getPoint().getDevice().getClassId() == 254 ))
+                   block.getPoint().getDevice().getClassId() == ObjectType.RCMD_DEV_CLASS ))
                   {
                      deviceLabel = String.format( " {%s}", block.getPoint().getLabel() );
                   }
@@ -747,28 +748,28 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
                   {
                      blockIcon = IconFactory.getFECIcon();
                   }
-                  else if( block.getPoint().getDevice().getClassId() == 598 )
+                  else if( block.getPoint().getDevice().getClassId() == ObjectType.RIOM_DEV_CLASS )
                   {
                      blockIcon = IconFactory.getIOMIcon();
                   }
-                  else if( block.getPoint().getDevice().getClassId() == 627 || block.getPoint().getDevice().getClassId() == 254 )
+                  else if( block.getPoint().getDevice().getClassId() == ObjectType.NSD_DEV_CLASS || block.getPoint().getDevice().getClassId() == ObjectType.RCMD_DEV_CLASS )
                   {
                      blockIcon = IconFactory.getNetSensorIcon();
                   }
-                  else if( block.getPoint().getDevice().getClassId() == 910 )
+                  else if( block.getPoint().getDevice().getClassId() == ObjectType.SA_BUS_DEV_INTEG_CLASS )
                   {
                      blockIcon = IconFactory.getGsabDeviceIcon();
                   }
-                  else if( block.getPoint().getDevice().getClassId() == 632)
+                  else if( block.getPoint().getDevice().getClassId() == ObjectType.VSD_DEV_CLASS)
                   {
                      blockIcon = IconFactory.getNetVsdIcon();
                   }                                             
                }
                else if( block.getPoint().getSignal() != null )
                {
-                  if( block.getPoint().getClassId() == 165
-                        || block.getPoint().getClassId() == 168
-                        || block.getPoint().getClassId() == 141 )
+                  if( block.getPoint().getClassId() == ObjectType.AV_CLASS
+                        || block.getPoint().getClassId() == ObjectType.BV_CLASS
+                        || block.getPoint().getClassId() == ObjectType.MV_CLASS )
                   {
                      blockIcon = IconFactory.getNetSensorWirelessIcon();
                   }
@@ -835,7 +836,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
 
    private boolean isNavigatable( final SystemNode node )
    {
-      return node.getInstanceClass() == 536;
+      return node.getInstanceClass() == ObjectType.ACTIVITY_CLASS;
    }
 
    /**
@@ -873,7 +874,7 @@ public class SystemNodeTableCellRenderer extends JPanel implements TableCellRend
             messageBuilder.append( ResourceManager.getInstance().getString( "warning.blockMissingSourceConnections" ) );
          }
       }
-      if( node.getClassId() == 536 )
+      if( node.getClassId() == ObjectType.ACTIVITY_CLASS )
       {
          if( isMissingExposedPorts( node ) )
          {
