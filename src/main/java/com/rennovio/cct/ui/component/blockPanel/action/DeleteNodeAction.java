@@ -28,6 +28,7 @@ import com.rennovio.cct.ui.util.DeleteUtility;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -417,7 +418,7 @@ public class DeleteNodeAction extends SystemNodeAction {
         if(!CCTContext.getContext().isEditMode() && !ViewUtils.isSystemReadOnly()) {
             for(SystemNode node : nodes) {
                 // Cannot delete the global organization node (class 540)
-                if(node.getClassId() == 540) {
+                if(node.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
                     return false;
                 }
 
@@ -427,7 +428,7 @@ public class DeleteNodeAction extends SystemNodeAction {
 
                 // Is parent the diagram (class 536)? If not, can not perform
                 if ((((SystemNode) node.getParent()).getItemId().isEmpty())
-						|| (((SystemNode) node.getParent()).getClassId() == 536)) {
+						|| (((SystemNode) node.getParent()).getClassId() == ObjectType.ACTIVITY_CLASS)) {
 				} else {
                     return false;
                 }
