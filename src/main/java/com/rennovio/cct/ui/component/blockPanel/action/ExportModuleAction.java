@@ -12,6 +12,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -77,7 +78,7 @@ public class ExportModuleAction extends SystemNodeAction
         // Enabled only for a present node with instance class 536, outside edit mode and when the
         // system is not read-only.
         return systemNode.isPresent() && !ViewUtils.isSystemReadOnly()
-            && systemNode.get().getInstanceClass() == 536 && !CCTContext.getContext().isEditMode();
+            && systemNode.get().getInstanceClass() == ObjectType.ACTIVITY_CLASS && !CCTContext.getContext().isEditMode();
     }
 
 }
