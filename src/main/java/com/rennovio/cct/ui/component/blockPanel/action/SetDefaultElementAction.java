@@ -10,6 +10,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
 import com.rennovio.cct.ui.view.tabs.logicview.dialogs.JCElementSelDlg;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -74,7 +75,7 @@ public class SetDefaultElementAction extends SystemNodeAction
     {
         Optional<SystemNode> systemNode = supplier.get();
         return systemNode.isPresent() && !ViewUtils.isSystemReadOnly()
-            && systemNode.get().getInstanceClass() == 536 && !CCTContext.getContext().isEditMode();
+            && systemNode.get().getInstanceClass() == ObjectType.ACTIVITY_CLASS && !CCTContext.getContext().isEditMode();
     }
 
 }
