@@ -8,6 +8,7 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -67,7 +68,7 @@ public class ViewCommandSignatureAction extends SystemNodeAction
                 {
                     return false;
                 }
-                else if (((SystemNode) node.getParent()).getClassId() != 536)
+                else if (((SystemNode) node.getParent()).getClassId() != ObjectType.ACTIVITY_CLASS)
                 {
                     return false;
                 }
@@ -75,7 +76,7 @@ public class ViewCommandSignatureAction extends SystemNodeAction
 
             // Class 541 is enabled whatever its UI column, but still needs config mode off and the
             // troubleshooter flag set.
-            if (node.getClassId() == 541)
+            if (node.getClassId() == ObjectType.FSM_CLASS)
             {
                 return !CCTContext.getContext().isConfigMode()
                        && CCTContext.getContext().getBoolean("controlview.troubleshooter", false);
