@@ -5,6 +5,7 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -52,6 +53,6 @@ public class ViewDetailsAction extends SystemNodeAction
         Optional<SystemNode> systemNode = supplier.get();
         // Disabled in edit mode, when no node is supplied, for folders, and for class ids 218,
         // 313, 155, 161 and 263.
-        return !CCTContext.getContext().isEditMode() && systemNode.isPresent() && !systemNode.get().isFolder() && systemNode.get().getClassId() != 218 && systemNode.get().getClassId() != 313 && systemNode.get().getClassId() != 155 && systemNode.get().getClassId() != 161 && systemNode.get().getClassId() != 263;
+        return !CCTContext.getContext().isEditMode() && systemNode.isPresent() && !systemNode.get().isFolder() && systemNode.get().getClassId() != ObjectType.EVENT_LOG_CLASS && systemNode.get().getClassId() != ObjectType.NOTIFICATION_CLASS && systemNode.get().getClassId() != ObjectType.TREND_LOG_CLASS && systemNode.get().getClassId() != ObjectType.CALENDAR_CLASS && systemNode.get().getClassId() != ObjectType.SCHEDULE_CLASS;
     }
 }
