@@ -7,6 +7,7 @@ import com.rennovio.cct.ui.fsm.FsmExplorerModel;
 import com.rennovio.cct.ui.fsm.FsmParser;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -116,7 +117,7 @@ public class ViewFsmExplorerAction extends SystemNodeAction
     {
         Optional<SystemNode> systemNode = supplier.get();
         // Only nodes of instance class 541, and only outside edit mode.
-        return systemNode.isPresent() && systemNode.get().getInstanceClass() == 541
+        return systemNode.isPresent() && systemNode.get().getInstanceClass() == ObjectType.FSM_CLASS
                && !CCTContext.getContext().isEditMode();
     }
 
