@@ -12,6 +12,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
 import com.rennovio.cct.ui.wizard.WizardContainer;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
@@ -79,7 +80,7 @@ public class ViewGlobalSequencerWizardAction extends SystemNodeAction
     {
         Optional<SystemNode> systemNode = supplier.get();
         // Only nodes of instance class 798, and only outside edit mode.
-        return systemNode.isPresent() && systemNode.get().getInstanceClass() == 798 && !CCTContext.getContext().isEditMode();
+        return systemNode.isPresent() && systemNode.get().getInstanceClass() == ObjectType.GLOBAL_SEQUENCER_CLASS && !CCTContext.getContext().isEditMode();
     }
 
 }
