@@ -12,6 +12,7 @@ import com.rennovio.cct.ui.perspective.PerspectiveUtil;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.CollectionUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Collection;
@@ -88,7 +89,7 @@ public class ViewLogicAction extends SystemNodeAction
         Optional<SystemNode> systemNode = supplier.get();
         // Needs a node of instance class 536, a logic panel in the current perspective, and edit
         // mode off.
-        return systemNode.isPresent() && systemNode.get().getInstanceClass() == 536 && perspectiveHasLogicPanel() && !CCTContext.getContext().isEditMode();
+        return systemNode.isPresent() && systemNode.get().getInstanceClass() == ObjectType.ACTIVITY_CLASS && perspectiveHasLogicPanel() && !CCTContext.getContext().isEditMode();
     }
 
     private boolean perspectiveHasLogicPanel()
