@@ -18,6 +18,7 @@ import com.rennovio.cct.ui.perspective.PUIColumn;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.wizard.WizardContainer;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -58,7 +59,7 @@ public class CreateAction extends SystemNodeAction {
         // The label and mnemonic are chosen once, from the destination at construction time. Later
         // changes to what the supplier returns do not update them.
         Optional<SystemNode> destinationNode = destinationSupplier.get();
-        if (destinationNode.isPresent() && destinationNode.get().getClassId() == 536) {
+        if (destinationNode.isPresent() && destinationNode.get().getClassId() == ObjectType.ACTIVITY_CLASS) {
             putValue(NAME, ResourceManager.getInstance().getString("menu.insertLogic"));
             putValue(MNEMONIC_KEY, KeyResource.getKeyCode("menu.insertLogic.mnemonic"));
         } else {
@@ -154,7 +155,7 @@ public class CreateAction extends SystemNodeAction {
                 && !ViewUtils.isSystemReadOnly()
                 && (!destinationNode.isPresent()
                         || canPerformOnControlSequence()
-                        || destinationNode.get().getClassId() == 536
+                        || destinationNode.get().getClassId() == ObjectType.ACTIVITY_CLASS
                         || (SystemNodeCollection.getInstance().isControlSequenceFolder(destinationNode.get()) && isLogicValidInDestination()));
     }
 
@@ -183,7 +184,7 @@ public class CreateAction extends SystemNodeAction {
     private boolean canPerformOnControlSequence() {
         // This calls get() on the Optional without checking it. Callers must first confirm that
         // the destination is present.
-        return destinationSupplier.get().get().getClassId() == 575 && uiColumnSupplier.get() != null;
+        return destinationSupplier.get().get().getClassId() == ObjectType.SEQUENCE_CLASS && uiColumnSupplier.get() != null;
     }
 
     /**
