@@ -8,6 +8,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -167,7 +168,7 @@ public class DataTypeComboBox extends JComboBox implements DataTypeComponent, Cl
                             new Predicate<SystemNode>() {
                                 @Override
                                 public boolean test(SystemNode o) {
-                                    return o.getClassId() == 313;
+                                    return o.getClassId() == ObjectType.NOTIFICATION_CLASS;
                                 }
                             }
                     );
