@@ -17,6 +17,7 @@ import com.rennovio.cct.ui.view.tabs.advanced.bbmd.BBMDAddressListView;
 import com.rennovio.cct.ui.view.tabs.advanced.calendar.CalendarView;
 import com.rennovio.cct.ui.view.tabs.advanced.intrinsicalarming.EnumListView;
 import com.rennovio.cct.ui.view.tabs.advanced.notification.RecipientsView;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -87,7 +88,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
       // tree node is of class 161.
       if(propertyID == 23 && null != AdvancedPanelTree.INSTANCE){
          SystemNode selectedAdvancedNode = AdvancedPanelTree.INSTANCE.getSelectedAdvanceNodeItem();
-         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(161) ){
+         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(ObjectType.CALENDAR_CLASS) ){
             globalCalData = AdvancedPanelTree.INSTANCE.getGlobalCalendarData();
          }
       }
@@ -216,7 +217,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
       // least two elements, each carrying a BACoid.
       if(null != globalCalData && null != AdvancedPanelTree.INSTANCE){
          SystemNode selectedAdvancedNode = AdvancedPanelTree.INSTANCE.getSelectedAdvanceNodeItem();
-         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(161)){
+         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(ObjectType.CALENDAR_CLASS)){
             if(null != globalCalData.getStruct()) {
                ArrayList<StructElement> data = 
                (ArrayList<StructElement>)globalCalData.getStruct().getStructElement();
