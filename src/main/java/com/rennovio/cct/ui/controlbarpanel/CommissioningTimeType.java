@@ -7,6 +7,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,7 +48,7 @@ public enum CommissioningTimeType {
 		}
 
 		private Map<Integer, Data> readDeviceDateTimeAttributes() {
-			SystemNode deviceNode = SystemNodeCollection.getInstance().findNodeFromInstanceClass(8);
+			SystemNode deviceNode = SystemNodeCollection.getInstance().findNodeFromInstanceClass(ObjectType.BACDEVICE_CLASS);
 			return ServiceUtil.readPropertyValues(deviceNode.getItemId(), Integer.valueOf(32583),
 				Integer.valueOf(56), Integer.valueOf(57));
 		}
