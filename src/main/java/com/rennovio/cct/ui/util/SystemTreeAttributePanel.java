@@ -19,6 +19,7 @@ import com.rennovio.cct.ui.component.tree.FilterTreePanel;
 import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.component.tree.TreeUtils;
 import com.rennovio.cct.ui.component.type.OptionListCellRenderer;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -211,7 +212,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		// enum content throws NumberFormatException.
 		int classId = ((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getClassId();
 		// Class 1023 leaves the current selection unchanged.
-		if(classId == 1023) 
+		if(classId == ObjectType.NO_CLASS) 
 		{
 			return;
 		}
@@ -320,7 +321,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 			if (prop.getId().intValue() != 748) return false;
 		}
 		// Class 263 drops property 85 even though the earlier view check keeps it.
-		if (classId == 263 && prop.getId().intValue() == 85) return false;
+		if (classId == ObjectType.SCHEDULE_CLASS && prop.getId().intValue() == 85) return false;
 		// For reference properties 54, 132, 64019 and 753 only the listed scalar types qualify;
 		// every other type is rejected.
 		if (this.refPropId == 54 || this.refPropId == 132 || this.refPropId == 64019
