@@ -198,7 +198,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                         // BACnet instance. Elements 2 and 3 form the point's BACoid.
                         int[] parentChildBACoid = ReferenceUtil.getParentChildBACOId(refData.getString().getString());
                         // 910 is the linked BACnet remote network device class
-                        if (parentChildBACoid != null && parentChildBACoid[0] == 910) {
+                        if (parentChildBACoid != null && parentChildBACoid[0] == ObjectType.SA_BUS_DEV_INTEG_CLASS) {
                             for (ControllerTreeRow row : controllerTree) {
                                 if (DeviceType.isGenericInterface(row.getDeviceType()) && parentChildBACoid[1] == row.getBACnetInstance()) {
                                     String gsabReference = row.getDeviceItemId();
@@ -338,7 +338,7 @@ public class DeleteNodeAction extends SystemNodeAction {
 
                     }
                     // serialize the working map back into the SABDIAttributeProperties data property
-                    ViewProperty property = StaticInfoCache.getProperty(910,
+                    ViewProperty property = StaticInfoCache.getProperty(ObjectType.SA_BUS_DEV_INTEG_CLASS,
                             1248);
                     // The map, now without the deleted points, is written back to the device as
                     // class 910 data.
@@ -346,7 +346,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                     property.setData(data);
 
                     // Update the GSAB with the modified SABDIAttributePropertyCollection
-                    ServiceUtil.writePropertyValue(new GUIDIdentifier(deviceReference), property, Integer.valueOf(910));
+                    ServiceUtil.writePropertyValue(new GUIDIdentifier(deviceReference), property, Integer.valueOf(ObjectType.SA_BUS_DEV_INTEG_CLASS));
                 }
 
                 // Marks the system as needing a save, because diagrams and device data have
