@@ -2,6 +2,7 @@ package com.rennovio.cct.ui.component.textfield;
 
 import com.rennovio.cct.dataaccess.domain.view.StaticInfoCache;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
+import com.rennovio.dictionary.ObjectType;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -21,7 +22,7 @@ public class NameDocument extends PlainDocument
 
     static
     {
-	ViewProperty prop = StaticInfoCache.getProperty(String.valueOf(128), 2390);
+	ViewProperty prop = StaticInfoCache.getProperty(String.valueOf(ObjectType.STD_CLASS), 2390);
 
 	userNameLength = 400;
 	// The limit is read once, when the class loads, and shared by every instance made with the
