@@ -29,6 +29,7 @@ import com.rennovio.cct.ui.system.SystemSupport;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.lifecycle.Initializable;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -492,7 +493,7 @@ public class ControlBarPanel extends JPanel implements Initializable,
 				try {
 					// Enable if already disabled
 					ViewProperty enabledProp = StaticInfoCache.getProperty(
-						128, 673);
+						ObjectType.STD_CLASS, 673);
 					// The cached property 673 for 128 is set to true and saved against the control
 					// sequence with 575.
 					Data data = new Data();
@@ -503,7 +504,7 @@ public class ControlBarPanel extends JPanel implements Initializable,
 					ViewProperty[] properties = { enabledProp };
 
 					ServiceUtil.saveProperties(properties, id,
-						Integer.valueOf(575), Mode.COMMISSIONING);
+						Integer.valueOf(ObjectType.SEQUENCE_CLASS), Mode.COMMISSIONING);
 				}
 				catch (Exception ex) {
 					// Any exception during the save reports the failure and leaves test mode off.
