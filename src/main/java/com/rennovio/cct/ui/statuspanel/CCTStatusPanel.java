@@ -20,6 +20,7 @@ import com.rennovio.cct.ui.system.SystemChangeEventAdapter;
 import com.rennovio.cct.ui.system.SystemSupport;
 import com.rennovio.cct.ui.util.SideBorder;
 import com.rennovio.cct.ui.util.lifecycle.Initializable;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -100,7 +101,7 @@ public class CCTStatusPanel extends JPanel implements Initializable, ModeChangeE
             public void mouseClicked(MouseEvent e) {
               // Same lookup and details dialog as the system name label in SystemNamePanel.
               BACoid controlSeq = new BACoid();
-              controlSeq.setId(575);
+              controlSeq.setId(ObjectType.SEQUENCE_CLASS);
               controlSeq.setContent(Integer.toString(1));
 
               SystemNode systemNode = null;
