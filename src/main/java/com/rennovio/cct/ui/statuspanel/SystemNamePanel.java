@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.system.SystemChangeEvent;
 import com.rennovio.cct.ui.system.SystemChangeEventAdapter;
 import com.rennovio.cct.ui.system.SystemSupport;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -73,7 +74,7 @@ public class SystemNamePanel extends JPanel implements LocaleChangeListener
             public void mouseClicked(MouseEvent e) {
               // Same lookup and details dialog as the system info link in CCTStatusPanel.
               BACoid controlSeq = new BACoid();
-              controlSeq.setId(575);
+              controlSeq.setId(ObjectType.SEQUENCE_CLASS);
               controlSeq.setContent(Integer.toString(1));
 
               SystemNode systemNode = null;
