@@ -3,7 +3,7 @@ package com.rennovio.cct.ui.wizard;
 public interface MutableWizardModel
 extends WizardModel
 {
-   void addMultiStepItem(MultiStepItem sui);
+   void addMultiStepItem(MultiStepItem item);
 
    void setMultiStepController(MultiStepController sc);
 }
