@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.dialogs.DialogResult;
@@ -309,15 +310,14 @@ public class Dialogs {
 		String title = getConfirmationTitle() ;
 		Icon icon = UIManager.getIcon("OptionPane.informationIcon") ;  //$NON-NLS-1$
 		DialogOption[] options = new DialogOption[] { DialogOption.YES, DialogOption.NO, DialogOption.CANCEL } ;
-		DialogOption option = displayOptionDialog( parent, title, null, message, icon, options ) ;
-		return option ;
+		return displayOptionDialog( parent, title, null, message, icon, options ) ;
 	}
 	
 	public static void DisplayStatusError(String errorMsg, int statusErrorCode) {
 		
 		// The status code is looked up and its text is appended after one space. For example,
 		// "Write failed" and the text "Busy" give "Write failed Busy".
-		String errorString = DictionaryUtil.getEnumItemValue(516,statusErrorCode) ;
+		String errorString = DictionaryUtil.getEnumItemValue(EnumSetConstants.STATUS_ENUM_SET,statusErrorCode) ;
 		displayError( (Component) null, errorMsg + " " + errorString); //$NON-NLS-1$
 	}
 	

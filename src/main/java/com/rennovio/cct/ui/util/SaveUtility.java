@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.StatusResult;
 import com.rennovio.cct.dataaccess.domain.persistence.Function;
 import com.rennovio.cct.dataaccess.domain.service.ServiceException;
@@ -81,7 +82,7 @@ public abstract class SaveUtility {
                 statusResult = function.getStatus();
                 // Relies on the response functions arriving in the same order and count as the
                 // submitted save functions.
-                Persistable persistable = (Persistable)functionIndexedPersistables.get(functionIndex);
+                Persistable persistable = functionIndexedPersistables.get(functionIndex);
                 // A missing function code counts as success.
                 if ((null == statusResult.getCode())
                     || (0 == statusResult.getCode().intValue())) {
@@ -118,7 +119,7 @@ public abstract class SaveUtility {
             // kept as it is.
             Integer failedPropertyInt = Integer.parseInt(failedPropertyString);
             // 509 is the property enumeration set
-            failedPropertyString = getEnumString(509, failedPropertyInt.intValue());
+            failedPropertyString = getEnumString(EnumSetConstants.ATTRIBUTE_ENUM_SET, failedPropertyInt.intValue());
         } catch (NumberFormatException exception) {
             // do nothing as we just want to use the failedPropertyString we already have
         }

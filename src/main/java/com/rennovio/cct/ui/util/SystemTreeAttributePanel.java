@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BACoidDataType;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.datatype.Option;
@@ -18,6 +19,7 @@ import com.rennovio.cct.ui.component.tree.FilterTreePanel;
 import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.component.tree.TreeUtils;
 import com.rennovio.cct.ui.component.type.OptionListCellRenderer;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -92,7 +94,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		this.attributeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.attributeList.addListSelectionListener(this);
 		
-		EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(509);
+		EnumDictionary attributesDictionary = DictionaryUtil.getEnumDictionary(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         Collection<Option> attributesCollection = attributesDictionary.buildOptions();
 		this.attributeList.setCellRenderer(new OptionListCellRenderer(attributesCollection.toArray(new Option[attributesCollection.size()])));
 		setDividerLocation(300);
@@ -208,15 +210,15 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 
 		// Data item 99 must be a BACoidDataType and 108 an EnumDataType; non-numeric instance or
 		// enum content throws NumberFormatException.
-		int classId = ((BACoidDataType) data.getDataType(99)).getClassId();
+		int classId = ((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getClassId();
 		// Class 1023 leaves the current selection unchanged.
-		if(classId == 1023) 
+		if(classId == ObjectType.NO_CLASS) 
 		{
 			return;
 		}
 
-		int instance = Integer.parseInt(((BACoidDataType) data.getDataType(99)).getData());
-		int attributeId = Integer.parseInt(((EnumDataType) data.getDataType(108)).getDomainData().getEnum().getContent());
+		int instance = Integer.parseInt(((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getData());
+		int attributeId = Integer.parseInt(((EnumDataType) data.getDataType(StructDataType.PEER_OBJECT_ATTR)).getDomainData().getEnum().getContent());
 
 		// Order matters: the attribute list is rebuilt on tree selection, so the attribute must be
 		// chosen after the node.
@@ -282,15 +284,15 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		Collection<ViewGroup> groups = view.getGroup();
 		for (Iterator<ViewGroup> groupIt = groups.iterator(); groupIt.hasNext();)
 		{
-			ViewGroup group = (ViewGroup) groupIt.next();
+			ViewGroup group = groupIt.next();
 			Collection<ViewSubGroup> subgroups = group.getSubGroup();
 			for (Iterator<ViewSubGroup> subgroupIt = subgroups.iterator(); subgroupIt.hasNext();)
 			{
-				ViewSubGroup subgroup = (ViewSubGroup) subgroupIt.next();
+				ViewSubGroup subgroup = subgroupIt.next();
 				Collection<ViewProperty> properties = subgroup.getProperty();
 				for (Iterator<ViewProperty> propIt = properties.iterator(); propIt.hasNext();)
 				{
-					ViewProperty property = (ViewProperty) propIt.next();
+					ViewProperty property = propIt.next();
 					if (property.getId().equals(id))
 						return true;
 				}
@@ -319,7 +321,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 			if (prop.getId().intValue() != 748) return false;
 		}
 		// Class 263 drops property 85 even though the earlier view check keeps it.
-		if (classId == 263 && prop.getId().intValue() == 85) return false;
+		if (classId == ObjectType.SCHEDULE_CLASS && prop.getId().intValue() == 85) return false;
 		// For reference properties 54, 132, 64019 and 753 only the listed scalar types qualify;
 		// every other type is rejected.
 		if (this.refPropId == 54 || this.refPropId == 132 || this.refPropId == 64019
@@ -343,7 +345,7 @@ public class SystemTreeAttributePanel extends JSplitPane implements TreeSelectio
 		TreePath currentSelection = tree.getSelectionPath();
 		if (currentSelection != null)
 		{
-			SystemNode selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+			SystemNode selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 			// Clearing before the BACnet check keeps attributes of the previous node from
 			// lingering when this node is skipped.
 			clearSelection();

@@ -1,6 +1,7 @@
 package com.rennovio.cct.ui.common.data;
 
 import com.rennovio.cct.common.constants.BACnetExposedAttributeState;
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.domain.util.BACoidUtil;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
@@ -8,7 +9,9 @@ import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.dataaccess.identifier.GUIDIdentifier;
 import com.rennovio.cct.dataaccess.identifier.Identifier;
 import com.rennovio.cct.dataaccess.identifier.NullIdentifier;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.context.AppContext;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -151,7 +154,7 @@ public class SystemNode extends DefaultMutableTreeNode
          // instanceClass>:12)" with two leading spaces. It does not follow later changes to
          // instanceClass or instance.
          bacoidToAppend =
-            "  (" + DictionaryUtil.getEnumItem(508, instanceClass) + ":" + instance + ")";
+            "  (" + DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, instanceClass) + ":" + instance + ")";
          description = "";
          currentDataType = null;
          // ALWAYS and NEVER ignore the per-instance flag; any other class state takes
@@ -680,9 +683,9 @@ public class SystemNode extends DefaultMutableTreeNode
       return isControlPointOrSensor;
    }
 
-   public void setIsControlPointOrSensor(boolean isControlPointOrSenosr)
+   public void setIsControlPointOrSensor(boolean controlPointOrSensor)
    {
-      isControlPointOrSensor = isControlPointOrSenosr;
+      isControlPointOrSensor = controlPointOrSensor;
    }
 
    /**
@@ -691,7 +694,7 @@ public class SystemNode extends DefaultMutableTreeNode
    public boolean isMiscellaneousInputOrOutput()
    {
       int column = getUiColumn();
-      return (column == 51) || (column == 50);
+      return (column == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN) || (column == BlockUtils.SENSOR_MISC_UI_COLUMN);
    }
 
    public ViewProperty getDefaultDataProperty()
@@ -762,7 +765,7 @@ public class SystemNode extends DefaultMutableTreeNode
          // A folder parent yields this node's stored parent id, not the folder's identifier.
          return getParentItemId();
       }
-      if (parentNode.getClassId() == 536)
+      if (parentNode.getClassId() == ObjectType.ACTIVITY_CLASS)
       {
          return parentNode.getItemId();
       }
@@ -774,12 +777,12 @@ public class SystemNode extends DefaultMutableTreeNode
     */
    public boolean hasStateOutputNode()
    {
-      if (getClassId() == 536)
+      if (getClassId() == ObjectType.ACTIVITY_CLASS)
       {
          for (int i = 0; i < getChildCount(); i++)
          {
             SystemNode childNode = (SystemNode)getChildAt(i);
-            if (childNode.getClassId() == 529
+            if (childNode.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
                      && childNode.getAttributeIdEnumMemberId() != null
                      && childNode.getAttributeIdEnumMemberId().intValue() == 32520)
             {
@@ -794,7 +797,7 @@ public class SystemNode extends DefaultMutableTreeNode
 
    public boolean isTimerNode()
    {
-      return this.classId == 558;
+      return this.classId == ObjectType.TIMER_2_CLASS;
    }
 
    /**
@@ -802,12 +805,12 @@ public class SystemNode extends DefaultMutableTreeNode
     */
    public SystemNode getTimerSetupNode()
    {
-      if (getClassId() == 558)
+      if (getClassId() == ObjectType.TIMER_2_CLASS)
       {
          for (int i = 0; i < getChildCount(); i++)
          {
             SystemNode childNode = (SystemNode)getChildAt(i);
-            if (childNode.getClassId() == 528
+            if (childNode.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS
                      && childNode.getAttributeIdEnumMemberId() != null
                      && childNode.getAttributeIdEnumMemberId().intValue() == 518)
             {

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.type;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.ListOfDataType;
 import com.rennovio.cct.dataaccess.datatype.util.DataTypeUtilities;
@@ -16,6 +17,7 @@ import com.rennovio.cct.ui.view.tabs.advanced.bbmd.BBMDAddressListView;
 import com.rennovio.cct.ui.view.tabs.advanced.calendar.CalendarView;
 import com.rennovio.cct.ui.view.tabs.advanced.intrinsicalarming.EnumListView;
 import com.rennovio.cct.ui.view.tabs.advanced.notification.RecipientsView;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
@@ -86,7 +88,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
       // tree node is of class 161.
       if(propertyID == 23 && null != AdvancedPanelTree.INSTANCE){
          SystemNode selectedAdvancedNode = AdvancedPanelTree.INSTANCE.getSelectedAdvanceNodeItem();
-         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(161) ){
+         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(ObjectType.CALENDAR_CLASS) ){
             globalCalData = AdvancedPanelTree.INSTANCE.getGlobalCalendarData();
          }
       }
@@ -157,7 +159,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
             || (propertyId == 39))
       {
          // The enum list's label comes from enum dictionary 509, keyed by this property id.
-         EnumDictionary names = DictionaryUtil.getEnumDictionary(509);
+         EnumDictionary names = DictionaryUtil.getEnumDictionary(EnumSetConstants.ATTRIBUTE_ENUM_SET);
          view = new EnumListView(curListOf, names
                .getUnCheckedStringValue(curListOf.getPropertyId()));
          UserInterfaceUtility.centerWindowUponWindow(
@@ -215,7 +217,7 @@ public class ListOfDataTypeField extends JPanel implements DataTypeComponent
       // least two elements, each carrying a BACoid.
       if(null != globalCalData && null != AdvancedPanelTree.INSTANCE){
          SystemNode selectedAdvancedNode = AdvancedPanelTree.INSTANCE.getSelectedAdvanceNodeItem();
-         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(161)){
+         if(null != selectedAdvancedNode && selectedAdvancedNode.isClass(ObjectType.CALENDAR_CLASS)){
             if(null != globalCalData.getStruct()) {
                ArrayList<StructElement> data = 
                (ArrayList<StructElement>)globalCalData.getStruct().getStructElement();
