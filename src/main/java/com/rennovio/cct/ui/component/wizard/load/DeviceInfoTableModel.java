@@ -743,7 +743,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                     Entry<DeviceInfoSource, Option> entry =
                             (Entry<DeviceInfoSource, Option>)e.getItem();
                     //DHCP enabled takes the controller's values; other non-manual sources take their own
-                    if (((Option)entry.getValue()).getValue().equals(BooleanDataType.TRUE_INTEGER)) {
+                    if (entry.getValue().getValue().equals(BooleanDataType.TRUE_INTEGER)) {
                         sourceIp = ipAddressMap.get(DeviceInfoSource.CONTROLLER_INFORMATION);
                         sourceIpMask = ipMaskMap.get(DeviceInfoSource.CONTROLLER_INFORMATION);
                         sourceIpRouter = ipRouterMap.get(DeviceInfoSource.CONTROLLER_INFORMATION);
@@ -1009,7 +1009,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                             if (modelNameElement != null) {
                                 deviceModel = modelNameElement.getString().getString();
                             } else if (listElement.getCurVal() instanceof CCTEnum) {
-                                CCTEnum enumType = (CCTEnum)listElement.getEnum();
+                                CCTEnum enumType = listElement.getEnum();
                                 modelEnumId = Integer.parseInt(enumType.getContent());
                                 deviceModel = FieldControllerCache.getInstance().getFieldControllerCodeNumber(modelEnumId);
                             } else {
@@ -1040,7 +1040,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                             controllerNumberData.add(prepareAttributeName("common.controllernumber"));
                             if (listElement.getCurVal() instanceof LongPointer) {
                                 // A value that is not a long leaves controllerNumber at 0.
-                                controllerNumber = (int)((LongPointer)listElement.getCurVal()).getValue().intValue();
+                                controllerNumber = ((LongPointer)listElement.getCurVal()).getValue().intValue();
                             }
                             // Adds one data type per value column: two in the three-column layout,
                             // one in the two-column layout. Each call builds a separate object, so
@@ -1115,7 +1115,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                             systemStatusData.add(prepareAttributeName("common.status"));
 
                             if (listElement.getCurVal() instanceof CCTEnum) {
-                                CCTEnum enumType = (CCTEnum)listElement.getEnum();
+                                CCTEnum enumType = listElement.getEnum();
                                 systemStatus =
                                         DictionaryUtil.getMemberResourceString(enumType.getInteger(), 25);
                             }
@@ -1414,7 +1414,7 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
                             backgroundTransferStatusData.add(prepareAttributeName("common.backgroundTransfer.status"));
                             String backgroundTransferStatus;
                             if ((listElement.getCurVal() instanceof CCTEnum)) {
-                                CCTEnum enumType = (CCTEnum)listElement.getEnum();
+                                CCTEnum enumType = listElement.getEnum();
                                 backgroundTransferStatus =
                                         DictionaryUtil.getMemberResourceString(
                                                 Integer.valueOf(enumType.getContent()),
