@@ -230,7 +230,7 @@ public class GlobalSequencerData {
 	            				// In the view wizard only, the number-of-outputs property comes
 	            				// from the static cache and gets freshly built data. In static
 	            				// mode it is matched directly by id 3137 instead.
-	            				noOfOutputsProperty = (ViewProperty) StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(3137));
+	            				noOfOutputsProperty = StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(3137));
 	            				// The number of outputs is not read from the object. It is derived
 	            				// from the length of the device capacity float array. For example,
 	            				// a capacity array of 8 entries gives an unsigned short value of
@@ -287,15 +287,15 @@ public class GlobalSequencerData {
         		}
         		
 	            	// These lookups use class key 798 whatever the item's class is.
-	            	makeLimitsProperty = (ViewProperty) StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2012));
-					breakLimitsProperty = (ViewProperty) StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2006));
- 					firstSetOnDelayProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(64725));
- 					minOnTimeProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7150));
- 					minOffTimeProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7200));
- 					interstageOnDelayProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7250));
- 					interstageOffDelayProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7300));
- 					stabilizeOnDelayProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7350));
- 					stabilizeOffDelayProperty = (ViewProperty)StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7400));
+	            	makeLimitsProperty = StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2012));
+					breakLimitsProperty = StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2006));
+ 					firstSetOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(64725));
+ 					minOnTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7150));
+ 					minOffTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7200));
+ 					interstageOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7250));
+ 					interstageOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7300));
+ 					stabilizeOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7350));
+ 					stabilizeOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7400));
 
 					int attrId;
 					HashMap<Integer,Float> minOndata = new HashMap<Integer, Float>();    				 		
