@@ -1935,7 +1935,7 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
             // Keys are parsed as integers, so a non-numeric key throws NumberFormatException. Only
             // keys above 1 become entries, in sorted key order, which is what the index + 2 baud
             // mapping depends on.
-            int enumId = Integer.parseInt((String) it.next());
+            int enumId = Integer.parseInt(it.next());
             if (enumId > 1) { // only enum values above 1 are offered
                 String enumStr = baudRateEnum.getUnCheckedStringValue(enumId);
                 baudRates.add(enumStr);
@@ -2064,7 +2064,7 @@ public class TypeSelectionPage extends DeviceCommunicationWizardPage {
                         SupervisoryDeviceObject dataObject = new SupervisoryDeviceObject();
                         // Get the data for parent-aware row here from listElementsColl
                         for (int k = 0; k < listElementsColl.size(); k++) {
-                            ListElement listElement = (ListElement) listElementsColl.get(k);
+                            ListElement listElement = listElementsColl.get(k);
                             switch (k) {
                                 case 0:
                                     dataObject.setDeviceReference(listElement.getString().getString());
