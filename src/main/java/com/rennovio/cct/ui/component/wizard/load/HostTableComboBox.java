@@ -127,7 +127,7 @@ public class HostTableComboBox extends JComboBox {
 		if (data != null) {
 			for (Object[] row : data) {
 				if (row.length == 4 ) {
-					tableData.add((Object[]) row.clone());
+					tableData.add(row.clone());
 				}
 			}
 		}
@@ -443,7 +443,7 @@ public class HostTableComboBox extends JComboBox {
 					}
 				}
 				// duplicate host names are still added to the list
-				tableDataList.add((Object[]) hostArray.toArray(new Object[hostArray.size()]));
+				tableDataList.add(hostArray.toArray(new Object[hostArray.size()]));
 			} 
 		}
     	return(tableDataList);
