@@ -687,7 +687,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       {
          // Editors are stored by model row, so the view row from the table is converted first.
          // Without this, a sorted table would edit with another row's editor.
-         return (TableCellEditor )data.get(setupTable.convertRowIndexToModel(row));
+         return data.get(setupTable.convertRowIndexToModel(row));
       }
       
    }
