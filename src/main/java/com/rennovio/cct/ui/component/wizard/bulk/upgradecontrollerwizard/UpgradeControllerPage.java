@@ -991,7 +991,7 @@ public class UpgradeControllerPage extends ControllerPage
 			Boolean result = Boolean.FALSE; 
 			try
 			{
-				result = (Boolean)get();
+				result = get();
 			}
 			catch (Exception ex)
 			{
