@@ -532,7 +532,7 @@ public class DefineInstancesPage extends CreateWizardPage implements HelpTargetS
                             newBlock.setBlockChange(true);
                             if(BlockUtils.isInputOutputNode(newBlock)) {
                                 if (newBlock.getPorts() != null) {
-                                    Port firstPort = (Port) newBlock.getPorts().get(0); 
+                                    Port firstPort = newBlock.getPorts().get(0); 
                                     firstPort.setPortLabel(blockName);
                                 }
                             }
@@ -544,7 +544,7 @@ public class DefineInstancesPage extends CreateWizardPage implements HelpTargetS
                             newBlock.setBlockChange(true);
                             if(BlockUtils.isInputOutputNode(newBlock)) {
                                 if (newBlock.getPorts() != null) {
-                                    Port firstPort = (Port) newBlock.getPorts().get(0); 
+                                    Port firstPort = newBlock.getPorts().get(0); 
                                     firstPort.setStandardName(standardNameId);
                                     firstPort.setModifiedPort(Boolean.TRUE);
                                 }
