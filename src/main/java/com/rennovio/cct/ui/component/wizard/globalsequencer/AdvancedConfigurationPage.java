@@ -410,7 +410,7 @@ public class AdvancedConfigurationPage extends GlobalSequencerConfigurationPage 
 					// Handle the differential DT
 					ArrayDataType dt = (ArrayDataType) confModel.getValueAt(DIFFERENTIAL_INDEX,
 							GlobalSequencerTableModel.VALUE_COLUMN);
-					Data data = (Data) dt.getDomainData();
+					Data data = dt.getDomainData();
 					FloatPointer[] oldFloats = data.getArray().getFloatVal();
 					int oldLen = oldFloats.length;
 					FloatPointer[] theFloats = null;
@@ -423,14 +423,14 @@ public class AdvancedConfigurationPage extends GlobalSequencerConfigurationPage 
 							// No of outputs has decreased
 							theFloats = new FloatPointer[newLen];
 							for (int i = 0; i < newLen; i++) {
-								theFloats[i] = (FloatPointer) oldFloats[i];
+								theFloats[i] = oldFloats[i];
 							}
 						} else if (oldLen < newLen) {
 							// No of outputs have increased
 							int addRows = newLen - oldLen;
 							theFloats = new FloatPointer[newLen];
 							for (int i = 0; i < oldLen; i++) {
-								theFloats[i] = (FloatPointer) oldFloats[i];
+								theFloats[i] = oldFloats[i];
 							}
 							for (int i = 0; i < addRows; i++) {
 								FloatPointer fp = new FloatPointer();
