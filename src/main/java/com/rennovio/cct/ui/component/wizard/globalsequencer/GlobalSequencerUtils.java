@@ -331,7 +331,7 @@ public class GlobalSequencerUtils {
         
        	ViewProperty propList[] = new ViewProperty[props.size()];
         for (int i = 0; i < props.size(); i++) {
-            propList[i] = (ViewProperty) props.get(i);
+            propList[i] = props.get(i);
         }
         
        	return propList;
@@ -561,11 +561,11 @@ public class GlobalSequencerUtils {
         List<Function>  writeFunctions = new ArrayList<Function>();
  
         for (Iterator<ViewGroup> groupIt = gbdViewData.getGroup().iterator(); groupIt.hasNext();) {
-            ViewGroup group     = (ViewGroup) groupIt.next();
+            ViewGroup group     = groupIt.next();
 
             // For each Object in the ViewGroup
             for (Iterator<ViewObject> subIt = group.getObject().iterator(); subIt.hasNext();) {
-                ViewObject inputObject = (ViewObject) subIt.next();
+                ViewObject inputObject = subIt.next();
 
                 for (ViewProperty propObj: inputObject.getProperty()) {
                    // Property 3365 holds the port's attribute ID as enum content, and that ID
