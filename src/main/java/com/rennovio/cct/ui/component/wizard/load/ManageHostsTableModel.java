@@ -87,7 +87,7 @@ public class ManageHostsTableModel extends AbstractTableModel {
 			{
 				if (rowIndex < tableData.size())
 				{
-					Object[] arrayValue = (Object[]) tableData.get(rowIndex);
+					Object[] arrayValue = tableData.get(rowIndex);
 					// Subtracting 2 turns a table column into a row-array index, so
 					// TABLE_PORT_COLUMN (4) reads index 2.
 					Object val = arrayValue[columnIndex - 2];
@@ -108,7 +108,7 @@ public class ManageHostsTableModel extends AbstractTableModel {
 		// Don't let them modify the first two columns (add/remove ImageIcon)
 		if (rowIndex < tableData.size() && columnIndex > 1)
 		{
-			Object[] arrayValue = (Object[]) tableData.get(rowIndex);
+			Object[] arrayValue = tableData.get(rowIndex);
 			// Uses the same offset of 2 as getValueAt.
 			arrayValue[columnIndex - 2] = value;
 			tableData.set(rowIndex, arrayValue);
