@@ -382,7 +382,7 @@ public class ChannelInfoPage extends SummaryPage {
 				    		Vector<ListElement> listElements = new Vector(
 									(Collection) controllerInfoList.getListElement());
 							for (int i = 0; i < listElements.size(); i++) {
-								ListElement listElement = (ListElement) listElements
+								ListElement listElement = listElements
 										.get(i);
 								// A null value at COUNTRY_CODE_INDEX is skipped here, so that
 								// device does not set featureSupport.
