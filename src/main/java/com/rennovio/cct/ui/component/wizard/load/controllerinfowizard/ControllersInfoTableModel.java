@@ -231,7 +231,7 @@ public class ControllersInfoTableModel extends DefaultTableModel {
 		if (listElements.size() > 0) {
 			for (Map.Entry<ControllerInfoKey, ListElement> entry : listElements.entrySet()) {
 				int attributeID = entry.getKey().getAttrId();
-				ListElement listElement = (ListElement)entry.getValue();
+				ListElement listElement = entry.getValue();
 				String enumData;
 		
 				// Attributes without a current value add no column at all.
@@ -298,7 +298,7 @@ public class ControllersInfoTableModel extends DefaultTableModel {
 						case 1137: // IP router, taken from the first list entry
 							if (listElement.getList() != null && listElement.getList().getListElement() != null
 									&& listElement.getList().getListElement().size() > 0) {
-								ListElement innerListElement = (ListElement) listElement.getList().getListElement()
+								ListElement innerListElement = listElement.getList().getListElement()
 										.get(0);
 								if (innerListElement.getList() != null) {
 									ipRouter = IpAddress.formatToIPAddress(innerListElement.getList());
