@@ -46,7 +46,7 @@ public class UpdateCAFTask extends TransferTask {
 		// The subtask is required only while the first subtask of the start-commissioning task is
 		// selected.
 		_subtask.addStatusProvider(new TransferSubtask.LinkedSubtaskStatusProvider(_subtask,
-				(TransferSubtask) _startCommissioningTask.getSubtasks().get(0),
+				_startCommissioningTask.getSubtasks().get(0),
 				ResourceManager.getInstance().getString("summaryPage.transferSummary.startcommissioningmodifyattribute.msg")) {
 			@Override
 			public boolean isRequired() {
@@ -173,7 +173,7 @@ public class UpdateCAFTask extends TransferTask {
 			}
 		}
 
-		ViewProperty[] modifiedPropertiesArray = (ViewProperty[]) modifiedProperties
+		ViewProperty[] modifiedPropertiesArray = modifiedProperties
 				.toArray(new ViewProperty[modifiedProperties.size()]);
 
 		try {
@@ -192,7 +192,7 @@ public class UpdateCAFTask extends TransferTask {
 				if (bbmdObject != null) {
 					Integer bbmdClassId = bbmdObject.getClassId();
 
-					ViewProperty[] bbmdModifiedPropertiesArray = (ViewProperty[]) bbmdModifiedProperties
+					ViewProperty[] bbmdModifiedPropertiesArray = bbmdModifiedProperties
 							.toArray(new ViewProperty[bbmdModifiedProperties.size()]);
 
 					ServiceUtil.saveProperties(bbmdModifiedPropertiesArray, bbmdObject.getIdentifier(),
