@@ -90,7 +90,7 @@ public class SaveProcessing
 		
 		while (allchildren.hasMoreElements())
 		{
-			saveAllNodes((SystemSelectionTreeNode) (SystemSelectionTreeNode)allchildren.nextElement(), checkedNodes);
+			saveAllNodes((SystemSelectionTreeNode)allchildren.nextElement(), checkedNodes);
 		}
 	}
 
