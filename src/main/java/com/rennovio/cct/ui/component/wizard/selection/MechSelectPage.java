@@ -107,7 +107,7 @@ public class MechSelectPage extends SelectionPage
 					"selectionwizard.mechselectpage.dberror.tree"));
 
 		}
-		SystemSelectionTreeNode node = (SystemSelectionTreeNode) dbMechTree.getRootNode();
+		SystemSelectionTreeNode node = dbMechTree.getRootNode();
 		try
 		{
 			// If excluded nodes cannot be loaded, processExcludes, treeExpansion and the model
@@ -129,7 +129,7 @@ public class MechSelectPage extends SelectionPage
 		}
 
 		// Captures the root as it is now. Saving walks this root on every moveOff.
-		this.save = new SaveProcessing((SystemSelectionTreeNode)dbMechTree.getRootNode());
+		this.save = new SaveProcessing(dbMechTree.getRootNode());
 		
 		// On a read-only system both trees are disabled, so the checked state cannot change.
 		if(ViewUtils.isSystemReadOnly())
