@@ -27,10 +27,9 @@ public enum ControllerInfoCommands {
                 @Override
                 public boolean test(FieldControllerData data, Integer deviceAcsVersion) {
                     // switch over needs background-and-switch transfer support and is not offered in commissioning mode
-                    boolean bsta = ((data != null) && 
+                    return ((data != null) && 
                                     (data.getTransferToDeviceType() == TransferToDeviceType.BACKGROUND_AND_SWITCH) &&
                                     (CCTContext.getContext().getMode() != Mode.COMMISSIONING));
-                    return bsta;
                 }
                 
             }),
@@ -45,8 +44,7 @@ public enum ControllerInfoCommands {
                 @Override
                 public boolean test(FieldControllerData data, Integer deviceAcsVersion) {
                     // diagnostic log is always available
-                    boolean bsta = true;
-                    return bsta;
+                    return true;
                 }
                 
             }),
