@@ -56,14 +56,14 @@ public enum ControllerInfoCommands {
                 public boolean test(FieldControllerData data, Integer deviceAcsVersion) {
                 	
                 	// Any null argument or null ACS version yields false rather than an exception.
-                	boolean bsta = false;
+                	boolean supported = false;
                     // enable logic needs hardware disable support and a controller ACS version not above the device's
                     if (data!=null && deviceAcsVersion !=null && data.getAcsVersion()!=null){
-                    	 bsta = ((data.getHardwareDisableCapability()==
+                    	 supported = ((data.getHardwareDisableCapability()==
                                	HardwareDisableCapability.SUPPORTED) && 
                                	(data.getAcsVersion().intValue() <= deviceAcsVersion.intValue()));
                     }
-                    return bsta;
+                    return supported;
                 }
                 
             }),
@@ -75,14 +75,14 @@ public enum ControllerInfoCommands {
                 public boolean test(FieldControllerData data, Integer deviceAcsVersion) {
                 	
                 	// Same condition as ENABLE_LOGIC: null inputs give false.
-                	boolean bsta = false;
+                	boolean supported = false;
                     // disable logic needs hardware disable support and a controller ACS version not above the device's
                     if (data!=null && deviceAcsVersion !=null && data.getAcsVersion()!=null){
-                    	 bsta = ((data.getHardwareDisableCapability()==
+                    	 supported = ((data.getHardwareDisableCapability()==
                                	HardwareDisableCapability.SUPPORTED) && 
                                	(data.getAcsVersion().intValue() <= deviceAcsVersion.intValue()));
                     }
-                    return bsta;
+                    return supported;
                 }
                 
             }),
@@ -95,16 +95,16 @@ public enum ControllerInfoCommands {
                 	
                 	// Unlike SWITCHOVER, this also requires non-null versions and the controller
                 	// version not above deviceAcsVersion.
-                	boolean bsta = false;
+                	boolean supported = false;
                     // subordinate device status needs dynamic device support and is not offered in commissioning mode
                     if (data!=null && deviceAcsVersion !=null && data.getAcsVersion()!=null){
                     	
-                    	bsta = (((data.
+                    	supported = (((data.
                             getProvisioningCapability() == ProvisioningCapability.DYNAMIC_DEVICES_SUPPORTED)      &&
                             (CCTContext.getContext().getMode() != Mode.COMMISSIONING)) &&
                             (data.getAcsVersion().intValue() <= deviceAcsVersion.intValue()));
                     }
-                    return bsta;
+                    return supported;
                 }
                 
             });
