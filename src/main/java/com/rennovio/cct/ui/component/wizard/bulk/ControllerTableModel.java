@@ -375,8 +375,7 @@ public class ControllerTableModel extends DefaultTableModel {
 	public boolean isValidMainCode(final int rowIndex) {
 		final String deviceVersion 	= getMainCodeDeviceVersion(rowIndex);
 		final String fileVersion 	= getMainCodeFileVersion(rowIndex);
-		final boolean isValid = compareVersions(deviceVersion, fileVersion);
-		return isValid;
+		return compareVersions(deviceVersion, fileVersion);
 	}
 
 	public void setValidMainCode(final int rowIndex) {
@@ -1104,8 +1103,7 @@ public class ControllerTableModel extends DefaultTableModel {
 	}
 
 	public ValidationState getValidationState(final int rowIndex){
-		final ValidationState validationState = (ValidationState) getValueAt(rowIndex, IS_VALID_INDEX);
-		return validationState;
+		return (ValidationState) getValueAt(rowIndex, IS_VALID_INDEX);
 	}
 	public String getMacAddressString(final int rowIndex) {
 		if(getValueAt(rowIndex, ADDRESS_INDEX) != null) {
