@@ -977,8 +977,7 @@ public class DownloadControllerPage extends ControllerPage {
 		    return null;
 		}
 		
-		Node devices = templateUtil.loadTemplateDevices(doc.getDocumentElement());
-		return devices;
+		return templateUtil.loadTemplateDevices(doc.getDocumentElement());
 	}
     
     private void clearRowOperations() {
