@@ -330,9 +330,8 @@ public class UpgradeControllerPage extends ControllerPage
     {
 		String deviceNameForFileName = getDevice(macAdd);
 		deviceNameForFileName =	FileUtil.replaceRestrictedCharactersFromFileName(deviceNameForFileName); // remove any illegal chars
-		String filename = uploadDirectory + "\\" + deviceNameForFileName + "_"
+		return uploadDirectory + "\\" + deviceNameForFileName + "_"
 				+ macAdd.toString() + "." + "caf";
-        return filename;
     }
     
     @Override
