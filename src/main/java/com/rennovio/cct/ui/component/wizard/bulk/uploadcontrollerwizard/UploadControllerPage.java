@@ -231,9 +231,8 @@ public class UploadControllerPage extends ControllerPage {
 		deviceNameForFileName = FileUtil.replaceRestrictedCharactersFromFileName(deviceNameForFileName);
 		// The separator is a fixed backslash. For example, directory "C:\out", device name "AHU1"
 		// and address 5 give "C:\out\AHU1_5.caf".
-		String filename = uploadDirectory + "\\" + deviceNameForFileName + "_" + macAdd.toString() + "."
+		return uploadDirectory + "\\" + deviceNameForFileName + "_" + macAdd.toString() + "."
 				+ "caf";
-		return filename;
 	}
 
 	@Override
