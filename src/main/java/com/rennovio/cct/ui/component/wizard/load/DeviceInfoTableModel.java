@@ -2052,9 +2052,8 @@ public class DeviceInfoTableModel extends AbstractGOVModel {
         // Assumes the system holds a node of instance class 8. Without one, getItemId is called on
         // null.
         SystemNode deviceNode = SystemNodeCollection.getInstance().findNodeFromInstanceClass(8);
-        Data data = ServiceUtil.readPropertyValue(
+        return ServiceUtil.readPropertyValue(
                 new GUIDIdentifier(deviceNode.getItemId()), attributeId);
-        return data;
     }
 
     /**
