@@ -90,8 +90,7 @@ public class ManageHostsTableModel extends AbstractTableModel {
 					Object[] arrayValue = tableData.get(rowIndex);
 					// Subtracting 2 turns a table column into a row-array index, so
 					// TABLE_PORT_COLUMN (4) reads index 2.
-					Object val = arrayValue[columnIndex - 2];
-					return val;
+					return arrayValue[columnIndex - 2];
 				}
 				break;
 			}
