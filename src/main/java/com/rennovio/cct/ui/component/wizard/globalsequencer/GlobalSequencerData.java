@@ -289,13 +289,13 @@ public class GlobalSequencerData {
 	            	// These lookups use class key 798 whatever the item's class is.
 	            	makeLimitsProperty = StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2012));
 					breakLimitsProperty = StaticInfoCache.getProperty(Integer.toString(798), Integer.valueOf(2006));
- 					firstSetOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(64725));
- 					minOnTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7150));
- 					minOffTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7200));
- 					interstageOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7250));
- 					interstageOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7300));
- 					stabilizeOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7350));
- 					stabilizeOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(7400));
+ 					firstSetOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.FIRSTSETONDELAY_ID));
+ 					minOnTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.MIN_ON_TIME_START_ID));
+ 					minOffTimeProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.MIN_OFF_TIME_START_ID));
+ 					interstageOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID));
+ 					interstageOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID));
+ 					stabilizeOnDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID));
+ 					stabilizeOffDelayProperty = StaticInfoCache.getProperty(Integer.toString(798),Integer.valueOf(GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID));
 
 					int attrId;
 					HashMap<Integer,Float> minOndata = new HashMap<Integer, Float>();    				 		
@@ -327,43 +327,43 @@ public class GlobalSequencerData {
     		 					}	
     				 		}
     				 		//Assigning data to first set on on delay property
-							if(attrId == 64725) {	
+							if(attrId == GlobalSequencerUtils.FIRSTSETONDELAY_ID) {	
 								if( propData.getFloatVal()!= null ) {
 									setFirstSetOnDelayData(propData.getFloatVal().getValue());
 								}		
 							}  
 							//Assigning data to Min on time property
-							else if(attrId >= 7150 && attrId <= 7165){
+							else if(attrId >= GlobalSequencerUtils.MIN_ON_TIME_START_ID && attrId <= GlobalSequencerUtils.MIN_ON_TIME_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									minOndata.put(attrId, propData.getFloatVal().getValue());
 								}		
 							}
 							//Assigning data to Min off time property
-							else if(attrId >= 7200 && attrId <= 7215){
+							else if(attrId >= GlobalSequencerUtils.MIN_OFF_TIME_START_ID && attrId <= GlobalSequencerUtils.MIN_OFF_TIME_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									minOffdata.put(attrId, propData.getFloatVal().getValue());
 								}		
 							}
 							//Assigning data to interstage on delay property
-							else if(attrId >= 7250 && attrId <= 7265){
+							else if(attrId >= GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID && attrId <= GlobalSequencerUtils.INTERSTAGE_ON_DELAY_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									interstageOndata.put(attrId, propData.getFloatVal().getValue());
 								}		
 							}
 							//Assigning data to interstage off delay property
-							else if(attrId >= 7300 && attrId <= 7315){
+							else if(attrId >= GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID && attrId <= GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									interstageOffdata.put(attrId, propData.getFloatVal().getValue());
 								}		
 							}
 							//Assigning data to stabilize on delay property
-							else if(attrId >= 7350 && attrId <= 7365){
+							else if(attrId >= GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID && attrId <= GlobalSequencerUtils.STABILIZE_ON_DELAY_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									stabilizeOndata.put(attrId, propData.getFloatVal().getValue());
 								}		
 							}
 							//Assigning data to stabilize off delay property
-							else if(attrId >= 7400 && attrId <= 7415){
+							else if(attrId >= GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID && attrId <= GlobalSequencerUtils.STABILIZE_OFF_DELAY_END_ID){
 								if( propData.getFloatVal()!= null ) {
 									stabilizeOffdata.put(attrId, propData.getFloatVal().getValue());
 								}		
@@ -431,19 +431,19 @@ public class GlobalSequencerData {
     				makeLimitsProperty = propObj;
     			}else if(propObj.getId().equals(2006)) {
     				breakLimitsProperty = propObj;
-    			}else if(propObj.getId().equals(64725)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.FIRSTSETONDELAY_ID)) {
     				firstSetOnDelayProperty = propObj;
-    			}else if(propObj.getId().equals(7150)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.MIN_ON_TIME_START_ID)) {
     				minOnTimeProperty = propObj;
-    			}else if(propObj.getId().equals(7200)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.MIN_OFF_TIME_START_ID)) {
     				minOffTimeProperty = propObj;
-    			}else if(propObj.getId().equals(7250)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID)) {
     				interstageOnDelayProperty = propObj;
-    			}else if(propObj.getId().equals(7300)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID)) {
     				interstageOffDelayProperty = propObj;
-    			}else if(propObj.getId().equals(7350)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID)) {
     				stabilizeOnDelayProperty = propObj;
-    			}else if(propObj.getId().equals(7400)) {
+    			}else if(propObj.getId().equals(GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID)) {
     				stabilizeOffDelayProperty = propObj;
     			}else if(propObj.getId().equals(64737)) {
     				pumpDownAvailableProperty = propObj;
@@ -930,12 +930,12 @@ public class GlobalSequencerData {
      * each range, any stage beyond 16 always receives the default.
      */
     public void setTimingMethodData(int sctCount){
-    	int minOnId = 7150;    		
-		int minOffId = 7200; 
-		int interstageOnId = 7250;
-		int interstageOffId = 7300;
-		int stabilizeOnId = 7350;
-		int stabilizeOffId = 7400;
+    	int minOnId = GlobalSequencerUtils.MIN_ON_TIME_START_ID;    		
+		int minOffId = GlobalSequencerUtils.MIN_OFF_TIME_START_ID; 
+		int interstageOnId = GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID;
+		int interstageOffId = GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID;
+		int stabilizeOnId = GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID;
+		int stabilizeOffId = GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID;
 		
     	// Zero or a negative sctCount leaves all six maps unchanged.
     	for(int i=0;i<sctCount;i++)
