@@ -134,8 +134,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						// The label id and the value key advance together, one per output. Output
 						// i gets label 5047+i and the value stored under 7150+i, so output 2 uses
 						// 5049 and 7152.
-						int stdNameId = 5047;
-						int minOnId = 7150;
+						int stdNameId = GlobalSequencerUtils.MIN_ON_TIME_STD_NAME_START;
+						int minOnId = GlobalSequencerUtils.MIN_ON_TIME_START_ID;
 						for(int i = 0; i < noOfOutputs; i++){
 							Vector attrData = new Vector(2);
 							String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -163,8 +163,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 					ViewProperty minOffTime = gsData.getMinOffTimeProperty();
 					
 					if(minOffTimeData != null){
-						int stdNameId = 5063;
-						int minOffId = 7200;
+						int stdNameId = GlobalSequencerUtils.MIN_OFF_TIME_STD_NAME_START;
+						int minOffId = GlobalSequencerUtils.MIN_OFF_TIME_START_ID;
 						for(int i = 0; i < noOfOutputs; i++){
 							Vector attrData = new Vector(2);
 							String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -189,8 +189,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						ViewProperty interstageOnDelay = gsData.getInterstageOnDelayProperty();
 						
 						if(interstageOnDelayData != null){
-							int stdNameId = 5079;
-							int interstageOnId = 7250;
+							int stdNameId = GlobalSequencerUtils.INTERSTAGE_ON_DELAY_STD_NAME_START;
+							int interstageOnId = GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
 								String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -214,8 +214,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						ViewProperty interstageOffDelay = gsData.getInterstageOffDelayProperty();
 						
 						if(interStageOffDelayData != null){
-							int stdNameId = 5095;
-							int interstageOffId = 7300;
+							int stdNameId = GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_STD_NAME_START;
+							int interstageOffId = GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
 								String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -240,8 +240,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						ViewProperty stabilizeOnDelay = gsData.getStabilizeOnDelayProperty();
 						
 						if(stabilizeOnDelayData != null){
-							int stdNameId = 5111;
-							int stabilizeOnId = 7350;
+							int stdNameId = GlobalSequencerUtils.STABILIZE_ON_DELAY_STD_NAME_START;
+							int stabilizeOnId = GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
 								String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -265,8 +265,8 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						ViewProperty stabilizeOffDelay = gsData.getStabilizeOffDelayProperty();
 						
 						if(stabilizeOffDelayData != null){
-							int stdNameId = 5127;
-							int stabilizeOffId = 7400;
+							int stdNameId = GlobalSequencerUtils.STABILIZE_OFF_DELAY_STD_NAME_START;
+							int stabilizeOffId = GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
 								String label = DictionaryUtil.getEnumItem(433,stdNameId);//433 Standard Name enum
@@ -345,7 +345,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 				int lastIndex = noOfOutputs + 1; 
 				HashMap<Integer,Float> data = new HashMap<Integer,Float>(noOfOutputs);
 				// Commits output minimum ontime range
-				int minOnId = 7150;
+				int minOnId = GlobalSequencerUtils.MIN_ON_TIME_START_ID;
 				// A block counts as modified when any one of its rows was changed.
 				boolean modified = false;
 				for(int i = startIndex; i < lastIndex; i++){
@@ -363,7 +363,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 				lastIndex = startIndex + noOfOutputs;
 				data = new HashMap<Integer,Float>(noOfOutputs);
 				// Commits output minimum offtime range
-				int minOffId = 7200;
+				int minOffId = GlobalSequencerUtils.MIN_OFF_TIME_START_ID;
 				modified = false;
 				for(int i = startIndex; i < lastIndex; i++){
 					dt = (DataType)confModel.getValueAt(i, GlobalSequencerTableModel.VALUE_COLUMN);
@@ -384,7 +384,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 					lastIndex = startIndex + noOfOutputs;
 					data = new HashMap<Integer,Float>(noOfOutputs);
 					// Commits output interstage ondelay range
-					int interstageOnId = 7250;
+					int interstageOnId = GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID;
 					modified = false;
 					for(int i = startIndex; i < lastIndex; i++){
 						dt = (DataType)confModel.getValueAt(i, GlobalSequencerTableModel.VALUE_COLUMN);
@@ -401,7 +401,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 					lastIndex = startIndex + noOfOutputs;
 					data = new HashMap<Integer,Float>(noOfOutputs);
 					// Commits output interstage offdelay range
-					int interstageOffId = 7300;
+					int interstageOffId = GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID;
 					modified = false;
 					for(int i = startIndex; i < lastIndex; i++){
 						dt = (DataType)confModel.getValueAt(i, GlobalSequencerTableModel.VALUE_COLUMN);
@@ -420,7 +420,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 					lastIndex = startIndex + noOfOutputs;
 					data = new HashMap<Integer,Float>(noOfOutputs);
 					// Commits output stabilize ondelay range
-					int stabilizeOnId = 7350;
+					int stabilizeOnId = GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID;
 					modified = false;
 					for(int i = startIndex; i < lastIndex; i++){
 						dt = (DataType)confModel.getValueAt(i, GlobalSequencerTableModel.VALUE_COLUMN);
@@ -437,7 +437,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 					lastIndex = startIndex + noOfOutputs;
 					data = new HashMap<Integer,Float>(noOfOutputs);
 					// Commits output stabilize offdelay range
-					int stabilizeOffId = 7400;
+					int stabilizeOffId = GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID;
 					modified = false;
 					for(int i = startIndex; i < lastIndex; i++){
 						dt = (DataType)confModel.getValueAt(i, GlobalSequencerTableModel.VALUE_COLUMN);
