@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.wizard.bulk.downloadcontrollerwizard;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.FcBusCommunicationIdentifier;
 import com.rennovio.cct.dataaccess.datatype.AbstractDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
@@ -221,7 +222,7 @@ public class AttributeTemplatePage extends DeviceCommunicationWizardPage {
         if (stdName > 0) {
             // Returns an empty string for zero or negative numbers, a missing dictionary or a
             // failed lookup.
-            EnumDictionary componentNames = DictionaryUtil.getEnumDictionary(433);
+            EnumDictionary componentNames = DictionaryUtil.getEnumDictionary(EnumSetConstants.STD_ELEM_NAME_ENUM_SET);
             if (componentNames != null) {
                 try {
                     standardName = componentNames.getUnCheckedStringValue(stdName);
