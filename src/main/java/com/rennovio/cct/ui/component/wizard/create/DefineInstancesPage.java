@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.wizard.create;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DefaultDataType;
 import com.rennovio.cct.dataaccess.datatype.DefaultIntegerDataType;
@@ -900,7 +901,7 @@ public class DefineInstancesPage extends CreateWizardPage implements HelpTargetS
                 // 230–235 change the target, and in other sets the id itself becomes the target,
                 // for example 150 gives "150".
                 if (stdNameId != -1) {
-                    if (standardNameDataType.getEnum().getSet().intValue() == 433) {
+                    if (standardNameDataType.getEnum().getSet().intValue() == EnumSetConstants.STD_ELEM_NAME_ENUM_SET) {
                         if (stdNameId == 230 || stdNameId == 231 || stdNameId == 232) { // input categories
                             helpTarget = "activityinputslogic";
                         } else if (stdNameId == 233 || stdNameId == 234 || stdNameId == 235) { // output categories
