@@ -89,10 +89,10 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 		if(!didWizardFinish) {
 			CCTContext.getContext().setInt("wizard.didcomplete", 1);
 			
-			if(curPage == 2) {
+			if(curPage == DEVICE_SEL_PAGE) {
 				deviceSelectionPage.stopPollingDiscoveryList(); 
 			}
-			else if(curPage == 3) {
+			else if(curPage == BOXFLOW_TEST_PAGE) {
 			}
 			
 			if(CCTContext.getContext().getConnection().getState() != ConnectionState.DISCONNECTED) {
@@ -171,7 +171,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 	@Override
 	public void stateChanged(final ConnectionStateChangedEvent event) {
 		// Only the device selection page reacts to connection state.
-		if(curPage == 2){
+		if(curPage == DEVICE_SEL_PAGE){
 			deviceSelectionPage.handleConnectionState(event);
 		}
 	} 
@@ -226,7 +226,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 			switch (event.getTransitionStep())
 			{
 			// Cancel, Back, and Next events will lead to this logic
-			case 3: // Box Flow Test
+			case BOXFLOW_TEST_PAGE: // Box Flow Test
 				if (curWizardPage == DEVICE_SEL_PAGE)
 				{
 					deviceSelectionPage.moveOff(event);
@@ -245,7 +245,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 				boxFlowTestPage.fireCancelTransitionChange(false);
 				boxFlowTestPage.fireDoneTransitionChange(true);
 				break;
-			case 2: // Device Selection Page
+			case DEVICE_SEL_PAGE: // Device Selection Page
 				curPage = DEVICE_SEL_PAGE;
 				// A connection is started only when coming forward from the connection page.
 				// Returning from the test page keeps the existing one.
@@ -271,7 +271,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 				// Disable Finish button
 				deviceSelectionPage.fireFinishTransitionChange(false);
 				break;
-			case 1: // Connection Page
+			case CONNECTION_TYPE_PAGE: // Connection Page
 				// Going back from device selection disconnects, so the next forward move connects
 				// again.
 				if (curWizardPage == DEVICE_SEL_PAGE)
