@@ -224,7 +224,7 @@ public class ConfigureZFRChannelWizard extends CCTWizard
         public void move(StepTransitionEvent event) {
             int curWizardPage = event.getCurrentStep();
             switch (event.getTransitionStep()) {
-                case 1:
+                case CONNECTION_TYPE_PAGE:
                     // Connect type selection page
                     if(curWizardPage == DEVICE_SEL_PAGE){
                     	deviceSelectionPage.moveOff(event);
@@ -240,13 +240,13 @@ public class ConfigureZFRChannelWizard extends CCTWizard
                     if(curWizardPage == CONNECTION_TYPE_PAGE){
                         connectionTypeSelPage.moveOff(event);
                         // Records the page the user came from, 1 or 3.
-                        deviceSelectionPage.setLastWizardPage(1);
+                        deviceSelectionPage.setLastWizardPage(CONNECTION_TYPE_PAGE);
                         // The device connects only when moving forward from the connection type
                         // page; coming back from the channel page keeps the connection.
                         connectDevice();
                     }else if(curWizardPage == CHANNEL_INFO_PAGE){
                     	channelInfopage.moveOff(event);
-                    	deviceSelectionPage.setLastWizardPage(3);
+                    	deviceSelectionPage.setLastWizardPage(CHANNEL_INFO_PAGE);
                     }
                     deviceSelectionPage.moveOn(event);
                     deviceSelectionPage.fireFinishTransitionChange(false);
