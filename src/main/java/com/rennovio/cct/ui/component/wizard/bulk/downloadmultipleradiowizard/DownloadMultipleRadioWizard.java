@@ -249,7 +249,7 @@ public class DownloadMultipleRadioWizard extends CCTWizard implements HelpTarget
 			switch (event.getTransitionStep()) {
 
 			// Moving to the connection type page
-			case 1:
+			case CONNECTION_TYPE_PAGE:
 				// Going back from the radio page drops the device connection; moving to step 1
 				// from anywhere else leaves the connection alone.
 				if (curWizardPage == DOWNLOAD_RADIO_PAGE) {
@@ -265,7 +265,7 @@ public class DownloadMultipleRadioWizard extends CCTWizard implements HelpTarget
 				break;
 
 			// Moving to the download radio page
-			case 2:
+			case DOWNLOAD_RADIO_PAGE:
 				// The connection starts only when arriving from the connection type page, so it is
 				// not opened twice.
 				if (curWizardPage == CONNECTION_TYPE_PAGE) { // Coming from the connection type page.
