@@ -121,19 +121,17 @@ public class DeviceSelectionTableModel extends DefaultTableModel {
 		// strings of the shorts, e.g. 4 compares as "4".
 		for (int j = 0; j < getDataVector().size(); j++) {
 			existingRowData = (Vector<Object>) getDataVector().elementAt(j);
-			// The literal indices 3, 13, 7, 12 and 14 are the MAC, router MAC, BACoid, IP and
-			// duplicate-indicator columns.
-			String existingMacAddress = existingRowData.get(3).toString();
-			String existingRouterMacAddress = (String) existingRowData.get(13);
+			String existingMacAddress = existingRowData.get(ROW_DATA_MAC_ADDRESS_COLUMN).toString();
+			String existingRouterMacAddress = (String) existingRowData.get(ROW_DATA_ROUTER_MAC_ADDRESS_COLUMN);
 			boolean macAddressesMatch = existingMacAddress.equals(Short.toString(newDevice.getMacAddress()));
 			boolean routerMacAddressesMatch = existingRouterMacAddress.equals(Short.toString(newDevice.getRouterMacAddress()));
 			
 			if (macAddressesMatch && routerMacAddressesMatch) {
-				String existingBacoid = existingRowData.get(7).toString();
+				String existingBacoid = existingRowData.get(ROW_DATA_BACOID_COLUMN).toString();
 				String existingIpString = null;
 				
-				if (existingRowData.get(12) != null)
-					existingIpString = existingRowData.get(12).toString();
+				if (existingRowData.get(ROW_DATA_IP_ADDRESS_COLUMN) != null)
+					existingIpString = existingRowData.get(ROW_DATA_IP_ADDRESS_COLUMN).toString();
 				
 				boolean existingBacoidIsEmpty = existingBacoid == null || existingBacoid.trim().equals("");
 				boolean newBacoidIsEmpty = newDeviceBacoid == null || newDeviceBacoid.getContent().trim().equals("");
@@ -156,7 +154,7 @@ public class DeviceSelectionTableModel extends DefaultTableModel {
 					// Don't add device if its controller already appears in the table
 					return -1;
 				} else if (instanceNumbersMatch) {
-					existingRowData.set(14, Boolean.TRUE);
+					existingRowData.set(ROW_DATA_DUPLICATE_INDICATOR_COLUMN, Boolean.TRUE);
 					newDeviceHasDuplicateInstanceNumber = true;
 				}
 			}
