@@ -284,7 +284,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
         {
             // Only row 1 (Pump Down Available) is checked for write or config access, yet the
             // result governs both row 1 and row 2.
-            DataType dataType = (DataType) confModel.getValueAt( 1, GlobalSequencerTableModel.VALUE_COLUMN);
+            DataType dataType = (DataType) confModel.getValueAt( PUMP_DOWN_AVAILABLE_INDEX, GlobalSequencerTableModel.VALUE_COLUMN);
             if ( !CCTContext.getContext().isConfigMode() )
             {
                 isPumpDownAvailableAndOilPumpOnDeviceEnabled = dataType.isWritable();
@@ -300,10 +300,10 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
         if ( CCTContext.getContext().isConfigMode()
                 && !isPumpDownAvailableAndOilPumpOnDeviceEnabled )
         {
-            BooleanDataType dt = (BooleanDataType) confModel.getValueAt( 1,
+            BooleanDataType dt = (BooleanDataType) confModel.getValueAt( PUMP_DOWN_AVAILABLE_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             dt.getDomainData().getBooleanVal().setValue( false );
-            dt = (BooleanDataType) confModel.getValueAt( 2,
+            dt = (BooleanDataType) confModel.getValueAt( OIL_PUMP_ON_DEVICE_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             dt.getDomainData().getBooleanVal().setValue( false );
 
@@ -349,7 +349,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
         if ( isOilPumpOnOffDelayEnabled )
         {
             // Row 3 (Oil Pump On Delay) decides access for both delay rows 3 and 4.
-            DataType dataType = (DataType) confModel.getValueAt( 3,
+            DataType dataType = (DataType) confModel.getValueAt( OIL_PUMP_ON_DELAY_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             if ( !CCTContext.getContext().isConfigMode() )
             {
@@ -363,11 +363,11 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
 
         if ( CCTContext.getContext().isConfigMode() && !isOilPumpOnOffDelayEnabled )
         {
-            FloatDataType dt = (FloatDataType) confModel.getValueAt( 3,
+            FloatDataType dt = (FloatDataType) confModel.getValueAt( OIL_PUMP_ON_DELAY_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             // Both delays go back to the 120 default used when the rows were built.
             dt.getDomainData().getFloatVal().setValue( 120f );
-            dt = (FloatDataType) confModel.getValueAt( 4,
+            dt = (FloatDataType) confModel.getValueAt( OIL_PUMP_OFF_DELAY_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             dt.getDomainData().getFloatVal().setValue( 120f );
         }
@@ -411,7 +411,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
 
         if ( isRotateNowDelayEnabled )
         {
-            DataType dataType = (DataType) confModel.getValueAt( 5,
+            DataType dataType = (DataType) confModel.getValueAt( ROTATE_NOW_DELAY_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             if ( !CCTContext.getContext().isConfigMode() )
             {
@@ -425,7 +425,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
 
         if ( CCTContext.getContext().isConfigMode() && !isRotateNowDelayEnabled )
         {
-            FloatDataType dt = (FloatDataType) confModel.getValueAt( 5,
+            FloatDataType dt = (FloatDataType) confModel.getValueAt( ROTATE_NOW_DELAY_INDEX,
                     GlobalSequencerTableModel.VALUE_COLUMN );
             // Restores the 10 default used when the row was built.
             dt.getDomainData().getFloatVal().setValue( 10f );
@@ -473,13 +473,13 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
                 DataType oilPumpDevice1DataType;
 
                 // Row 2 is Oil Pump On Device; its changes re-evaluate the oil pump delay rows.
-                oilPumpDevice1DataType = (DataType) confModel.getValueAt( 2,
+                oilPumpDevice1DataType = (DataType) confModel.getValueAt( OIL_PUMP_ON_DEVICE_INDEX,
                         GlobalSequencerTableModel.VALUE_COLUMN );
                 oilPumpDevice1DataType.addValueChangeListener( this );
                 // Row 0 is Interstage Delay on Rotate; its changes re-evaluate the Rotate Now
                 // Delay row.
                 DataType interstageDelayOnRotateDataType = (DataType) confModel
-                        .getValueAt( 0, GlobalSequencerTableModel.VALUE_COLUMN );
+                        .getValueAt( INTERSTAGE_DELAY_ON_ROTATE_INDEX, GlobalSequencerTableModel.VALUE_COLUMN );
                 interstageDelayOnRotateDataType.addValueChangeListener( this );
             }
         }
@@ -632,11 +632,11 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
 
                 // The listeners are removed before validation, so they are gone even when the
                 // early return below is taken.
-                oilPumpDevice1DataType = (DataType) confModel.getValueAt( 2,
+                oilPumpDevice1DataType = (DataType) confModel.getValueAt( OIL_PUMP_ON_DEVICE_INDEX,
                         GlobalSequencerTableModel.VALUE_COLUMN );
                 oilPumpDevice1DataType.removeValueChangeListener( this );
                 DataType interstageDelayOnRotateDataType = (DataType) confModel
-                        .getValueAt( 0, GlobalSequencerTableModel.VALUE_COLUMN );
+                        .getValueAt( INTERSTAGE_DELAY_ON_ROTATE_INDEX, GlobalSequencerTableModel.VALUE_COLUMN );
                 interstageDelayOnRotateDataType.removeValueChangeListener( this );
 
                 DataType dt;
