@@ -247,7 +247,7 @@ public class AdvancedConfigurationPage extends GlobalSequencerConfigurationPage 
 
 		// The mode enum is held as text, so mode 4 is matched as the string "4".
 		isCalculateMakeBreakLimitsEnabled = !mode.getData().getEnum().getContent()
-				.equals(String.valueOf(4));
+				.equals(String.valueOf(GlobalSequencerData.BINARY_CODE));
 
 		if (isCalculateMakeBreakLimitsEnabled) {
 
@@ -302,7 +302,7 @@ public class AdvancedConfigurationPage extends GlobalSequencerConfigurationPage 
 				isInvertStagesInSetsEnabled = true;
 			}
 		} else if (!mode.getData().getEnum().getContent()
-				.equals(String.valueOf(4))) {
+				.equals(String.valueOf(GlobalSequencerData.BINARY_CODE))) {
 			isInvertStagesInSetsEnabled = true;
 		}
 
