@@ -182,7 +182,7 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
 
             // enum value 4 is Binary Coded mode
             isModeBinaryCode = mode.getData().getEnum().getContent().equals(
-                    String.valueOf(4));
+                    String.valueOf(GlobalSequencerData.BINARY_CODE));
         }
 
         // Set initial slider value and range.
@@ -704,7 +704,7 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
 
         // enum value 4 is Binary Coded mode
         isModeBinaryCode = mode.getEnum().getContent().equals(
-                String.valueOf(4));
+                String.valueOf(GlobalSequencerData.BINARY_CODE));
 
         setOutputsSliderMaximum();
 
