@@ -278,7 +278,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
         ViewProperty mode = gsData.getModeProperty();
 
         isPumpDownAvailableAndOilPumpOnDeviceEnabled = !mode.getData().getEnum().getContent()
-                .equals( String.valueOf( 4 ) );
+                .equals( String.valueOf( GlobalSequencerData.BINARY_CODE ) );
 
         if ( isPumpDownAvailableAndOilPumpOnDeviceEnabled )
         {
@@ -332,7 +332,7 @@ public class MiscellaneousConfigurationPage extends GlobalSequencerConfiguration
         // Starts false so that mode 4 leaves the delays disabled without any further check.
         isOilPumpOnOffDelayEnabled = false;
 
-        if ( !mode.getData().getEnum().getContent().equals( String.valueOf( 4 ) ) )
+        if ( !mode.getData().getEnum().getContent().equals( String.valueOf( GlobalSequencerData.BINARY_CODE ) ) )
         {
             // This reads the Oil Pump On Device property's data, not the table row. Its boolean
             // value must be non-null; outside the view wizard it starts as false.
