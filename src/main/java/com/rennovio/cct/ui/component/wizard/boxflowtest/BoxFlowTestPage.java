@@ -526,8 +526,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
    
    /**
     * Setup table model. Columns follow the setup index constants, and the last column holds the
-    * BoxFlowTestDeviceData and is removed from the view. The literal column numbers 0, 3 and 5
-    * used below are SELECTION_INDEX, DEVICE_INSTANCE_INDEX and POSITION_INDEX.
+    * BoxFlowTestDeviceData and is removed from the view.
     */
    static class DeviceTableModel extends DefaultTableModel
    {
@@ -540,7 +539,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       {  
          // The instance number column always reports Integer; other columns take the class
          // of the value in the first row.
-         if (c == 3)
+         if (c == DEVICE_INSTANCE_INDEX)
          {
             return Integer.class;
          }   
@@ -561,7 +560,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       public boolean isCellEditable(int row, int col)
       {  
          // Only the selection and starting position cells can be modified
-         return (col == 0 || col == 5);
+         return (col == SELECTION_INDEX || col == POSITION_INDEX);
       }
       
       /**
@@ -571,7 +570,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       @Override
       public Object getValueAt(int row, int column)
       {
-         if (column == 0)
+         if (column == SELECTION_INDEX)
          {
             return getRowDeviceData(row).isSelected();
          }
@@ -585,7 +584,7 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
       @Override      
       public void setValueAt(Object aValue, int row, int column)
       {
-         if (column == 0)
+         if (column == SELECTION_INDEX)
          {
             getRowDeviceData(row).setSelected((Boolean )aValue);
             fireTableCellUpdated(row, column);
