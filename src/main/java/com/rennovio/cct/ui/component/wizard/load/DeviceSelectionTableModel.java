@@ -7,6 +7,7 @@ import com.rennovio.cct.dataaccess.domain.core.BACoid;
 import com.rennovio.cct.dataaccess.domain.util.DictionaryUtil;
 import com.rennovio.cct.dataaccess.jdbcService.cache.FieldControllerCache;
 import com.rennovio.cct.ui.common.utils.DiscoveredDevice;
+import com.rennovio.cct.ui.component.wizard.CCTWizardConstants;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.util.Objects;
@@ -168,7 +169,7 @@ public class DeviceSelectionTableModel extends DefaultTableModel {
 		boolean isOffline = requestMode == Mode.OFFLINE;
 		// Model 255 is shown with the third-party label. Offline, the display name comes from the
 		// device's model display name instead.
-		if (newModelEnumMember == 255){
+		if (newModelEnumMember == CCTWizardConstants.THIRD_PARTY_MODEL_ENUMMEMBER_ID){
 			String thirdPartyLabel = ResourceManager.getInstance().getString("common.thirdparty");
 			rowData[ROW_DATA_TYPE_COLUMN] = thirdPartyLabel;
 			rowData[ROW_DATA_DISPLAY_NAME_COLUMN] = (isOffline) ? newDevice.getDeviceModelDisplayName() : thirdPartyLabel;
@@ -182,7 +183,7 @@ public class DeviceSelectionTableModel extends DefaultTableModel {
 
 		// Status text is only looked up online and for models other than 255. Otherwise it is a
 		// single space.
-		if (requestMode == Mode.ONLINE && (newModelEnumMember != 255)) {
+		if (requestMode == Mode.ONLINE && (newModelEnumMember != CCTWizardConstants.THIRD_PARTY_MODEL_ENUMMEMBER_ID)) {
 			int statusEnumMember = newDevice.getStatusEnumMember();
 			rowData[ROW_DATA_STATUS_COLUMN] = DictionaryUtil.getMemberResourceString(statusEnumMember, 25);
 		}
