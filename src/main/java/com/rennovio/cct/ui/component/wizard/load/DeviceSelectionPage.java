@@ -28,6 +28,7 @@ import com.rennovio.cct.ui.common.utils.NumericSort;
 import com.rennovio.cct.ui.component.dialogs.panels.StatusBarPanel;
 import com.rennovio.cct.ui.component.table.RowNumberRenderer;
 import com.rennovio.cct.ui.component.table.TableUtilities;
+import com.rennovio.cct.ui.component.wizard.CCTWizardConstants;
 import com.rennovio.cct.ui.component.wizard.DeviceCommunicationWizardType;
 import com.rennovio.cct.ui.component.wizard.boxflowtest.BoxFlowTestDeviceData;
 import com.rennovio.cct.ui.component.wizard.load.loadwizard.DeviceCommunicationWizardPage;
@@ -589,7 +590,7 @@ public class DeviceSelectionPage extends DeviceCommunicationWizardPage {
 
         // 255 is the fallback createDiscoveredDeviceFromCaf assigns when the model name is not
         // found. Such devices get no validation message.
-        if (modelEnumMember == 255) {
+        if (modelEnumMember == CCTWizardConstants.THIRD_PARTY_MODEL_ENUMMEMBER_ID) {
             return null;
         }
 
@@ -683,7 +684,7 @@ public class DeviceSelectionPage extends DeviceCommunicationWizardPage {
             modelEnumNumber = DictionaryUtil.getId(425, modelName);
 
             if (modelEnumNumber == -1) {
-                modelEnumNumber = 255;
+                modelEnumNumber = CCTWizardConstants.THIRD_PARTY_MODEL_ENUMMEMBER_ID;
             }
         } else {
             modelEnumNumber = deviceData.getCodeNumberId();
