@@ -713,7 +713,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     while(iter.hasNext())
     {      
       final Integer propId = (Integer)iter.next();
-      final DataType dt = (DataType)propIdDataTypeMap.get(propId);
+      final DataType dt = propIdDataTypeMap.get(propId);
     
       if(dt.isModified())
       {
@@ -756,7 +756,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     while(iter.hasNext())
     {      
       final Integer propId = (Integer)iter.next();
-      final DataType dt = (DataType)propIdDataTypeMap.get(propId);
+      final DataType dt = propIdDataTypeMap.get(propId);
     
       if(dt.isModified())
       {
@@ -819,7 +819,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         // A data type change invalidates the old default. The Schedule Default is therefore saved
         // and reported even if nobody edited it, so the saved default matches the new type.
         int propIdInt = 174;
-        final DataType dt = (DataType)propIdDataTypeMap.get(propIdInt);
+        final DataType dt = propIdDataTypeMap.get(propIdInt);
         saveScheduleDefaultPropChanges(dt);     
         modifiedData.add(Integer.valueOf(propIdInt));
       }      
@@ -832,7 +832,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       // In configure mode a released default is always written back, even when it was not
       // modified.
       int propId = 174;
-      final DataType dt = (DataType)propIdDataTypeMap.get(propId);
+      final DataType dt = propIdDataTypeMap.get(propId);
       saveScheduleDefaultPropChanges(dt);     
       modifiedData.add(Integer.valueOf(propId));
     }  
@@ -1735,7 +1735,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
 
       // The new StatesText or Units row takes the modified flag of the ScheduleType row. It is
       // always marked modified when a key item supplied an enum set, so the next save reports it.
-      boolean isModified = ((DataType)propIdDataTypeMap.get(scheduleTypeProperty.getId())).isModified();
+      boolean isModified = propIdDataTypeMap.get(scheduleTypeProperty.getId()).isModified();
       
       if(enumSetId != -1)
       {
@@ -1748,14 +1748,14 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         propObj = getDerivedScheduleDefaultEnumProperty(enumSize);
         updateScheduleDefaultDataType(propObj, false);
         
-        ((DataType)propIdDataTypeMap.get(statesTextProperty.getId())).setModified(isModified);
+        propIdDataTypeMap.get(statesTextProperty.getId()).setModified(isModified);
       }
       else if(showUnits)
       {
         propObj = getDerivedScheduleDefaultFloatProperty();
         updateScheduleDefaultDataType(propObj, true);
 
-        ((DataType)propIdDataTypeMap.get(unitsProperty.getId())).setModified(isModified);
+        propIdDataTypeMap.get(unitsProperty.getId()).setModified(isModified);
       }
     } 
     
@@ -1982,13 +1982,13 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
          propId == 3113 ||
          propId == 3376))
     {
-      Data states_text_value = (Data)ServiceUtil.readPropertyValue(objref, String.valueOf(931));
+      Data states_text_value = ServiceUtil.readPropertyValue(objref, String.valueOf(931));
 
       if (states_text_value != null
           && states_text_value.getEnum().getContent()
           .equals(statesTextProperty.getData().getEnum().getContent())) 
       {
-        Data value = (Data)ServiceUtil.readPropertyValue(objref, String.valueOf(110));
+        Data value = ServiceUtil.readPropertyValue(objref, String.valueOf(110));
         
         if(value !=null && (value.getListof() == null || value.getListof().isNil() == false))
         {
@@ -2001,8 +2001,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
            (propId == 3113) ||
            (propId == 3376)))
     {
-      Data inActiveTextProperty = ((Data)ServiceUtil.readPropertyValue(objref, String.valueOf(46)));
-      Data activeTextProperty = ((Data)ServiceUtil.readPropertyValue(objref, String.valueOf(4)));
+      Data inActiveTextProperty = ServiceUtil.readPropertyValue(objref, String.valueOf(46));
+      Data activeTextProperty = ServiceUtil.readPropertyValue(objref, String.valueOf(4));
       String inActiveText="";
       String activeText="";
       
@@ -2057,8 +2057,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     // check for two entries before indexing.
     Vector values = new Vector();
     
-    Data inActiveTextProperty = ((Data)ServiceUtil.readPropertyValue(objref, String.valueOf(46)));
-    Data activeTextProperty = ((Data)ServiceUtil.readPropertyValue(objref, String.valueOf(4)));
+    Data inActiveTextProperty = ServiceUtil.readPropertyValue(objref, String.valueOf(46));
+    Data activeTextProperty = ServiceUtil.readPropertyValue(objref, String.valueOf(4));
     
     if((activeTextProperty != null) && (activeTextProperty.getError() == null))
     {
@@ -2402,7 +2402,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         
         if(propId == 950)
         {  
-          final String scheduleType = (String)dataType.getData();
+          final String scheduleType = dataType.getData();
           
           // Only a real change of ScheduleType is handled; null data and re-selecting the current
           // type are ignored.
@@ -2413,7 +2413,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         }
         else if(propId == 931)
         {
-          final String statesText = (String)dataType.getData();
+          final String statesText = dataType.getData();
           
           if(statesText != null )
           {
@@ -2423,7 +2423,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         }
         else if(propId == 2207)
         {
-          final String units = (String)dataType.getData();
+          final String units = dataType.getData();
           
           if(units != null )
           {
