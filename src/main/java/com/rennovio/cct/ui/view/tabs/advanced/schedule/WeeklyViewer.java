@@ -198,7 +198,7 @@ public class WeeklyViewer extends AbstractEventViewer
                 boolean[] days = new boolean[7];
                 // The days passed to the dialog mark the clicked row, but the change is applied
                 // only to selDay.
-                days[ getDayfromY( (int)e.getY() ) ] = true;
+                days[ getDayfromY( e.getY() ) ] = true;
                 EventInfo ei = inputDialog.showForModify( days, crect[selDay][selEvent].getRealHours(),
                                                           crect[selDay][selEvent].getRealMins(), 
                                                           crect[selDay][selEvent].getCaption() );
@@ -211,8 +211,8 @@ public class WeeklyViewer extends AbstractEventViewer
             {
                 // With no selection, the dialog starts at the clicked row and time, and the event
                 // is added on every day ticked in it.
-                int day = getDayfromY( (int)e.getY() );
-                String time = getTimeFromXClick( (int)e.getX() );
+                int day = getDayfromY( e.getY() );
+                String time = getTimeFromXClick( e.getX() );
                 EventInfo ei = inputDialog.showForCreate( day, time );                
                 if( ei != null ) 
                 {
@@ -750,13 +750,13 @@ public class WeeklyViewer extends AbstractEventViewer
     {
         // Rows are 25 px apart from y 25. Java integer division truncates toward zero, so y values
         // 1 to 24 also give day 0.
-        int day = (int)( (e.getY() - 25) / 25 ); // each day row is 25 pixels high
+        int day = (e.getY() - 25) / 25; // each day row is 25 pixels high
         int eMod = e.getModifiers();
-        mouseDownX = (int)e.getX(); // The x coord. of the event
+        mouseDownX = e.getX(); // The x coord. of the event
         if( eMod == InputEvent.BUTTON3_MASK ) 
         {
             rightMouseDownX = mouseDownX;
-            rightMouseDownY = (int)e.getY();
+            rightMouseDownY = e.getY();
             return;
         }
         
@@ -856,7 +856,7 @@ public class WeeklyViewer extends AbstractEventViewer
             { // Then do nothing
             return;
             } 
-            int eX = (int)e.getX();
+            int eX = e.getX();
             if( mousePressedRegion == 0 )
             { // begin drag
                 isDirty = true;
@@ -928,7 +928,7 @@ public class WeeklyViewer extends AbstractEventViewer
     void this_mouseMoved(MouseEvent e)
     { // Are we over saved colorRect
         
-        int day = (int)( ( e.getY() - 25) / 25 ); // each day row is 25 pixels high
+        int day = ( e.getY() - 25) / 25; // each day row is 25 pixels high
         if( day < 0 || day > 6 )
         {
             return;
@@ -941,7 +941,7 @@ public class WeeklyViewer extends AbstractEventViewer
             okToShow = false;
             getParent().repaint();
         } 
-        int eX = (int)e.getX();
+        int eX = e.getX();
         for(int jj = 0; jj < eventLimit; jj++)
         {
             if( crect[day][jj] != null )
@@ -1383,12 +1383,12 @@ public class WeeklyViewer extends AbstractEventViewer
     {
         ColorRect eventRect = null;
         // Each day row is 25 pixels high, starting 25 pixels from the top
-        int day = (int)( (e.getY() - 25) / 25 );
+        int day = (e.getY() - 25) / 25;
         if( day < 0 || day > 6 )
         {
             return( null );
         }
-        int eX = (int)e.getX();
+        int eX = e.getX();
         for(int jj = 0; jj < eventLimit; jj++)
         {
             if( crect[day][jj] != null )
@@ -1487,8 +1487,8 @@ public class WeeklyViewer extends AbstractEventViewer
             } 
             for(int ii = 0; ii <= 6; ii++)
             {
-                g.drawLine( (int)( 10 + (jj * 9.42) ), (int)(ii * 25 + 21), 
-                    (int)( 10 + (jj * 9.42) ), (int)(ii * 25 + 24) );
+                g.drawLine( (int)( 10 + (jj * 9.42) ), ii * 25 + 21, 
+                    (int)( 10 + (jj * 9.42) ), ii * 25 + 24 );
             } 
             g.setColor( Color.yellow );
         } 
@@ -1693,7 +1693,7 @@ public class WeeklyViewer extends AbstractEventViewer
     private int getDayfromY(int yy)
     {
         // Example: y 60 gives 35 / 25 = 1, the second row. There is no range check here.
-        return (int)( ( yy - 25) / 25 );
+        return ( yy - 25) / 25;
     }
 
     /**
