@@ -1061,7 +1061,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       }
       
       for (int ii = 0; ii < tvPairLimit; ii++) {
-        TimeValuePair tvp = (TimeValuePair) tvPairs.get(ii);
+        TimeValuePair tvp = tvPairs.get(ii);
     	int type = tvp.getValueType();
         String value = tvp.getValue();
         if (ccInfo == null ) {
@@ -1140,7 +1140,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       if(crTemp.isPseudo() == true && crTemp.getEventStart(5).equals(START_TIME)) {
         continue;
       }
-      TimeValuePair tvPair = new TimeValuePair(-1, crTemp.getEventStart(5), (String)crTemp.getValue());
+      TimeValuePair tvPair = new TimeValuePair(-1, crTemp.getEventStart(5), crTemp.getValue());
       tvPair.setValueType(crTemp.getDataType());
       tvPairs.add( tvPair );
     }

@@ -1095,7 +1095,7 @@ public class ItemsCard extends JPanel
                             }
                             else
                             {
-                            	dt = (StructDataType)itemDataType.get(propRef.getItemName());
+                            	dt = itemDataType.get(propRef.getItemName());
                             }      
                             
                             dt.setContentsVisible(true);

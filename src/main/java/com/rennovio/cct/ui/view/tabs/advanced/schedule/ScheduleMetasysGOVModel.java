@@ -235,7 +235,7 @@ public class ScheduleMetasysGOVModel extends ScheduleAbstractGOVModel {
          if (!((DataType) row.get(2)).isValid()) {
             // The lookup is by the DataType instance in column 2, so that cell must still hold the
             // object registered in handleSetViewDataType.
-            ViewProperty prop = (ViewProperty) dataTypeToPropertyMap.get(row.get(2));
+            ViewProperty prop = dataTypeToPropertyMap.get(row.get(2));
             retTmp.add(DictionaryUtil.getPropertyName(prop.getId().intValue()));
          }
       }
@@ -246,7 +246,7 @@ public class ScheduleMetasysGOVModel extends ScheduleAbstractGOVModel {
 
       String[] ret = new String[retTmp.size()];
 
-      return (String[]) retTmp.toArray(ret);
+      return retTmp.toArray(ret);
    }
 
    /*
@@ -479,7 +479,7 @@ public class ScheduleMetasysGOVModel extends ScheduleAbstractGOVModel {
                   // If this is a container, make its content visible
                   Collection<DataType> col = propIdToDataTypeCollectionMap.get(propObj.getId());
                   if (col != null) {
-                     DataType dt = (DataType) col.iterator().next();
+                     DataType dt = col.iterator().next();
 
                      // In config mode the data type gets this model's reference as its parent reference
                      if (CCTContext.getContext().isConfigMode()) {

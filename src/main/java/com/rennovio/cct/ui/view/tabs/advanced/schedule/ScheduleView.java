@@ -1545,7 +1545,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				SchedException anException = (SchedException) exceptionList.get(i);
 				List<TimeValuePair> tvpArrayList = anException.getTVPArrayList();
 				for (int j = 0; j < tvpArrayList.size(); j++) {
-					TimeValuePair tvPair = (TimeValuePair) tvpArrayList.get(j);
+					TimeValuePair tvPair = tvpArrayList.get(j);
 					int exceptionDataType = tvPair.getValueType();
 					if (tvPair.getValue() != null
 							&& !ScheduleConstants.doesDataTypesMatch(

@@ -157,7 +157,7 @@ public class TodaysViewer extends AbstractEventViewer {
 		int hours = time.get(Calendar.HOUR_OF_DAY);
 		int min = time.get(Calendar.MINUTE);
 		float fTime = (float) hours + ((float) min / (float) 60);
-		int iTime = (int) (fTime * (double) 18.7 + 10);
+		int iTime = (int) (fTime * 18.7 + 10);
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		cTemp.setRealTime(Integer.toString(hours), Integer.toString(min));
 		if (value != null) {
@@ -222,7 +222,7 @@ public class TodaysViewer extends AbstractEventViewer {
 		int hours = Integer.parseInt(hrs);
 		int min = Integer.parseInt(mins);
 		float fTime = (float) hours + ((float) min / (float) 60);
-		int iTime = (int) (fTime * (double) 18.7 + 10);
+		int iTime = (int) (fTime * 18.7 + 10);
 		iTime++;
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		if (value != null) {
