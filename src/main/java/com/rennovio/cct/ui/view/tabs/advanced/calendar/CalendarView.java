@@ -567,7 +567,7 @@ public class CalendarView extends ModalDialog  implements ModelChangedListener {
 
 	private void showSelectionPanel(ActionEvent e) {
 
-		CardLayout cl = (CardLayout) ((CardLayout) cardPanel.getLayout());
+		CardLayout cl = (CardLayout) cardPanel.getLayout();
 		// The action command is the radio button's text, which comes from the same resource keys
 		// as the card names ("common.local", "common.global"), so it picks the matching card.
 		// Changing either label key breaks the switch.

@@ -282,7 +282,7 @@ public class CalendarYear extends JPanel
 
         for (int ii=0; ii<calendarEntryArrayList.size(); ii++)
         {
-            CalendarEntry anEntry = (CalendarEntry)calendarEntryArrayList.get(ii);
+            CalendarEntry anEntry = calendarEntryArrayList.get(ii);
             //Dates
             if (anEntry.getTypeInt() == 0)
             {
@@ -839,7 +839,7 @@ public class CalendarYear extends JPanel
         CalendarEntry[] entryArray = calendarEntryArrayList.toArray(new CalendarEntry[calendarEntryArrayList.size()]);
         for (int ii=0; ii<entryArray.length; ii++)
         {
-            CalendarEntry anEntry = (CalendarEntry)entryArray[ii];
+            CalendarEntry anEntry = entryArray[ii];
             // Visible single dates and ranges lying wholly inside the view are dropped because the
             // scan below recreates them from the selected days. Ranges that overlap only one end
             // keep the bounds set above.

@@ -63,7 +63,7 @@ public class DayRect
         preColor = c;
         backColor = c;
         // New cells are 20 by 20; after this, setStart and setEnd keep ww equal to end - start.
-        end = (int) (start + ww);
+        end = start + ww;
         isToday = false;
         isSelected = false;
         caption = " ";

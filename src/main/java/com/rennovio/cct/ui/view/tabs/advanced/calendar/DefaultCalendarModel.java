@@ -185,7 +185,7 @@ public class DefaultCalendarModel implements CalendarModel
         // Entries keep their stored order. Entries whose payload slot is null, or whose type code
         // is not 1, 2 or 3, are skipped.
         ArrayList<CalendarEntry> theEntryList = new ArrayList<CalendarEntry>(3);
-        Data theData = (Data) dateListProperty.getDomainData();
+        Data theData = dateListProperty.getDomainData();
         if (theData.getListof() != null)
         {
             ValueList theList = (ValueList) theData.getCurVal();
@@ -196,7 +196,7 @@ public class DefaultCalendarModel implements CalendarModel
                 CalendarEntry anEntry = null;
                 for (int jj = 0; jj < listElements.length; jj++)
                 {
-                    Struct struct = (Struct) listElements[jj];
+                    Struct struct = listElements[jj];
                     ArrayList elements = (ArrayList) struct.getStructElement();
                     StructElement typeElement = (StructElement) elements.get(0);
                     if (typeElement.getUnsignedByte().getValue().intValue() == 1)
@@ -215,7 +215,7 @@ public class DefaultCalendarModel implements CalendarModel
                         {
                             // Expects the two-element start/end struct written by
                             // getCalenderDataElements.
-                            Object[] theListElements = (Object[]) ((StructElement) elements.get(2)).getStruct().getStructElement().toArray();
+                            Object[] theListElements = ((StructElement) elements.get(2)).getStruct().getStructElement().toArray();
                             StructElement startElement = (StructElement) theListElements[0];
                             StructElement endElement = (StructElement) theListElements[1];
                             anEntry = new CalendarEntry("date range");
