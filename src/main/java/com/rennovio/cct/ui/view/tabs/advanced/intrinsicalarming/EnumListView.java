@@ -454,7 +454,7 @@ public class EnumListView extends ModalDialog
       }
       for (int rowIdx = 0; rowIdx < allRows.size(); rowIdx++) 
       {
-         List<EnumDataType> dataVector = (Vector<EnumDataType>)allRows.get(rowIdx);
+         List<EnumDataType> dataVector = allRows.get(rowIdx);
          // Each row vector holds exactly one EnumDataType, at index 0.
          EnumDataType dt = dataVector.get(0);
          enumArr[rowIdx] = dt.getDomainData().getEnum();

@@ -69,7 +69,7 @@ public class IntrinsicAlarmingTableModel extends DefaultTableModel
 		return (dt instanceof ListOfDataType ||
 				DataTypeUtilities.isEditable(CCTContext.getContext().isEditMode(), 
 						CCTContext.getContext().isConfigMode(),
-						(DataType) dt) );
+						dt) );
 	}
 	
 	

@@ -642,7 +642,7 @@ public abstract class TablePanel
     {
         for ( int i = 0; i < propIds.length; i++ )
         {
-            Integer propId = (Integer) propIds[i];
+            Integer propId = propIds[i];
             ViewProperty prop = getProperty( props, propId );
             if ( prop != null )
             {
