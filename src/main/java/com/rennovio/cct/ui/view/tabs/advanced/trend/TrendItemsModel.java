@@ -84,7 +84,7 @@ public class TrendItemsModel implements Disposable {
             return null;
         
         for( int i=0; i<trendItems.size(); i++){
-            TrendItem temp = ( TrendItem )trendItems.get( i); 
+            TrendItem temp = trendItems.get( i); 
             if( temp.getReference().equals( ref) )
                 return temp;
         }

@@ -172,7 +172,7 @@ public class TrendViewer extends JPanel implements SamplesListener, SampleViewer
 	 */
 	public void selectSubView(String name) {
 		// CardLayout.show keeps the current card showing if no card has this name.
-		CardLayout cl = (CardLayout) (CardLayout) cardPanel.getLayout();
+		CardLayout cl = (CardLayout) cardPanel.getLayout();
 		cl.show(cardPanel, name);
 
 		// Every selector is re-enabled, then the one for the shown view is disabled so it cannot

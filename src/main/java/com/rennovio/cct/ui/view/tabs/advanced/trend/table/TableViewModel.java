@@ -136,7 +136,7 @@ public class TableViewModel extends SamplesTableModel {
             logger.error("Requesting column name of non-existant column.");
             return null;
         }
-        return (TrendItem) theItemsModel.getAllTrendItems().get(col - 1);
+        return theItemsModel.getAllTrendItems().get(col - 1);
     }
 
 
@@ -154,7 +154,7 @@ public class TableViewModel extends SamplesTableModel {
         } else {
             if (theItemsModel.getItemsCount() > 0) {
                 for (int i = 0; i < theItemsModel.getItemsCount(); i++) {
-                    if (((TrendItem) theItemsModel.getAllTrendItems().get(i)).getItemName().equals(reference)) {
+                    if (theItemsModel.getAllTrendItems().get(i).getItemName().equals(reference)) {
                         // Adds 1 to step past the time column.
                         return i + 1;
                     }
