@@ -174,8 +174,7 @@ public class DefaultCalendarModel implements CalendarModel
         bSave = false;
         /* Add The property or properties we have changed */
         modifiedData.add(new Integer(23));
-        View pView = ViewPruner.prune(viewData, modifiedData);
-        return pView;
+        return ViewPruner.prune(viewData, modifiedData);
     }
 
 	  /* Parse the data from the view and create the arrayList of objects to give the view */

@@ -266,8 +266,7 @@ public class RecipientsView extends ModalDialog
 
 	public List getMenuItems()
 	{
-		ArrayList menuList = new ArrayList(1);
-		return menuList;
+		return new ArrayList(1);
 	}
 
 	public void prepareNewModel(ViewProperty modelData)

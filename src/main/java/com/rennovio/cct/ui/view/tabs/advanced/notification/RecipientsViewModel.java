@@ -112,8 +112,7 @@ public class RecipientsViewModel extends AbstractViewTableModel
 
 	public Struct buildObjectStructForRow(Vector theRow)
 	{
-			Struct theObject = (Struct)theRow.get(dataColumnIndex);
-		return theObject;
+		return (Struct)theRow.get(dataColumnIndex);
 	}
 
 	public void insertObjectRow(Struct theObject)

@@ -623,8 +623,7 @@ public class ItemsCard extends JPanel
     private StructDataType createDefaultStructDataType(Data d)
     {
         ListOfDataType dt = (ListOfDataType)DataTypeFactory.getDataType(d);
-        StructDataType s = (StructDataType)dt.getDataTypeAt(0);
-        return s;
+        return (StructDataType)dt.getDataTypeAt(0);
     }
 
     /**

@@ -21,8 +21,7 @@ public class SafeDateAxisMapper extends DateAxisMapper {
     public double map(Object x) {
         if (x != null) {
             try {
-                double retVal = super.map(x);
-                return retVal;
+                return super.map(x);
             } catch (Exception e) {
                 logger.error("Failed to map value: " + x);
             }
