@@ -25,7 +25,7 @@ public abstract class AbstractEventViewer extends JPanel
     protected int eventLimit = 32;
 
     /** Slot of the event last picked by the mouse, the one a press and drag act on. */
-    protected int curRectjj = 0;
+    protected int curRectIndex = 0;
 
     /** Slot of the event last picked by the mouse, as text. */
     protected String curEvent = null;

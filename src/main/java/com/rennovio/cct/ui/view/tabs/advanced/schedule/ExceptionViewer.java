@@ -606,20 +606,20 @@ public class ExceptionViewer extends AbstractEventViewer {
       rightMouseDownX = mouseDownX;
     }
 
-    // curRectjj was set by this_mouseMoved. A press within 2 px of that rect's start begins a
+    // curRectIndex was set by this_mouseMoved. A press within 2 px of that rect's start begins a
     // drag, except on the first rect when the array is full.
-    if (crect[curRectjj] != null) {
-      if ( (curRectjj != 0) || (crect[curRectjj].isPseudo() == false) ) {
-        if ( (mouseDownX <= (crect[curRectjj].start + 2)) && (mouseDownX >= (crect[curRectjj].start - 2)) ) {
-          if ((curRectjj == 0) && (crect[eventLimit -1] != null)) {
+    if (crect[curRectIndex] != null) {
+      if ( (curRectIndex != 0) || (crect[curRectIndex].isPseudo() == false) ) {
+        if ( (mouseDownX <= (crect[curRectIndex].start + 2)) && (mouseDownX >= (crect[curRectIndex].start - 2)) ) {
+          if ((curRectIndex == 0) && (crect[eventLimit -1] != null)) {
       		  okToDrag = false;
             return;
           }
           okToDrag = true;
           mousePressedRegion = 0;
         }
-        slider.setCaption(crect[curRectjj].getEventStart(5));
-        slider.setStart(crect[curRectjj].start);
+        slider.setCaption(crect[curRectIndex].getEventStart(5));
+        slider.setStart(crect[curRectIndex].start);
         getParent().repaint();
         bRebuildTVPArrayList = true;
       }
@@ -672,39 +672,39 @@ public class ExceptionViewer extends AbstractEventViewer {
         isDirty = true;
         if (e.getX() > mouseDownX) {
           isDraggedToLeft = false;
-          crect[curRectjj].setStart(e.getX());
+          crect[curRectIndex].setStart(e.getX());
           // When dragging right, start may not pass end - 1. The previous rect ends one pixel
           // before the new start.
-          if (crect[curRectjj].start > crect[curRectjj].end - 1) {
-            crect[curRectjj].setStart(crect[curRectjj].end - 1);
+          if (crect[curRectIndex].start > crect[curRectIndex].end - 1) {
+            crect[curRectIndex].setStart(crect[curRectIndex].end - 1);
        	  }
-          if (curRectjj != 0) {
-       	    crect[curRectjj - 1].setEnd(crect[curRectjj].start -1);
+          if (curRectIndex != 0) {
+       	    crect[curRectIndex - 1].setEnd(crect[curRectIndex].start -1);
        	  }
           getParent().repaint();
        	}
         else {
           isDraggedToLeft = true;
-          crect[curRectjj].setStart(e.getX());
+          crect[curRectIndex].setStart(e.getX());
           // When dragging left, start stops at the bar's left edge, x 10.
           if( e.getX() < 10 ) {
-            crect[curRectjj].setStart(10);
+            crect[curRectIndex].setStart(10);
        	  }
           
-          if ( curRectjj != 0 ) {  
-            crect[curRectjj-1].setEnd( crect[curRectjj].start-1 );
-            // When crect[curRectjj-1].ww drops below 2, the previous rect is pinned to its start +
+          if ( curRectIndex != 0 ) {  
+            crect[curRectIndex-1].setEnd( crect[curRectIndex].start-1 );
+            // When crect[curRectIndex-1].ww drops below 2, the previous rect is pinned to its start +
             // 1 and this rect to the pixel after that.
-            if (  crect[curRectjj-1].ww < 2 ) {
-              crect[curRectjj-1].setEnd( crect[curRectjj-1].start +1 );
-              crect[curRectjj].setStart( crect[curRectjj-1].end + 1 );
+            if (  crect[curRectIndex-1].ww < 2 ) {
+              crect[curRectIndex-1].setEnd( crect[curRectIndex-1].start +1 );
+              crect[curRectIndex].setStart( crect[curRectIndex-1].end + 1 );
             }
           }
           getParent().repaint(); 
        	}
       }
-      slider.setCaption(crect[curRectjj].getEventStart(5));
-      slider.setStart(crect[curRectjj].start);
+      slider.setCaption(crect[curRectIndex].getEventStart(5));
+      slider.setStart(crect[curRectIndex].start);
     }
   }
 
@@ -733,10 +733,10 @@ public class ExceptionViewer extends AbstractEventViewer {
       	  if ( (jj == 0) && (crect[jj].isPseudo() == false) && (crect[eventLimit -1] != null) ) break;
 	        curEvent = Integer.toString(jj);
 	        setCursor( sizeCursor );
-      	  curRectjj = jj;
+      	  curRectIndex = jj;
       	  okToShow = true;
-        	slider.setCaption(crect[curRectjj].getEventStart(5));
-        	slider.setStart(crect[curRectjj].start);
+        	slider.setCaption(crect[curRectIndex].getEventStart(5));
+        	slider.setStart(crect[curRectIndex].start);
       	  getParent().repaint();
       	  break;
       	}
@@ -782,21 +782,21 @@ public class ExceptionViewer extends AbstractEventViewer {
     setCursor( defaultCursor );
 
     // A pseudo squeezed to 2 px or less by the drag is removed.
-    if((curRectjj != 0) && (crect[curRectjj] != null)) {
-      if((crect[curRectjj].isPseudo() ==  true) && ((crect[curRectjj].end - crect[curRectjj].start) <= 2)) {
-        orderedDelete(curRectjj);
+    if((curRectIndex != 0) && (crect[curRectIndex] != null)) {
+      if((crect[curRectIndex].isPseudo() ==  true) && ((crect[curRectIndex].end - crect[curRectIndex].start) <= 2)) {
+        orderedDelete(curRectIndex);
       }
     }
     if(isDraggedToLeft == true) {
       // After a left drag, a pseudo left of the dragged rect that shrank to 2 px or less is
       // removed. If it was at index 0, the new first rect takes its start, so the bar still starts
       // at the left edge.
-      if((curRectjj != 0) && (crect[curRectjj] != null) && (curRectjj -1) >= 0 && (crect[curRectjj - 1] != null) && (crect[curRectjj - 1].isPseudo() == true)) {
-        ColorRect tempRect = crect[curRectjj - 1];
-        if((crect[curRectjj-1].end - crect[curRectjj-1].start) <= 2) {
-          orderedDelete(curRectjj-1);
+      if((curRectIndex != 0) && (crect[curRectIndex] != null) && (curRectIndex -1) >= 0 && (crect[curRectIndex - 1] != null) && (crect[curRectIndex - 1].isPseudo() == true)) {
+        ColorRect tempRect = crect[curRectIndex - 1];
+        if((crect[curRectIndex-1].end - crect[curRectIndex-1].start) <= 2) {
+          orderedDelete(curRectIndex-1);
         }
-        if((curRectjj - 1) == 0) {
+        if((curRectIndex - 1) == 0) {
           crect[0].setStart(tempRect.start);
         }
       }

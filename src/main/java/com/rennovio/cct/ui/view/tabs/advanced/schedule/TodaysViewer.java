@@ -284,10 +284,10 @@ public class TodaysViewer extends AbstractEventViewer {
 						}
 					}
 
-					curRectjj = jj;
+					curRectIndex = jj;
 					okToShow = true;
-					slider.setCaption(crect[curRectjj].getEventStart(5));
-					slider.setStart(crect[curRectjj].start);
+					slider.setCaption(crect[curRectIndex].getEventStart(5));
+					slider.setStart(crect[curRectIndex].start);
 
 					getParent().repaint();
 					break;
@@ -366,7 +366,7 @@ public class TodaysViewer extends AbstractEventViewer {
 	 * Uses the event last picked by mouse movement.
 	 */
 	public String getCaption() {
-		return crect[curRectjj].getCaption();
+		return crect[curRectIndex].getCaption();
 	}
 
 	/**

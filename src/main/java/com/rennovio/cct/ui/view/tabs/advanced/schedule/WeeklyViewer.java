@@ -760,16 +760,16 @@ public class WeeklyViewer extends AbstractEventViewer
             return;
         }
         
-        // Resizing uses curRectday and curRectjj from the last mouse move, not this press
+        // Resizing uses curRectday and curRectIndex from the last mouse move, not this press
         // position. The grip is ±2 px around the event's start. The leading pseudo event in slot 0
         // cannot be grabbed.
-        if( (crect[curRectday][curRectjj] != null)        // check for null ColorRect, else an
+        if( (crect[curRectday][curRectIndex] != null)        // check for null ColorRect, else an
                                                              // exception will be thrown
-        		&& (!(curRectjj == 0 && crect[curRectday][curRectjj].isPseudo()))
-	        	&& ( mouseDownX <= crect[curRectday][curRectjj].start + 2 )
-	        	&& ( mouseDownX >= crect[curRectday][curRectjj].start - 2 ) )
+        		&& (!(curRectIndex == 0 && crect[curRectday][curRectIndex].isPseudo()))
+	        	&& ( mouseDownX <= crect[curRectday][curRectIndex].start + 2 )
+	        	&& ( mouseDownX >= crect[curRectday][curRectIndex].start - 2 ) )
         { // Set pressed region
-            if(curRectjj == 0)
+            if(curRectIndex == 0)
             {
                 // A drag on the first event can require a leading pseudo event on release, and
                 // that needs a free slot. With the last slot taken, the drag is refused.
@@ -782,8 +782,8 @@ public class WeeklyViewer extends AbstractEventViewer
             okToDrag = true;
             mousePressedRegion = 0; // Set region code for later use in the drag
                                     // event
-            slider.setCaption( crect[curRectday][curRectjj].getEventStart( 5 ) );
-            slider.setStart( crect[curRectday][curRectjj].start );
+            slider.setCaption( crect[curRectday][curRectIndex].getEventStart( 5 ) );
+            slider.setStart( crect[curRectday][curRectIndex].start );
             this.getParent().repaint();
             return;
         } 
@@ -868,17 +868,17 @@ public class WeeklyViewer extends AbstractEventViewer
                     {
                         eX++; // Make sure we don't drag into another event
                     }
-                    crect[curRectday][curRectjj].setStart( eX ); 
+                    crect[curRectday][curRectIndex].setStart( eX ); 
                     // Keeps the event at least 1 px wide: start never exceeds end - 1.
-                    if( crect[curRectday][curRectjj].start >= (crect[curRectday][curRectjj].end - 1) )
+                    if( crect[curRectday][curRectIndex].start >= (crect[curRectday][curRectIndex].end - 1) )
                     { // Don't make width less than 1
-                        crect[curRectday][curRectjj]
-                            .setStart( crect[curRectday][curRectjj].end - 1 );
+                        crect[curRectday][curRectIndex]
+                            .setStart( crect[curRectday][curRectIndex].end - 1 );
                     } 
-                    if( curRectjj != 0 )
+                    if( curRectIndex != 0 )
                     {
                         // Reset the previous end so the previous event doesn't get overplotted by this
-                        crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj].start - 1 );
+                        crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex].start - 1 );
                     } 
                     getParent().repaint();
                 }
@@ -889,33 +889,33 @@ public class WeeklyViewer extends AbstractEventViewer
                     {
                         eX--; // Make sure we don't drag into another event
                     }
-                    crect[curRectday][curRectjj].setStart( eX );
+                    crect[curRectday][curRectIndex].setStart( eX );
                 	// x 11 is 00:00: the row edge at 10 plus the slider shift. An event cannot be
                 	// dragged before midnight.
                 	if ( eX <= 11 )
-                		crect[curRectday][curRectjj].setStart( 11 );
+                		crect[curRectday][curRectIndex].setStart( 11 );
                     // When the previous event's ww drops below 2, the previous event is pinned one
                     // pixel past its own start, and the dragged event begins right after it.
                     // Example: a previous start of 100 gives a previous end of 101 and a dragged
                     // start of 102.
-                    if( curRectjj != 0 )
+                    if( curRectIndex != 0 )
                     {
                         // reset the end of the previous to the start of the drag
-                        crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj].start - 1 );
+                        crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex].start - 1 );
                         
                         // fix the start time of the dragged event if previous event is too close.
-                        if (crect[curRectday][curRectjj - 1].ww < 2) { 
+                        if (crect[curRectday][curRectIndex - 1].ww < 2) { 
                         	// keep a minimal width for the previous event
-                        	crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj - 1].start + 1 );
+                        	crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex - 1].start + 1 );
                         	// start the dragged event right after the previous one ends
-                        	crect[curRectday][curRectjj].setStart( crect[curRectday][curRectjj - 1].end + 1 );
+                        	crect[curRectday][curRectIndex].setStart( crect[curRectday][curRectIndex - 1].end + 1 );
                         }
                     }
                     getParent().repaint();                	
                 }
             } 
-            slider.setCaption(crect[curRectday][curRectjj].getEventStart(5));
-            slider.setStart(crect[curRectday][curRectjj].start);
+            slider.setCaption(crect[curRectday][curRectIndex].getEventStart(5));
+            slider.setStart(crect[curRectday][curRectIndex].start);
         }
     }
 
@@ -959,13 +959,13 @@ public class WeeklyViewer extends AbstractEventViewer
                     // The press, drag, release and paint handlers all use these indices. They keep
                     // the last hovered grip even after the cursor leaves it.
                     curRectday = day; 
-                    curRectjj = jj; // save the index for defaultCursor
+                    curRectIndex = jj; // save the index for defaultCursor
                                    // and dragging to resize
                     okToShow = true; // Indicate that the slider should be
                                      // shown
                     slider
-                        .setCaption( crect[curRectday][curRectjj].getEventStart( 5 ) ); 
-                    slider.setStart( crect[curRectday][curRectjj].start );
+                        .setCaption( crect[curRectday][curRectIndex].getEventStart( 5 ) ); 
+                    slider.setStart( crect[curRectday][curRectIndex].start );
                     getParent().repaint();
                     return;
                 } 
@@ -1017,13 +1017,13 @@ public class WeeklyViewer extends AbstractEventViewer
         setCursor( defaultCursor );
         
         // if the event is now pseudo and too short to notice, kill it
-        if( (curRectjj != 0 ) && (crect[curRectday][curRectjj] != null)  )
+        if( (curRectIndex != 0 ) && (crect[curRectday][curRectIndex] != null)  )
         {
         	// 2 px is about 6 minutes (2 / 0.3125 = 6.4), so a pseudo event left that short after
         	// a drag is removed. Slot 0 is never removed here.
-        	if ( crect[curRectday][curRectjj].isPseudo() && 
-        		 (crect[curRectday][curRectjj].end - crect[curRectday][curRectjj].start) <= 2 ) {
-        		orderedDelete(curRectday, curRectjj);
+        	if ( crect[curRectday][curRectIndex].isPseudo() && 
+        		 (crect[curRectday][curRectIndex].end - crect[curRectday][curRectIndex].start) <= 2 ) {
+        		orderedDelete(curRectday, curRectIndex);
         	}
         }
         
@@ -1033,23 +1033,23 @@ public class WeeklyViewer extends AbstractEventViewer
         boolean changedStartTime = false;
         if ( isDraggedToLeft ) {
         	if ( 
-        		 (curRectjj != 0 ) && 
-        		 (crect[curRectday][curRectjj] != null) && 
-        		 (curRectjj -1 >= 0) && 
-        		 (crect[curRectday][curRectjj -1] != null) &&
-        		 (crect[curRectday][curRectjj -1].isPseudo())
+        		 (curRectIndex != 0 ) && 
+        		 (crect[curRectday][curRectIndex] != null) && 
+        		 (curRectIndex -1 >= 0) && 
+        		 (crect[curRectday][curRectIndex -1] != null) &&
+        		 (crect[curRectday][curRectIndex -1].isPseudo())
         		) { 
         		// tempRect is taken before the delete so its start survives it. If the pseudo
         		// event was in slot 0 and was removed, the event now in slot 0 is moved to that
         		// start. So dragging the first real event left until the leading pseudo event is 2
         		// px or less makes the event begin at 00:00. If the pseudo event was not removed,
         		// slot 0 is still that pseudo event and keeps its own start.
-        		ColorRect tempRect = crect[curRectday][curRectjj -1];
-            	if ( (crect[curRectday][curRectjj - 1].end - 
-                		  crect[curRectday][curRectjj - 1].start) <= 2 ) {
-            		orderedDelete(curRectday, curRectjj -1);
+        		ColorRect tempRect = crect[curRectday][curRectIndex -1];
+            	if ( (crect[curRectday][curRectIndex - 1].end - 
+                		  crect[curRectday][curRectIndex - 1].start) <= 2 ) {
+            		orderedDelete(curRectday, curRectIndex -1);
             	}
-        		changedStartTime = ( (curRectjj -1) == 0 );
+        		changedStartTime = ( (curRectIndex -1) == 0 );
         		if (changedStartTime) 
         			crect[curRectday][0].setStart(tempRect.start);
         	}      	
@@ -1497,11 +1497,11 @@ public class WeeklyViewer extends AbstractEventViewer
         if( okToDrag || okToShow )
         {
             // The slider is drawn last so it lies over the events.
-            if( crect[curRectday][curRectjj] != null ) // Could have been removed
+            if( crect[curRectday][curRectIndex] != null ) // Could have been removed
                                                         // in the meantime
             {
-                slider.start = crect[curRectday][curRectjj].start;
-                slider.yy = crect[curRectday][curRectjj].yy - 25;
+                slider.start = crect[curRectday][curRectIndex].start;
+                slider.yy = crect[curRectday][curRectIndex].yy - 25;
                 slider.draw( g );
             } 
         } 
