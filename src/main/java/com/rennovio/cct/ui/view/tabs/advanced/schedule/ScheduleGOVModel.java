@@ -149,7 +149,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       propIdDataTypeMap = new HashMap<Integer, DataType>();   
     }        
     
-    if(32 == propObj.getId().intValue())
+    if(ScheduleConstants.EFFECTIVE_PERIOD_PROPERTY == propObj.getId().intValue())
     {
       // Wildcard start and end dates are used when the property holds no dates. When dates are
       // present, at least two are expected and only the first two are shown.
@@ -163,18 +163,18 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       final EffectivePeriodDataType dataType = new EffectivePeriodDataType(startEndDates);
       dataType.setPropertyId(propObj.getId());
       
-      handleSetViewDataType(dataType, propObj, DictionaryUtil.getPropertyName(32), tableData);
+      handleSetViewDataType(dataType, propObj, DictionaryUtil.getPropertyName(ScheduleConstants.EFFECTIVE_PERIOD_PROPERTY), tableData);
       
       propIdDataTypeMap.put(propObj.getId(), dataType);
     }
-    else if(propObj.getId().intValue() == 950) 
+    else if(propObj.getId().intValue() == ScheduleConstants.SCHEDULE_TYPE_PROPERTY) 
     {      
       handleSetViewProperty(propObj, tableData, propIdDataTypeMap);
       
       /* Refresh the table so the schedule type field is updated */
       updateScheduleTypeFieldEnablement();
     }    
-    else if(174 == propObj.getId().intValue())    
+    else if(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY == propObj.getId().intValue())    
     {
       ViewProperty wrappedPropObj = propObj;
       DataType wrappedDataType = null;
@@ -236,11 +236,11 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       }
       dataType.setPropertyId(propObj.getId());
       
-      handleSetViewDataType(dataType, propObj, DictionaryUtil.getPropertyName(174), tableData);
+      handleSetViewDataType(dataType, propObj, DictionaryUtil.getPropertyName(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY), tableData);
       
       propIdDataTypeMap.put(propObj.getId(), dataType); 
     }   
-    else if(propObj.getId().intValue() == 2207)    
+    else if(propObj.getId().intValue() == ScheduleConstants.UNITS_PROPERTY)    
     {
       boolean showUnits = false;
       
@@ -270,7 +270,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         }        
       } 
     } 
-    else if(propObj.getId().intValue() == 931)    
+    else if(propObj.getId().intValue() == ScheduleConstants.STATES_TEXT_PROPERTY)    
     {
       boolean showStatesText = false;
       
@@ -760,28 +760,28 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
       if(dt.isModified())
       {
-        if(propId.intValue() == 32)
+        if(propId.intValue() == ScheduleConstants.EFFECTIVE_PERIOD_PROPERTY)
         {
           final String[] dates = ((EffectivePeriodDataType)dt).getDates();
           saveEffectivePeriodPropChanges(dates[0], dates[1]);
           modifiedData.add(propId);
         }
-        else if(propId.intValue() == 950)
+        else if(propId.intValue() == ScheduleConstants.SCHEDULE_TYPE_PROPERTY)
         {
           modifiedData.add(propId);
         }
-        else if(propId.intValue() == 174) 
+        else if(propId.intValue() == ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY) 
         {
           saveScheduleDefaultPropChanges(dt);
           
           isScheduleDefaultModified = true;
           modifiedData.add(propId);
         }
-        else if(propId.intValue() == 931)
+        else if(propId.intValue() == ScheduleConstants.STATES_TEXT_PROPERTY)
         {
           modifiedData.add(propId);
         }
-        else if(propId.intValue() == 2207)
+        else if(propId.intValue() == ScheduleConstants.UNITS_PROPERTY)
         {
           modifiedData.add(propId);
         } 
@@ -818,7 +818,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       {
         // A data type change invalidates the old default. The Schedule Default is therefore saved
         // and reported even if nobody edited it, so the saved default matches the new type.
-        int propIdInt = 174;
+        int propIdInt = ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY;
         final DataType dt = propIdDataTypeMap.get(propIdInt);
         saveScheduleDefaultPropChanges(dt);     
         modifiedData.add(Integer.valueOf(propIdInt));
@@ -831,7 +831,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     {
       // In configure mode a released default is always written back, even when it was not
       // modified.
-      int propId = 174;
+      int propId = ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY;
       final DataType dt = propIdDataTypeMap.get(propId);
       saveScheduleDefaultPropChanges(dt);     
       modifiedData.add(Integer.valueOf(propId));
@@ -1154,7 +1154,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
            
            // Storing the data type sets both the loaded and the current value, so any unsaved data
            // type change is dropped.
-           if(id == 951)
+           if(id == ScheduleConstants.SCHEDULE_DATA_TYPE_PROPERTY)
            {
              scheduleDataTypeProperty = propObj;
              
@@ -1164,20 +1164,20 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
            {
              effectivePeriodProperty = propObj;
            }
-           else if(id == 950)
+           else if(id == ScheduleConstants.SCHEDULE_TYPE_PROPERTY)
            {
              scheduleTypeProperty = propObj;
              storeScheduleType(propObj);
            }
-           else if(id == 174)
+           else if(id == ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY)
            {
              scheduleDefaultProperty = propObj;
            }
-           else if(id == 931)
+           else if(id == ScheduleConstants.STATES_TEXT_PROPERTY)
            {
              statesTextProperty = propObj;
            }
-           else if(id == 2207)
+           else if(id == ScheduleConstants.UNITS_PROPERTY)
            {
              unitsProperty = propObj;
            }           
@@ -1355,8 +1355,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         final DataType dt = (DataType)getValueAt(rowIndex, columnIndex);    
         final int propId = dt.getPropertyId();
         
-        if(propId == 32 ||   
-           propId == 174)
+        if(propId == ScheduleConstants.EFFECTIVE_PERIOD_PROPERTY ||   
+           propId == ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY)
         {
           return true;
         }
@@ -1766,7 +1766,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
   /* Removes from the table model, if they exist, the states text and units display properties */   
   private void removeStatesTextAndDisplayUnitsRow()
   {    
-    final int statesTextRowIndex = findRowIndexFromDataTypePropertyId(931);
+    final int statesTextRowIndex = findRowIndexFromDataTypePropertyId(ScheduleConstants.STATES_TEXT_PROPERTY);
     
     if(statesTextRowIndex >= 0)
     {
@@ -1775,7 +1775,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
 
     // Looked up only after the StatesText row is removed, because that removal moves every later
     // row index down by one.
-    final int displayUnitsRowIndex = findRowIndexFromDataTypePropertyId(2207);
+    final int displayUnitsRowIndex = findRowIndexFromDataTypePropertyId(ScheduleConstants.UNITS_PROPERTY);
     
     if(displayUnitsRowIndex >= 0)
     {
@@ -1792,7 +1792,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     // Needs an existing Schedule Default row. The same ScheduleDefaultDataType stays in the map
     // and in the row; only its wrapped type is swapped.
     final Vector tableData = getBasicTableData();    
-    final int index = findRowIndexFromDataTypePropertyId(174);    
+    final int index = findRowIndexFromDataTypePropertyId(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY);    
     final Vector rowData = (Vector)tableData.get(index);    
 
     DataType dt = makeDataType(propObj, (Hashtable)getPropIdToDataMap());
@@ -1982,7 +1982,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
          propId == 3113 ||
          propId == 3376))
     {
-      Data states_text_value = ServiceUtil.readPropertyValue(objref, String.valueOf(931));
+      Data states_text_value = ServiceUtil.readPropertyValue(objref, String.valueOf(ScheduleConstants.STATES_TEXT_PROPERTY));
 
       if (states_text_value != null
           && states_text_value.getEnum().getContent()
@@ -2400,7 +2400,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         final AbstractDataType dataType = (AbstractDataType)evt.getSource();
         final int propId = dataType.getPropertyId();
         
-        if(propId == 950)
+        if(propId == ScheduleConstants.SCHEDULE_TYPE_PROPERTY)
         {  
           final String scheduleType = dataType.getData();
           
@@ -2411,7 +2411,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
             handleScheduleTypeChange(scheduleType);
           }
         }
-        else if(propId == 931)
+        else if(propId == ScheduleConstants.STATES_TEXT_PROPERTY)
         {
           final String statesText = dataType.getData();
           
@@ -2421,7 +2421,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
             handleStatesTextPropertyChange(true);
           }    
         }
-        else if(propId == 2207)
+        else if(propId == ScheduleConstants.UNITS_PROPERTY)
         {
           final String units = dataType.getData();
           
@@ -2450,7 +2450,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     }
 
     final Vector tableData = getBasicTableData();    
-    final int index = findRowIndexFromDataTypePropertyId(174);    
+    final int index = findRowIndexFromDataTypePropertyId(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY);    
     final Vector rowData = (Vector)tableData.get(index);    
     
     rowData.set(UNITS_COLUMN, new DefaultDataType(units));
@@ -2472,7 +2472,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     {
       return;
     }
-    final ScheduleDefaultDataType dt = (ScheduleDefaultDataType)propIdDataTypeMap.get(new Integer(174));
+    final ScheduleDefaultDataType dt = (ScheduleDefaultDataType)propIdDataTypeMap.get(new Integer(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY));
   
     final int enumSetId = unitsProperty.getData().getEnum().getSet();
     final int enumId = Integer.parseInt(unitsProperty.getData().getEnum().getContent());
