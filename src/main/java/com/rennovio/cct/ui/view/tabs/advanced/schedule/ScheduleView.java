@@ -213,11 +213,11 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 
-							if (propObj.getId().equals(951)) {
+							if (propObj.getId().equals(ScheduleConstants.SCHEDULE_DATA_TYPE_PROPERTY)) {
 								scheduleDataTypeProperty = propObj;
 
 							}
-							if (propObj.getId().equals(931)) {
+							if (propObj.getId().equals(ScheduleConstants.STATES_TEXT_PROPERTY)) {
 								statestextProperty = propObj;
 							}
 						}
@@ -355,7 +355,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 
-							if (propObj.getId().equals(4198)) {
+							if (propObj.getId().equals(ScheduleConstants.TODAYS_SCHEDULE_PROPERTY)) {
 								Struct s[] = propObj.getData().getListof()
 										.getStruct();
 
@@ -378,7 +378,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 								}// if end
 							}
 
-							if (propObj.getId().equals(123)) {
+							if (propObj.getId().equals(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY)) {
 
 								ValueList vl[] = propObj.getData().getArray()
 										.getListof();
@@ -407,7 +407,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 
 							if (propObj
 									.getId()
-									.equals(38)) {
+									.equals(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY)) {
 
 								ValueList tempList = propObj.getData()
 										.getListof();
@@ -686,9 +686,9 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 							
-							if (propObj.getId().equals(931)) {
+							if (propObj.getId().equals(ScheduleConstants.STATES_TEXT_PROPERTY)) {
 								statesTextprop = propObj;
-							} else if (propObj.getId().equals(174)) {
+							} else if (propObj.getId().equals(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY)) {
 								UniqueProp uniqueProp = propObj
 										.getUniqueProp();
 								EnumProp enumProp = new EnumProp();
@@ -702,9 +702,9 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 								propObj.setUniqueProp(uniqueProp);
 								defaultCommandProp = propObj;
 								
-							}  else if (propObj.getId().equals(2207)) {
+							}  else if (propObj.getId().equals(ScheduleConstants.UNITS_PROPERTY)) {
 								unitsProp = propObj;
-							} else if (propObj.getId().equals(54)) {
+							} else if (propObj.getId().equals(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY)) {
 								// A nil list in property 54 is filled with one struct of four
 								// elements, in this order: a BACoid with id 127, an enum of set
 								// 509 with content "85", an unsigned short of 65535 and a BACoid
