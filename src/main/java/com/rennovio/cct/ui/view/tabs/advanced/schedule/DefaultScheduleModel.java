@@ -129,11 +129,11 @@ public class DefaultScheduleModel implements ScheduleModel {
 		// These property IDs must match those used by getModifiedData and, for 54, by
 		// getScheduledObjectsFromModel. Any of these fields is null when the view lacks that
 		// property, and viewData must be non-null.
-		this.todaysScheduleProperty = getPropertyByID(4198);
-		this.weeklyScheduleProperty = getPropertyByID(123);
-		this.exceptionScheduleProperty = getPropertyByID(38);
-		this.scheduledItemsProperty = getPropertyByID(54);
-		this.errorLogProperty = getPropertyByID(742);
+		this.todaysScheduleProperty = getPropertyByID(ScheduleConstants.TODAYS_SCHEDULE_PROPERTY);
+		this.weeklyScheduleProperty = getPropertyByID(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY);
+		this.exceptionScheduleProperty = getPropertyByID(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY);
+		this.scheduledItemsProperty = getPropertyByID(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
+		this.errorLogProperty = getPropertyByID(ScheduleConstants.ERROR_LOG_PROPERTY);
 	}
 	
 	public boolean isMissingViewData() {
@@ -150,7 +150,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             // Only property 174 of the top-level list is examined. Missing view data is reported
             // only when that property exists and carries an error, so its absence counts as
             // present data.
-            if (propObj.getId().intValue() != 174) {
+            if (propObj.getId().intValue() != ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY) {
                 continue;
             }
             if (propObj.getError() != null) {
@@ -735,7 +735,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             // The data type at index i describes struct i, so the item name from the reference
             // table belongs to this entry.
             final StructDataType s = (StructDataType)dt.getDataTypeAt(i);
-            s.setPropertyId(54);
+            s.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
             dtInpOnOffBoxList.setDataType(s, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
             
             // Attributes for device class 1023 come from the system node collection. Object class
@@ -1169,13 +1169,13 @@ public class DefaultScheduleModel implements ScheduleModel {
 			Vector<Integer> modifiedData = new Vector<Integer>(3);
 			
 			if (bSaveWeekly) {
-				modifiedData.add(Integer.valueOf(123));
+				modifiedData.add(Integer.valueOf(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY));
 			}
 			if (bSaveExceptions) {
-				modifiedData.add(Integer.valueOf(38));
+				modifiedData.add(Integer.valueOf(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY));
 			}
 			if (bSaveItems) {
-				modifiedData.add(Integer.valueOf(54));				
+				modifiedData.add(Integer.valueOf(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY));				
 			}
 			if (bSaveGOVModelAttributes) {				
 				// The GOV model's modified data is taken to be a Vector of property IDs.
