@@ -470,7 +470,7 @@ public class ItemsCard extends JPanel
     	Data data  = this.parentRef.parentView.model.getItemsScheduledProperty().getData();
         StructDataType dt = createDefaultStructDataType(data);
         dt.setContentsVisible(true);
-        dt.setPropertyId(54);     
+        dt.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);     
         dtInpOnOffBoxList.setDataType(dt, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
         dtInpOnOffBoxList.launchSelectionDialog();
         
@@ -1098,7 +1098,7 @@ public class ItemsCard extends JPanel
                             }      
                             
                             dt.setContentsVisible(true);
-                            dt.setPropertyId(54);
+                            dt.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
                             dtInpOnOffBoxList.setDataType(dt, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
                             dtInpOnOffBoxList.launchSelectionDialog();
                             

@@ -44,7 +44,7 @@ public class ScheduleEditorComponentMap extends DefaultDTCEComponentMap {
 			scheduleDefaultField.setDataType(dataType, editMode, configMode);
 			return (JComponent) scheduleDefaultField;
 			
-		} else if (dataType.getPropertyId() == 950) {
+		} else if (dataType.getPropertyId() == ScheduleConstants.SCHEDULE_TYPE_PROPERTY) {
 		    ((ScheduleTypeComboBox)scheduleTypeField).setHasScheduleItems(parentView.hasScheduleItems());
 			scheduleTypeField.setDataType(dataType, editMode, configMode);
 			return (JComponent) scheduleTypeField;

@@ -615,7 +615,7 @@ public class ScheduleMetasysGOVModel extends ScheduleAbstractGOVModel {
       dataTypeToPropertyMap.put(dt, propObj);
 
       // property 54 gets no row
-      if (propObj.getId().intValue() == 54) {
+      if (propObj.getId().intValue() == ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY) {
          return;
       }
 

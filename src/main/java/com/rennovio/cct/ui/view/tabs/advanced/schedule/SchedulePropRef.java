@@ -578,7 +578,7 @@ public class SchedulePropRef {
 				// The enum set comes from property 931 of the object, while the size still comes
 				// from the view property. This read leaves redirectedStateText as the read of p
 				// set it, since only 85, 3113 and 3376 reset it.
-				data = getPropertyData(931);
+				data = getPropertyData(ScheduleConstants.STATES_TEXT_PROPERTY);
 				if (data.getError() == null) {
 					enumSet = Integer.valueOf(data.getEnum().getContent());
 					// Class 5 with enum set 0 uses enum set 6 instead
