@@ -243,9 +243,9 @@ public class ColorRect extends Rectangle {
 
 		// Converts the left edge to minutes. For example, start 160 with correction 0 gives (160 -
 		// 10) / 0.3125 = 480, so 08:00.
-		int fxx = (int) ((this.start + this.intCorrection - 10) / 0.3125);
-		int hours = fxx / 60;
-		int mins = fxx % 60;
+		int minutesOfDay = (int) ((this.start + this.intCorrection - 10) / 0.3125);
+		int hours = minutesOfDay / 60;
+		int mins = minutesOfDay % 60;
 
 		// At resolution 5, minutes round down to a multiple of five, so 37 becomes 35.
 		if (resolution == 5) {
@@ -288,9 +288,9 @@ public class ColorRect extends Rectangle {
 	 * and minString are kept unpadded, while realTime is zero padded.
 	 */
 	private void generateTimeStrings() {
-		int fxx = (int) ((this.start + this.intCorrection - 10) / .3125);
-		int hours = fxx / 60;
-		int mins = fxx % 60;
+		int minutesOfDay = (int) ((this.start + this.intCorrection - 10) / .3125);
+		int hours = minutesOfDay / 60;
+		int mins = minutesOfDay % 60;
 
 		hourString = String.valueOf(hours);
 		minString = String.valueOf(mins);

@@ -1308,9 +1308,9 @@ public class ExceptionViewer extends AbstractEventViewer {
   private String getTimeFromXClick(int xx) {
     // This inverts the 0.3125 px-per-minute scale. For example, x 235 gives 225 / 0.3125 = 720
     // minutes, returned as "12:00". Hours and minutes are zero-padded to two digits.
-    int fxx = (int) ((xx - 10)  / .3125);
-    int hours = fxx / 60;
-    int mins = (fxx % 60);
+    int minutesOfDay = (int) ((xx - 10)  / .3125);
+    int hours = minutesOfDay / 60;
+    int mins = (minutesOfDay % 60);
     
     String hourString = String.valueOf(hours);
     String minString = String.valueOf(mins);

@@ -2137,9 +2137,9 @@ public class WeeklyViewer extends AbstractEventViewer
         // This is the inverse of the time-to-pixel mapping, and it does not subtract the one-pixel
         // slider shift. Example: x 141 gives 131 / 0.3125 = 419.2, truncated to 419 minutes, so
         // "06:59". x 10 gives "00:00". Both parts are zero-padded to two digits.
-        int fxx = (int)( (xx - 10) / 0.3125 );
-        int hours = fxx / 60;
-        int mins = fxx % 60;
+        int minutesOfDay = (int)( (xx - 10) / 0.3125 );
+        int hours = minutesOfDay / 60;
+        int mins = minutesOfDay % 60;
         String hourString = String.valueOf( hours );
         String minString = String.valueOf(mins);
         StringBuilder sb = new StringBuilder();
