@@ -707,8 +707,8 @@ public class CalendarYear extends JPanel
                     // getWNDMonth is one-based and adjust is the Java month of the first panel, so
                     // the extra minus one converts it. With October first (adjust 9) and
                     // monthOfYear 1, (1 + 12 - 9 - 1) % 12 = 3, the fourth panel.
-                    int magicNumber = (monthOfYear+((12-adjust-1)))%12;
-                    calMonths[magicNumber].setWeekNday(weekOfMonth,dayOfWeek);
+                    int monthPanelIndex = (monthOfYear+((12-adjust-1)))%12;
+                    calMonths[monthPanelIndex].setWeekNday(weekOfMonth,dayOfWeek);
                 }
 
             }
