@@ -89,8 +89,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
    * Both start at 10 and are set together by storeScheduleDataType. isDirty and getModifiedData
    * treat any difference between them as a data type change that must be saved.
    */
-  private int scheduleDataType = 10;
-  private int currentScheduleDataType = 10;
+  private int scheduleDataType = ScheduleConstants.TYPE_NONE;
+  private int currentScheduleDataType = ScheduleConstants.TYPE_NONE;
 
   /* Mappings for cell renderer and editors and property ids to data types.
    * The data type mapping is used to collect the modified properties during save.
@@ -201,8 +201,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
          * OR when it is OBJECT_ID (9) with an empty value, which is not a valid Schedule Default data type, 
          * but implies that the default value is nil 
          */
-        if((type == 9 && wrappedPropObj.getData().getNumeric().equals(""))||
-           (type == 10))
+        if((type == ScheduleConstants.TYPE_NUMERIC && wrappedPropObj.getData().getNumeric().equals(""))||
+           (type == ScheduleConstants.TYPE_NONE))
         {
           // Replaces the stored data with the release value for currentScheduleDataType, so the
           // row shows a value of the type the schedule now uses.
@@ -213,7 +213,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
 
         // A boolean default is shown as an enum over set 90 with two entries. setType(0, true)
         // below records that the wrapped value is boolean.
-        if(type == 0)
+        if(type == ScheduleConstants.TYPE_BOOLEAN)
         {
           final Boolean value = wrappedPropObj.getData().getBooleanVal().getValue();
           wrappedPropObj = getDerivedScheduleDefaultBooleanProperty(value);
@@ -229,9 +229,9 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
                     
         dataType = new ScheduleDefaultDataType(wrappedDataType); 
         
-        if(type == 0)
+        if(type == ScheduleConstants.TYPE_BOOLEAN)
         {
-          ((ScheduleDefaultDataType)dataType).setType(0, true);
+          ((ScheduleDefaultDataType)dataType).setType(ScheduleConstants.TYPE_BOOLEAN, true);
         }
       }
       dataType.setPropertyId(propObj.getId());
@@ -245,8 +245,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       boolean showUnits = false;
       
       // The Units row is shown only for numeric data types, that is, neither 0 nor 1.
-      if((currentScheduleDataType != 1) && 
-         (currentScheduleDataType != 0))
+      if((currentScheduleDataType != ScheduleConstants.TYPE_ENUM) && 
+         (currentScheduleDataType != ScheduleConstants.TYPE_BOOLEAN))
       {
         showUnits = true;
       }
@@ -274,7 +274,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     {
       boolean showStatesText = false;
       
-      if(currentScheduleDataType == 1)
+      if(currentScheduleDataType == ScheduleConstants.TYPE_ENUM)
       {
         showStatesText = true;
       }
@@ -450,13 +450,13 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
       // A boolean default is reset to nil in its two-entry enum form, so a new value has to be
       // chosen.
-      if(currentScheduleDataType == 0)
+      if(currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
       {
         final ViewProperty propObj = getDerivedScheduleDefaultBooleanProperty(null);
         updateScheduleDefaultDataType(propObj, false);
       }    
     }
-    else if(currentScheduleDataType == 1)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_ENUM)
     {
       updateStatesTextORUnitsDisplay(-1, -1);
     }
@@ -598,7 +598,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       hasScheduleDefaultValue = true;
     }
     
-    if(currentScheduleDataType == 2)
+    if(currentScheduleDataType == ScheduleConstants.TYPE_FLOAT)
     {
       if(hasScheduleDefaultValue)
       {
@@ -609,7 +609,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setFloatVal(new FloatPointer(Float.valueOf(0))); 
       }
     }
-    else if(currentScheduleDataType == 3)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_DOUBLE)
     {
       if(hasScheduleDefaultValue)
       {
@@ -620,7 +620,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setDoubleVal(new DoublePointer(Double.valueOf(0))); 
       }    
     }
-    else if(currentScheduleDataType == 4)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_LONG)
     {
       if(hasScheduleDefaultValue)
       {
@@ -631,7 +631,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setLongVal(new LongPointer(Long.valueOf(0))); 
       }    
     }
-    else if(currentScheduleDataType == 5)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_SHORT)
     {
       if(hasScheduleDefaultValue)
       {
@@ -642,7 +642,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setShortVal(new ShortPointer(Short.valueOf((short)0))); 
       }    
     }
-    else if(currentScheduleDataType == 6)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_UBYTE)
     {
       if(hasScheduleDefaultValue)
       {
@@ -653,7 +653,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setUnsignedByte(new IntegerPointer(0)); 
       }    
     }
-    else if(currentScheduleDataType == 7)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_ULONG)
     {
       if(hasScheduleDefaultValue)
       {
@@ -664,7 +664,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setUnsignedLong(new LongPointer(Long.valueOf(0))); 
       }    
     }
-    else if(currentScheduleDataType == 8)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_USHORT)
     {
       if(hasScheduleDefaultValue)
       {
@@ -873,7 +873,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     final boolean isRelease = ((ScheduleDefaultDataType)dt).isRelease();
     final String defaultData = ((ScheduleDefaultDataType)dt).getModifiedData();
     
-    if(currentScheduleDataType == 1)
+    if(currentScheduleDataType == ScheduleConstants.TYPE_ENUM)
     {
       data = ((ScheduleDefaultDataType)dt).getEnumModifiedData();
       
@@ -883,7 +883,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.getEnum().setContent(null);
       }
     }
-    else if(currentScheduleDataType == 0)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
     {
       final Data tempData = ((ScheduleDefaultDataType)dt).getEnumModifiedData();
       
@@ -903,7 +903,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setBooleanVal(new BooleanPointer(Boolean.valueOf(value)));
       }
     }
-    else if(currentScheduleDataType == 2)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_FLOAT)
     {
       if(isRelease)
       {
@@ -914,7 +914,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setFloatVal(new FloatPointer(new Float(defaultData)));
       }
     }
-    else if(currentScheduleDataType == 0)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
     {
       if(isRelease)
       {
@@ -925,7 +925,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setBooleanVal(new BooleanPointer(Boolean.valueOf(Boolean.parseBoolean(defaultData))));
       }
     }    
-    else if(currentScheduleDataType == 3)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_DOUBLE)
     {
       if(isRelease)
       {
@@ -936,7 +936,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setDoubleVal(new DoublePointer(new Double(defaultData)));
       }
     }
-    else if(currentScheduleDataType == 4)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_LONG)
     {
       if(isRelease)
       {
@@ -947,7 +947,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setLongVal(new LongPointer(new Long(defaultData)));
       }
     }
-    else if(currentScheduleDataType == 5)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_SHORT)
     {
       if(isRelease)
       {
@@ -958,7 +958,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setShortVal(new ShortPointer(new Short(defaultData)));
       }
     }
-    else if(currentScheduleDataType == 6)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_UBYTE)
     {
       if(isRelease)
       {
@@ -969,7 +969,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setUnsignedByte(new IntegerPointer(new Integer(defaultData)));
       }
     }    
-    else if(currentScheduleDataType == 7)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_ULONG)
     {
       if(isRelease)
       {
@@ -980,7 +980,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         data.setUnsignedLong(new LongPointer(new Long(defaultData)));
       }
     }
-    else if(currentScheduleDataType == 8)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_USHORT)
     {
       if(isRelease)
       {
@@ -1017,8 +1017,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     propObj.setData(data);
     boolean showUnits = false;
     
-    if((currentScheduleDataType != 1) && 
-       (currentScheduleDataType != 0))
+    if((currentScheduleDataType != ScheduleConstants.TYPE_ENUM) && 
+       (currentScheduleDataType != ScheduleConstants.TYPE_BOOLEAN))
     {
       showUnits = true;  
     }    
@@ -1037,46 +1037,46 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
     // Release data for each data type. Enum and boolean keep their set with nil content, numeric
     // types hold a null pointer of the matching type, and unknown types fall back to a null float.
-    if(currentScheduleDataType == 1)
+    if(currentScheduleDataType == ScheduleConstants.TYPE_ENUM)
     {         
       final CCTEnum enumObj = getDerivedScheduleDefaultEnumProperty(-1).getData().getEnum();    
       enumObj.setNil(true);
       enumObj.setContent(null);
       data.setEnum(enumObj); 
     }
-    else if(currentScheduleDataType == 0)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
     {     
       data = getDerivedScheduleDefaultBooleanProperty(null).getData();               
     }
-    else if(currentScheduleDataType == 2)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_FLOAT)
     {      
       data.setFloatVal(new FloatPointer((Float)null)); 
     }
-    else if(currentScheduleDataType == 0)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
     {
       data.setBooleanVal(new BooleanPointer((Boolean)null));
     }    
-    else if(currentScheduleDataType == 3)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_DOUBLE)
     {
       data.setDoubleVal(new DoublePointer((Double)null)); 
     }
-    else if(currentScheduleDataType == 4)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_LONG)
     {
       data.setLongVal(new LongPointer((Long)null)); 
     }
-    else if(currentScheduleDataType == 5)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_SHORT)
     {
       data.setShortVal(new ShortPointer((Short)null)); 
     }
-    else if(currentScheduleDataType == 6)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_UBYTE)
     {
       data.setUnsignedByte(new IntegerPointer((Integer)null));
     }    
-    else if(currentScheduleDataType == 7)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_ULONG)
     {
       data.setUnsignedLong(new LongPointer((Long)null)); 
     }
-    else if(currentScheduleDataType == 8)
+    else if(currentScheduleDataType == ScheduleConstants.TYPE_USHORT)
     {
       data.setUnsignedShort(new IntegerPointer((Integer)null)); 
     } 
@@ -1199,47 +1199,47 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
     if(type == 1)
     {
-      scheduleDataType = 0;
+      scheduleDataType = ScheduleConstants.TYPE_BOOLEAN;
     }    
     else if(type == 2)
     {
-      scheduleDataType = 7;
+      scheduleDataType = ScheduleConstants.TYPE_ULONG;
     }
     else if(type == 3)
     {
-      scheduleDataType = 4;
+      scheduleDataType = ScheduleConstants.TYPE_LONG;
     }
     else if(type == 4)
     {
-      scheduleDataType = 2;
+      scheduleDataType = ScheduleConstants.TYPE_FLOAT;
     }
     else if(type == 5)
     {
-      scheduleDataType = 3;
+      scheduleDataType = ScheduleConstants.TYPE_DOUBLE;
     }
     else if(type == 9)
     {
-      scheduleDataType = 1;
+      scheduleDataType = ScheduleConstants.TYPE_ENUM;
     }
     else if(type == 16)
     {
-      scheduleDataType = 6;
+      scheduleDataType = ScheduleConstants.TYPE_UBYTE;
     }
     else if(type == 17)
     {
-      scheduleDataType = 5;
+      scheduleDataType = ScheduleConstants.TYPE_SHORT;
     }
     else if(type == 18)
     {
-      scheduleDataType = 8;
+      scheduleDataType = ScheduleConstants.TYPE_USHORT;
     }
     else if(type == 27)
     {
-      scheduleDataType = 9;
+      scheduleDataType = ScheduleConstants.TYPE_NUMERIC;
     }          
     else
     {
-      scheduleDataType = 10;
+      scheduleDataType = ScheduleConstants.TYPE_NONE;
     }
     currentScheduleDataType = scheduleDataType;
   }  
@@ -1254,23 +1254,23 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     // leaves scheduleType at its previous value, which is null before the first load.
     final int type = Integer.parseInt(propObj.getData().getEnum().getContent());
     
-    if(type == 0)
+    if(type == ScheduleConstants.TYPE_SCHED_BINARY)
     {
       scheduleType = ScheduleConstants.SCHED_TYPE_BINARY;
     }    
-    else if(type == 1)
+    else if(type == ScheduleConstants.TYPE_SCHED_ANALOG)
     {
       scheduleType = ScheduleConstants.SCHED_TYPE_ANALOG;
     }
-    else if(type == 2)
+    else if(type == ScheduleConstants.TYPE_SCHED_MULTISTATE)
     {
       scheduleType = ScheduleConstants.SCHED_TYPE_MULTISTATE;
     }
-    else if(type == 3)
+    else if(type == ScheduleConstants.TYPE_SCHED_FROM_VALUES)
     {
       scheduleType = ScheduleConstants.SCHED_TYPE_FROM_VALUES;
     }
-    else if(type == 4)
+    else if(type == ScheduleConstants.TYPE_SCHED_FROM_KEY_ITEM)
     {
       scheduleType = ScheduleConstants.SCHED_TYPE_FROM_KEY_ITEM;
     }
@@ -1288,43 +1288,43 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
     switch(curType)
     {
-      case 0:
+      case ScheduleConstants.TYPE_BOOLEAN:
         type = 1;
         break;  
      
-      case 1:
+      case ScheduleConstants.TYPE_ENUM:
         type = 9;
         break;
         
-      case 2:
+      case ScheduleConstants.TYPE_FLOAT:
         type = 4;
         break;
         
-      case 3:
+      case ScheduleConstants.TYPE_DOUBLE:
         type = 5;
         break;
       
-      case 4:
+      case ScheduleConstants.TYPE_LONG:
         type = 3;
         break;
         
-      case 5:
+      case ScheduleConstants.TYPE_SHORT:
         type = 17;
         break;
         
-      case 6:
+      case ScheduleConstants.TYPE_UBYTE:
         type = 16;
         break;
         
-      case 7:
+      case ScheduleConstants.TYPE_ULONG:
         type = 2;
         break;
       
-      case 8:
+      case ScheduleConstants.TYPE_USHORT:
         type = 18;
         break;
         
-      case 9:
+      case ScheduleConstants.TYPE_NUMERIC:
         type = 27;
         break;
     }
@@ -1412,7 +1412,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     // A type of 10 in the caption info means no usable data type. A from-values schedule keeps its
     // type; otherwise the schedule falls back to an enum schedule of binary type and the view gets
     // new captions.
-    if(type == 10)
+    if(type == ScheduleConstants.TYPE_NONE)
     {
       if(isDerivedFromValues)
       {
@@ -1420,7 +1420,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       }
       else
       {
-        currentScheduleDataType = 1;
+        currentScheduleDataType = ScheduleConstants.TYPE_ENUM;
         setScheduleType(ScheduleConstants.SCHED_TYPE_BINARY, -1, -1);
         
         /* Notify the view of the new caption information */
@@ -1434,7 +1434,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       prevSchedDefaultValue = null;
       
       /* Hold onto any value defined if currently displaying a default value associated with the current data type. */
-      if(type != 1 && type != 0 &&
+      if(type != ScheduleConstants.TYPE_ENUM && type != ScheduleConstants.TYPE_BOOLEAN &&
         (ScheduleConstants.doesDataTypesMatch(type, currentScheduleDataType)))
       {
         final ScheduleDefaultDataType scheduleDefaultDataType = (ScheduleDefaultDataType)propIdDataTypeMap.get(scheduleDefaultProperty.getId());        
@@ -1444,7 +1444,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
       setScheduleType(ScheduleConstants.SCHED_TYPE_FROM_KEY_ITEM, ccInfo.getEnumSetId(), ccInfo.getEnumSetSize());
       
       // The wrapped boolean default is marked as type 0 only after setScheduleType has rebuilt it.
-      if(type == 0)
+      if(type == ScheduleConstants.TYPE_BOOLEAN)
       { 
          setScheduleDefaultDataType(type);
       }
@@ -1482,11 +1482,11 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
                   
     if(newScheduleType.equals(ScheduleConstants.SCHED_TYPE_MULTISTATE) || newScheduleType.equals(ScheduleConstants.SCHED_TYPE_BINARY))
     {       
-      currentScheduleDataType = 1;       
+      currentScheduleDataType = ScheduleConstants.TYPE_ENUM;       
     }       
     else if(newScheduleType.equals(ScheduleConstants.SCHED_TYPE_ANALOG))
     {
-      currentScheduleDataType = 2; 
+      currentScheduleDataType = ScheduleConstants.TYPE_FLOAT; 
     }
     else if(newScheduleType.equals(ScheduleConstants.SCHED_TYPE_FROM_KEY_ITEM))
     { 
@@ -1503,7 +1503,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     
     // Keeps the old default text only across matching numeric types, for the rebuild done by
     // updateStatesTextORUnitsDisplay.
-    if(prevScheduleDataType != 1 && prevScheduleDataType != 0 &&
+    if(prevScheduleDataType != ScheduleConstants.TYPE_ENUM && prevScheduleDataType != ScheduleConstants.TYPE_BOOLEAN &&
       (ScheduleConstants.doesDataTypesMatch(prevScheduleDataType, currentScheduleDataType)))
     {
       final ScheduleDefaultDataType scheduleDefaultDataType = (ScheduleDefaultDataType)propIdDataTypeMap.get(scheduleDefaultProperty.getId());        
@@ -1660,11 +1660,11 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     boolean showStatesText = false;
     boolean showUnits = false;
          
-    if(currentScheduleDataType == 1)
+    if(currentScheduleDataType == ScheduleConstants.TYPE_ENUM)
     {
       showStatesText = true;
     }    
-    else if(currentScheduleDataType != 0)
+    else if(currentScheduleDataType != ScheduleConstants.TYPE_BOOLEAN)
     {
       showUnits = true;
     }    
@@ -1705,7 +1705,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
         content = statesTextProperty.getData().getEnum().getContent();
       }      
       
-      if((currentScheduleDataType == 0)||
+      if((currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)||
          (enumSet == 801))
       {
         enumSize = 2;
@@ -1920,7 +1920,7 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
     {
        enumSize = keyItem.getEnumSetSize();
     }
-    else if(currentScheduleType == ScheduleConstants.SCHED_TYPE_BINARY || currentScheduleDataType == 0)
+    else if(currentScheduleType == ScheduleConstants.SCHED_TYPE_BINARY || currentScheduleDataType == ScheduleConstants.TYPE_BOOLEAN)
     {
       enumSize = 2;
     } 
