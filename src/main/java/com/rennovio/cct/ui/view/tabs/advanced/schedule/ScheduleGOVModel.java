@@ -211,8 +211,8 @@ public class ScheduleGOVModel extends ScheduleMetasysGOVModel
 
         wrappedPropObj = (ViewProperty)wrappedPropObj.clone();
 
-        // A boolean default is shown as an enum over set 90 with two entries. setType(0, true)
-        // below records that the wrapped value is boolean.
+        // A boolean default is shown as an enum over set 90 with two entries. setType(TYPE_BOOLEAN,
+        // true) below records that the wrapped value is boolean.
         if(type == ScheduleConstants.TYPE_BOOLEAN)
         {
           final Boolean value = wrappedPropObj.getData().getBooleanVal().getValue();
