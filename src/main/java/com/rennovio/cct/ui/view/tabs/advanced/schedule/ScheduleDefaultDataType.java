@@ -19,8 +19,8 @@ public class ScheduleDefaultDataType extends DefaultDataType {
 	private boolean isEditMode;
 	private boolean isRelease;
 	private boolean isPrevRelease;
-	private int prevType = 10;
-	private int type = 10;
+	private int prevType = ScheduleConstants.TYPE_NONE;
+	private int type = ScheduleConstants.TYPE_NONE;
 	private	String prevEnumContent = null;
 	private String prevNumericContent = null;
 	private String unitsStr = "";
@@ -49,12 +49,12 @@ public class ScheduleDefaultDataType extends DefaultDataType {
 		isPrevRelease = isRelease;
 		type = getType(dataType);
 	    prevType = type;
-	    if (type == 0 || type == 1) {
+	    if (type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM) {
 	    	String data = dataType.getData();
 	    	
 	    	// In edit mode an empty enum value gets item 0 of its dictionary set, so
 	    	// the editor starts with a selection.
-	    	if (isEditMode && type == 1 && (data == null || data.equals(""))) {
+	    	if (isEditMode && type == ScheduleConstants.TYPE_ENUM && (data == null || data.equals(""))) {
 		    	int setId = ((EnumDataType) ((EnabledDataType) dataType).getWrappedDataType ()).getDomainData().getEnum().getSet();
 		    	dataType.setData(DictionaryUtil.getEnumItem(setId, 0));
 	    	}
@@ -107,7 +107,7 @@ public class ScheduleDefaultDataType extends DefaultDataType {
 
 	  if (type == prevType) {
 
-		  if ((type == 0) || (type == 1)) {
+		  if ((type == ScheduleConstants.TYPE_BOOLEAN) || (type == ScheduleConstants.TYPE_ENUM)) {
 			  // A null snapshot means content is never compared, so only the explicit flag can
 			  // report a change.
 			  if ((prevEnumContent != null) && !prevEnumContent.equals(wrappedDataType.getData())) {
@@ -133,7 +133,7 @@ public class ScheduleDefaultDataType extends DefaultDataType {
    public boolean isValid() {
      // A numeric value chosen instead of release must not be empty. Boolean and enum types are
      // exempt here.
-     if (!isRelease && (type != 0) && (type != 1) && (wrappedDataType != null) && ((wrappedDataType.getData() == null) || wrappedDataType.getData().equals(""))) {
+     if (!isRelease && (type != ScheduleConstants.TYPE_BOOLEAN) && (type != ScheduleConstants.TYPE_ENUM) && (wrappedDataType != null) && ((wrappedDataType.getData() == null) || wrappedDataType.getData().equals(""))) {
        return false;      
      }
 
@@ -241,7 +241,7 @@ public class ScheduleDefaultDataType extends DefaultDataType {
  
  // Type codes: 0 boolean, 1 enum, other values numeric kinds, 10 unknown
  private int getType(DataType dataType) {
-   int type = 10;
+   int type = ScheduleConstants.TYPE_NONE;
 
    Data data = null;
    if (dataType instanceof EnabledDataType) {
@@ -255,24 +255,24 @@ public class ScheduleDefaultDataType extends DefaultDataType {
    }
  
    if (data.getBooleanVal() != null) {
-     type = 0;
+     type = ScheduleConstants.TYPE_BOOLEAN;
    } else if (data.getEnum() != null) {
-     type = 1;
+     type = ScheduleConstants.TYPE_ENUM;
    } else if (data.getFloatVal() != null) {
-     type = 2;
+     type = ScheduleConstants.TYPE_FLOAT;
    } else if (data.getDoubleVal() != null) {
-     type = 3;
+     type = ScheduleConstants.TYPE_DOUBLE;
    } else if (data.getLongVal() != null) {
-     type = 4;
+     type = ScheduleConstants.TYPE_LONG;
    } else if (data.getShortVal() != null) {
-     type = 5;
+     type = ScheduleConstants.TYPE_SHORT;
    } else if (data.getUnsignedLong() != null) {
-     type = 7;
+     type = ScheduleConstants.TYPE_ULONG;
    } else if (data.getUnsignedShort() != null) {
-     type = 8;
+     type = ScheduleConstants.TYPE_USHORT;
    } else if (data.getUnsignedByte() != null) {
      // Unsigned byte is checked last but gets code 6, so the codes do not follow check order.
-     type = 6;
+     type = ScheduleConstants.TYPE_UBYTE;
    }
    return type;
  }
