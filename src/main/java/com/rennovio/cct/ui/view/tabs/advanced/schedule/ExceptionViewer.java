@@ -262,11 +262,11 @@ public class ExceptionViewer extends AbstractEventViewer {
           // The number formatting tests the field type, set in menuItems_actionPerformed, not
           // dataType. value must parse as a number, or valueOf throws.
           if(value != null) {
-          	if(type == 2) {
+          	if(type == ScheduleConstants.TYPE_FLOAT) {
           		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
         			caption = numberFormatter.format(Float.valueOf(value).floatValue());
           	}
-          	if(type == 3) {
+          	if(type == ScheduleConstants.TYPE_DOUBLE) {
           		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
         			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
           	}
@@ -314,11 +314,11 @@ public class ExceptionViewer extends AbstractEventViewer {
 		        crect[jj].setSelected( false );
 		        crect[jj].setBackColor( c );
 		        if(value != null) {
-		      	  if(type == 2) {
+		      	  if(type == ScheduleConstants.TYPE_FLOAT) {
 		      		  NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 		      		  caption = numberFormatter.format(Float.valueOf(value).floatValue());
 		      	  }
-		      	  if(type == 3) {
+		      	  if(type == ScheduleConstants.TYPE_DOUBLE) {
 		      		  NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 		      		  caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 		      	  }
@@ -456,11 +456,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     ColorRect cTemp = new ColorRect(xTime, 30, 70, 0, c, type);
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -491,11 +491,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     cTemp.setRealTime(Integer.toString(hours),Integer.toString(min));
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -536,11 +536,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     cTemp.setRealTime(hour,min);
     if(value != null) {
-    	if(dataType == 2) {
+    	if(dataType == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(dataType == 3) {
+    	if(dataType == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -571,11 +571,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     iTime += 1;
     ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -1074,10 +1074,10 @@ public class ExceptionViewer extends AbstractEventViewer {
           }
           else {
             String caption = null;
-            if (type == 9) {
+            if (type == ScheduleConstants.TYPE_NUMERIC) {
               addEvent(tvp.getHours(), tvp.getMins(), NULL_EVENT_COLOR, null, null, ccInfo.getType(), true);
             }
-            else if ((type == 1) || (type == 10)) {
+            else if ((type == ScheduleConstants.TYPE_ENUM) || (type == ScheduleConstants.TYPE_NONE)) {
               // When the stored type differs from ccInfo's type, the caption becomes "?? (...)"
               // around the raw value.
               if (ccInfo.getType() != type ) {
@@ -1089,7 +1089,7 @@ public class ExceptionViewer extends AbstractEventViewer {
               addEvent(tvp.getHours(), tvp.getMins(), ccInfo.getColorFromValue(value), caption, value, type);
             }
             else {
-              if (type == 0) {
+              if (type == ScheduleConstants.TYPE_BOOLEAN) {
                 if (ccInfo.getType() != type ) {
                   // For type 0, "0" shows as the false caption and any other value as true.
                   caption = value.equals("0") ? ResourceManager.getInstance().getString("false") : ResourceManager.getInstance().getString("true");
@@ -1205,7 +1205,7 @@ public class ExceptionViewer extends AbstractEventViewer {
        }
        
        int dataType = ccInfo.getType();
-       if ((dataType == 1) || (dataType == 0)) {
+       if ((dataType == ScheduleConstants.TYPE_ENUM) || (dataType == ScheduleConstants.TYPE_BOOLEAN)) {
 			int length = ccInfo.getSize();
 			// Caption shortcuts appear only for types 0 and 1 with at most 8 captions. The fixed
 			// Add, Modify, Delete and End items always follow them.
@@ -1417,7 +1417,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       caption = "??";
       // Types 0 and 1 map the chosen caption to a color and an enum value. Other types store the
       // entered text as both caption and value.
-      if ( type == 0 || type == 1 ) {
+      if ( type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM ) {
         valueColor = ccInfo.getColorFromCaption(valueCaption);
         caption = valueCaption;
         value = ccInfo.getEnumValueFromCaption(valueCaption);

@@ -126,13 +126,13 @@ public class TodaysViewer extends AbstractEventViewer {
 		xTime++;
 		ColorRect cTemp = new ColorRect(xTime, 30, 70, 0, c, type);
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				// Types 2 and 3 replace the caption with the value formatted as a locale number. A
 				// non-numeric value throws NumberFormatException.
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -161,11 +161,11 @@ public class TodaysViewer extends AbstractEventViewer {
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		cTemp.setRealTime(Integer.toString(hours), Integer.toString(min));
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -195,11 +195,11 @@ public class TodaysViewer extends AbstractEventViewer {
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, dataType);
 		cTemp.setRealTime(hour, min);
 		if (value != null) {
-			if (dataType == 2) {
+			if (dataType == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (dataType == 3) {
+			if (dataType == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -226,11 +226,11 @@ public class TodaysViewer extends AbstractEventViewer {
 		iTime++;
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}

@@ -306,7 +306,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setBackColor( c );
                         if( value != null )
                         {
-                            if( dataType == 2 ) // FLOAT
+                            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -317,7 +317,7 @@ public class WeeklyViewer extends AbstractEventViewer
                                 // NumberFormatException.
                                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
                             }
-                            if( dataType == 3 ) // DOUBLE
+                            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -375,13 +375,13 @@ public class WeeklyViewer extends AbstractEventViewer
                             crect[ii][jj].setBackColor( c );
                             if( value != null )
                             {
-                                if( dataType == 2 ) // FLOAT
+                                if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
                                     caption = numberFormatter.format(Float.valueOf(value).floatValue());
                                 }
-                                if( dataType == 3 ) // DOUBLE
+                                if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
@@ -546,13 +546,13 @@ public class WeeklyViewer extends AbstractEventViewer
         ColorRect cTemp = new ColorRect(xTime, (day * 25) + 25, 10, 0, c, dataType);
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -622,13 +622,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( Integer.toString( hours ), Integer.toString( min ) );
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -699,13 +699,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( hour, min );
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -1896,7 +1896,7 @@ public class WeeklyViewer extends AbstractEventViewer
             Color valueColor = ccInfo.getDefaultColor();
             String caption = "??";
             // Float and double captions are formatted by addEvent, so the raw text is passed here.
-            if( type == 1 || type == 0 ) // binary or enumeration
+            if( type == ScheduleConstants.TYPE_ENUM || type == ScheduleConstants.TYPE_BOOLEAN ) // binary or enumeration
             {
                 valueColor = ccInfo.getColorFromCaption( valueCaption );
                 caption = valueCaption; // will equal translated value
@@ -1946,7 +1946,7 @@ public class WeeklyViewer extends AbstractEventViewer
         if( eventPop.getItemCount() > 0 ) { eventPop.removeAll(); }
         // add as many items as allowed
         int dataType = ccInfo.getType();
-        if( dataType == 1 || dataType == 0 ) // binary or enumeration
+        if( dataType == ScheduleConstants.TYPE_ENUM || dataType == ScheduleConstants.TYPE_BOOLEAN ) // binary or enumeration
         {
             int length = ccInfo.getSize();
             if( length <= 8 )
@@ -1988,7 +1988,7 @@ public class WeeklyViewer extends AbstractEventViewer
         // Unselects without drawing; the panel is repainted once at the end.
         unSelectAll(false);
         if (!ScheduleConstants.doesDataTypesMatch(oldType, newType)) {
-            if (newType == 1) {
+            if (newType == ScheduleConstants.TYPE_ENUM) {
                 // When the types don't match, every non-pseudo event is reset to the value "0" in
                 // the new scheme. For type 10, pseudo events are rewritten as well.
                 for(int ii = 0; ii < 7; ii++ ) {
@@ -2003,7 +2003,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }    
-            } else if (newType == 0) {
+            } else if (newType == ScheduleConstants.TYPE_BOOLEAN) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2016,7 +2016,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 10 ) {
+            } else if( newType == ScheduleConstants.TYPE_NONE ) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null ) {
@@ -2029,7 +2029,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 2 ) { // FLOAT
+            } else if( newType == ScheduleConstants.TYPE_FLOAT ) { // FLOAT
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2049,7 +2049,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 3 ) { // DOUBLE
+            } else if( newType == ScheduleConstants.TYPE_DOUBLE ) { // DOUBLE
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2086,7 +2086,7 @@ public class WeeklyViewer extends AbstractEventViewer
         
             // switching between binary to enum or vice versa::
             //      make sure that the new event values reflect the new ccInfo schemes
-            if (newType == 1) {
+            if (newType == ScheduleConstants.TYPE_ENUM) {
                 // When the types match, values are kept and only color and caption are recomputed.
                 // Type 1 maps through the new scheme; other types show the raw value with the
                 // default color.
