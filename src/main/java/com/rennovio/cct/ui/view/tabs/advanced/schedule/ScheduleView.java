@@ -247,39 +247,39 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 
 		// Map the DO data type to the value type used for the schedule values
 		if (dataType == 1) {
-			type = 0; // use Boolean
+			type = ScheduleConstants.TYPE_BOOLEAN; // use Boolean
 		}
 		else if (dataType == 2) {
-			type = 7; // use unsigned long
+			type = ScheduleConstants.TYPE_ULONG; // use unsigned long
 		}
 		else if (dataType == 3) {
-			type = 4; // use Long
+			type = ScheduleConstants.TYPE_LONG; // use Long
 		}
 		else if (dataType == 4) {
-			type = 2; // use Float
+			type = ScheduleConstants.TYPE_FLOAT; // use Float
 		}
 		else if (dataType == 5) {
-			type = 3; // use Double
+			type = ScheduleConstants.TYPE_DOUBLE; // use Double
 		}
 		else if (dataType == 9) {
-			type = 1; // use Enum
+			type = ScheduleConstants.TYPE_ENUM; // use Enum
 		}
 		else if (dataType == 16) {
-			type = 6; // use unsigned byte
+			type = ScheduleConstants.TYPE_UBYTE; // use unsigned byte
 		}
 		else if (dataType == 17) {
-			type = 5; // use Short
+			type = ScheduleConstants.TYPE_SHORT; // use Short
 		}
 		else if (dataType == 18) {
-			type = 8; // use unsigned short
+			type = ScheduleConstants.TYPE_USHORT; // use unsigned short
 		}
 		else if (dataType == 27) {
-			type = 9; // use string type
+			type = ScheduleConstants.TYPE_NUMERIC; // use string type
 		}
 		else {
 			// Any data type not listed, e.g. 6, falls back to type 10, which sets every schedule
 			// value to "".
-			type = 10; // for default
+			type = ScheduleConstants.TYPE_NONE; // for default
 		}		
 
 		// The set is read for every type but only used for type 1.
@@ -290,48 +290,48 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 		if (presentvalueProperty.getData().getNone() != null) {
 			/* Present Value Property */
 
-			if (type == 1) {
+			if (type == ScheduleConstants.TYPE_ENUM) {
 				CCTEnum e = new CCTEnum();
 				e.setSet(set);
 				e.setNil(true);
 				presentvalueProperty.getData().setEnum(e);
-			} else if (type == 0) {
+			} else if (type == ScheduleConstants.TYPE_BOOLEAN) {
 				BooleanPointer bp = new BooleanPointer();
 				bp.setNil(true);
 				presentvalueProperty.getData().setBooleanVal(bp);
-			} else if (type == 3) {
+			} else if (type == ScheduleConstants.TYPE_DOUBLE) {
 				DoublePointer d = new DoublePointer();
 				d.setNil(true);
 				presentvalueProperty.getData().setDoubleVal(d);
-			} else if (type == 2) {
+			} else if (type == ScheduleConstants.TYPE_FLOAT) {
 				FloatPointer f = new FloatPointer();
 				f.setNil(true);
 				presentvalueProperty.getData().setFloatVal(f);
-			} else if (type == 4) {
+			} else if (type == ScheduleConstants.TYPE_LONG) {
 				LongPointer l = new LongPointer();
 				l.setNil(true);
 				presentvalueProperty.getData().setLongVal(l);
-			} else if (type == 5) {
+			} else if (type == ScheduleConstants.TYPE_SHORT) {
 				ShortPointer sh = new ShortPointer();
 				sh.setNil(true);
 				presentvalueProperty.getData().setShortVal(sh);
-			} else if (type == 6) {
+			} else if (type == ScheduleConstants.TYPE_UBYTE) {
 				IntegerPointer ip = new IntegerPointer();
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedByte(ip);
-			} else if (type == 7) {
+			} else if (type == ScheduleConstants.TYPE_ULONG) {
 				// type = 7 for unsigned
 				LongPointer lp = new LongPointer();
 				lp.setNil(true);
 				presentvalueProperty.getData().setUnsignedLong(lp);
-			}else if (type == 8) {
+			}else if (type == ScheduleConstants.TYPE_USHORT) {
 				IntegerPointer ip = new IntegerPointer();
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedShort(ip);				
-			}else if (type == 10) {
+			}else if (type == ScheduleConstants.TYPE_NONE) {
 				// type = 10 for default
 				presentvalueProperty.getData().setNumeric("");
-			} else if (type == 9) {
+			} else if (type == ScheduleConstants.TYPE_NUMERIC) {
 				presentvalueProperty.getData().setNumeric("");
 
 			}
@@ -475,7 +475,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 		// none marker makes the pointer nil. With neither numeric nor none, the pointer holds no
 		// value and is not nil. Types 9 and 10 always overwrite the value with "", and any other
 		// type returns the element unchanged.
-		if (type == 1) {
+		if (type == ScheduleConstants.TYPE_ENUM) {
 
 			CCTEnum e = new CCTEnum();
 			e.setSet(set);
@@ -492,7 +492,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				e.setNil(true);
 			}
 			valueElement.setEnum(e);
-		} else if (type == 0) {
+		} else if (type == ScheduleConstants.TYPE_BOOLEAN) {
 			BooleanPointer bp = new BooleanPointer();
 			if (valueElement.getNumeric() != null) {
 				if (valueElement.getNumeric().isEmpty()) {
@@ -516,7 +516,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setBooleanVal(bp);
 
-		} else if (type == 3) {
+		} else if (type == ScheduleConstants.TYPE_DOUBLE) {
 			DoublePointer d = new DoublePointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -533,7 +533,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				d.setNil(true);
 			valueElement.setDoubleVal(d);
 
-		} else if (type == 2) {
+		} else if (type == ScheduleConstants.TYPE_FLOAT) {
 			FloatPointer f = new FloatPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -549,7 +549,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				f.setNil(true);
 			}
 			valueElement.setFloatVal(f);
-		} else if (type == 4) {
+		} else if (type == ScheduleConstants.TYPE_LONG) {
 			LongPointer l = new LongPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -566,7 +566,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				l.setNil(true);
 			}
 			valueElement.setLongVal(l);
-		} else if (type == 5) {
+		} else if (type == ScheduleConstants.TYPE_SHORT) {
 			ShortPointer sh = new ShortPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -583,7 +583,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				sh.setNil(true);
 			}
 			valueElement.setShortVal(sh);
-		} else if (type == 6) {
+		} else if (type == ScheduleConstants.TYPE_UBYTE) {
 			IntegerPointer ip = new IntegerPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -600,7 +600,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 			}
 			valueElement.setUnsignedByte(ip);
-		} else if (type == 7) {
+		} else if (type == ScheduleConstants.TYPE_ULONG) {
 			// type = 7 Unsigned type
 			LongPointer lp = new LongPointer();
 
@@ -619,7 +619,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setUnsignedLong(lp);
 
-		} else if (type == 8) {
+		} else if (type == ScheduleConstants.TYPE_USHORT) {
 			IntegerPointer ip = new IntegerPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -636,12 +636,12 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 			}
 			valueElement.setUnsignedShort(ip);
-		} else if (type == 10) {
+		} else if (type == ScheduleConstants.TYPE_NONE) {
 			// type = 10 ie.,default
 
 			valueElement.setNumeric("");
 
-		} else if (type == 9) {
+		} else if (type == ScheduleConstants.TYPE_NUMERIC) {
 
 			valueElement.setNumeric("");
 		}
@@ -1020,7 +1020,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			// derived from the values, not from a key item.
 			boolean isDerivedFromValues = false;
 			/* Was the motivation for this notification the existence of events? */
-			if (newCCInfo.getType() == 10
+			if (newCCInfo.getType() == ScheduleConstants.TYPE_NONE
 					&& (deck.getWeeklyCard().getWeeklyViewer().hasEvents() || deck
 							.getExceptionCard().getExceptionViewer()
 							.hasEvents())) {
@@ -1066,7 +1066,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				return;
 			}
 			boolean isDerivedFromValues = true;
-			CaptionColorInfo newCCInfo = new CaptionColorInfo(10);
+			CaptionColorInfo newCCInfo = new CaptionColorInfo(ScheduleConstants.TYPE_NONE);
 			scheduleGOV.stopEditing();
 			// Unlike notifyDataTypeChange, this path calls the GOV model right away on the calling
 			// thread.
