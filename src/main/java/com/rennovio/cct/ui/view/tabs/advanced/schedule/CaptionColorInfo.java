@@ -61,7 +61,7 @@ public class CaptionColorInfo {
       type = aType;
 
       // type 10 starts with a placeholder caption for value 0
-      if(type == 10)
+      if(type == ScheduleConstants.TYPE_NONE)
       {
          // Type 10 starts with caption "??" under enum value "0". Both setCaptionStrings methods
          // replace the lists, so that entry is lost if either is called later.
@@ -290,7 +290,7 @@ public class CaptionColorInfo {
    public Color getColorFromValue(String enumValue)
    {
       // type 10 always uses the "none" color
-      if(type == 10)
+      if(type == ScheduleConstants.TYPE_NONE)
       {
          return colorNone;
       }

@@ -255,7 +255,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 	                    // Test for the different types of data...
 	                    if (valueElement.getEnum() != null) {
 	                        tvp = new TimeValuePair(ii,time, (valueElement.getEnum()).getContent());
-	                        tvp.setValueType(1);
+	                        tvp.setValueType(ScheduleConstants.TYPE_ENUM);
 	                    } else if (valueElement.getBooleanVal() != null) {
 	                    	if (valueElement.getBooleanVal().getValue() != null) {
 		                    	String value ="0";
@@ -265,63 +265,63 @@ public class DefaultScheduleModel implements ScheduleModel {
 	                    	} else {
 	                            tvp = new TimeValuePair(ii,time,null );	                    		
 	                    	}
-	                        tvp.setValueType(0);
+	                        tvp.setValueType(ScheduleConstants.TYPE_BOOLEAN);
 	                    } else if (valueElement.getFloatVal() != null) {
 	                    	if (valueElement.getFloatVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii, time, valueElement.getFloatVal().getValue().toString());		                    		
 		                    } else {
 	                            tvp = new TimeValuePair(ii, time, null);
 		                    }	                    	
-	                        tvp.setValueType(2);
+	                        tvp.setValueType(ScheduleConstants.TYPE_FLOAT);
 	                    } else if (valueElement.getDoubleVal() != null) {
 	                    	if (valueElement.getDoubleVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getDoubleVal().getValue().toString());		                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null);
 	                    	}
-	                        tvp.setValueType(3);
+	                        tvp.setValueType(ScheduleConstants.TYPE_DOUBLE);
 	                    } else if (valueElement.getLongVal() != null) {
 	                    	if (valueElement.getLongVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getLongVal().getValue().toString());		                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(4);
+	                        tvp.setValueType(ScheduleConstants.TYPE_LONG);
 	                    } else if (valueElement.getShortVal() != null) {
 	                    	if (valueElement.getShortVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getShortVal().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(5);
+	                        tvp.setValueType(ScheduleConstants.TYPE_SHORT);
 	                    } else if (valueElement.getUnsignedLong() != null) {
 	                    	if (valueElement.getUnsignedLong().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedLong().getValue().toString());
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}	                        
-	                        tvp.setValueType(7);
+	                        tvp.setValueType(ScheduleConstants.TYPE_ULONG);
 	                    } else if (valueElement.getUnsignedShort() != null) {
 	                    	if (valueElement.getUnsignedShort().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedShort().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(8);
+	                        tvp.setValueType(ScheduleConstants.TYPE_USHORT);
 	                    } else if (valueElement.getUnsignedByte() != null) {
 	                    	if (valueElement.getUnsignedByte().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedByte().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(6);
+	                        tvp.setValueType(ScheduleConstants.TYPE_UBYTE);
 	                    } else if (valueElement.getNumeric() != null) {
 	                    	if (valueElement.getNumeric() != null) {
 	                    		tvp = new TimeValuePair(ii,time, valueElement.getNumeric());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(9);
+	                        tvp.setValueType(ScheduleConstants.TYPE_NUMERIC);
 	                    } 
 	                    // An element with none of the recognised value types yields no pair and is
 	                    // dropped.
@@ -789,7 +789,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             	propRef.loadCaptions();
             	int type =propRef.getType();                 
             	ccInfo =new CaptionColorInfo(type);
-            	if (type == 0 || type == 1) {
+            	if (type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM) {
             		List<String> captionList = propRef.getCaptions();
             		if (captionList != null) {
             			for (String caption : captionList) {

@@ -59,7 +59,7 @@ public class SchedulePropRef {
     /**
      * This is the fallback type for unknown data, and getType returns it only while types is null.
      */
-    private int type = 10;
+    private int type = ScheduleConstants.TYPE_NONE;
     /**
      * setScheduleAttributes sets this to 0 or higher whenever it fills types, so getType never
      * indexes with -1.
@@ -245,7 +245,7 @@ public class SchedulePropRef {
                         types[k] = Integer.parseInt(typeMap.get(curProp
                                 .getType()));
                     } catch (Exception ee) {
-                        types[k] = 10;
+                        types[k] = ScheduleConstants.TYPE_NONE;
                     }
                     k++;
                 }
@@ -466,27 +466,27 @@ public class SchedulePropRef {
 				// provide the information required to display the property.
 				//
 				if (p.getType().equalsIgnoreCase("boolean")) {
-					type = 0;
+					type = ScheduleConstants.TYPE_BOOLEAN;
 				} else if (p.getType().equalsIgnoreCase("enum")) {
-					type = 1;
+					type = ScheduleConstants.TYPE_ENUM;
 				} else if (p.getType().equalsIgnoreCase("float")) {
-					type = 2;
+					type = ScheduleConstants.TYPE_FLOAT;
 				} else if (p.getType().equalsIgnoreCase("double")) {
-					type = 3;
+					type = ScheduleConstants.TYPE_DOUBLE;
 				} else if (p.getType().equalsIgnoreCase("long")) {
-					type = 4;
+					type = ScheduleConstants.TYPE_LONG;
 				} else if (p.getType().equalsIgnoreCase("short")) {
-					type = 5;
+					type = ScheduleConstants.TYPE_SHORT;
 				} else if (p.getType().equalsIgnoreCase("unsignedLong")) {
-					type = 7;
+					type = ScheduleConstants.TYPE_ULONG;
 				} else if (p.getType().equalsIgnoreCase("unsignedShort")) {
-					type = 8;
+					type = ScheduleConstants.TYPE_USHORT;
 				} else if (p.getType().equalsIgnoreCase("unsignedByte")) {
-					type = 6;
+					type = ScheduleConstants.TYPE_UBYTE;
 				} else if (p.getType().equalsIgnoreCase("numeric")) {
-					type = 9;
+					type = ScheduleConstants.TYPE_NUMERIC;
 				} else {
-					type = 10;
+					type = ScheduleConstants.TYPE_NONE;
 				}
 				enumSetId = -1;
 				int enumSize = -1;
@@ -539,27 +539,27 @@ public class SchedulePropRef {
 			// With data present, the type follows whichever value field is filled rather than the
 			// declared type.
 			if (data.getBooleanVal() != null) {
-				type = 0;
+				type = ScheduleConstants.TYPE_BOOLEAN;
 			} else if (data.getEnum() != null) {
-				type = 1;
+				type = ScheduleConstants.TYPE_ENUM;
 			} else if (data.getFloatVal() != null) {
-				type = 2;
+				type = ScheduleConstants.TYPE_FLOAT;
 			} else if (data.getDoubleVal() != null) {
-				type = 3;
+				type = ScheduleConstants.TYPE_DOUBLE;
 			} else if (data.getLongVal() != null) {
-				type = 4;
+				type = ScheduleConstants.TYPE_LONG;
 			} else if (data.getShortVal() != null) {
-				type = 5;
+				type = ScheduleConstants.TYPE_SHORT;
 			} else if (data.getUnsignedLong() != null) {
-				type = 7;
+				type = ScheduleConstants.TYPE_ULONG;
 			} else if (data.getUnsignedShort() != null) {
-				type = 8;
+				type = ScheduleConstants.TYPE_USHORT;
 			} else if (data.getUnsignedByte() != null) {
-				type = 6;
+				type = ScheduleConstants.TYPE_UBYTE;
 			} else if (data.getNumeric() != null) {
-				type = 9;
+				type = ScheduleConstants.TYPE_NUMERIC;
 			} else {
-				type = 10;
+				type = ScheduleConstants.TYPE_NONE;
 			}
 	
 			enumSetId = -1;

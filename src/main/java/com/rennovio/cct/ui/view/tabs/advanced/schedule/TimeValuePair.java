@@ -8,7 +8,7 @@ public class TimeValuePair {
 	private String strHours = null;
 	private String strMins = null;
 	private String strValue = null;
-	private int dataType = 10;
+	private int dataType = ScheduleConstants.TYPE_NONE;
 	private String serverTime = null;
 
 	public TimeValuePair(int day, String time, String value) {
