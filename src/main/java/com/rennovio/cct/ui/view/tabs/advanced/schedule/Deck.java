@@ -114,7 +114,7 @@ public class Deck extends JPanel {
         // This is a non standard, default time period
         // and it is treated as a nonfunctional exception
         // period so any changes to it should have no effect
-        if (newCCInfo.getType() == 10) 
+        if (newCCInfo.getType() == ScheduleConstants.TYPE_NONE) 
         {
             return;
         }  

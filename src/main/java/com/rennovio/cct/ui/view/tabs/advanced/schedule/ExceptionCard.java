@@ -471,7 +471,7 @@ public class ExceptionCard extends JPanel implements ListSelectionListener,
                     TimeValuePair aTVP = tvpArrayList.get(jj);
                      if (aTVP.getValue()== null)
                      {
-                         aTVP.setValueType(9);
+                         aTVP.setValueType(ScheduleConstants.TYPE_NUMERIC);
                      }
                     else
                     {
@@ -481,7 +481,7 @@ public class ExceptionCard extends JPanel implements ListSelectionListener,
                 }
             }
         }
-        else if (newType == 1)
+        else if (newType == ScheduleConstants.TYPE_ENUM)
         {
             for (int ii=0; ii<exceptionArrayList.size(); ii++)
             {
@@ -495,7 +495,7 @@ public class ExceptionCard extends JPanel implements ListSelectionListener,
                      TimeValuePair aTVP = tvpArrayList.get(jj);
                      if (aTVP.getValue()== null)
                      {
-                         aTVP.setValueType(9);
+                         aTVP.setValueType(ScheduleConstants.TYPE_NUMERIC);
                      }
                      else
                     {
@@ -519,7 +519,7 @@ public class ExceptionCard extends JPanel implements ListSelectionListener,
                      TimeValuePair aTVP = tvpArrayList.get(jj);
                      if (aTVP.getValue()== null)
                      {
-                         aTVP.setValueType(9);
+                         aTVP.setValueType(ScheduleConstants.TYPE_NUMERIC);
                      }
                      else
                         aTVP.setValueType( newType );

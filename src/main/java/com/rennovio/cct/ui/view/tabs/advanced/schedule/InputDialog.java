@@ -463,7 +463,7 @@ public class InputDialog extends ModalDialog {
 
         //Initialize widgets for value:
         //----------------------------
-        if (type == 1){
+        if (type == ScheduleConstants.TYPE_ENUM){
             // Value captions
             // Set the value viewer
             jComboBoxValue.setVisible(true);
@@ -472,7 +472,7 @@ public class InputDialog extends ModalDialog {
             ArrayList<String> valueStrings = ccInfo.getCaptionStrings();
             for (int i = 0; i < valueStrings.size(); i++)
                 jComboBoxValue.addItem(valueStrings.get(i));
-        } else if (type == 0){
+        } else if (type == ScheduleConstants.TYPE_BOOLEAN){
             // Value captions
             // Set the value viewer
             jComboBoxValue.setVisible(true);
@@ -481,7 +481,7 @@ public class InputDialog extends ModalDialog {
             ArrayList<String> valueStrings = ccInfo.getCaptionStrings();
             for (int i = 0; i < valueStrings.size(); i++)
                 jComboBoxValue.addItem(valueStrings.get(i));
-        } else if (type == 2){
+        } else if (type == ScheduleConstants.TYPE_FLOAT){
             // Float
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -490,7 +490,7 @@ public class InputDialog extends ModalDialog {
             theData.setFloatVal(new FloatPointer(Float.valueOf((float) 0.0)));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 3){
+        } else if (type == ScheduleConstants.TYPE_DOUBLE){
             // Double
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -499,7 +499,7 @@ public class InputDialog extends ModalDialog {
             theData.setDoubleVal(new DoublePointer(Double.valueOf(0.0)));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 5){
+        } else if (type == ScheduleConstants.TYPE_SHORT){
             // Short
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -508,7 +508,7 @@ public class InputDialog extends ModalDialog {
             theData.setShortVal(new ShortPointer(Short.valueOf((short) 0)));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 4){
+        } else if (type == ScheduleConstants.TYPE_LONG){
             // Long
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -517,7 +517,7 @@ public class InputDialog extends ModalDialog {
             theData.setLongVal(new LongPointer(Long.valueOf(0)));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 8){
+        } else if (type == ScheduleConstants.TYPE_USHORT){
             // Unsigned Short
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -526,7 +526,7 @@ public class InputDialog extends ModalDialog {
             theData.setUnsignedShort(new IntegerPointer(0));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 7){
+        } else if (type == ScheduleConstants.TYPE_ULONG){
             // Unsigned Long
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -535,7 +535,7 @@ public class InputDialog extends ModalDialog {
             theData.setUnsignedLong(new LongPointer(Long.valueOf(0)));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 6){
+        } else if (type == ScheduleConstants.TYPE_UBYTE){
             // Unsigned Byte
             // Set the value viewer
             jComboBoxValue.setVisible(false);
@@ -544,7 +544,7 @@ public class InputDialog extends ModalDialog {
             theData.setUnsignedByte(new IntegerPointer(0));
             DataType dt = DataTypeFactory.getDataType(theData, null);
             jTextFieldValue.setDataType(dt, false, false);
-        } else if (type == 9){
+        } else if (type == ScheduleConstants.TYPE_NUMERIC){
             // Numeric
             // Set the value viewer
             jComboBoxValue.setVisible(false);

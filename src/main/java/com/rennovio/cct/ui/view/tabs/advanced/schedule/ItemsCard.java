@@ -726,13 +726,13 @@ public class ItemsCard extends JPanel
         // Notify parent of change in selected item
         int type = propRef.getType();
         CaptionColorInfo ccInfo = new CaptionColorInfo(type);
-        if (type == 0 || type == 1)
+        if (type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM)
         {
             ccInfo.setCaptionStrings(propRef.getCaptions());
             ccInfo.setEnumSetId(propRef.getEnumSetId());
             ccInfo.setEnumSetSize(propRef.getEnumSetSize());
         }
-        else if (type == 10 || type == 9)
+        else if (type == ScheduleConstants.TYPE_NONE || type == ScheduleConstants.TYPE_NUMERIC)
         {
             // No type specific stuff to deal with
         }

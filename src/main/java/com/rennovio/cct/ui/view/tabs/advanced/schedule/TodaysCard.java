@@ -206,13 +206,13 @@ public class TodaysCard extends JPanel {
 				if (this.ccInfo == null) {
 					todays_viewer.addEvent(cal, Color.lightGray, "??", value, tvpDataType);
 					timeValueEventPair.setValue("??");
-				} else if (tvpDataType == 1 || tvpDataType == 0 || tvpDataType == 10) {
+				} else if (tvpDataType == ScheduleConstants.TYPE_ENUM || tvpDataType == ScheduleConstants.TYPE_BOOLEAN || tvpDataType == ScheduleConstants.TYPE_NONE) {
 					// Use the value to look up the caption and color.
 					todays_viewer.addEvent(cal, ccInfo.getColorFromValue(value), ccInfo.getCaptionFromValue(value), value,
 							tvpDataType);
 
 					timeValueEventPair.setValue(ccInfo.getCaptionFromValue(value));
-				} else if (tvpDataType == 9) {
+				} else if (tvpDataType == ScheduleConstants.TYPE_NUMERIC) {
 					// Type 9 is added as a pseudo event with the release caption, using the
 					// caption info's type instead of the pair's.
 					todays_viewer.addEvent(cal, todays_viewer.NULL_EVENT_COLOR, RELEASE, null, ccInfo.getType(), true);

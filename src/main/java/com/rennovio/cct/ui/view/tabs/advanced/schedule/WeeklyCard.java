@@ -288,11 +288,11 @@ public class WeeklyCard extends JPanel implements ViewerSelectionListener, Viewe
                 String caption = null;
 
                 // Type 9 is drawn like a null value, with no caption or value.
-                if (tvpDataType == 9) {
+                if (tvpDataType == ScheduleConstants.TYPE_NUMERIC) {
                     weekly_viewer1.addEvent(day, cal, WeeklyViewer.NULL_EVENT_COLOR, null, null, ccInfo.getType(), true);
                 }
-                else if (tvpDataType == 1 ||
-                        tvpDataType == 10) {
+                else if (tvpDataType == ScheduleConstants.TYPE_ENUM ||
+                        tvpDataType == ScheduleConstants.TYPE_NONE) {
                     // A type that differs from the property's type keeps its value but is
                     // captioned "?? (value)".
                     if (ccInfo.getType() != tvpDataType) {
@@ -304,7 +304,7 @@ public class WeeklyCard extends JPanel implements ViewerSelectionListener, Viewe
 
                     weekly_viewer1.addEvent(day, cal, ccInfo.getColorFromValue(value), caption, value, tvpDataType);
                 }
-                else if (tvpDataType == 0) {
+                else if (tvpDataType == ScheduleConstants.TYPE_BOOLEAN) {
                     if (ccInfo.getType() != tvpDataType) {
                         // A value of "0" shows the localized false text and any other value shows
                         // true.
