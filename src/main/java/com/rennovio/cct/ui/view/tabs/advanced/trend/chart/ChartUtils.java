@@ -434,13 +434,13 @@ public class ChartUtils {
 	public Grid getGridLines(Axis2DX xAxis, Axis2DY yAxis, int gridLineOption) {
 		Grid grid = null;
 		// 0: no lines, 1: both, 2: vertical only, 3: horizontal only
-		if (gridLineOption == 0) {
+		if (gridLineOption == ChartOptions.GRIDLINE_NONE) {
 			grid = new Grid(new PlaneMapper2D(), null, null);
-		} else if (gridLineOption == 1) {
+		} else if (gridLineOption == ChartOptions.GRIDLINE_XY) {
 			grid = new Grid(new PlaneMapper2D(), xAxis.getMapper(), yAxis.getMapper());
-		} else if (gridLineOption == 2) {
+		} else if (gridLineOption == ChartOptions.GRIDLINE_XONLY) {
 			grid = new Grid(new PlaneMapper2D(), xAxis.getMapper(), null);
-		} else if (gridLineOption == 3) {
+		} else if (gridLineOption == ChartOptions.GRIDLINE_YONLY) {
 			grid = new Grid(new PlaneMapper2D(), null, yAxis.getMapper());
 		} else {
 			logger.error("Invalid GridLineOption.  Defaulting to NONE.");
