@@ -284,7 +284,7 @@ public class CalendarYear extends JPanel
         {
             CalendarEntry anEntry = calendarEntryArrayList.get(ii);
             //Dates
-            if (anEntry.getTypeInt() == 0)
+            if (anEntry.getTypeInt() == CalendarEntry.DATE)
             {
                 int startIndex = calMonths[0].getMonthInt();
                 Calendar testCalendar = null;
@@ -596,7 +596,7 @@ public class CalendarYear extends JPanel
                 }
             }
             //Periods
-            if (anEntry.getTypeInt() == 1)
+            if (anEntry.getTypeInt() == CalendarEntry.DATE_RANGE)
             {
                 int startYear = anEntry.getStartYearInt();
                 int endYear = anEntry.getEndYearInt();
@@ -618,19 +618,19 @@ public class CalendarYear extends JPanel
                 if (start > startMilliseconds && end < endMilliseconds)
                 {
                     anEntry.setVisibleInCalendar(true);
-                    anEntry.setVisibleType(2);
+                    anEntry.setVisibleType(CalendarEntry.START_AND_END_VISIBLE);
                 }
                 else if (start > startMilliseconds && start < endMilliseconds &&
                     end > endMilliseconds)
                 {
                     anEntry.setVisibleInCalendar(true);
-                    anEntry.setVisibleType(1);
+                    anEntry.setVisibleType(CalendarEntry.START_VISIBLE);
                 }
                 else if (start < startMilliseconds && end > startMilliseconds &&
                     end < endMilliseconds)
                 {
                     anEntry.setVisibleInCalendar(true);
-                    anEntry.setVisibleType(0);
+                    anEntry.setVisibleType(CalendarEntry.END_VISIBLE);
                 }
                 else if (start < startMilliseconds && end > endMilliseconds)
                 {
@@ -661,7 +661,7 @@ public class CalendarYear extends JPanel
                 }
             }
             //WeekNDays
-            if (anEntry.getTypeInt() == 2)
+            if (anEntry.getTypeInt() == CalendarEntry.WEEK_N_DAY)
             {
                 // parseInt throws NumberFormatException for a non-numeric week, day or month
                 // string, and nothing here catches it.
@@ -770,13 +770,13 @@ public class CalendarYear extends JPanel
         //first consider date ranges which are only partly displayed
         for(CalendarEntry anEntry: calendarEntryArrayList)
         {
-            if (anEntry.isVisibleInCalendar() && anEntry.getTypeInt() == 1 )
+            if (anEntry.isVisibleInCalendar() && anEntry.getTypeInt() == CalendarEntry.DATE_RANGE )
             {
                 Calendar startCalendar = Calendar.getInstance();
                 // Visible type 0 starts before the displayed months. Its end moves to the last
                 // selected day of the run that begins on the first displayed day. If that first
                 // day is not selected, the end becomes the day before the displayed months.
-                if (anEntry.getVisibleType() == 0)
+                if (anEntry.getVisibleType() == CalendarEntry.END_VISIBLE)
                 {
                     startCalendar.set(calMonths[0].getYearInt(), calMonths[0].getMonthInt(), 1);
                     boolean bDone = false;
@@ -804,7 +804,7 @@ public class CalendarYear extends JPanel
                         }
                     }
                 }
-                else if (anEntry.getVisibleType() == 1)
+                else if (anEntry.getVisibleType() == CalendarEntry.START_VISIBLE)
                 {
                     // Visible type 1 ends after the displayed months. Its start moves to the first
                     // selected day of the run that reaches the last displayed day, scanning
@@ -844,7 +844,7 @@ public class CalendarYear extends JPanel
             // scan below recreates them from the selected days. Ranges that overlap only one end
             // keep the bounds set above.
             if (anEntry.isVisibleInCalendar() &&
-                (anEntry.getTypeInt() == 0 || anEntry.getVisibleType() == 2))
+                (anEntry.getTypeInt() == CalendarEntry.DATE || anEntry.getVisibleType() == CalendarEntry.START_AND_END_VISIBLE))
                 entryArray[ii] = null;
         }
         // A fresh list replaces the old one, so a list passed to setEntryList is no longer the one
@@ -900,7 +900,7 @@ public class CalendarYear extends JPanel
                     //the date range starts at startScanCalendar. Scan up to see when exception
                     CalendarEntry tempException = new CalendarEntry("date range");
                     tempException.setStartDate(startScanCalendar.get(Calendar.YEAR)+"."+(startScanCalendar.get(Calendar.MONTH)+1)+"."+startScanCalendar.get(Calendar.DATE)+"."+"*");
-                    tempException.setVisibleType(2);
+                    tempException.setVisibleType(CalendarEntry.START_AND_END_VISIBLE);
                     tempException.setVisibleInCalendar(true);
                     boolean bDone = false;
                     startScanCalendar.add(Calendar.DATE, 1); //bring one day forward
@@ -1331,7 +1331,7 @@ public class CalendarYear extends JPanel
         for(int ii=0; ii<calendarEntryArrayList.size(); ii++)
         {
             CalendarEntry ca = calendarEntryArrayList.get(ii);
-            if(ca.getTypeInt() == 0)
+            if(ca.getTypeInt() == CalendarEntry.DATE)
             {
                 long startMs = ca.getStartMilliseconds();
                 // A single date counts as visible when its start lies within the limits, both ends
@@ -1342,7 +1342,7 @@ public class CalendarYear extends JPanel
                 } else
                     ca.setVisibleInCalendar(false);
             }
-            else if (ca.getTypeInt() == 1)
+            else if (ca.getTypeInt() == CalendarEntry.DATE_RANGE)
             {
                 long startMs = ca.getStartMilliseconds();
                 long endMs = ca.getEndMilliseconds();
@@ -1353,17 +1353,17 @@ public class CalendarYear extends JPanel
                     if (endMs < endMilliseconds && startMs > startMilliseconds)
                     {
                         ca.setVisibleInCalendar(true);
-                        ca.setVisibleType(2);
+                        ca.setVisibleType(CalendarEntry.START_AND_END_VISIBLE);
                     }
                     else if (startMs < startMilliseconds && endMs > startMilliseconds && endMs < endMilliseconds)
                     {
                         ca.setVisibleInCalendar(true);
-                        ca.setVisibleType(0);
+                        ca.setVisibleType(CalendarEntry.END_VISIBLE);
                     }
                     else if (startMs > startMilliseconds && startMs < endMilliseconds && endMs > endMilliseconds)
                     {
                         ca.setVisibleInCalendar(true);
-                        ca.setVisibleType(1);
+                        ca.setVisibleType(CalendarEntry.START_VISIBLE);
                     }
                 }
                 else
