@@ -97,18 +97,18 @@ public class DefaultCalendarModel implements CalendarModel
     	Collection<StructElement> structelements = new ArrayList<StructElement>();
         StructElement aListElement = new StructElement();
         // typeInt 0, 1 and 2 map to codes 1, 2 and 3. Any other typeInt leaves the code unset.
-        if (theEntry.getTypeInt() == 0) aListElement.setUnsignedByte(new IntegerPointer(1));
-        else if (theEntry.getTypeInt() == 1) aListElement.setUnsignedByte(new IntegerPointer(2));
-        else if (theEntry.getTypeInt() == 2) aListElement.setUnsignedByte(new IntegerPointer(3));
+        if (theEntry.getTypeInt() == CalendarEntry.DATE) aListElement.setUnsignedByte(new IntegerPointer(1));
+        else if (theEntry.getTypeInt() == CalendarEntry.DATE_RANGE) aListElement.setUnsignedByte(new IntegerPointer(2));
+        else if (theEntry.getTypeInt() == CalendarEntry.WEEK_N_DAY) aListElement.setUnsignedByte(new IntegerPointer(3));
         structelements.add(aListElement);
         aListElement = new StructElement();
-        if (theEntry.getTypeInt() == 0) aListElement.setDate(theEntry.getStartDate());
+        if (theEntry.getTypeInt() == CalendarEntry.DATE) aListElement.setDate(theEntry.getStartDate());
         else aListElement.setDate("*.*.*.*");
         structelements.add(aListElement);
         aListElement = new StructElement();
         StructElement startElement = new StructElement();
         StructElement endElement = new StructElement();
-        if (theEntry.getTypeInt() == 1)
+        if (theEntry.getTypeInt() == CalendarEntry.DATE_RANGE)
         {
             startElement.setDate(theEntry.getStartDate());
             endElement.setDate(theEntry.getEndDate());
@@ -128,7 +128,7 @@ public class DefaultCalendarModel implements CalendarModel
         aListElement.setStruct(aList);
         structelements.add(aListElement);
         aListElement = new StructElement();
-        if (theEntry.getTypeInt() == 2) aListElement.setHexBinary(theEntry.getWeekNDay());
+        if (theEntry.getTypeInt() == CalendarEntry.WEEK_N_DAY) aListElement.setHexBinary(theEntry.getWeekNDay());
         else
         {
           aListElement.setHexBinary("");
