@@ -674,12 +674,12 @@ public void windowSelected(WindowActionEvent e) throws EventVetoException
    {
       if (bDefiningNew)
       {
-         setControls(0, true);
+         setControls(DATE, true);
          newEntry = new CalendarEntry("date");
       }
       else
       {
-         setControls(0, true);
+         setControls(DATE, true);
       }
    }
 
@@ -687,12 +687,12 @@ public void windowSelected(WindowActionEvent e) throws EventVetoException
    {
       if (bDefiningNew)
       {
-         setControls(1, true);
+         setControls(DATE_RANGE, true);
          newEntry = new CalendarEntry("date range");
       }
       else
       {
-         setControls(1, true);
+         setControls(DATE_RANGE, true);
       }
    }
 
@@ -1001,12 +1001,12 @@ public void setDescription(String description)
    {
       if (bDefiningNew)
       {
-         setControls(2, true);
+         setControls(WEEK_N_DAY, true);
          newEntry = new CalendarEntry("weeknday");
       }
       else
       {
-         setControls(2, true);
+         setControls(WEEK_N_DAY, true);
       }
    }
 
@@ -1352,7 +1352,7 @@ public void setDescription(String description)
       }
       else
       {
-         setControls(0, true);
+         setControls(DATE, true);
       }
    }
    
@@ -1422,17 +1422,17 @@ public void setDescription(String description)
       // used directly as the entry index.
       theEntry = masterEntryArrayList.get(index);
      
-      if (theEntry.getTypeInt() == 0)
+      if (theEntry.getTypeInt() == DATE)
       {
-         setControls(0, false);
+         setControls(DATE, false);
       }
-      else if (theEntry.getTypeInt() == 1)
+      else if (theEntry.getTypeInt() == DATE_RANGE)
       {
-         setControls(1, false);
+         setControls(DATE_RANGE, false);
       }
-      else if (theEntry.getTypeInt() == 2)
+      else if (theEntry.getTypeInt() == WEEK_N_DAY)
       {
-    	  setControls(2, false);
+    	  setControls(WEEK_N_DAY, false);
       }
    }
    
