@@ -1006,7 +1006,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 			// getTypeInt differs from the stored tag. Type 3 is written as tag 1 (calendar), 0 as
 			// 2 (date), 1 as 3 (date range) and 2 as 4 (week and day). These are the same tags
 			// getExceptionsFromModel tests when reading.
-			if (anException.getTypeInt() == 3) {
+			if (anException.getTypeInt() == SchedException.CALENDAR) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(1)));
 				structelements.add(aListElement);
 				aListElement = new StructElement();
@@ -1046,7 +1046,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 
 			}
 
-			if (anException.getTypeInt() == 0) {
+			if (anException.getTypeInt() == SchedException.DATE) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(2)));
 				structelements.add(aListElement);
 
@@ -1079,7 +1079,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 				structelements.add(aListElement);
 			}
 			
-			if (anException.getTypeInt() == 1) {
+			if (anException.getTypeInt() == SchedException.DATE_RANGE) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(3)));
 				structelements.add(aListElement);
 				
@@ -1112,7 +1112,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 				structelements.add(aListElement);
 			}
 
-			if (anException.getTypeInt() == 2) {
+			if (anException.getTypeInt() == SchedException.WEEK_N_DAY) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(4)));
 				structelements.add(aListElement);
 
