@@ -107,14 +107,14 @@ public class RecipientRenderer implements TableCellRenderer
 		// The layout is fixed by position: 3 is the choice, 4 the OID, 5 the net number, 6 the
 		// address bytes, 7 the UDP port and 8 the process ID. Elements are taken in the
 		// collection's iteration order.
-		if (allElements.size() != 11)
+		if (allElements.size() != RecipientDetails.ELEMENT_COUNT)
 		{
 			return ERROR_STRING;
 		}
 		// What kind of description?
 		Choice_Enum choice = getChoice(
-			(StructElement) allElements.toArray()[3],
-			(StructElement) allElements.toArray()[6]);
+			(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_CHOICE],
+			(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_IP_ADDRESS]);
 		if (choice == null) {
 			return ERROR_STRING;
 		}
@@ -123,30 +123,30 @@ public class RecipientRenderer implements TableCellRenderer
 		{
 		case OId: 
 			// Oid is 4
-			description = getOid((StructElement) allElements.toArray()[4]);
+			description = getOid((StructElement) allElements.toArray()[RecipientDetails.ELEMENT_OID]);
 			break;
 		case IP:
 			// NetNum is 5
 			// Actual IP is 6
 			// UDP is 7
 			description = getIPAddressDescription(
-				(StructElement) allElements.toArray()[5],
-				(StructElement) allElements.toArray()[6],
-				(StructElement) allElements.toArray()[7]);
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_IP_ADDRESS],
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_UDP_PORT]);
 			break;
 		case Broadcast:
 			// NetNum is 5
 			// UDP is 7
 			description = getBroadcastDescription(
-				(StructElement) allElements.toArray()[5],
-				(StructElement) allElements.toArray()[7]);
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_UDP_PORT]);
 			break;
 		case MSTP:
 			// NetNum is 5
 			// Actual IP is 6
 			description = getMSTPDescription(
-				(StructElement) allElements.toArray()[5],
-				(StructElement) allElements.toArray()[6]);
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
+				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_IP_ADDRESS]);
 			break;
 		}
 		// A null description is returned as is, with no process ID. The empty string from a
@@ -154,7 +154,7 @@ public class RecipientRenderer implements TableCellRenderer
 		if (description != null)
 		{
 			// Process Id is 8
-			Long processId = getProcessId((StructElement) allElements.toArray()[8]);
+			Long processId = getProcessId((StructElement) allElements.toArray()[RecipientDetails.ELEMENT_PROCESS_ID]);
 			if (processId != null)
 			{
 				description += " [" + processId.toString() + "]";
