@@ -114,15 +114,15 @@ public class BBMDAddressViewModel extends RecipientsViewModel
         // at least three; unlike insertObjectRow, the count is not checked here.
         Object[] ses =  allElements.toArray();
 
-        String ipAddr = IpAddress.formatToIPAddress((StructElement)ses[0]);
-        newRowData.add(0, ipAddr);     
+        String ipAddr = IpAddress.formatToIPAddress((StructElement)ses[BBMDDetails.ELEMENT_IP_ADDRESS]);
+        newRowData.add(IP_ADDRESS_COLUMN_INDEX, ipAddr);     
         
-        Integer udpPort = getUDPport((StructElement)ses[1]);
+        Integer udpPort = getUDPport((StructElement)ses[BBMDDetails.ELEMENT_UDP_PORT]);
         // Here the port is stored as text, and "" when it cannot be read. insertObjectRow stores
         // an Integer or null.
         newRowData.add(UDP_PORT_COLUMN_INDEX, udpPort != null ? udpPort.toString() : "");
     
-        String mask = IpAddress.formatToIPAddress((StructElement)ses[2]);
+        String mask = IpAddress.formatToIPAddress((StructElement)ses[BBMDDetails.ELEMENT_IP_BROADCAST_MASK]);
         newRowData.add(IP_BROADCAST_MASK_COLUMN_INDEX, mask);
                   
         // now the actual Struct data.
@@ -168,7 +168,7 @@ public class BBMDAddressViewModel extends RecipientsViewModel
             }
                       
             // should be three elements
-            if (allElements.size() != 3)
+            if (allElements.size() != BBMDDetails.ELEMENT_COUNT)
             {
                 // something wrong here too. return something
                 displayErrorRow();
@@ -180,14 +180,14 @@ public class BBMDAddressViewModel extends RecipientsViewModel
             // port, mask.
             Object[] ses =  allElements.toArray();
 
-            String ipAddr = IpAddress.formatToIPAddress((StructElement)ses[0]);
+            String ipAddr = IpAddress.formatToIPAddress((StructElement)ses[BBMDDetails.ELEMENT_IP_ADDRESS]);
 
             newRow.add(IP_ADDRESS_COLUMN_INDEX, ipAddr);
             
-            Integer udpPort = getUDPport((StructElement)ses[1]);
+            Integer udpPort = getUDPport((StructElement)ses[BBMDDetails.ELEMENT_UDP_PORT]);
             newRow.add(UDP_PORT_COLUMN_INDEX, udpPort);
 
-            String mask = IpAddress.formatToIPAddress((StructElement)ses[2]);
+            String mask = IpAddress.formatToIPAddress((StructElement)ses[BBMDDetails.ELEMENT_IP_BROADCAST_MASK]);
 
             newRow.add(IP_BROADCAST_MASK_COLUMN_INDEX, mask);
 
