@@ -432,8 +432,8 @@ public abstract class TablePanel
                     // send the updated properties
                     WritePropertyMultipleResponseData resData = null;
 
-                    Identifier reference = new DefaultIdentifier( (String) tablePanel.getTable().getModel().getValueAt( row, 0 ) );
-                    Integer classId =(Integer) tablePanel.getTable().getModel().getValueAt( row, 1);
+                    Identifier reference = new DefaultIdentifier( (String) tablePanel.getTable().getModel().getValueAt( row, IntrinsicAlarmingTableModel.ITEM_ID_COL ) );
+                    Integer classId =(Integer) tablePanel.getTable().getModel().getValueAt( row, IntrinsicAlarmingTableModel.CLASS_ID_COL);
                     try
                     {
                         resData = ServiceUtil.saveProperties( propArray, reference, classId );
