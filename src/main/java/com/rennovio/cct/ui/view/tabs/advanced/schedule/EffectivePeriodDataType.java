@@ -66,10 +66,8 @@ public class EffectivePeriodDataType  extends DefaultDataType {
     public static String getEffectivePeriodDateString(String start, String end){
         BacnetDate bacStartDate = new BacnetDate(start);
         BacnetDate bacEndDate = new BacnetDate(end);
-        String dateStr = bacStartDate.getAsString( 0 ) + "  - " +
-                         bacEndDate.getAsString( 0 );
-
-        return dateStr;
+        return bacStartDate.getAsString( 0 ) + "  - " +
+                 bacEndDate.getAsString( 0 );
     }
 
 	public boolean isModified()

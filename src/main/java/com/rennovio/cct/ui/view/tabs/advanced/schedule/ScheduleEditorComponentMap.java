@@ -50,9 +50,7 @@ public class ScheduleEditorComponentMap extends DefaultDTCEComponentMap {
 			return (JComponent) scheduleTypeField;
 		}
 		
-		JComponent comp = super.getCellComponent(dataType, enabled);
-			
-		return comp;
+		return super.getCellComponent(dataType, enabled);
 	}
 	
 	/**
