@@ -97,18 +97,18 @@ public class DefaultCalendarModel implements CalendarModel
     	Collection<StructElement> structelements = new ArrayList<StructElement>();
         StructElement aListElement = new StructElement();
         // typeInt 0, 1 and 2 map to codes 1, 2 and 3. Any other typeInt leaves the code unset.
-        if (theEntry.getTypeInt() == 0) aListElement.setUnsignedByte(new IntegerPointer(1));
-        else if (theEntry.getTypeInt() == 1) aListElement.setUnsignedByte(new IntegerPointer(2));
-        else if (theEntry.getTypeInt() == 2) aListElement.setUnsignedByte(new IntegerPointer(3));
+        if (theEntry.getTypeInt() == CalendarEntry.DATE) aListElement.setUnsignedByte(new IntegerPointer(1));
+        else if (theEntry.getTypeInt() == CalendarEntry.DATE_RANGE) aListElement.setUnsignedByte(new IntegerPointer(2));
+        else if (theEntry.getTypeInt() == CalendarEntry.WEEK_N_DAY) aListElement.setUnsignedByte(new IntegerPointer(3));
         structelements.add(aListElement);
         aListElement = new StructElement();
-        if (theEntry.getTypeInt() == 0) aListElement.setDate(theEntry.getStartDate());
+        if (theEntry.getTypeInt() == CalendarEntry.DATE) aListElement.setDate(theEntry.getStartDate());
         else aListElement.setDate("*.*.*.*");
         structelements.add(aListElement);
         aListElement = new StructElement();
         StructElement startElement = new StructElement();
         StructElement endElement = new StructElement();
-        if (theEntry.getTypeInt() == 1)
+        if (theEntry.getTypeInt() == CalendarEntry.DATE_RANGE)
         {
             startElement.setDate(theEntry.getStartDate());
             endElement.setDate(theEntry.getEndDate());
@@ -128,7 +128,7 @@ public class DefaultCalendarModel implements CalendarModel
         aListElement.setStruct(aList);
         structelements.add(aListElement);
         aListElement = new StructElement();
-        if (theEntry.getTypeInt() == 2) aListElement.setHexBinary(theEntry.getWeekNDay());
+        if (theEntry.getTypeInt() == CalendarEntry.WEEK_N_DAY) aListElement.setHexBinary(theEntry.getWeekNDay());
         else
         {
           aListElement.setHexBinary("");
@@ -174,8 +174,7 @@ public class DefaultCalendarModel implements CalendarModel
         bSave = false;
         /* Add The property or properties we have changed */
         modifiedData.add(new Integer(23));
-        View pView = ViewPruner.prune(viewData, modifiedData);
-        return pView;
+        return ViewPruner.prune(viewData, modifiedData);
     }
 
 	  /* Parse the data from the view and create the arrayList of objects to give the view */
@@ -185,7 +184,7 @@ public class DefaultCalendarModel implements CalendarModel
         // Entries keep their stored order. Entries whose payload slot is null, or whose type code
         // is not 1, 2 or 3, are skipped.
         ArrayList<CalendarEntry> theEntryList = new ArrayList<CalendarEntry>(3);
-        Data theData = (Data) dateListProperty.getDomainData();
+        Data theData = dateListProperty.getDomainData();
         if (theData.getListof() != null)
         {
             ValueList theList = (ValueList) theData.getCurVal();
@@ -196,7 +195,7 @@ public class DefaultCalendarModel implements CalendarModel
                 CalendarEntry anEntry = null;
                 for (int jj = 0; jj < listElements.length; jj++)
                 {
-                    Struct struct = (Struct) listElements[jj];
+                    Struct struct = listElements[jj];
                     ArrayList elements = (ArrayList) struct.getStructElement();
                     StructElement typeElement = (StructElement) elements.get(0);
                     if (typeElement.getUnsignedByte().getValue().intValue() == 1)
@@ -215,7 +214,7 @@ public class DefaultCalendarModel implements CalendarModel
                         {
                             // Expects the two-element start/end struct written by
                             // getCalenderDataElements.
-                            Object[] theListElements = (Object[]) ((StructElement) elements.get(2)).getStruct().getStructElement().toArray();
+                            Object[] theListElements = ((StructElement) elements.get(2)).getStruct().getStructElement().toArray();
                             StructElement startElement = (StructElement) theListElements[0];
                             StructElement endElement = (StructElement) theListElements[1];
                             anEntry = new CalendarEntry("date range");

@@ -129,11 +129,11 @@ public class DefaultScheduleModel implements ScheduleModel {
 		// These property IDs must match those used by getModifiedData and, for 54, by
 		// getScheduledObjectsFromModel. Any of these fields is null when the view lacks that
 		// property, and viewData must be non-null.
-		this.todaysScheduleProperty = getPropertyByID(4198);
-		this.weeklyScheduleProperty = getPropertyByID(123);
-		this.exceptionScheduleProperty = getPropertyByID(38);
-		this.scheduledItemsProperty = getPropertyByID(54);
-		this.errorLogProperty = getPropertyByID(742);
+		this.todaysScheduleProperty = getPropertyByID(ScheduleConstants.TODAYS_SCHEDULE_PROPERTY);
+		this.weeklyScheduleProperty = getPropertyByID(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY);
+		this.exceptionScheduleProperty = getPropertyByID(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY);
+		this.scheduledItemsProperty = getPropertyByID(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
+		this.errorLogProperty = getPropertyByID(ScheduleConstants.ERROR_LOG_PROPERTY);
 	}
 	
 	public boolean isMissingViewData() {
@@ -150,7 +150,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             // Only property 174 of the top-level list is examined. Missing view data is reported
             // only when that property exists and carries an error, so its absence counts as
             // present data.
-            if (propObj.getId().intValue() != 174) {
+            if (propObj.getId().intValue() != ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY) {
                 continue;
             }
             if (propObj.getError() != null) {
@@ -255,7 +255,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 	                    // Test for the different types of data...
 	                    if (valueElement.getEnum() != null) {
 	                        tvp = new TimeValuePair(ii,time, (valueElement.getEnum()).getContent());
-	                        tvp.setValueType(1);
+	                        tvp.setValueType(ScheduleConstants.TYPE_ENUM);
 	                    } else if (valueElement.getBooleanVal() != null) {
 	                    	if (valueElement.getBooleanVal().getValue() != null) {
 		                    	String value ="0";
@@ -265,63 +265,63 @@ public class DefaultScheduleModel implements ScheduleModel {
 	                    	} else {
 	                            tvp = new TimeValuePair(ii,time,null );	                    		
 	                    	}
-	                        tvp.setValueType(0);
+	                        tvp.setValueType(ScheduleConstants.TYPE_BOOLEAN);
 	                    } else if (valueElement.getFloatVal() != null) {
 	                    	if (valueElement.getFloatVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii, time, valueElement.getFloatVal().getValue().toString());		                    		
 		                    } else {
 	                            tvp = new TimeValuePair(ii, time, null);
 		                    }	                    	
-	                        tvp.setValueType(2);
+	                        tvp.setValueType(ScheduleConstants.TYPE_FLOAT);
 	                    } else if (valueElement.getDoubleVal() != null) {
 	                    	if (valueElement.getDoubleVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getDoubleVal().getValue().toString());		                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null);
 	                    	}
-	                        tvp.setValueType(3);
+	                        tvp.setValueType(ScheduleConstants.TYPE_DOUBLE);
 	                    } else if (valueElement.getLongVal() != null) {
 	                    	if (valueElement.getLongVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getLongVal().getValue().toString());		                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(4);
+	                        tvp.setValueType(ScheduleConstants.TYPE_LONG);
 	                    } else if (valueElement.getShortVal() != null) {
 	                    	if (valueElement.getShortVal().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getShortVal().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(5);
+	                        tvp.setValueType(ScheduleConstants.TYPE_SHORT);
 	                    } else if (valueElement.getUnsignedLong() != null) {
 	                    	if (valueElement.getUnsignedLong().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedLong().getValue().toString());
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}	                        
-	                        tvp.setValueType(7);
+	                        tvp.setValueType(ScheduleConstants.TYPE_ULONG);
 	                    } else if (valueElement.getUnsignedShort() != null) {
 	                    	if (valueElement.getUnsignedShort().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedShort().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(8);
+	                        tvp.setValueType(ScheduleConstants.TYPE_USHORT);
 	                    } else if (valueElement.getUnsignedByte() != null) {
 	                    	if (valueElement.getUnsignedByte().getValue() != null) {
 	                            tvp = new TimeValuePair(ii,time, valueElement.getUnsignedByte().getValue().toString());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(6);
+	                        tvp.setValueType(ScheduleConstants.TYPE_UBYTE);
 	                    } else if (valueElement.getNumeric() != null) {
 	                    	if (valueElement.getNumeric() != null) {
 	                    		tvp = new TimeValuePair(ii,time, valueElement.getNumeric());	                    		
 	                    	} else {
 	                    		tvp = new TimeValuePair(ii,time, null );
 	                    	}
-	                        tvp.setValueType(9);
+	                        tvp.setValueType(ScheduleConstants.TYPE_NUMERIC);
 	                    } 
 	                    // An element with none of the recognised value types yields no pair and is
 	                    // dropped.
@@ -735,7 +735,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             // The data type at index i describes struct i, so the item name from the reference
             // table belongs to this entry.
             final StructDataType s = (StructDataType)dt.getDataTypeAt(i);
-            s.setPropertyId(54);
+            s.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
             dtInpOnOffBoxList.setDataType(s, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
             
             // Attributes for device class 1023 come from the system node collection. Object class
@@ -789,7 +789,7 @@ public class DefaultScheduleModel implements ScheduleModel {
             	propRef.loadCaptions();
             	int type =propRef.getType();                 
             	ccInfo =new CaptionColorInfo(type);
-            	if (type == 0 || type == 1) {
+            	if (type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM) {
             		List<String> captionList = propRef.getCaptions();
             		if (captionList != null) {
             			for (String caption : captionList) {
@@ -1006,7 +1006,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 			// getTypeInt differs from the stored tag. Type 3 is written as tag 1 (calendar), 0 as
 			// 2 (date), 1 as 3 (date range) and 2 as 4 (week and day). These are the same tags
 			// getExceptionsFromModel tests when reading.
-			if (anException.getTypeInt() == 3) {
+			if (anException.getTypeInt() == SchedException.CALENDAR) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(1)));
 				structelements.add(aListElement);
 				aListElement = new StructElement();
@@ -1046,7 +1046,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 
 			}
 
-			if (anException.getTypeInt() == 0) {
+			if (anException.getTypeInt() == SchedException.DATE) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(2)));
 				structelements.add(aListElement);
 
@@ -1079,7 +1079,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 				structelements.add(aListElement);
 			}
 			
-			if (anException.getTypeInt() == 1) {
+			if (anException.getTypeInt() == SchedException.DATE_RANGE) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(3)));
 				structelements.add(aListElement);
 				
@@ -1112,7 +1112,7 @@ public class DefaultScheduleModel implements ScheduleModel {
 				structelements.add(aListElement);
 			}
 
-			if (anException.getTypeInt() == 2) {
+			if (anException.getTypeInt() == SchedException.WEEK_N_DAY) {
 				aListElement.setUnsignedByte(new IntegerPointer(Integer.valueOf(4)));
 				structelements.add(aListElement);
 
@@ -1169,13 +1169,13 @@ public class DefaultScheduleModel implements ScheduleModel {
 			Vector<Integer> modifiedData = new Vector<Integer>(3);
 			
 			if (bSaveWeekly) {
-				modifiedData.add(Integer.valueOf(123));
+				modifiedData.add(Integer.valueOf(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY));
 			}
 			if (bSaveExceptions) {
-				modifiedData.add(Integer.valueOf(38));
+				modifiedData.add(Integer.valueOf(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY));
 			}
 			if (bSaveItems) {
-				modifiedData.add(Integer.valueOf(54));				
+				modifiedData.add(Integer.valueOf(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY));				
 			}
 			if (bSaveGOVModelAttributes) {				
 				// The GOV model's modified data is taken to be a Vector of property IDs.

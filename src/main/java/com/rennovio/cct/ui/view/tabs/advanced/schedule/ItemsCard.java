@@ -470,7 +470,7 @@ public class ItemsCard extends JPanel
     	Data data  = this.parentRef.parentView.model.getItemsScheduledProperty().getData();
         StructDataType dt = createDefaultStructDataType(data);
         dt.setContentsVisible(true);
-        dt.setPropertyId(54);     
+        dt.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);     
         dtInpOnOffBoxList.setDataType(dt, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
         dtInpOnOffBoxList.launchSelectionDialog();
         
@@ -623,8 +623,7 @@ public class ItemsCard extends JPanel
     private StructDataType createDefaultStructDataType(Data d)
     {
         ListOfDataType dt = (ListOfDataType)DataTypeFactory.getDataType(d);
-        StructDataType s = (StructDataType)dt.getDataTypeAt(0);
-        return s;
+        return (StructDataType)dt.getDataTypeAt(0);
     }
 
     /**
@@ -727,13 +726,13 @@ public class ItemsCard extends JPanel
         // Notify parent of change in selected item
         int type = propRef.getType();
         CaptionColorInfo ccInfo = new CaptionColorInfo(type);
-        if (type == 0 || type == 1)
+        if (type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM)
         {
             ccInfo.setCaptionStrings(propRef.getCaptions());
             ccInfo.setEnumSetId(propRef.getEnumSetId());
             ccInfo.setEnumSetSize(propRef.getEnumSetSize());
         }
-        else if (type == 10 || type == 9)
+        else if (type == ScheduleConstants.TYPE_NONE || type == ScheduleConstants.TYPE_NUMERIC)
         {
             // No type specific stuff to deal with
         }
@@ -1095,11 +1094,11 @@ public class ItemsCard extends JPanel
                             }
                             else
                             {
-                            	dt = (StructDataType)itemDataType.get(propRef.getItemName());
+                            	dt = itemDataType.get(propRef.getItemName());
                             }      
                             
                             dt.setContentsVisible(true);
-                            dt.setPropertyId(54);
+                            dt.setPropertyId(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY);
                             dtInpOnOffBoxList.setDataType(dt, CCTContext.getContext().isEditMode(), CCTContext.getContext().isConfigMode());
                             dtInpOnOffBoxList.launchSelectionDialog();
                             

@@ -198,7 +198,7 @@ public class WeeklyViewer extends AbstractEventViewer
                 boolean[] days = new boolean[7];
                 // The days passed to the dialog mark the clicked row, but the change is applied
                 // only to selDay.
-                days[ getDayfromY( (int)e.getY() ) ] = true;
+                days[ getDayfromY( e.getY() ) ] = true;
                 EventInfo ei = inputDialog.showForModify( days, crect[selDay][selEvent].getRealHours(),
                                                           crect[selDay][selEvent].getRealMins(), 
                                                           crect[selDay][selEvent].getCaption() );
@@ -211,8 +211,8 @@ public class WeeklyViewer extends AbstractEventViewer
             {
                 // With no selection, the dialog starts at the clicked row and time, and the event
                 // is added on every day ticked in it.
-                int day = getDayfromY( (int)e.getY() );
-                String time = getTimeFromXClick( (int)e.getX() );
+                int day = getDayfromY( e.getY() );
+                String time = getTimeFromXClick( e.getX() );
                 EventInfo ei = inputDialog.showForCreate( day, time );                
                 if( ei != null ) 
                 {
@@ -306,7 +306,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setBackColor( c );
                         if( value != null )
                         {
-                            if( dataType == 2 ) // FLOAT
+                            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -317,7 +317,7 @@ public class WeeklyViewer extends AbstractEventViewer
                                 // NumberFormatException.
                                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
                             }
-                            if( dataType == 3 ) // DOUBLE
+                            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -375,13 +375,13 @@ public class WeeklyViewer extends AbstractEventViewer
                             crect[ii][jj].setBackColor( c );
                             if( value != null )
                             {
-                                if( dataType == 2 ) // FLOAT
+                                if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
                                     caption = numberFormatter.format(Float.valueOf(value).floatValue());
                                 }
-                                if( dataType == 3 ) // DOUBLE
+                                if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
@@ -546,13 +546,13 @@ public class WeeklyViewer extends AbstractEventViewer
         ColorRect cTemp = new ColorRect(xTime, (day * 25) + 25, 10, 0, c, dataType);
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -622,13 +622,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( Integer.toString( hours ), Integer.toString( min ) );
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -699,13 +699,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( hour, min );
         if( value != null )
         {
-            if( dataType == 2 ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == 3 ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -750,26 +750,26 @@ public class WeeklyViewer extends AbstractEventViewer
     {
         // Rows are 25 px apart from y 25. Java integer division truncates toward zero, so y values
         // 1 to 24 also give day 0.
-        int day = (int)( (e.getY() - 25) / 25 ); // each day row is 25 pixels high
+        int day = (e.getY() - 25) / 25; // each day row is 25 pixels high
         int eMod = e.getModifiers();
-        mouseDownX = (int)e.getX(); // The x coord. of the event
+        mouseDownX = e.getX(); // The x coord. of the event
         if( eMod == InputEvent.BUTTON3_MASK ) 
         {
             rightMouseDownX = mouseDownX;
-            rightMouseDownY = (int)e.getY();
+            rightMouseDownY = e.getY();
             return;
         }
         
-        // Resizing uses curRectday and curRectjj from the last mouse move, not this press
+        // Resizing uses curRectday and curRectIndex from the last mouse move, not this press
         // position. The grip is ±2 px around the event's start. The leading pseudo event in slot 0
         // cannot be grabbed.
-        if( (crect[curRectday][curRectjj] != null)        // check for null ColorRect, else an
+        if( (crect[curRectday][curRectIndex] != null)        // check for null ColorRect, else an
                                                              // exception will be thrown
-        		&& (!(curRectjj == 0 && crect[curRectday][curRectjj].isPseudo()))
-	        	&& ( mouseDownX <= crect[curRectday][curRectjj].start + 2 )
-	        	&& ( mouseDownX >= crect[curRectday][curRectjj].start - 2 ) )
+        		&& (!(curRectIndex == 0 && crect[curRectday][curRectIndex].isPseudo()))
+	        	&& ( mouseDownX <= crect[curRectday][curRectIndex].start + 2 )
+	        	&& ( mouseDownX >= crect[curRectday][curRectIndex].start - 2 ) )
         { // Set pressed region
-            if(curRectjj == 0)
+            if(curRectIndex == 0)
             {
                 // A drag on the first event can require a leading pseudo event on release, and
                 // that needs a free slot. With the last slot taken, the drag is refused.
@@ -782,8 +782,8 @@ public class WeeklyViewer extends AbstractEventViewer
             okToDrag = true;
             mousePressedRegion = 0; // Set region code for later use in the drag
                                     // event
-            slider.setCaption( crect[curRectday][curRectjj].getEventStart( 5 ) );
-            slider.setStart( crect[curRectday][curRectjj].start );
+            slider.setCaption( crect[curRectday][curRectIndex].getEventStart( 5 ) );
+            slider.setStart( crect[curRectday][curRectIndex].start );
             this.getParent().repaint();
             return;
         } 
@@ -856,7 +856,7 @@ public class WeeklyViewer extends AbstractEventViewer
             { // Then do nothing
             return;
             } 
-            int eX = (int)e.getX();
+            int eX = e.getX();
             if( mousePressedRegion == 0 )
             { // begin drag
                 isDirty = true;
@@ -868,17 +868,17 @@ public class WeeklyViewer extends AbstractEventViewer
                     {
                         eX++; // Make sure we don't drag into another event
                     }
-                    crect[curRectday][curRectjj].setStart( eX ); 
+                    crect[curRectday][curRectIndex].setStart( eX ); 
                     // Keeps the event at least 1 px wide: start never exceeds end - 1.
-                    if( crect[curRectday][curRectjj].start >= (crect[curRectday][curRectjj].end - 1) )
+                    if( crect[curRectday][curRectIndex].start >= (crect[curRectday][curRectIndex].end - 1) )
                     { // Don't make width less than 1
-                        crect[curRectday][curRectjj]
-                            .setStart( crect[curRectday][curRectjj].end - 1 );
+                        crect[curRectday][curRectIndex]
+                            .setStart( crect[curRectday][curRectIndex].end - 1 );
                     } 
-                    if( curRectjj != 0 )
+                    if( curRectIndex != 0 )
                     {
                         // Reset the previous end so the previous event doesn't get overplotted by this
-                        crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj].start - 1 );
+                        crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex].start - 1 );
                     } 
                     getParent().repaint();
                 }
@@ -889,33 +889,33 @@ public class WeeklyViewer extends AbstractEventViewer
                     {
                         eX--; // Make sure we don't drag into another event
                     }
-                    crect[curRectday][curRectjj].setStart( eX );
+                    crect[curRectday][curRectIndex].setStart( eX );
                 	// x 11 is 00:00: the row edge at 10 plus the slider shift. An event cannot be
                 	// dragged before midnight.
                 	if ( eX <= 11 )
-                		crect[curRectday][curRectjj].setStart( 11 );
+                		crect[curRectday][curRectIndex].setStart( 11 );
                     // When the previous event's ww drops below 2, the previous event is pinned one
                     // pixel past its own start, and the dragged event begins right after it.
                     // Example: a previous start of 100 gives a previous end of 101 and a dragged
                     // start of 102.
-                    if( curRectjj != 0 )
+                    if( curRectIndex != 0 )
                     {
                         // reset the end of the previous to the start of the drag
-                        crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj].start - 1 );
+                        crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex].start - 1 );
                         
                         // fix the start time of the dragged event if previous event is too close.
-                        if (crect[curRectday][curRectjj - 1].ww < 2) { 
+                        if (crect[curRectday][curRectIndex - 1].ww < 2) { 
                         	// keep a minimal width for the previous event
-                        	crect[curRectday][curRectjj - 1].setEnd( crect[curRectday][curRectjj - 1].start + 1 );
+                        	crect[curRectday][curRectIndex - 1].setEnd( crect[curRectday][curRectIndex - 1].start + 1 );
                         	// start the dragged event right after the previous one ends
-                        	crect[curRectday][curRectjj].setStart( crect[curRectday][curRectjj - 1].end + 1 );
+                        	crect[curRectday][curRectIndex].setStart( crect[curRectday][curRectIndex - 1].end + 1 );
                         }
                     }
                     getParent().repaint();                	
                 }
             } 
-            slider.setCaption(crect[curRectday][curRectjj].getEventStart(5));
-            slider.setStart(crect[curRectday][curRectjj].start);
+            slider.setCaption(crect[curRectday][curRectIndex].getEventStart(5));
+            slider.setStart(crect[curRectday][curRectIndex].start);
         }
     }
 
@@ -928,7 +928,7 @@ public class WeeklyViewer extends AbstractEventViewer
     void this_mouseMoved(MouseEvent e)
     { // Are we over saved colorRect
         
-        int day = (int)( ( e.getY() - 25) / 25 ); // each day row is 25 pixels high
+        int day = ( e.getY() - 25) / 25; // each day row is 25 pixels high
         if( day < 0 || day > 6 )
         {
             return;
@@ -941,7 +941,7 @@ public class WeeklyViewer extends AbstractEventViewer
             okToShow = false;
             getParent().repaint();
         } 
-        int eX = (int)e.getX();
+        int eX = e.getX();
         for(int jj = 0; jj < eventLimit; jj++)
         {
             if( crect[day][jj] != null )
@@ -959,13 +959,13 @@ public class WeeklyViewer extends AbstractEventViewer
                     // The press, drag, release and paint handlers all use these indices. They keep
                     // the last hovered grip even after the cursor leaves it.
                     curRectday = day; 
-                    curRectjj = jj; // save the index for defaultCursor
+                    curRectIndex = jj; // save the index for defaultCursor
                                    // and dragging to resize
                     okToShow = true; // Indicate that the slider should be
                                      // shown
                     slider
-                        .setCaption( crect[curRectday][curRectjj].getEventStart( 5 ) ); 
-                    slider.setStart( crect[curRectday][curRectjj].start );
+                        .setCaption( crect[curRectday][curRectIndex].getEventStart( 5 ) ); 
+                    slider.setStart( crect[curRectday][curRectIndex].start );
                     getParent().repaint();
                     return;
                 } 
@@ -1017,13 +1017,13 @@ public class WeeklyViewer extends AbstractEventViewer
         setCursor( defaultCursor );
         
         // if the event is now pseudo and too short to notice, kill it
-        if( (curRectjj != 0 ) && (crect[curRectday][curRectjj] != null)  )
+        if( (curRectIndex != 0 ) && (crect[curRectday][curRectIndex] != null)  )
         {
         	// 2 px is about 6 minutes (2 / 0.3125 = 6.4), so a pseudo event left that short after
         	// a drag is removed. Slot 0 is never removed here.
-        	if ( crect[curRectday][curRectjj].isPseudo() && 
-        		 (crect[curRectday][curRectjj].end - crect[curRectday][curRectjj].start) <= 2 ) {
-        		orderedDelete(curRectday, curRectjj);
+        	if ( crect[curRectday][curRectIndex].isPseudo() && 
+        		 (crect[curRectday][curRectIndex].end - crect[curRectday][curRectIndex].start) <= 2 ) {
+        		orderedDelete(curRectday, curRectIndex);
         	}
         }
         
@@ -1033,23 +1033,23 @@ public class WeeklyViewer extends AbstractEventViewer
         boolean changedStartTime = false;
         if ( isDraggedToLeft ) {
         	if ( 
-        		 (curRectjj != 0 ) && 
-        		 (crect[curRectday][curRectjj] != null) && 
-        		 (curRectjj -1 >= 0) && 
-        		 (crect[curRectday][curRectjj -1] != null) &&
-        		 (crect[curRectday][curRectjj -1].isPseudo())
+        		 (curRectIndex != 0 ) && 
+        		 (crect[curRectday][curRectIndex] != null) && 
+        		 (curRectIndex -1 >= 0) && 
+        		 (crect[curRectday][curRectIndex -1] != null) &&
+        		 (crect[curRectday][curRectIndex -1].isPseudo())
         		) { 
         		// tempRect is taken before the delete so its start survives it. If the pseudo
         		// event was in slot 0 and was removed, the event now in slot 0 is moved to that
         		// start. So dragging the first real event left until the leading pseudo event is 2
         		// px or less makes the event begin at 00:00. If the pseudo event was not removed,
         		// slot 0 is still that pseudo event and keeps its own start.
-        		ColorRect tempRect = crect[curRectday][curRectjj -1];
-            	if ( (crect[curRectday][curRectjj - 1].end - 
-                		  crect[curRectday][curRectjj - 1].start) <= 2 ) {
-            		orderedDelete(curRectday, curRectjj -1);
+        		ColorRect tempRect = crect[curRectday][curRectIndex -1];
+            	if ( (crect[curRectday][curRectIndex - 1].end - 
+                		  crect[curRectday][curRectIndex - 1].start) <= 2 ) {
+            		orderedDelete(curRectday, curRectIndex -1);
             	}
-        		changedStartTime = ( (curRectjj -1) == 0 );
+        		changedStartTime = ( (curRectIndex -1) == 0 );
         		if (changedStartTime) 
         			crect[curRectday][0].setStart(tempRect.start);
         	}      	
@@ -1383,12 +1383,12 @@ public class WeeklyViewer extends AbstractEventViewer
     {
         ColorRect eventRect = null;
         // Each day row is 25 pixels high, starting 25 pixels from the top
-        int day = (int)( (e.getY() - 25) / 25 );
+        int day = (e.getY() - 25) / 25;
         if( day < 0 || day > 6 )
         {
             return( null );
         }
-        int eX = (int)e.getX();
+        int eX = e.getX();
         for(int jj = 0; jj < eventLimit; jj++)
         {
             if( crect[day][jj] != null )
@@ -1487,8 +1487,8 @@ public class WeeklyViewer extends AbstractEventViewer
             } 
             for(int ii = 0; ii <= 6; ii++)
             {
-                g.drawLine( (int)( 10 + (jj * 9.42) ), (int)(ii * 25 + 21), 
-                    (int)( 10 + (jj * 9.42) ), (int)(ii * 25 + 24) );
+                g.drawLine( (int)( 10 + (jj * 9.42) ), ii * 25 + 21, 
+                    (int)( 10 + (jj * 9.42) ), ii * 25 + 24 );
             } 
             g.setColor( Color.yellow );
         } 
@@ -1497,11 +1497,11 @@ public class WeeklyViewer extends AbstractEventViewer
         if( okToDrag || okToShow )
         {
             // The slider is drawn last so it lies over the events.
-            if( crect[curRectday][curRectjj] != null ) // Could have been removed
+            if( crect[curRectday][curRectIndex] != null ) // Could have been removed
                                                         // in the meantime
             {
-                slider.start = crect[curRectday][curRectjj].start;
-                slider.yy = crect[curRectday][curRectjj].yy - 25;
+                slider.start = crect[curRectday][curRectIndex].start;
+                slider.yy = crect[curRectday][curRectIndex].yy - 25;
                 slider.draw( g );
             } 
         } 
@@ -1693,7 +1693,7 @@ public class WeeklyViewer extends AbstractEventViewer
     private int getDayfromY(int yy)
     {
         // Example: y 60 gives 35 / 25 = 1, the second row. There is no range check here.
-        return (int)( ( yy - 25) / 25 );
+        return ( yy - 25) / 25;
     }
 
     /**
@@ -1896,7 +1896,7 @@ public class WeeklyViewer extends AbstractEventViewer
             Color valueColor = ccInfo.getDefaultColor();
             String caption = "??";
             // Float and double captions are formatted by addEvent, so the raw text is passed here.
-            if( type == 1 || type == 0 ) // binary or enumeration
+            if( type == ScheduleConstants.TYPE_ENUM || type == ScheduleConstants.TYPE_BOOLEAN ) // binary or enumeration
             {
                 valueColor = ccInfo.getColorFromCaption( valueCaption );
                 caption = valueCaption; // will equal translated value
@@ -1946,7 +1946,7 @@ public class WeeklyViewer extends AbstractEventViewer
         if( eventPop.getItemCount() > 0 ) { eventPop.removeAll(); }
         // add as many items as allowed
         int dataType = ccInfo.getType();
-        if( dataType == 1 || dataType == 0 ) // binary or enumeration
+        if( dataType == ScheduleConstants.TYPE_ENUM || dataType == ScheduleConstants.TYPE_BOOLEAN ) // binary or enumeration
         {
             int length = ccInfo.getSize();
             if( length <= 8 )
@@ -1988,7 +1988,7 @@ public class WeeklyViewer extends AbstractEventViewer
         // Unselects without drawing; the panel is repainted once at the end.
         unSelectAll(false);
         if (!ScheduleConstants.doesDataTypesMatch(oldType, newType)) {
-            if (newType == 1) {
+            if (newType == ScheduleConstants.TYPE_ENUM) {
                 // When the types don't match, every non-pseudo event is reset to the value "0" in
                 // the new scheme. For type 10, pseudo events are rewritten as well.
                 for(int ii = 0; ii < 7; ii++ ) {
@@ -2003,7 +2003,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }    
-            } else if (newType == 0) {
+            } else if (newType == ScheduleConstants.TYPE_BOOLEAN) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2016,7 +2016,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 10 ) {
+            } else if( newType == ScheduleConstants.TYPE_NONE ) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null ) {
@@ -2029,7 +2029,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 2 ) { // FLOAT
+            } else if( newType == ScheduleConstants.TYPE_FLOAT ) { // FLOAT
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2049,7 +2049,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == 3 ) { // DOUBLE
+            } else if( newType == ScheduleConstants.TYPE_DOUBLE ) { // DOUBLE
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2086,7 +2086,7 @@ public class WeeklyViewer extends AbstractEventViewer
         
             // switching between binary to enum or vice versa::
             //      make sure that the new event values reflect the new ccInfo schemes
-            if (newType == 1) {
+            if (newType == ScheduleConstants.TYPE_ENUM) {
                 // When the types match, values are kept and only color and caption are recomputed.
                 // Type 1 maps through the new scheme; other types show the raw value with the
                 // default color.
@@ -2137,9 +2137,9 @@ public class WeeklyViewer extends AbstractEventViewer
         // This is the inverse of the time-to-pixel mapping, and it does not subtract the one-pixel
         // slider shift. Example: x 141 gives 131 / 0.3125 = 419.2, truncated to 419 minutes, so
         // "06:59". x 10 gives "00:00". Both parts are zero-padded to two digits.
-        int fxx = (int)( (xx - 10) / 0.3125 );
-        int hours = fxx / 60;
-        int mins = fxx % 60;
+        int minutesOfDay = (int)( (xx - 10) / 0.3125 );
+        int hours = minutesOfDay / 60;
+        int mins = minutesOfDay % 60;
         String hourString = String.valueOf( hours );
         String minString = String.valueOf(mins);
         StringBuilder sb = new StringBuilder();
