@@ -473,7 +473,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                     // Element blocks are expected to carry their port at index 0, and only that
                     // port is updated.
                     if (elementBlock != null) {
-                        ((Port) elementBlock.getPorts().get(0)).setEnumSetId(entry.getValue());
+                        elementBlock.getPorts().get(0).setEnumSetId(entry.getValue());
                         shouldCleanElementDiagram = true;
                     }
                 }
@@ -1045,7 +1045,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
         catch (Exception e) {
           paneOneLocation = 150;
         }
-        ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+        ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
         ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
           public void propertyChange(PropertyChangeEvent e) {
             if (e.getPropertyName().equals("dividerLocation")) {
@@ -1068,7 +1068,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
             catch (Exception e) {
               paneOneLocation = 150;
             }
-            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
             ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
               public void propertyChange(PropertyChangeEvent e) {
                 if (e.getPropertyName().equals("dividerLocation")) {
@@ -1091,7 +1091,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
 	            catch (Exception e) {
 	              paneOneLocation = 150;
 	            }
-	            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+	            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
 	            ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
 	              public void propertyChange(PropertyChangeEvent e) {
 	                if (e.getPropertyName().equals("dividerLocation")) {
@@ -1114,7 +1114,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
             catch (Exception e) {
               paneOneLocation = 150;
             }
-            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
             ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
               public void propertyChange(PropertyChangeEvent e) {
                 if (e.getPropertyName().equals("dividerLocation")) {
@@ -1203,7 +1203,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                         catch (Exception e) {
                           verticalPaneLocation = 500;
                         }         
-                        splitPane.setDividerLocation((int) verticalPaneLocation);
+                        splitPane.setDividerLocation(verticalPaneLocation);
                         splitPane.addPropertyChangeListener(new PropertyChangeListener() {
                           public void propertyChange(PropertyChangeEvent e) {
                             if (e.getPropertyName().equals("dividerLocation")) {
