@@ -884,7 +884,7 @@ public class ExpressionBuilderPanel extends JPanel implements GOVCustomPanel
     {
         final List theProps = theView.getPropertyList();
         final ViewProperty[] tempArray = new ViewProperty[theProps.size()];
-        return (ViewProperty[])(ViewProperty[]) theProps.toArray(tempArray);
+        return (ViewProperty[]) theProps.toArray(tempArray);
     }
 
     /**
