@@ -182,7 +182,7 @@ public class MuxModeSelectionPanel extends JPanel implements
         allowDefault = true;
         // Only one input can own Default. If another input already holds it, this panel's Default
         // box stays disabled.
-        Integer defaultInput = (Integer) muxData.getModeSetup().get( MuxData.DEFAULT_MODE );
+        Integer defaultInput = muxData.getModeSetup().get( MuxData.DEFAULT_MODE );
         if( defaultInput != null && defaultInput != index && defaultInput > 0 )
             allowDefault = false;
 

@@ -407,7 +407,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                         if (!muxData.getModeSetup().containsKey(modeIndex)) {
                             input = 0;
                         } else {
-                            input = (Integer) muxData.getModeSetup().get(modeIndex);
+                            input = muxData.getModeSetup().get(modeIndex);
                         }
                         IntegerPointer aNewModePtr = new IntegerPointer();
                         aNewModePtr.setValue(input);
@@ -605,7 +605,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
         Integer defaultMode = -1; //indicates default
         for (int i = 0; i < muxData.getNumberOfInputs(); ++i) {
             if (muxData.getModeSetup().containsKey(defaultMode)
-                    && (((Integer) muxData.getModeSetup().get(defaultMode)).intValue() == i + 1)) {
+                    && (muxData.getModeSetup().get(defaultMode).intValue() == i + 1)) {
                 isValid = true;
                 break;
             }
@@ -633,7 +633,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 return false;
             } else {
                 // A value of 0 or below means the mode has no input assigned.
-                if (((Integer) muxData.getModeSetup().get(enumMemberInt)).intValue() <= 0) {
+                if (muxData.getModeSetup().get(enumMemberInt).intValue() <= 0) {
                     return false;
                 }
             }
@@ -680,7 +680,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
         }
         Integer defaultMode = -1; //indicates default
         if (muxData.getModeSetup().containsKey(defaultMode)) {
-            defaultInput = (Integer) muxData.getModeSetup().get(defaultMode);
+            defaultInput = muxData.getModeSetup().get(defaultMode);
         } else {
             defaultInput = 0;
         }
