@@ -406,7 +406,7 @@ public class MetasysGOVModel extends AbstractGOVModel {
             // 2], column 1 of every row becomes 0 and columns 0 and 2 are left as they are.
             for (int rowIndex = 0; rowIndex < rowArray.length; rowIndex++) {
                 ValueList tableRow = rowArray[rowIndex];
-                IntegerPointer[] ip = (IntegerPointer[]) tableRow.getUnsignedShort();
+                IntegerPointer[] ip = tableRow.getUnsignedShort();
                 for (int colIndex = 0; colIndex < ip.length; colIndex++) {
                     int chillerCount = chillerTypeCount.get(colIndex);
                     if (chillerCount == 0) {
@@ -561,7 +561,7 @@ public class MetasysGOVModel extends AbstractGOVModel {
                 if (rowIndex >= basicTableData.size() + hardwareTableData.size()) {
                     // Rows are laid out as basic, then hardware, then hardware child. With 5 basic
                     // and 3 hardware rows, row 6 is hardware row 1 and row 9 is child row 1.
-                    row = (Vector<Object>) hardwareChildTableData.get(rowIndex - (basicTableData.size() + hardwareTableData.size()));
+                    row = hardwareChildTableData.get(rowIndex - (basicTableData.size() + hardwareTableData.size()));
                 } else {
                     row = (Vector) hardwareTableData.get(rowIndex - basicTableData.size());
                 }
@@ -1119,7 +1119,7 @@ public class MetasysGOVModel extends AbstractGOVModel {
                         if (col != null) {
                             // The first data type registered for the id is adjusted. For a wrapped
                             // type, the inner type is the one whose contents become visible.
-                            DataType dt = (DataType) col.iterator().next();
+                            DataType dt = col.iterator().next();
                             if (CCTContext.getContext().isConfigMode()) {
                                 dt.setParentReference(this.getReference().getIdentifier());
                             }
