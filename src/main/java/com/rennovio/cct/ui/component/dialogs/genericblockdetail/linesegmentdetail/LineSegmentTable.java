@@ -202,11 +202,11 @@ public class LineSegmentTable extends JTable {
 
       ListIterator<ViewProperty> piterator = properties.listIterator();
       while (piterator.hasNext()) {
-        prop = (ViewProperty) piterator.next();
+        prop = piterator.next();
         // input points or output points
         if (prop.getId().intValue() == 3332
             || prop.getId().intValue() == 3333) {
-          colVector = getColumnData(prop, (int) prop.getId().intValue());
+          colVector = getColumnData(prop, prop.getId().intValue());
           dataVector.add(colVector);
         }
       }
@@ -323,7 +323,7 @@ public class LineSegmentTable extends JTable {
       // A property returned with an error gives an empty column.
       if (data.getError() == null) {
         ValueList array = (ValueList) data.getCurVal();
-        FloatPointer fp[] = (FloatPointer[])(FloatPointer[]) array.getCurValue();
+        FloatPointer fp[] = (FloatPointer[]) array.getCurValue();
 
         for (int index = 0; index < array.getCurValue().length; index++) {
           Data theData = new Data();
