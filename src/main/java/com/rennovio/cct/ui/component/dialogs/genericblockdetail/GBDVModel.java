@@ -580,7 +580,7 @@ public class GBDVModel extends AbstractTableModel {
             }
 
             // Get the DefaultValue property and check for an error.
-            ViewProperty defaultProp = (ViewProperty) propertiesIDtable.get(3113);
+            ViewProperty defaultProp = propertiesIDtable.get(3113);
             if (SystemNodeCollection.isGenericDeviceCAF())
             {
                 SystemNode parentNode = (SystemNode) port.getParent();
