@@ -371,7 +371,7 @@ public class RenameDialog extends ModalDialog {
 
 					if (data.block != null
 							&& data.block.getPorts() != null) {
-						data.portOnParentBlock = (Port) data.block.getPorts().get(0);
+						data.portOnParentBlock = data.block.getPorts().get(0);
 					}
 				}
 				else {
