@@ -418,7 +418,7 @@ public abstract class AbstractCVItemModel implements CVItemModel{
 								if (theUnits != null){
 									Integer theUnitsInt = theUnits.getValue();
 									if( null != theUnitsInt ){
-										int theUnitsValue = ((Integer)theUnitsInt).intValue();
+										int theUnitsValue = theUnitsInt.intValue();
 										unitsStr = DictionaryUtil.getUnitName(theUnitsValue);
 									}//if the object is empty should not get the value
 								}
