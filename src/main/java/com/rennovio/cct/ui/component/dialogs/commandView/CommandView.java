@@ -88,7 +88,7 @@ public class CommandView extends ViewBase {
 
 		if (commandItemList != null) {
 			for (int i = 0; i < commandItemList.size(); i++) {
-				CommandItemView view = (CommandItemView) commandItemList.get(i);
+				CommandItemView view = commandItemList.get(i);
 				view.getJRadioButton().removeActionListener(rListener);
 				if (view instanceof AttributeCommandView) {
 					((AttributeCommandView) view).dispose();
@@ -258,7 +258,7 @@ public class CommandView extends ViewBase {
 		CVItemModel model = null;
 		CommandItemView view = null;
 		for (int i = 0; i < commandItemList.size(); i++) {
-			view = (CommandItemView) commandItemList.get(i);
+			view = commandItemList.get(i);
 			model = view.getModel();
 			if (model.getCommand().getUserId().equals(newModel.getCommand().getUserId())) {
 				model.setCommand(newModel.getCommand(), reference);
@@ -388,7 +388,7 @@ public class CommandView extends ViewBase {
 	private CommandItemView getSelectedCommandItem() {
 		CommandItemView commandItem;
 		for (int i = 0; i < commandItemList.size(); i++) {
-			commandItem = (CommandItemView) commandItemList.get(i);
+			commandItem = commandItemList.get(i);
 			if (commandItem.isSelected()) {
 				return commandItem;
 			}
