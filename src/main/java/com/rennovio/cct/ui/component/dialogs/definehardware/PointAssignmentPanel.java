@@ -242,9 +242,9 @@ public class PointAssignmentPanel extends JPanel implements RowSorterListener, I
                             // Column 5 holds the hardware object item id in the controller table
                             // too, so this index reads the same cell as
                             // MAPPED_HARDWARE_OBJECT_ITEM_ID_COLUMN.
-                            hardwareObjectItemId = (String) controllerTable.getModel().getValueAt(rows[j], (int) HARDWARE_OBJECT_ITEM_ID_COLUMN);
-                            controllerPortId = (String) controllerTable.getModel().getValueAt(rows[j], (int) MAPPED_CONTROLLER_PORT_ID_COLUMN);
-                            objectName = (String) controllerTable.getModel().getValueAt(rows[j], (int) MAPPED_OBJECT_NAME_COLUMN);
+                            hardwareObjectItemId = (String) controllerTable.getModel().getValueAt(rows[j], HARDWARE_OBJECT_ITEM_ID_COLUMN);
+                            controllerPortId = (String) controllerTable.getModel().getValueAt(rows[j], MAPPED_CONTROLLER_PORT_ID_COLUMN);
+                            objectName = (String) controllerTable.getModel().getValueAt(rows[j], MAPPED_OBJECT_NAME_COLUMN);
 
                             // Rows without an object name carry no mapped point, so they add no
                             // node. If every selected row is like that, the request is
@@ -941,7 +941,7 @@ public class PointAssignmentPanel extends JPanel implements RowSorterListener, I
             // Builds one "hardwareItemId,controllerPortId" line per mapped row, separated by
             // newlines, for example "i1,p1\ni2,p2". Rows without an object name are skipped.
             for (int i = 0; i < rows.length; i++) {
-                String objectName = (String) table.getModel().getValueAt(rows[i], (int) MAPPED_OBJECT_NAME_COLUMN);
+                String objectName = (String) table.getModel().getValueAt(rows[i], MAPPED_OBJECT_NAME_COLUMN);
 
                 if (objectName != null && !(objectName.equals(""))) {
 
@@ -949,7 +949,7 @@ public class PointAssignmentPanel extends JPanel implements RowSorterListener, I
                     buff.append(table.getModel().getValueAt(rows[i], HARDWARE_OBJECT_ITEM_ID_COLUMN));
                     buff.append(",");//separates the hardware item id from the original controller port id
                     //append orginal controller port id
-                    buff.append(table.getModel().getValueAt(rows[i], (int) MAPPED_CONTROLLER_PORT_ID_COLUMN));
+                    buff.append(table.getModel().getValueAt(rows[i], MAPPED_CONTROLLER_PORT_ID_COLUMN));
 
                     //if not last row then append a new line
                     if (i != rows.length - 1) {
