@@ -219,7 +219,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.setEnabled(flag);
 		}
 		if (deviceTypeCombo == null) return;
@@ -349,7 +349,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.getTable().getModel().removeTableModelListener(this);
 			table.removeContent();
 		}
@@ -499,9 +499,9 @@ public class MappingTablePanel extends JPanel
 			EnumDictionary values = DictionaryUtil.getEnumDictionary(dt.getEnum().getSet().intValue());
 			Map<String, String> dictionaryEntries = values.getDictionaryEntries();
 			List<String> keys = values.getSortedKeyList();
-			String firstKey = (String)keys.get(0);
+			String firstKey = keys.get(0);
 			stateValues.put(Integer.valueOf(firstKey), dictionaryEntries.get(firstKey));
-			String secondKey = (String)keys.get(1);
+			String secondKey = keys.get(1);
 			stateValues.put(Integer.valueOf(secondKey), dictionaryEntries.get(secondKey));
 		// For Multistate Values.
 		} else if(bacoidClassId == 19){
@@ -588,7 +588,7 @@ public class MappingTablePanel extends JPanel
     	String tableName = ResourceManager.getInstance().getString(i18nKey);
 		// Tables are keyed by their localized name. Two folder keys that translate to the same
 		// text share one tab.
-		MappingTable table = (MappingTable) mappingTables.get(tableName);
+		MappingTable table = mappingTables.get(tableName);
 		if(table == null){
 			table = new MappingTable(tableName, i18nKey);
 			table.getTable().getModel().addTableModelListener(this);
@@ -617,7 +617,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.stopEditing();
 		}
    }
@@ -645,7 +645,7 @@ public class MappingTablePanel extends JPanel
 			setN2Addresses();
 		} else if (button == clearButton) {
 			while(it.hasNext()){
-				MappingTable table = (MappingTable) it.next();
+				MappingTable table = it.next();
 				clearAddresses(table);
 			}
 		} else if(button == createDDLButton){
@@ -707,8 +707,8 @@ public class MappingTablePanel extends JPanel
 				    Set<String> keys = mappingTables.keySet();
 				    Iterator<String> it1 = keys.iterator();
 				    while(it1.hasNext()){
-				    	String key = (String)it1.next();
-				    	MappingTable table = (MappingTable)mappingTables.get(key);
+				    	String key = it1.next();
+				    	MappingTable table = mappingTables.get(key);
 				    	String i18nFolder = table.getI18nFolder();
 				    	if(!i18nFolder.equalsIgnoreCase("n2.folder.analog_outputs") &&
 				    		!i18nFolder.equalsIgnoreCase("n2.folder.analog_inputs") &&
@@ -1032,8 +1032,8 @@ public class MappingTablePanel extends JPanel
 				boolean itemFound = false;
 												
 				while(it1.hasNext() && !itemFound) {
-					String key = (String)it1.next();
-					MappingTable mappingTable = (MappingTable)mappingTables.get(key);
+					String key = it1.next();
+					MappingTable mappingTable = mappingTables.get(key);
 					
 					// A service row can only match a table whose i18n folder key equals the row's
 					// folder reference.
@@ -1105,7 +1105,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			
 			for (int row=0; row<table.getTable().getRowCount(); row++) {					
 			    
@@ -1162,7 +1162,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while( it.hasNext() ) {
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 
 			for ( int row=0; row<table.getTable().getRowCount(); row++ ) {					
 				if ( !isRowBacNetExposed(table, row) ) continue;
@@ -1234,7 +1234,7 @@ public class MappingTablePanel extends JPanel
 		
 		Struct[] array = new Struct[totalList.size()];
 		for(int i = 0; i < array.length; i++){
-			array[i] = (Struct) totalList.get(i);
+			array[i] = totalList.get(i);
 		}
 		valueList.setStruct(array);
 		mappingInfo.setListof(valueList);
@@ -1350,7 +1350,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			writeSubTable(table, mappingTableStructList, unusedSystemNodeList);
 		}
 		
@@ -1387,7 +1387,7 @@ public class MappingTablePanel extends JPanel
 				enumValue.setContent(String.valueOf(type));
 				pointTypeElement.setEnum(enumValue);
 				
-				String attributeToUse = (String) ((MappingTableAttributeCellObject)table.getTable().
+				String attributeToUse = ((MappingTableAttributeCellObject)table.getTable().
 						                          getValueAt(row, 2)).getValue();
 				
 				StructElement attributeElement = new StructElement();
@@ -1449,7 +1449,7 @@ public class MappingTablePanel extends JPanel
 			Iterator<MappingTableRowItem> it = mappingInfo.iterator();
 			
 			while(it.hasNext()){
-				MappingTableRowItem item = (MappingTableRowItem) it.next();
+				MappingTableRowItem item = it.next();
 				SystemNode node = SystemNodeCollection.getInstance().findNodeFromBACoid(item.getBacoidClassId(), item.getBacoidInstanceId());
 				item.setSystemNode(node);							
 			}
@@ -1465,7 +1465,7 @@ public class MappingTablePanel extends JPanel
 			Iterator<MappingTableRowItem> it2 = mappingInfo.iterator();
 			while(it2.hasNext()){
 				try{
-					MappingTableRowItem item = (MappingTableRowItem) it2.next();
+					MappingTableRowItem item = it2.next();
 					SystemNode systemNode = item.getSystemNode();
 					// The row vector is filled in a fixed column order: 0 BACnet Exposed
 					// (Boolean), 1 address, 2 attribute cell, 3 point type text, 4 short name, 5
@@ -1603,7 +1603,7 @@ public class MappingTablePanel extends JPanel
 		if(stateValueIndex != null){
 			// An index with no entry in the map puts null in the cell. NOT_AVAILABLE is used only
 			// when the value is neither an enum nor a boolean.
-			defaultData = (String) stateValues.get(stateValueIndex);
+			defaultData = stateValues.get(stateValueIndex);
 		} 
 		data.addElement(defaultData);
     }
@@ -1766,7 +1766,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 				if(table.getTable().getModel() != e.getSource()){
 					modelsToUpdate.add((MappingTableModel)table.getTable().getModel());
 				}
