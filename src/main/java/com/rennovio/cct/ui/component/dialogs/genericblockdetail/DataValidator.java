@@ -493,8 +493,8 @@ public class DataValidator {
 		int propId = row.get(2).getPropertyId();
 		if (propId == 4872) { // Chiller Attributes
 			ValueList newValues = (((ArrayDataType)row.get(2)).getDomainData()).getArray();
-			if ( ((ValueList)newValues).getCurValue() instanceof Struct[]) {
-	            Struct[] structArray = (Struct[])(Struct[])((ValueList)newValues).getCurValue();
+			if ( newValues.getCurValue() instanceof Struct[]) {
+	            Struct[] structArray = (Struct[])newValues.getCurValue();
 	            for (int rowIndex=0; rowIndex< structArray.length; rowIndex++) {
 	            	Struct struct = structArray[rowIndex];
 	            	ArrayList<StructElement> elements = (ArrayList<StructElement>) struct.getStructElement();
@@ -1137,7 +1137,7 @@ public class DataValidator {
     private static Float getEditingFloatValue(ParameterData data) {
 		// The editing default value must be a FloatDataType. It is the value currently being
 		// edited, not the stored one.
-		return (((FloatDataType) ((ParameterData) data).getEditingDefaultValueDataType()).getDomainData().getFloatVal().getValue());
+		return (((FloatDataType) data.getEditingDefaultValueDataType()).getDomainData().getFloatVal().getValue());
     }
     
     /**
