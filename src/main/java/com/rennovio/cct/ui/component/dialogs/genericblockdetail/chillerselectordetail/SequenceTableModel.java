@@ -360,7 +360,7 @@ public class SequenceTableModel extends AbstractGOVModel {
        // rows, moving 3 to 1 inserts at 1, which shifts the original to 4, and 4 is removed.
        // Moving 1 to 3 inserts at 3, the original stays at 1 and is removed, so the row ends at
        // index 2.
-       SequenceTableCellObject []fromData = (SequenceTableCellObject[])tableDataRows.get(fromRowIndex).clone();
+       SequenceTableCellObject []fromData = tableDataRows.get(fromRowIndex).clone();
 	if (toRowIndex == tableDataRows.size()) {
 	    tableDataRows.add(toRowIndex, fromData);
 	    tableDataRows.remove(fromRowIndex);
