@@ -72,7 +72,7 @@ public class DTInputCellRenderer extends DataTypeCellRenderer {
 			final boolean hasFocus, final int row, final int column) {
 
 		if (value instanceof DataType) {
-			component = (Component) super.getTableCellRendererComponent(table,
+			component = super.getTableCellRendererComponent(table,
 					value, isSelected, hasFocus, row, column);
 		}
 
