@@ -498,7 +498,7 @@ public class SeqLimitsTableModel extends AbstractGOVModel
                                              for (int index = 0; index < array.getCurValue().length; index++)
                                              {
                                                      SeqLimitsTableCellObject cellObject = new SeqLimitsTableCellObject();
-                                                     Float cellValue =((FloatPointer)fp[index]).getValue();
+                                                     Float cellValue =fp[index].getValue();
                                                      cellObject.setValue(cellValue);
                                                      columnVector.add(cellObject);
                                              }
