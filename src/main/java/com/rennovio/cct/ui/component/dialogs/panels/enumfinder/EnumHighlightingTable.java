@@ -20,7 +20,7 @@ public class EnumHighlightingTable extends PatternHighlightingTable {
 		super(new EnumTableModel(dictionary), EnumTableModel.COL_INDICES_TO_SEARCH,
 				new RowSorter.SortKey(EnumTableModel.SET_NAME_COL_INDEX, SortOrder.ASCENDING), new EnumFilterFactory());
 
-		TableRowSorter<AbstractTableModel> rowSorter = (TableRowSorter<AbstractTableModel>) getRowSorter();
+		TableRowSorter<AbstractTableModel> rowSorter = getRowSorter();
 		PatternHighlightingRenderer phr = getPatternRenderer();
 
 		rowSorter.setComparator(EnumTableModel.SET_NAME_COL_INDEX,
