@@ -373,7 +373,7 @@ public class ContainerDetailsPanel extends ComponentPanel<PContainer> implements
 
 		// The list is rebuilt from scratch, so any selection in the child list is lost.
 		childListModel.clear();
-		for (PComponent child : ((PContainer) getItem()).getChildren()) {
+		for (PComponent child : getItem().getChildren()) {
 			childListModel.addElement(child);
 		}
 	}
@@ -385,7 +385,7 @@ public class ContainerDetailsPanel extends ComponentPanel<PContainer> implements
 		for (int i = 0; i < childListModel.size(); i++) {
 			newChildren.add(childListModel.elementAt(i));
 		}
-		((PContainer) getItem()).setChildren(newChildren);
+		getItem().setChildren(newChildren);
 
 		fireActionPerformed(new ActionEvent(eventSource, ActionEvent.ACTION_PERFORMED, ACTION_COMMAND_ORDER_CHANGED));
 	}
