@@ -28,7 +28,7 @@ public class CopyComponentAction extends ContextAction<DefaultMutableTreeNode>
         putValue(Action.ACCELERATOR_KEY,
                  KeyStroke.getKeyStroke(ResourceManager.getInstance().getString("menu.copy.accelerator")));
         putValue(Action.MNEMONIC_KEY,
-                 (int)KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.copy.mnemonic")
+                 KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.copy.mnemonic")
                                                                         .charAt(0)));
 
         addPropertyChangeListener("actionItem", this);

@@ -27,7 +27,7 @@ public class CutComponentAction extends ContextAction<DefaultMutableTreeNode>
         putValue(Action.ACCELERATOR_KEY,
                  KeyStroke.getKeyStroke(ResourceManager.getInstance().getString("menu.cut.accelerator")));
         putValue(Action.MNEMONIC_KEY,
-                 (int)KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.cut.mnemonic")
+                 KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.cut.mnemonic")
                                                                         .charAt(0)));
 
         addPropertyChangeListener("actionItem", this);

@@ -39,7 +39,7 @@ public class DeleteComponentAction extends ContextAction<DefaultMutableTreeNode>
         putValue(Action.ACCELERATOR_KEY,
                  KeyStroke.getKeyStroke(ResourceManager.getInstance().getString("menu.delete.accelerator")));
         putValue(Action.MNEMONIC_KEY,
-                 (int)KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.delete.mnemonic")
+                 KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.delete.mnemonic")
                                                                         .charAt(0)));
 
         addPropertyChangeListener("actionItem", this);

@@ -37,7 +37,7 @@ public class ExportPerspectiveAction extends ContextAction<DefaultMutableTreeNod
         putValue(LARGE_ICON_KEY, IconFactory.getExportIcon());
         putValue(SHORT_DESCRIPTION, ResourceManager.getInstance().getString("menu.export"));
         putValue(Action.MNEMONIC_KEY,
-                 (int)KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.export.mnemonic")
+                 KeyEvent.getExtendedKeyCodeForChar(ResourceManager.getInstance().getString("menu.export.mnemonic")
                                                                         .charAt(0)));
 
         addPropertyChangeListener("actionItem", this);
