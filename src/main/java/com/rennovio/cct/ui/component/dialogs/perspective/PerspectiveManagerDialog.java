@@ -501,15 +501,15 @@ public class PerspectiveManagerDialog extends JPanel implements DialogDelegate, 
 	 */
 	private ContextContainerWrapper<@Nullable DefaultMutableTreeNode, JPopupMenu> buildPerspectivePopupMenu(JTree perspectivesTree) {
 		ContextContainerWrapper<@Nullable DefaultMutableTreeNode, JPopupMenu> popupWrapper = new ContextContainerWrapper<>(new JPopupMenu());
-		((JPopupMenu)(popupWrapper.getComponent())).addPopupMenuListener(new EnabledPopupMenuListener());
+		popupWrapper.getComponent().addPopupMenuListener(new EnabledPopupMenuListener());
 		addPopup(perspectivesTree, popupWrapper);
-		((JPopupMenu)(popupWrapper.getComponent())).add(new JMenuItem(this.actionBuilder.createDeleteComponentAction()));
+		popupWrapper.getComponent().add(new JMenuItem(this.actionBuilder.createDeleteComponentAction()));
 		CutComponentAction popupCutAction = this.actionBuilder.createCutComponentAction();
-		((JPopupMenu)(popupWrapper.getComponent())).add(new JMenuItem(popupCutAction));
+		popupWrapper.getComponent().add(new JMenuItem(popupCutAction));
 		CopyComponentAction popupCopyAction = this.actionBuilder.createCopyComponentAction();
-		((JPopupMenu)(popupWrapper.getComponent())).add(new JMenuItem(popupCopyAction));
+		popupWrapper.getComponent().add(new JMenuItem(popupCopyAction));
 		PasteComponentAction pasteAction = this.actionBuilder.createPasteComponentAction(popupCutAction, popupCopyAction);		
-		((JPopupMenu)(popupWrapper.getComponent())).add(new JMenuItem(pasteAction));
+		popupWrapper.getComponent().add(new JMenuItem(pasteAction));
 		return popupWrapper;
 		
 	}
