@@ -1261,7 +1261,7 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 				// separates and empty fields are skipped: "A^^B^^C^^D^^E" yields A, B, C, D, E.
 				// Fewer than five fields throws on nextToken, and a missing key gives a null
 				// string that the tokenizer rejects; both are caught per row.
-				StringTokenizer st = new StringTokenizer((String)propertyFile.getProperty(keyPrefix.toString()),DELIMITER);
+				StringTokenizer st = new StringTokenizer(propertyFile.getProperty(keyPrefix.toString()),DELIMITER);
 
 				if (st.hasMoreTokens()) {
 					StringBuilder newExpandedIdPrefix = new StringBuilder(st.nextToken());
@@ -1408,7 +1408,7 @@ public class PreferencesObjectNamingDialog extends ModalDialog {
 		 */
 		@Override
 		public TableCellEditor getEditor(int row) {
-			return (TableCellEditor)data.get(filterAndSortTable.convertRowIndexToModel(row));
+			return data.get(filterAndSortTable.convertRowIndexToModel(row));
 		}
 	}
 	
