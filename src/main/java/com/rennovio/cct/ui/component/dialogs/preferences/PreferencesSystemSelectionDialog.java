@@ -509,7 +509,7 @@ public class PreferencesSystemSelectionDialog extends ModalDialog{
         if (systemTree != null && systemTree.getSelectionPath() != null) {
             // The last component of the selection path is assumed to be a
             // SystemNavigationTreeNode.
-            return (SystemNavigationTreeNode)(SystemNavigationTreeNode) systemTree.getSelectionPath().getLastPathComponent();
+            return (SystemNavigationTreeNode) systemTree.getSelectionPath().getLastPathComponent();
         } else {
             return null;
         }
