@@ -143,7 +143,7 @@ public class AttributeSelectionDialog extends ModalDialog implements ActionListe
                 // for duplicates; columns outside that range are never compared.
                 for (int col = 7; node != null && col < columnModel.getColumnCount() - 1; col++)
                 {
-                    AttributeColumnDefinition def = (AttributeColumnDefinition) columnData.get(col);
+                    AttributeColumnDefinition def = columnData.get(col);
                     // Class, instance and instance-class ids are stored as strings and parsed for
                     // every comparison, so a non-numeric id throws NumberFormatException here.
                     if (node.getClassId() == Integer.parseInt(def.getClassId())
