@@ -192,7 +192,7 @@ public class AttributeTableModel extends DefaultTableModel {
             for (int i = FIRST_ATTRIBUTE_COLUMN; i < getColumnCount() ; ++i) {
                 AttributeColumnDefinition colDef = null;
                 if(i >= 0 && i < colList.size()){
-                    colDef = (AttributeColumnDefinition) colList.get(i);
+                    colDef = colList.get(i);
                 }
                 // Columns without a definition get an empty cell
                 DataType dataType = null;
@@ -410,7 +410,7 @@ public class AttributeTableModel extends DefaultTableModel {
         // The attribute column is editable if the attribute is selected and the device is seelcted
         if ((columnIndex >= FIRST_ATTRIBUTE_COLUMN)) {
             Vector<AttributeColumnDefinition> columns = getColumnData();
-            AttributeColumnDefinition invalidAttr = (AttributeColumnDefinition) columns.get(columnIndex);
+            AttributeColumnDefinition invalidAttr = columns.get(columnIndex);
 
             // An attribute cell is editable only when its column definition is selected and the
             // row's Selected cell is true. The disabled-row rule below does not apply to attribute
@@ -644,8 +644,8 @@ public class AttributeTableModel extends DefaultTableModel {
             ((StructDataType) dt).setData(value);
 
             // struct entries 151 (device) and 99 (object id)
-            BACoidDataType dev = (BACoidDataType) ((BACoidDataType) ((StructDataType) dt).getDataType(151));
-            BACoidDataType obj = (BACoidDataType) ((BACoidDataType) ((StructDataType) dt).getDataType(99));
+            BACoidDataType dev = (BACoidDataType) ((StructDataType) dt).getDataType(151);
+            BACoidDataType obj = (BACoidDataType) ((StructDataType) dt).getDataType(99);
             // Records the class and instance just parsed into the device and object entries as
             // their original data, so the newly applied value counts as the starting point.
             dev.setOriginalData(dev.getClassId(), dev.getInstanceId());
@@ -686,11 +686,11 @@ public class AttributeTableModel extends DefaultTableModel {
         // attribArray[0] fills column FIRST_ATTRIBUTE_COLUMN. j advances even for columns without
         // a property, which keeps later values on their own columns.
         for (int i = FIRST_ATTRIBUTE_COLUMN; i < getColumnCount() - 1; i++) {
-            AttributeColumnDefinition column = (AttributeColumnDefinition) columns.get(i);
+            AttributeColumnDefinition column = columns.get(i);
             // Columns beyond the end of attribArray get a freshly built cell with no value
             // applied.
             if (j < attribArray.size()) {
-                val = (String) attribArray.get(j);
+                val = attribArray.get(j);
             } else {
                 val = null;
             }
@@ -760,7 +760,7 @@ public class AttributeTableModel extends DefaultTableModel {
                         copyString.append(data);
                         copyString.append("\t");
                     } else {
-                        AttributeColumnDefinition colDef = (AttributeColumnDefinition)colList.get(col);
+                        AttributeColumnDefinition colDef = colList.get(col);
                         if (colDef.isSelected()) {
                             String data = ((String)header.getColumnModel().getColumn(col).getHeaderValue());
                             data = data.replaceAll("\n", "-");
@@ -782,7 +782,7 @@ public class AttributeTableModel extends DefaultTableModel {
                                 copyString.append(getValueAt(row, col));
                                 copyString.append("\t");
                             } else {
-                                AttributeColumnDefinition colDef = (AttributeColumnDefinition)colList.get(col);
+                                AttributeColumnDefinition colDef = colList.get(col);
                                 if (colDef.isSelected()) {
                                     copyString.append(getValueAt(row, col));
                                     copyString.append("\t");                            
