@@ -127,10 +127,10 @@ public class AttributeTemplateDialog extends ModalDialog {
         if( table.isModified() ) {
             
             // Ask if they want to save
-            Icon icon = (Icon)UIManager.getIcon("OptionPane.informationIcon");
+            Icon icon = UIManager.getIcon("OptionPane.informationIcon");
             DialogOption[] options = {DialogOption.SAVE, DialogOption.CLOSE_WITHOUT_SAVING};
             DialogOption validDataOption =
-                (DialogOption) Dialogs.displayOptionDialog(getParent(),
+                Dialogs.displayOptionDialog(getParent(),
                                                            Dialogs.getConfirmationTitle(),
                                                            null,
                                                            ResourceManager.getInstance().getString("attributetemplate.savechangesmessage"),
@@ -148,7 +148,7 @@ public class AttributeTemplateDialog extends ModalDialog {
                     table.exportXmlTemplate();                
                 }
                 else {
-                    DialogOption option = (DialogOption) Dialogs.displayOptionDialog(getParent(), Dialogs.getConfirmationTitle(), null,
+                    DialogOption option = Dialogs.displayOptionDialog(getParent(), Dialogs.getConfirmationTitle(), null,
                         ResourceManager.getInstance().getString("attributetemplate.invaliddata"), icon, validOptions);
                     // Dismissing this prompt, or choosing to discard, falls through and closes the
                     // dialog without saving.
