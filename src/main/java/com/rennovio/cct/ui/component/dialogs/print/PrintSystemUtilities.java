@@ -465,7 +465,7 @@ public class PrintSystemUtilities {
 
         // If no state text row was found, stateTextValue is null and the lookup returns null,
         // which ends the method below.
-        ViewProperty stateTextProperty = (ViewProperty)this.dataTypeToPropertyMap.get(stateTextValue);
+        ViewProperty stateTextProperty = this.dataTypeToPropertyMap.get(stateTextValue);
 
         // Only worry about it if the state text object was found, has no error
         // and is not NIL.
