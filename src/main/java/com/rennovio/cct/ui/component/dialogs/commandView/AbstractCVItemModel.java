@@ -303,8 +303,7 @@ public abstract class AbstractCVItemModel implements CVItemModel{
 	 * @see com.rennovio.cct.ui.component.dialogs.commandView.CVItemModel#createView()
 	 */
 	public CommandItemView createView() {
-		CommandItem commandItem = new CommandItem(this);
-		return commandItem;
+		return new CommandItem(this);
 	} 
 	
 	/**
