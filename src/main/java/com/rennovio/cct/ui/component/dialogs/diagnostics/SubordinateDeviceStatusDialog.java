@@ -260,8 +260,7 @@ public class SubordinateDeviceStatusDialog extends ModalDialog {
 			resultsTextBuffers[i] = waitMessage;
 		}
 		updateResultsText();
-		JScrollPane result = new JScrollPane(resultsTextComponent);
-		return result;
+		return new JScrollPane(resultsTextComponent);
 	}
 
 	/**
