@@ -216,8 +216,7 @@ public class GBDVModel extends AbstractTableModel {
 	}
 
 	public ViewObject getViewObject(int rowIndex) {
-		ViewObject object = (ViewObject) basicTableData.get(rowIndex).get(OBJECT_INDEX);
-		return object;
+		return (ViewObject) basicTableData.get(rowIndex).get(OBJECT_INDEX);
 	}
 
 	//To get the value for particular DataType where column position is different for ConfigMode and non-ConfigMode
