@@ -69,8 +69,7 @@ public class LineSegmentTableModel extends AbstractTableModel
 	 */
 	public Vector<DataType> getColumnVector( int columnIndex )
 	{
-		Vector<DataType> columnVector = data.get( columnIndex );
-		return columnVector;
+		return data.get( columnIndex );
 	}
 
 	// Rows
