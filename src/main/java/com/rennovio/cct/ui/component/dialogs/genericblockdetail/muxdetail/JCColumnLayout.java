@@ -333,9 +333,8 @@ public class JCColumnLayout implements LayoutManager
 				continue;
 			placed = true;
 		}
-		LayoutElement elem = addLayoutComponent( comp, column, row,
+		return addLayoutComponent( comp, column, row,
 				parent );
-		return elem;
 	}
 
 	/**
