@@ -158,8 +158,7 @@ public void setTableModel(final GOVModel model) {
         // Returns null when the model has no modified data. Otherwise it returns one write
         // function for the whole view.
         final Object changes = getModel().getModifiedData();
-        final Function[] functions = createWritePropertyMultipleFunction(changes);
-        return functions;
+        return createWritePropertyMultipleFunction(changes);
     }
 
     public ViewProperty[] getPropsFromView(View theView){
