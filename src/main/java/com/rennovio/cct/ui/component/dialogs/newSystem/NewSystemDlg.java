@@ -282,8 +282,7 @@ public class NewSystemDlg extends JPanel implements DialogDelegate, HelpTargetSu
      */
     protected DefaultSystem createNewSystem(String newSystemName, String systemId) {
         Item item = new DefaultItem(new DefaultIdentifier(systemId));
-        DefaultSystem system = SystemFactory.createNewSystem(item, newSystemName);
-        return system;
+        return SystemFactory.createNewSystem(item, newSystemName);
     }
 
     /**
