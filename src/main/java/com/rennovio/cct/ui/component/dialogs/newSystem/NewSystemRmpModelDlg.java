@@ -302,8 +302,7 @@ public class NewSystemRmpModelDlg extends JPanel implements DialogDelegate, Help
 	@Override
     public JButton[] getButtons() {
         // OK comes first, then Cancel.
-        JButton[] buttonArray = { okButton, cancelButton };
-        return buttonArray;
+        return new JButton[] { okButton, cancelButton };
     }
 
     /**{@inheritDoc} */
