@@ -633,8 +633,7 @@ public class PrintSystemUtilities {
     private int getViewId() {
         // Config mode reads view 27 and other modes view 23. Both buildUnitsTable and
         // getBlockDiagram use this choice.
-        int viewId = CCTContext.getContext().isConfigMode() ? 27 : 23;
-        return viewId;
+        return CCTContext.getContext().isConfigMode() ? 27 : 23;
     }
 
     /*
