@@ -1699,7 +1699,7 @@ public class MappingTablePanel extends JPanel
      * 							etc. 
      */
     private void addPointType( Vector<Object> data, int pointType){
-		data.addElement(DictionaryUtil.getEnumItem(23, pointType));
+		data.addElement(DictionaryUtil.getEnumItem(POINT_TYPE_SET_ID, pointType));
     }
     
     /**
