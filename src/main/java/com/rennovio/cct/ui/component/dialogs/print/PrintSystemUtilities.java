@@ -17,6 +17,7 @@ import com.rennovio.cct.dataaccess.domain.common.RequestHeader;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
+import com.rennovio.cct.dataaccess.domain.diagram.CCTConstants;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.domain.service.ServiceAccessException;
 import com.rennovio.cct.dataaccess.domain.service.ServiceFactory;
@@ -633,7 +634,7 @@ public class PrintSystemUtilities {
     private int getViewId() {
         // Config mode reads view 27 and other modes view 23. Both buildUnitsTable and
         // getBlockDiagram use this choice.
-        return CCTContext.getContext().isConfigMode() ? 27 : 23;
+        return CCTContext.getContext().isConfigMode() ? CCTConstants.CONFIGURATION_VIEW_ID : CCTConstants.FOCUS_VIEW_ID;
     }
 
     /*
