@@ -218,7 +218,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
      */
     public String getInputDisplayString(Integer input) {
         List<Integer> selectedModes = muxData.getModesForInput(input);
-        if (selectedModes.size() == 1 && selectedModes.get(0) == -1) {
+        if (selectedModes.size() == 1 && selectedModes.get(0) == MuxData.DEFAULT_MODE) {
             return DEFAULT;
         }
         StringBuilder buf = new StringBuilder();
@@ -367,8 +367,8 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                             if (this.defaultInput > delInput) {
                                 this.defaultInput--;
                             }
-                            if (null != muxData.getModeSetup() && muxData.getModeSetup().containsKey(-1)) {
-                                muxData.getModeSetup().put(-1, Integer.valueOf(this.defaultInput));
+                            if (null != muxData.getModeSetup() && muxData.getModeSetup().containsKey(MuxData.DEFAULT_MODE)) {
+                                muxData.getModeSetup().put(MuxData.DEFAULT_MODE, Integer.valueOf(this.defaultInput));
                             }
                             IntegerPointer defaultValuePtr = new IntegerPointer(this.defaultInput);
                             dat.setUnsignedShort(defaultValuePtr);
@@ -602,7 +602,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
      */
     private boolean isDataValidHandler() {
         boolean isValid = false;
-        Integer defaultMode = -1; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
         for (int i = 0; i < muxData.getNumberOfInputs(); ++i) {
             if (muxData.getModeSetup().containsKey(defaultMode)
                     && (muxData.getModeSetup().get(defaultMode).intValue() == i + 1)) {
@@ -678,7 +678,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 theView = ViewUtils.createViewWithProperties(viewProperties);
             }
         }
-        Integer defaultMode = -1; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
         if (muxData.getModeSetup().containsKey(defaultMode)) {
             defaultInput = muxData.getModeSetup().get(defaultMode);
         } else {
