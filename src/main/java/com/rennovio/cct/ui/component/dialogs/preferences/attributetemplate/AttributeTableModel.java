@@ -644,8 +644,8 @@ public class AttributeTableModel extends DefaultTableModel {
             ((StructDataType) dt).setData(value);
 
             // struct entries 151 (device) and 99 (object id)
-            BACoidDataType dev = (BACoidDataType) ((StructDataType) dt).getDataType(151);
-            BACoidDataType obj = (BACoidDataType) ((StructDataType) dt).getDataType(99);
+            BACoidDataType dev = (BACoidDataType) ((StructDataType) dt).getDataType(StructDataType.PEER_DEVICE_BACOID_ID);
+            BACoidDataType obj = (BACoidDataType) ((StructDataType) dt).getDataType(StructDataType.PEER_OBJECT_BACOID_ID);
             // Records the class and instance just parsed into the device and object entries as
             // their original data, so the newly applied value counts as the starting point.
             dev.setOriginalData(dev.getClassId(), dev.getInstanceId());
