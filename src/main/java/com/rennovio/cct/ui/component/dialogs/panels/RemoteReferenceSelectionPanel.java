@@ -183,9 +183,9 @@ public class RemoteReferenceSelectionPanel extends JPanel implements Disposable 
 	 * Expects BACoid values at fields 99 and 151 and an enum at 108. Other types fail the cast.
 	 */
 	public void setData(StructDataType data) {
-		Integer classId = ((BACoidDataType) data.getDataType(99)).getClassId();
-		String strBACId = ((BACoidDataType) data.getDataType(99)).getData();
-		String devBacoid = ((BACoidDataType) data.getDataType(151)).getData();
+		Integer classId = ((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getClassId();
+		String strBACId = ((BACoidDataType) data.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getData();
+		String devBacoid = ((BACoidDataType) data.getDataType(StructDataType.PEER_DEVICE_BACOID_ID)).getData();
 
 		instanceNumberComboBox.setSelectedItem(bacnetClassidToType.get(DEVICE_ID));
 		instanceNumberTextField.setText(devBacoid);
@@ -194,7 +194,7 @@ public class RemoteReferenceSelectionPanel extends JPanel implements Disposable 
 		objectComboBox.setSelectedItem(bacnetClassidToType.get(classId.toString()));
 		objectTextField.setText(strBACId);
 
-		String attrId = ((EnumDataType) data.getDataType(108)).getDomainData().getEnum().getContent();
+		String attrId = ((EnumDataType) data.getDataType(StructDataType.PEER_OBJECT_ATTR)).getDomainData().getEnum().getContent();
 		// The attribute box is not editable, so a name missing from the list leaves the selection
 		// unchanged.
 		attributeComboBox.setSelectedItem(DictionaryUtil.getPropertyName(Integer.parseInt(attrId)));
