@@ -924,10 +924,10 @@ public class AttributeTable extends JPanel {
      * set, attribute and array index, separated by colons.
      */
     private static String getPeerReferenceText(StructDataType dt) {
-        BACoid device = ((BACoidDataType) dt.getDataType(151)).getDomainData().getBACoid();
-        BACoid object = ((BACoidDataType) dt.getDataType(99)).getDomainData().getBACoid();
-        CCTEnum attribute = ((EnumDataType) dt.getDataType(108)).getDomainData().getEnum();
-        Integer arrayIndex = ((UShortDataType) dt.getDataType(150)).getDomainData().getUnsignedShort().getValue();
+        BACoid device = ((BACoidDataType) dt.getDataType(StructDataType.PEER_DEVICE_BACOID_ID)).getDomainData().getBACoid();
+        BACoid object = ((BACoidDataType) dt.getDataType(StructDataType.PEER_OBJECT_BACOID_ID)).getDomainData().getBACoid();
+        CCTEnum attribute = ((EnumDataType) dt.getDataType(StructDataType.PEER_OBJECT_ATTR)).getDomainData().getEnum();
+        Integer arrayIndex = ((UShortDataType) dt.getDataType(StructDataType.PEER_ARRAY_INDEX_ID)).getDomainData().getUnsignedShort().getValue();
         return device.getId() + ":" + device.getContent() + ":" + object.getId() + ":" + object.getContent() + ":"
                 + attribute.getSet() + ":" + attribute.getContent() + ":" + arrayIndex;
     }
