@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware.n2Slave;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DefaultIntegerDataType;
@@ -530,7 +531,7 @@ public class MappingTablePanel extends JPanel
 			// The default value for a Binary Value may be an enum or a boolean data type.
 			if (node.getDefaultValue() instanceof EnumDataType) {
 				EnumDataType dt = (EnumDataType) node.getDefaultValue();
-				statesText = DictionaryUtil.getEnumItem(801, dt.getEnum().getSet());
+				statesText = DictionaryUtil.getEnumItem(EnumSetConstants.TWO_STATE_ENUM_SET, dt.getEnum().getSet());
 			} else {
 				BooleanDataType dt = (BooleanDataType) node.getDefaultValue();
 				statesText = String.format("%s %s", dt.getFalseString(), dt.getTrueString());
@@ -539,11 +540,11 @@ public class MappingTablePanel extends JPanel
 		} else if(bacoidClassId == 3 || 
 				bacoidClassId == 4){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
-			statesText = DictionaryUtil.getEnumItem(801, dt.getEnum().getSet());
+			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.TWO_STATE_ENUM_SET, dt.getEnum().getSet());
 		// For Multistate Values.
 		} else if(bacoidClassId == 19){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
-			statesText = DictionaryUtil.getEnumItem(802, dt.getEnum().getSet());
+			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.MULTI_STATE_ENUM_SET, dt.getEnum().getSet());
 		} 
 		
 		return statesText;
@@ -1633,7 +1634,7 @@ public class MappingTablePanel extends JPanel
     private void addHiddenData( Vector<Object> data, int bacoidClassId, int bacoidInstanceId, String fullyQualifiedName,
     							int pointType, boolean override, boolean writeable, Map<Integer, String> states){
     	// Builds the hidden label "fullyQualifiedName : class name : instance".
-    	String bacoid = DictionaryUtil.getEnumItem(508, bacoidClassId) + COLON + bacoidInstanceId;
+    	String bacoid = DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, bacoidClassId) + COLON + bacoidInstanceId;
 		data.addElement(fullyQualifiedName + COLON + bacoid);
 		data.addElement(Integer.valueOf(bacoidClassId));
 		data.addElement(Integer.valueOf(bacoidInstanceId));
@@ -1710,7 +1711,7 @@ public class MappingTablePanel extends JPanel
      */
     private void addAttribute( Vector<Object> data, int attributeNumber){
 		data.addElement(new MappingTableAttributeCellObject(
-								DictionaryUtil.getEnumItem(509, attributeNumber)));
+								DictionaryUtil.getEnumItem(EnumSetConstants.ATTRIBUTE_ENUM_SET, attributeNumber)));
     }    
     
     /**
