@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware.netdevices;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.MSEAReferenceType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
@@ -489,10 +490,10 @@ public abstract class NetDeviceXmlHelper {
 		// and 0 of dictionary set 6.
 		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, 801, 6);
 		//write desc of active
-		String activeText = DictionaryUtil.getEnumItem(6, 1);
+		String activeText = DictionaryUtil.getEnumItem(EnumSetConstants.INACTIVE_ACTIVE_HOLD_ENUM_SET, 1);
 		appendStringProperty(pointsXmlBuilder, 4, activeText);
 		//write desc of inactive
-		String inactiveText = DictionaryUtil.getEnumItem(6, 0);
+		String inactiveText = DictionaryUtil.getEnumItem(EnumSetConstants.INACTIVE_ACTIVE_HOLD_ENUM_SET, 0);
 		appendStringProperty(pointsXmlBuilder, 46, inactiveText);
 		
 	}
