@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.port;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
 import com.rennovio.cct.dataaccess.domain.common.RequestHeader;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
@@ -338,7 +339,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 		if (this.items != null) {
 			for (PaletteItem item : this.items) {
 				// The shown type name comes from dictionary 433 by the item's class id.
-				name = DictionaryUtil.getEnumItem(433, item.getClassId());
+				name = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET, item.getClassId());
 				// For each item create a vector
 				// This check is added to set only valid input type for few
 				// blocks
