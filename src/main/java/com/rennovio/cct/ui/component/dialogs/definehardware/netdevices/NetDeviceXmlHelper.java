@@ -226,10 +226,10 @@ public abstract class NetDeviceXmlHelper {
 						priority = 8;
 					}
 					appendFloatProperty(blockXml, 3113, priority);
-					appendEnumProperty(blockXml, 661, dpProp, 0, 6);
+					appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 6);
 				} else {
 					appendFloatProperty(blockXml, 3113, 0);
-					appendEnumProperty(blockXml, 661, dpProp, 0, 5);
+					appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 5);
 				}
 			}
 		} else {
@@ -250,9 +250,9 @@ public abstract class NetDeviceXmlHelper {
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, 8000);
 		if (point == null) {
 			ViewProperty dvProp = getPropertyData(blockClass, 3113);
-			appendEnumProperty(blockXml, 3113, dvProp, 647, 0);
+			appendEnumProperty(blockXml, 3113, dvProp, EnumSetConstants.OFF_ON_ENUM_SET, 0);
 			ViewProperty statesTextProp = getPropertyData(blockClass, 931);
-			appendEnumProperty(blockXml, 931, statesTextProp, 802, 102);
+			appendEnumProperty(blockXml, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 			//calculate default no of states based on states text
 			int defaultNo = -1;
 			if (statesTextProp.getEnum() != null) {
@@ -297,7 +297,7 @@ public abstract class NetDeviceXmlHelper {
 			if (blockClassId == 527) {
 				
 				ViewProperty dpProp = getPropertyData(blockClass, 661);
-				appendEnumProperty(blockXml, 661, dpProp, 0, 6);
+				appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 6);
 			}
 		} else {
 			//the IPoint has all the properties set up
@@ -320,7 +320,7 @@ public abstract class NetDeviceXmlHelper {
 		if (point == null) {								
 			
 			ViewProperty units = getPropertyData(blockClass, 117);
-			appendEnumProperty(blockXml, 117, units, 507, 95);
+			appendEnumProperty(blockXml, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 			appendFloatProperty(blockXml, 3113, 0);
 		} else {
 			//the IPoint has all the properties set up
@@ -343,10 +343,10 @@ public abstract class NetDeviceXmlHelper {
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, 7000);
 		if (point == null) {
 			ViewProperty dvProp = getPropertyData(blockClass, 3113);
-			appendEnumProperty(blockXml, 3113, dvProp, 649, 0);
+			appendEnumProperty(blockXml, 3113, dvProp, EnumSetConstants.INACTIVE_ACTIVE_ENUM_SET, 0);
 
 			ViewProperty statesTextProp = getPropertyData(blockClass, 931);
-			appendEnumProperty(blockXml, 931, statesTextProp, 802, 102);
+			appendEnumProperty(blockXml, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 			//calculate default no of states based on states text
 			int defaultNo = -1;
 			if (statesTextProp.getEnum() != null) {
@@ -390,7 +390,7 @@ public abstract class NetDeviceXmlHelper {
 			ViewProperty units = getPropertyData(blockClass, 117);
 			// Only this helper tolerates a class without property 117, and then leaves units out.
 			if (units != null) {
-				appendEnumProperty(blockXml, 117, units, 507, 95);
+				appendEnumProperty(blockXml, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 			}
 			appendFloatProperty(blockXml, 3113, 0);
 			
@@ -424,7 +424,7 @@ public abstract class NetDeviceXmlHelper {
 		// else 432.
 		ObjectClass cpClass = StaticInfoCache.getClass(String.valueOf(555));
 		ViewProperty stdNameProp = getPropertyData(cpClass, 3670);
-		appendEnumProperty(ioObjectXml, 3670, stdNameProp, 432, 0);
+		appendEnumProperty(ioObjectXml, 3670, stdNameProp, EnumSetConstants.STD_COMP_NAME_ENUM_SET, 0);
 		appendBooleanProperty(ioObjectXml, 4127, true);
 	}
 	
@@ -439,7 +439,7 @@ public abstract class NetDeviceXmlHelper {
 		// As in appendControlPointProperties, but the set comes from the default of class 556.
 		ObjectClass sensorClass = StaticInfoCache.getClass(String.valueOf(556));
 		ViewProperty stdNameProp = getPropertyData(sensorClass, 3670);
-		appendEnumProperty(ioObjectXml, 3670, stdNameProp, 432, 0);
+		appendEnumProperty(ioObjectXml, 3670, stdNameProp, EnumSetConstants.STD_COMP_NAME_ENUM_SET, 0);
 	}
 
 	/**
@@ -480,7 +480,7 @@ public abstract class NetDeviceXmlHelper {
 		}
 		appendFloatProperty(pointsXmlBuilder, 69, defaultMin);
 		ViewProperty units = getPropertyData(pointClass, 117);
-		appendEnumProperty(pointsXmlBuilder, 117, units, 507, 95);
+		appendEnumProperty(pointsXmlBuilder, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 	}
 
 	static void addBinaryProperties(StringBuilder pointsXmlBuilder,
@@ -488,7 +488,7 @@ public abstract class NetDeviceXmlHelper {
 		ViewProperty statesTextProp = getPropertyData(pointClass, 931);
 		// Binary points use member 6 for states text. The active and inactive texts are items 1
 		// and 0 of dictionary set 6.
-		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, 801, 6);
+		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, EnumSetConstants.TWO_STATE_ENUM_SET, 6);
 		//write desc of active
 		String activeText = DictionaryUtil.getEnumItem(EnumSetConstants.INACTIVE_ACTIVE_HOLD_ENUM_SET, 1);
 		appendStringProperty(pointsXmlBuilder, 4, activeText);
@@ -502,7 +502,7 @@ public abstract class NetDeviceXmlHelper {
 			ObjectClass pointClass) {
    	 
 		ViewProperty statesTextProp = getPropertyData(pointClass, 931);
-		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, 802, 102);
+		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 		//calculate default no of states based on states text
 		int defaultNo = -1;
 		if (statesTextProp.getEnum() != null) {
