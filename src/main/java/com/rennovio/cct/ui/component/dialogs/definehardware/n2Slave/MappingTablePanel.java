@@ -1393,7 +1393,7 @@ public class MappingTablePanel extends JPanel
 				
 				StructElement attributeElement = new StructElement();
 				CCTEnum attributeValue = new CCTEnum();
-				attributeValue.setSet(509);
+				attributeValue.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 				// The attribute is compared by its displayed text against the name of property 85.
 				// Any other text is written as 3113.
 				if(attributeToUse.equals(presentValue)){
