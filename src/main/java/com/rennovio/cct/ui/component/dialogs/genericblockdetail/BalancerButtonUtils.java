@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameterList;
@@ -451,7 +452,7 @@ public class BalancerButtonUtils implements TestModeListener
         CCTEnum enumval = new CCTEnum();
         enumval.setContent(String.valueOf(3884));
         enumval.setNil(Integer.valueOf(1));
-        enumval.setSet(509);
+        enumval.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(509));
         UniqueProp ueProp = new UniqueProp();
@@ -483,7 +484,7 @@ public class BalancerButtonUtils implements TestModeListener
         	val.setContent(BAL_OVR_FLOW_2_MAX);
         // Only the content depends on the selection. Set, text and the property fields are the
         // same for every choice.
-        val.setSet(647);
+        val.setSet(EnumSetConstants.OFF_ON_ENUM_SET);
         val.setText(getString("BalancerPanel.off"));
         EnumProp Prop = new EnumProp();
         Prop.setSet(String.valueOf(411));
@@ -576,7 +577,7 @@ public class BalancerButtonUtils implements TestModeListener
         CCTEnum enumval = new CCTEnum();
         enumval.setContent(String.valueOf(3884));
         enumval.setNil(Integer.valueOf(1));
-        enumval.setSet(509);
+        enumval.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(509));
         UniqueProp ueProp = new UniqueProp();
@@ -736,7 +737,7 @@ public class BalancerButtonUtils implements TestModeListener
         	enumval.setContent(VAV_DUCT_FLOW_2);
         else if(selDuct.equalsIgnoreCase(getString("BalancerPanel.exhaustduct")))
         	enumval.setContent(VAV_DUCT_EXHAUST);
-        enumval.setSet(413);
+        enumval.setSet(EnumSetConstants.VAV_DUCT_SELECTION_ENUM_SET);
         enumval.setText(getString("BalancerPanel.exhaustduct"));
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(413));
