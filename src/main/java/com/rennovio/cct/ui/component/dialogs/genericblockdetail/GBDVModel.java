@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.AbstractDataType;
 import com.rennovio.cct.dataaccess.datatype.BACnetExposedDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
@@ -743,7 +744,7 @@ public class GBDVModel extends AbstractTableModel {
 			if (propObject.getError() == null) {
 				// A standard name enum without a set gets the set 433.
                 if ((propObject.getData().getEnum() != null) && (propObject.getData().getEnum().getSet() == null)) {
-                    propObject.getData().getEnum().setSet(433);
+                    propObject.getData().getEnum().setSet(EnumSetConstants.STD_ELEM_NAME_ENUM_SET);
                 }
                 dt = makeDataType(propObject);
 			} else {
