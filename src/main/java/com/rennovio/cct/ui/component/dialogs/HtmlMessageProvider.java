@@ -14,9 +14,7 @@ public class HtmlMessageProvider implements MessageComponentProvider {
     	
     	// JLabel renders the text as HTML only when it starts with an html tag. Other text is
     	// shown as plain text.
-    	JLabel messageLabel = new JLabel(message);
-    	
-        return messageLabel;
+    	return new JLabel(message);
     }
 
 }
