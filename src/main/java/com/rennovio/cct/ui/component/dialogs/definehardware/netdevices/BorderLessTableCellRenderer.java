@@ -21,9 +21,6 @@ class BorderLessTableCellRenderer extends DefaultTableCellRenderer {
 
         // Don't show focused cell with a border
         boolean showFocusedCellBorder = false;
-        Component c = super.getTableCellRendererComponent(table, value, isSelected, showFocusedCellBorder, row, col);
-        
-
-        return c;
+        return super.getTableCellRendererComponent(table, value, isSelected, showFocusedCellBorder, row, col);
     }
 }
