@@ -376,10 +376,8 @@ public class EnumFinderPanel extends JPanel implements EnumFinderDialogDelegate 
 			return null;
 		}
 
-		Integer selectedSetId = (Integer) searchTable.getValueAt(selectedRowIndex,
+		return (Integer) searchTable.getValueAt(selectedRowIndex,
 				searchTable.convertColumnIndexToView(EnumTableModel.SET_ID_COL_INDEX));
-
-		return selectedSetId;
 	}
 
 	/**
