@@ -453,37 +453,37 @@ public class DataValidator {
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 4854)	//Capacity Limit Hold Time
 	    	capacityLimitHoldTime = ((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue();
-        if(attrId == 7800)	//Upper Optimal Percent Load - Device 1
+        if(attrId == DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 1
             IDUpperData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7801)	//Upper Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 2
             IDUpperData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7802)	//Upper Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 3
             IDUpperData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7803)	//Upper Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 4
             IDUpperData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7804)	//Upper Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 5
             IDUpperData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7805)	//Upper Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 6
             IDUpperData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7806)	//Upper Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 7
             IDUpperData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7807)	//Upper Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 8
             IDUpperData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-        else if(attrId == 7825)	//Lower Optimal Percent Load - Device 1
+        else if(attrId == DEVICE_1_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 1
             IDLowerData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7826)	//Lower Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 2
             IDLowerData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7827)	//Lower Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 3
             IDLowerData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7828)	//Lower Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 4
             IDLowerData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7829)	//Lower Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 5
             IDLowerData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7830)	//Lower Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 6
             IDLowerData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7831)	//Lower Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 7
             IDLowerData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7832)	//Lower Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 8
             IDLowerData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
         }
 	
