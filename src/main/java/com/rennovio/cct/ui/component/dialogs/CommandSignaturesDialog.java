@@ -133,8 +133,8 @@ public class CommandSignaturesDialog extends ModalDialog implements
 
 		// Columns 1 and 3 hold the signatures and are capped at 120 px, which leaves the spare
 		// width to the port-name columns.
-		dataTable.getColumnModel().getColumn(1).setMaxWidth(120);
-		dataTable.getColumnModel().getColumn(3).setMaxWidth(120);
+		dataTable.getColumnModel().getColumn(ColorCellRenderer.INPUT_SIG_COL_INDEX).setMaxWidth(120);
+		dataTable.getColumnModel().getColumn(ColorCellRenderer.OUTPUT_SIG_COL_INDEX).setMaxWidth(120);
 
 		dataTable.setBackground(UIManager.getColor("Panel.background"));
 		dataTable.setRowHeight(25);
