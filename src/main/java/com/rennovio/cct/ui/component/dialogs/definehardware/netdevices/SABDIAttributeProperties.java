@@ -233,22 +233,22 @@ public class SABDIAttributeProperties
 			switch (i++)
 			{
 
-			case 0:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_LOCAL_REFERENCE:
 				setLocalReference(element.getBACoid());
 				break;
-			case 1:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_REMOTE_REFERENCE:
 				setRemoteReference(element.getStruct());
 				break;
-			case 2:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_DATA_TYPE:
 				setDataType(MSEADataType.getJavaEnumFromMSEAEnum(element.getEnum()));
 				break;
-			case 3:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_POLL_RATE:
 				setPollRate(element.getUnsignedShort().getValue());
 				break;
-			case 4:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_OWNERSHIP_TYPE:
 				setOwnershipType(AttributeOwnershipType.getJavaEnumFromMSEAEnum(element.getEnum()));
 				break;
-			case 5:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_BEHAVIOR_BITS:
 				// Only characters 30 and 31 of the behavior bits are read, so the string must hold
 				// at least 32 characters or charAt throws StringIndexOutOfBoundsException. Any
 				// other set bits are not kept and are written back as zeros by serializeStruct.
@@ -261,10 +261,10 @@ public class SABDIAttributeProperties
 								? AttributeWriteStrategy.OUT_OF_SERVICE
 								: AttributeWriteStrategy.DIRECT);
 				break;
-			case 6:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_XML_ID:
 				setXMLID(element.getString().getString());
 				break;
-			case 7:
+			case ATTRIBUTE_PROPERTIES_STRUCT_INDEX_ATTRIBUTE_LABEL:
 				setAttributeLabel(element.getString().getString());
 				break;
 			// Extra elements are ignored but mark the instance as incomplete, so the static
