@@ -112,7 +112,7 @@ public class PreferencesLocalizationDialog extends ModalDialog implements Locale
          createCurrentLanguageDataManager(preload);
 
          // preload and store the translations of every category unless locale 7 is selected
-         if (currentLanguageData.getLocaleId() != 7)
+         if (currentLanguageData.getLocaleId() != DataManager.ENGLISH_LOCALE_ID)
          {
             // Each category has its own try block so that one failure is logged and the remaining
             // categories still load.
@@ -216,7 +216,7 @@ public class PreferencesLocalizationDialog extends ModalDialog implements Locale
       data = new CategoryTableDataManager(currentLanguageData.getLocaleId(), currentLanguageData.getLocaleString(),
             context, context, panel, loadOperation);
 
-      if (currentLanguageData.getLocaleId() == 7)
+      if (currentLanguageData.getLocaleId() == DataManager.ENGLISH_LOCALE_ID)
       {
          saveButton.setEnabled(false);
          resetAllButton.setEnabled(false);
