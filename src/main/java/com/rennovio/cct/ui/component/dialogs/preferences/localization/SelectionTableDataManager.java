@@ -279,7 +279,7 @@ public class SelectionTableDataManager implements DataManagerTemplate {
                             systemSplitPane.setDividerLocation(divider);
                             
                             // Locale id 7 opens the table read-only.
-                            if (getLocaleId() == 7) {
+                            if (getLocaleId() == DataManager.ENGLISH_LOCALE_ID) {
                                 setEnabledEdit(localSelectionData.getSpreadsheet(), false);
                             } else {
                                 setEnabledEdit(localSelectionData.getSpreadsheet(), true);
