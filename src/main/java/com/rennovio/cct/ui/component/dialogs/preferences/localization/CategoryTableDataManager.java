@@ -145,7 +145,7 @@ public class CategoryTableDataManager extends DataManager implements DataManager
 		if (getContext().equals("CCTAppi18nResources")) {
 			spreadsheet.setEnabled(true);
 		}
-		else if (getLocaleId() == 7) {
+		else if (getLocaleId() == ENGLISH_LOCALE_ID) {
 			spreadsheet.setEnabled(false);
 		}
 		else {
