@@ -17,6 +17,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -169,12 +170,12 @@ public class CommandView extends ViewBase {
 	 */
 	private int getCommandTargetClassId() {
 		int commandedClassId = commandedNode.getClassId();
-		if (commandedClassId == 530 
-				|| commandedClassId == 528 
-				|| commandedClassId == 526
-				|| commandedClassId == 531 
-				|| commandedClassId == 529
-				|| commandedClassId == 527) {
+		if (commandedClassId == ObjectType.INPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_ENUM_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 
 			String parentItemId = commandedNode.getParentItemId();
 			SystemNode parent = (SystemNode) commandedNode.getParent();
@@ -194,12 +195,12 @@ public class CommandView extends ViewBase {
 
 	private String getCommandTargetReference() {
 		int commandedClassId = commandedNode.getClassId();
-		if (commandedClassId == 530 
-				|| commandedClassId == 528 
-				|| commandedClassId == 526
-				|| commandedClassId == 531 
-				|| commandedClassId == 529
-				|| commandedClassId == 527) {
+		if (commandedClassId == ObjectType.INPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_ENUM_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 
 			return commandedNode.getParentItemId();
 		}
