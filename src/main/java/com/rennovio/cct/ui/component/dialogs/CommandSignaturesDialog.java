@@ -16,6 +16,7 @@ import com.rennovio.cct.ui.lnf.MSEALookAndFeel;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -242,7 +243,7 @@ public class CommandSignaturesDialog extends ModalDialog implements
 		String portName = "";
 		// Blocks of class 540 prefer the connected port name and fall back to the generic port
 		// name when that is null.
-		if (selectedBlock.getClassId() == 540) {
+		if (selectedBlock.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			portName = StateSelectionUtils.getInstance().getConnectedPortName(port.getPortId(), port.getPortLabel());
 			if(portName == null) {
 				portName = PortUtils.getPortName(port);
