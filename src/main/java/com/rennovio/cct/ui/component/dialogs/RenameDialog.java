@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.util.refresh.SystemEventRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -279,7 +280,7 @@ public class RenameDialog extends ModalDialog {
 				didSave = true;
 
 				// 575 is the system node class
-				if (node.getClassId() == 575) {
+				if (node.getClassId() == ObjectType.SEQUENCE_CLASS) {
 					CCTContext.getContext().getSystem().getSystemInfo().setSystemName(newUserName);
 
 					SystemEventRefresher<Object> nameRefresher = new SystemEventRefresher<>(SystemChangeEvent.SystemChangeEventType.SYSTEM_RENAMED);
