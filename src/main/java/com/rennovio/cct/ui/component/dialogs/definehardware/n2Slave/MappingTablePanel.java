@@ -40,6 +40,7 @@ import com.rennovio.cct.ui.util.save.SaveAction;
 import com.rennovio.cct.ui.util.save.SaveResult;
 import com.rennovio.cct.ui.util.save.SaveStatus;
 import com.rennovio.cct.ui.util.save.Saver;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -480,7 +481,7 @@ public class MappingTablePanel extends JPanel
     private Map<Integer, String> getStateValues(int bacoidClassId, SystemNode node){
     	Map<Integer, String> stateValues = new HashMap<Integer, String>();
 		// For Binary Values.
-		if(bacoidClassId == 5){
+		if(bacoidClassId == ObjectType.BAC_BV_CLASS){
 			// The default value for a Binary Value may be an enum or a boolean data type.
 			if(node.getDefaultValue() instanceof EnumDataType || 
 					node.getDefaultValue() instanceof BooleanDataType){
@@ -492,8 +493,8 @@ public class MappingTablePanel extends JPanel
 			} 
 		// For Binary Inputs and the Binary Outputs add the true values and 
 		// the false values to the object.
-		} else if(bacoidClassId == 3 || 
-				bacoidClassId == 4){
+		} else if(bacoidClassId == ObjectType.BAC_BI_CLASS || 
+				bacoidClassId == ObjectType.BAC_BO_CLASS){
 			// Binary inputs and outputs show only the first two sorted keys of their enum set.
 			// That set must have at least two entries.
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
@@ -505,7 +506,7 @@ public class MappingTablePanel extends JPanel
 			String secondKey = keys.get(1);
 			stateValues.put(Integer.valueOf(secondKey), dictionaryEntries.get(secondKey));
 		// For Multistate Values.
-		} else if(bacoidClassId == 19){
+		} else if(bacoidClassId == ObjectType.BAC_MV_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
 			for(Option option : dt.getOptions()){
 				stateValues.put(option.getValue(), option.getDisplayValue());
@@ -527,7 +528,7 @@ public class MappingTablePanel extends JPanel
     private String getStatesText(int bacoidClassId, SystemNode node){
     	String statesText = "";
 		// For Binary Values.
-		if (bacoidClassId == 5) {
+		if (bacoidClassId == ObjectType.BAC_BV_CLASS) {
 			// The default value for a Binary Value may be an enum or a boolean data type.
 			if (node.getDefaultValue() instanceof EnumDataType) {
 				EnumDataType dt = (EnumDataType) node.getDefaultValue();
@@ -537,12 +538,12 @@ public class MappingTablePanel extends JPanel
 				statesText = String.format("%s %s", dt.getFalseString(), dt.getTrueString());
 			}
 		// For Binary Inputs and the Binary Outputs.
-		} else if(bacoidClassId == 3 || 
-				bacoidClassId == 4){
+		} else if(bacoidClassId == ObjectType.BAC_BI_CLASS || 
+				bacoidClassId == ObjectType.BAC_BO_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
 			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.TWO_STATE_ENUM_SET, dt.getEnum().getSet());
 		// For Multistate Values.
-		} else if(bacoidClassId == 19){
+		} else if(bacoidClassId == ObjectType.BAC_MV_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
 			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.MULTI_STATE_ENUM_SET, dt.getEnum().getSet());
 		} 
@@ -1492,8 +1493,8 @@ public class MappingTablePanel extends JPanel
 					Data defaultValue = (Data) systemNode.getDefaultValue().getDomainObject();
 					Map<Integer, String> stateValues = new HashMap<Integer, String>(0);
 					// Add Object specific data (binary value, binary input, binary output, multistate value).
-					if(item.getBacoidClassId() == 5 || item.getBacoidClassId() == 3 ||
-							item.getBacoidClassId() == 4 || item.getBacoidClassId() == 19){
+					if(item.getBacoidClassId() == ObjectType.BAC_BV_CLASS || item.getBacoidClassId() == ObjectType.BAC_BI_CLASS ||
+							item.getBacoidClassId() == ObjectType.BAC_BO_CLASS || item.getBacoidClassId() == ObjectType.BAC_MV_CLASS){
 						// Get the states text to display in the "States" column of the UI.
 						String statesText = getStatesText(item.getBacoidClassId(), systemNode);
 						// Get the multistate values for the enums and the states
