@@ -53,6 +53,7 @@ import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
+import com.rennovio.dictionary.ObjectType;
 import com.rennovio.util.SingleSupplier;
 
 import java.awt.BorderLayout;
@@ -1973,7 +1974,7 @@ public class AddNetDeviceDialog extends ModalDialog {
                 pointDescription, dataType, pointName, this.gsabData.getDeviceType(), point);
 
         // Create IO Block XML, except for points whose LME block class is 127.
-        if(point.getLMEBlockObjectClassID() != 127) {
+        if(point.getLMEBlockObjectClassID() != ObjectType.BAC_NULL_CLASS) {
             createSensorCPObjectXml(ioObjectXml, ioType, pointData, pointName, pointDescription, point);        
         }
 
@@ -2074,15 +2075,15 @@ public class AddNetDeviceDialog extends ModalDialog {
             NetDeviceXmlHelper.appendOutputFloatOrBooleanBlockObject(ioObjectXml, parentReference, 527,
                     86, null);
 
-            if (bacnetClassId == 0) {
+            if (bacnetClassId == ObjectType.BAC_AI_CLASS) {
                 NetDeviceXmlHelper.appendOutputFloatOrBooleanBlockObject(ioObjectXml, parentReference, 527,
                         8000, point);
             }
-            else if (bacnetClassId == 2){
+            else if (bacnetClassId == ObjectType.BAC_AV_CLASS){
                 NetDeviceXmlHelper.appendOutputFloatOrEnumBlockObjectWithUnits(ioObjectXml, parentReference, 527, point);
             }
-            else if ((bacnetClassId == 5)
-                    || (bacnetClassId == 19)) {
+            else if ((bacnetClassId == ObjectType.BAC_BV_CLASS)
+                    || (bacnetClassId == ObjectType.BAC_MV_CLASS)) {
                 NetDeviceXmlHelper.appendOutputEnumBlockObject(ioObjectXml, parentReference, 529, point);
             }
         }
@@ -2093,11 +2094,11 @@ public class AddNetDeviceDialog extends ModalDialog {
             NetDeviceXmlHelper.appendInputFloatOrBooleanBlockObject(ioObjectXml, parentReference, 526,
                     86, point, false);
 
-            if (bacnetClassId == 2) {            	
+            if (bacnetClassId == ObjectType.BAC_AV_CLASS) {            	
                 NetDeviceXmlHelper.appendInputFloatBlockObjectWithUnits(ioObjectXml, parentReference, 526, point);
             }
-            else if (bacnetClassId == 5
-                    || bacnetClassId == 19) {
+            else if (bacnetClassId == ObjectType.BAC_BV_CLASS
+                    || bacnetClassId == ObjectType.BAC_MV_CLASS) {
                 NetDeviceXmlHelper.appendInputEnumBlockObject(ioObjectXml, parentReference, 528, point);
             }
         }
