@@ -22,6 +22,7 @@ import com.rennovio.cct.dataaccess.packages.gsab.IPoint;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.io.StringWriter;
 import java.util.Collection;
@@ -215,7 +216,7 @@ public abstract class NetDeviceXmlHelper {
 		// for its write strategy and may be null.
 		if (!usePointProperties) { //for simple static point creation
 			// Blocks of any other class get only the common properties and the attribute id here.
-			if (blockClassId == 526) {
+			if (blockClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS) {
 				ViewProperty dpProp = getPropertyData(blockClass, 661);
 				if (attrId == 86) {
 
@@ -294,7 +295,7 @@ public abstract class NetDeviceXmlHelper {
 		ViewProperty attributeIdProp = getPropertyData(blockClass, 3365);
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, attrId);
 		if (point == null) {//Static creation
-			if (blockClassId == 527) {
+			if (blockClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 				
 				ViewProperty dpProp = getPropertyData(blockClass, 661);
 				appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 6);
