@@ -30,6 +30,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -798,7 +799,7 @@ public class BalancerButtonUtils implements TestModeListener
 	{
 		SystemNode node = SystemNodeCollection.getInstance().findNode(new Predicate<SystemNode>(){
 			public boolean test(SystemNode o){
-				return (o.getClassId() == 631);
+				return (o.getClassId() == ObjectType.VAV_BALANCER_CLASS);
 			}
 		});
 		if(node != null)
