@@ -36,6 +36,7 @@ import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.parameter.DynamicColumnModel;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -598,7 +599,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 if (result) {
                     // 543 = command hierarchy block
                     if ((type == 22)
-                           && (gbdView.getSystemNode().getClassId() == 543)) {
+                           && (gbdView.getSystemNode().getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS)) {
 
                         gbdView.updateCHMapTable(portsCount);
                     }
@@ -778,7 +779,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
         ValueList tokenList;
 
         // 776 = expression block
-        if (776 == block.getClassId()) {
+        if (ObjectType.EXPRESSION_CLASS == block.getClassId()) {
             tokenList = gbdView.getExpressionTokenListValue();
             // With no token list, or a nil one, the expression block falls through and the port
             // can be deleted.
@@ -811,7 +812,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 }
             }
         // 561 = arithmetic block
-        } else if (561 == block.getClassId()) {
+        } else if (ObjectType.MATH_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == MATH_ADD_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_MULTIPLY_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_AVG_STANDARD_NAME_ID)
@@ -827,7 +828,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 }
             }
         // 559 = boolean logic block
-        } else if (559 == block.getClassId()) {
+        } else if (ObjectType.BOOLEAN_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == BOOLEAN_AND_STANDARD_NAME_ID)
                     || (block.getStandardName() == BOOLEAN_OR_STANDARD_NAME_ID)
                     || (block.getStandardName() == BOOLEAN_XOR_STANDARD_NAME_ID)) {
@@ -839,7 +840,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 }
             }
         // 587 = statistics block
-        } else if (587 == block.getClassId()) {
+        } else if (ObjectType.STAT_CLASS == block.getClassId()) {
             int inputCount = getInputsCount(block);
             if (inputCount <= MIN_NO_OF_PORTS) {
                 Dialogs.displayError(ResourceManager.getInstance().getString("common.mininput"));
@@ -847,7 +848,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 return false;
             }
         // 562 = mux block
-        } else if (562 == block.getClassId()) {
+        } else if (ObjectType.MUX_2_CLASS == block.getClassId()) {
             // The mux checks for the protected ports run before the count check, so their more
             // specific message wins.
             if (!isDeleteMuxPortAllowed(block, selPort)) {
@@ -861,7 +862,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 return false;
             }
         // 543 = command hierarchy block
-        } else if (543 == block.getClassId()) {
+        } else if (ObjectType.COMMAND_HIERARCHY_CLASS == block.getClassId()) {
 
             int inputCount = getInputsCount(block);
 
@@ -885,7 +886,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
         ViewObject object = (ViewObject)tableModel.getValueAt(selectedRow, 8);
         String ref = object.getRef();
 
-        if ((systemNode.getClassId() == 587)
+        if ((systemNode.getClassId() == ObjectType.STAT_CLASS)
                 && (systemNode.getStandardNameEnumMemberId() == STATISTICS_STANDARD_NAME_ID)) {
 
             // If Port id is 3568 / 3569 / 3570, delete action is not allowed
@@ -936,7 +937,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
     private void reAssignPortIds(Block block, Port port) {
         int highestInputPortId = 7000;
 
-        if ((561 == block.getClassId()) || (block.getClassId() == 587)) {
+        if ((ObjectType.MATH_2_CLASS == block.getClassId()) || (block.getClassId() == ObjectType.STAT_CLASS)) {
             if ((block.getStandardName() == MATH_ADD_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_MULTIPLY_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_AVG_STANDARD_NAME_ID)
@@ -1027,7 +1028,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
         try {
             // 536 = data path block
-            if (gbdView.getSystemNode().getClassId() != 536) {
+            if (gbdView.getSystemNode().getClassId() != ObjectType.ACTIVITY_CLASS) {
 
                 return removePort(gbdView.getSystemNode());
             }
@@ -1131,7 +1132,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
             // Get ViewObject of the current selected Row.
             final ViewObject blockObject = (ViewObject)tableModel.getValueAt(selectedRowIndex, 8);
             // 527 = function block
-            if ((blockObject == null) || ((blockObject.getClassId() != 527))) {
+            if ((blockObject == null) || ((blockObject.getClassId() != ObjectType.OUTPUT_FLOAT_BLOCK_CLASS))) {
                 return;
             }
 
