@@ -30,6 +30,7 @@ import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.CollectionUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -542,7 +543,7 @@ public class GBDVModel extends AbstractTableModel {
                 // missing, the catch below logs it and the name stays empty.
                 int attrIdValue = Integer.parseInt(attrIdStr);
                 String elementName = DictionaryUtil.getPropertyName(attrIdValue);
-                if (classId == 540)
+                if (classId == ObjectType.STATE_SELECTION_CLASS)
                 {
                     elementName = StateSelectionUtils.getInstance().getConnectedPortName(attrIdValue,null);
                 }
