@@ -16,6 +16,7 @@ import com.rennovio.cct.ui.system.DefaultItem;
 import com.rennovio.cct.ui.util.refresh.MinorRefreshEvent;
 import com.rennovio.cct.ui.util.refresh.MinorRefreshEventListener;
 import com.rennovio.cct.ui.util.refresh.MinorRefreshSupport;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.util.HashSet;
@@ -111,7 +112,7 @@ public class GBDVPanel extends JPanel implements MinorRefreshEventListener, Mode
 		gbdv.setGrandParentDiagramReference(determineGrandParentActivityId(nodeToView));
 		gbdv.setParentDiagramReference(parentReference);
 		// The element reference is set only for nodes with class id 536.
-		gbdv.setElementDiagramReference(nodeClassId == 536 ? nodeToView.getItemId() : null);
+		gbdv.setElementDiagramReference(nodeClassId == ObjectType.ACTIVITY_CLASS ? nodeToView.getItemId() : null);
 
 		// Add specified hidden sub groups, if not already added
 		Set<Integer> distinctHiddenSubGroups = new HashSet<Integer>(hiddenSubGroups.length + 4);
@@ -170,7 +171,7 @@ public class GBDVPanel extends JPanel implements MinorRefreshEventListener, Mode
 		// Is the parent node something other than a folder?
 		if (!parentNode.isFolder()) {
 			// Yes, it is a block. Get the super block
-			if (parentNode.getClassId() == 536 && parentNode.hasParent()) {
+			if (parentNode.getClassId() == ObjectType.ACTIVITY_CLASS && parentNode.hasParent()) {
 				return parentNode.getParentItemId();
 			}
 		}
@@ -201,7 +202,7 @@ public class GBDVPanel extends JPanel implements MinorRefreshEventListener, Mode
 			}
 
 			if (!parentSystemNode.getItemId().isEmpty() && 
-					(parentSystemNode.getClassId() != 0x218)
+					(parentSystemNode.getClassId() != ObjectType.ACTIVITY_CLASS)
 					&&
 					(parentSystemNode.getInstanceClass() != 8)) {
 
