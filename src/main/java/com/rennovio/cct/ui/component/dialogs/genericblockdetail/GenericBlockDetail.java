@@ -17,6 +17,7 @@ import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.expressiondetail.ExpressionBuilderPanel;
 import com.rennovio.cct.ui.component.type.table.DataTypeCellEditor;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class GenericBlockDetail extends JPanel
         }
 
         // for expression blocks the input names are checked as well
-        if(systemNode.getClassId() == 776 && inputValid)
+        if(systemNode.getClassId() == ObjectType.EXPRESSION_CLASS && inputValid)
         {
         	Vector<Vector<Object>> inputObjects = getInputBlockData();
         	// Reads the rows after editing has stopped, so the last typed name is included.
@@ -484,7 +485,7 @@ public class GenericBlockDetail extends JPanel
         }
 
         // check whether reordering can be performed on the input block detail
-        boolean inputReorderingAllowed = 543 == systemNode.getClassId();
+        boolean inputReorderingAllowed = ObjectType.COMMAND_HIERARCHY_CLASS == systemNode.getClassId();
 
         // set input reordering
         inputBlock.setReorderingAllowed(inputReorderingAllowed);
