@@ -48,6 +48,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
 import com.rennovio.cct.ui.util.save.SaveStatus;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -645,7 +646,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
         else if (systemNode.getStandardNameEnumMemberId() != null) {
             return String.valueOf(systemNode.getStandardNameEnumMemberId());
         }
-        else if (systemNode.getClassId() == 575) {
+        else if (systemNode.getClassId() == ObjectType.SEQUENCE_CLASS) {
             return "systemtab";
         }
         else {
@@ -1220,20 +1221,20 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
 
                 	// The class-specific panels get their data only after gbd, because they read
                 	// gbd's input or element data utilities.
-                	if(getSystemNode().getClassId() == 776){
+                	if(getSystemNode().getClassId() == ObjectType.EXPRESSION_CLASS){
                 		if(expressionPanel != null){
                       expressionPanel.setViewData(retViews[OBJECT_VIEW]);
                 			Vector<Vector<Object>> inputObject = gbd.getInputBlockData();
                 			expressionPanel.buildInputTree(inputObject);
                 			expressionPanel.setExpressionState(CCTContext.getContext().isEditMode() && CCTContext.getContext().isConfigMode());
                 		}
-                	}else if(getSystemNode().getClassId() == 546){
+                	}else if(getSystemNode().getClassId() == ObjectType.LINE_SEGMENT_CLASS){
                         if (lineSegmentPanel != null) {
                             lineSegmentPanel.refreshUI();
                             lineSegmentPanel.setEditState(CCTContext.getContext().isEditMode() &&
                                     CCTContext.getContext().isConfigMode());
                         }
-                    }else if(getSystemNode().getClassId() == 562) {
+                    }else if(getSystemNode().getClassId() == ObjectType.MUX_2_CLASS) {
                         if (muxPanel != null) {
                             muxPanel.setInputDataUtility(gbd.getInputDataUtility());
                             muxPanel.setViewData(retViews[OBJECT_VIEW]);                    
@@ -1241,7 +1242,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                             muxPanel.setEditState(CCTContext.getContext().isEditMode() &&
                                     CCTContext.getContext().isConfigMode());
                         }
-                    } else if (getSystemNode().getClassId() == 543) {
+                    } else if (getSystemNode().getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS) {
                         if (commandHierarchyPanel != null) {
                             commandHierarchyPanel.setViewData(retViews[OBJECT_VIEW]);
                             commandHierarchyPanel.refresh(gbd.getElementDataUtility());   
