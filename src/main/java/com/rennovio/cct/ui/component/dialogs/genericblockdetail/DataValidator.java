@@ -23,6 +23,7 @@ import com.rennovio.cct.ui.view.tabs.parameter.BlockText;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterData;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterTableModel;
 import com.rennovio.cct.ui.view.tabs.parameter.PortText;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -127,15 +128,15 @@ public class DataValidator {
      */
     public static boolean validateInputBlockData(GBDVModel model, MetasysGOVModel govModel, int classId) {
 	
-	if (classId == 708) {
+	if (classId == ObjectType.PUMP_SELECTOR_CLASS) {
 	    return validatePumpSelectorClass(model);
-	} else if (classId == 709) {
+	} else if (classId == ObjectType.CHILLER_SELECTOR_CLASS) {
             return validateChillerSelectorClass(model, govModel);
-	} else if (classId == 523 ) {
+	} else if (classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS ) {
 	    return validateZNTSetpointDeterminationClass(model);
-	} else if (classId == 252) {
+	} else if (classId == ObjectType.PID_CLASS) {
 	    return validatePIDClass(model, govModel);
-	} else if (classId == 582) {
+	} else if (classId == ObjectType.PID_PRE_PROC_CLASS) {
 	    return validatePIDPreprocessorClass(model);
 	}
 	// Classes without specific rules pass.
@@ -144,24 +145,24 @@ public class DataValidator {
     
     public static boolean validateGOVData(MetasysGOVModel model, GBDVPortDataUtility portDataUtility, int classId) {
 
-	if (classId == 155) {
+	if (classId == ObjectType.TREND_LOG_CLASS) {
 	    // Uses & rather than && so the trend rule still runs and reports when the name is empty.
 	    // Two dialogs may then be shown.
 	    return validateName(model) & validateTrendClass(model);
-	} else if (StaticInfoCache.isDeviceClass(String.valueOf(classId)) || classId == 161 || classId == 218 || classId == 313) {
+	} else if (StaticInfoCache.isDeviceClass(String.valueOf(classId)) || classId == ObjectType.CALENDAR_CLASS || classId == ObjectType.EVENT_LOG_CLASS || classId == ObjectType.NOTIFICATION_CLASS) {
 	    return validateName(model);
-	} else if (classId == 575) { // SYSTEM
+	} else if (classId == ObjectType.SEQUENCE_CLASS) { // SYSTEM
 	    return validateSystemName(model);
-	} else if (classId == 523) {
+	} else if (classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS) {
 	    return validateZNTSetpointDeterminationClass(model);
         } else if (ServiceUtil.supportsStateTextAttribute(classId)) {
 	    return validateStateText(model, portDataUtility);
 	} else if (ServiceUtil.supportsInactiveActiveAttribute(classId)) {
 	    // && stops at the first failing text, so at most one message is shown for both attributes.
 	    return validateInactiveActiveText(model, 46) && validateInactiveActiveText(model, 4);
-	} else if (classId == 241 || classId == 628 || classId == 165) {
+	} else if (classId == ObjectType.AO_HW_CLASS || classId == ObjectType.NS_AI_CLASS || classId == ObjectType.AV_CLASS) {
 	    return validateAnalogMinMax(model);
-	} else if (classId == 240 || classId == 671) {
+	} else if (classId == ObjectType.AI_HW_CLASS || classId == ObjectType.RAI_CLASS) {
 	    return validateAIHardwareClass(model);
 	}
 	return true;
@@ -386,9 +387,9 @@ public class DataValidator {
         // if its class is one of the six listed.
         if (!node.isControlPointOrSensor() && !node.isDevice()) {
             int classId = node.getClassId();
-            return ((classId != 155) && (classId != 161)
-                    && (classId != 218) && (classId != 313)
-                    && (classId != 263) && (classId != 575));
+            return ((classId != ObjectType.TREND_LOG_CLASS) && (classId != ObjectType.CALENDAR_CLASS)
+                    && (classId != ObjectType.EVENT_LOG_CLASS) && (classId != ObjectType.NOTIFICATION_CLASS)
+                    && (classId != ObjectType.SCHEDULE_CLASS) && (classId != ObjectType.SEQUENCE_CLASS));
         } else {
         	return false;
         }
@@ -747,7 +748,7 @@ public class DataValidator {
 	// 1.Upper Optimal Pct Load > Lower Optimal Pct Load
 	// 2.Lower Optimal Pct Load > 0               
 	// /////////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	if (classId == 708) {
+	if (classId == ObjectType.PUMP_SELECTOR_CLASS) {
 	    Float upperOptimalPctLoad = null;
 	    Float lowerOptimalPctLoad = null;
 
@@ -779,7 +780,7 @@ public class DataValidator {
 	// 8.Max Pct Load COP <= Peak COP, for each device(1-8)
 	// 9.Min Pct Load COP <= Peak COP, for each device(1-8) 
 	// /////////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	else if (classId == 709) {
+	else if (classId == ObjectType.CHILLER_SELECTOR_CLASS) {
 	    Hashtable<Integer,Float> IDUpperData = new Hashtable<Integer,Float>();
 	    Hashtable<Integer,Float> IDLowerData = new Hashtable<Integer,Float>();
 	    	
@@ -824,7 +825,7 @@ public class DataValidator {
 	    return validateChillerSelectorData(IDUpperData,IDLowerData);
 	}
 	// ZNT setpoint determination: validates the cooling and heating setpoints.
-	else if( classId == 523 ){
+	else if( classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS ){
 
 	   Float OccCoolingSetpoint = null;
 	   Float StandbyCoolingSetpoint = null;
