@@ -56,6 +56,7 @@ import com.rennovio.cct.ui.component.type.FilterSetupDataType;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -698,16 +699,16 @@ public class MetasysGOVModel extends AbstractGOVModel {
     public boolean shouldPropertyBeHidden(int propertyId, int classId) {
         
         // Always hide property 85 for these classes
-        if ((classId == 165 ||
-             classId == 168 || 
-             classId == 141 || 
-             classId == 556 || 
-             classId == 555) && 
+        if ((classId == ObjectType.AV_CLASS ||
+             classId == ObjectType.BV_CLASS || 
+             classId == ObjectType.MV_CLASS || 
+             classId == ObjectType.SENSOR_CLASS || 
+             classId == ObjectType.CONTROL_POINT_CLASS) && 
             (propertyId == 85)) {
             return true;
         } 
         // Show properties 2012 and 2006 for class 798 even though they are hidden by default
-        else if (classId == 798 &&
+        else if (classId == ObjectType.GLOBAL_SEQUENCER_CLASS &&
                 (propertyId == 2012 || propertyId == 2006)) {
             return false;
         }
@@ -1448,24 +1449,24 @@ public class MetasysGOVModel extends AbstractGOVModel {
     }
 
     private boolean isClassIncludedForGenericCheck(int classId) {
-        return classId == 239 ||
-               classId == 240 ||
-               classId == 241 ||
-               classId == 242 || 
-               classId == 243 || 
-               classId == 251 || 
-               classId == 526 || 
-               classId == 527 || 
-               classId == 528 || 
-               classId == 529 || 
-               classId == 530 || 
-               classId == 531 || 
-               classId == 548 ||  
-               classId == 555 ||
-               classId == 556 ||
-               classId == 587 ||
-               classId == 672 ||
-               classId == 674;
+        return classId == ObjectType.BO_HW_CLASS ||
+               classId == ObjectType.AI_HW_CLASS ||
+               classId == ObjectType.AO_HW_CLASS ||
+               classId == ObjectType.BI_HW_CLASS || 
+               classId == ObjectType.CI_HW_CLASS || 
+               classId == ObjectType.PAO_HW_CLASS || 
+               classId == ObjectType.INPUT_FLOAT_BLOCK_CLASS || 
+               classId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS || 
+               classId == ObjectType.INPUT_ENUM_BLOCK_CLASS || 
+               classId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS || 
+               classId == ObjectType.INPUT_BOOL_BLOCK_CLASS || 
+               classId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS || 
+               classId == ObjectType.ELEMENT_CLASS ||  
+               classId == ObjectType.CONTROL_POINT_CLASS ||
+               classId == ObjectType.SENSOR_CLASS ||
+               classId == ObjectType.STAT_CLASS ||
+               classId == ObjectType.RAO_CLASS ||
+               classId == ObjectType.RBO_CLASS;
     }
 
     private void handleSetViewSubGroup(ViewSubGroup viewSubGroup, Vector<Vector<Object>> tableData) {
