@@ -1,5 +1,7 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail.chillerselectordetail;
 
+import com.rennovio.dictionary.ObjectType;
+
 public class SequenceTableConstants {
 	/** This value is the ENUM member for the chiller "Load" control mode*/
 	public static final int CONTROL_MODE__CHILLER_LOAD_ENUM_MEMBER = 1;
@@ -31,8 +33,8 @@ public class SequenceTableConstants {
 		// View classes 708 and 768 get 16 rows. Every other id, including ones not listed, gets
 		// 32.
 		int rowMax = 0;
-		if((viewClassId == 708) ||
-		(viewClassId == 768)) {
+		if((viewClassId == ObjectType.PUMP_SELECTOR_CLASS) ||
+		(viewClassId == ObjectType.HEAT_EXCHANGER_SELECTOR_CLASS)) {
 			rowMax = MAXIMUM_16_ROW_COUNT;
 		} else {
 			rowMax = MAXIMUM_32_ROW_COUNT;
