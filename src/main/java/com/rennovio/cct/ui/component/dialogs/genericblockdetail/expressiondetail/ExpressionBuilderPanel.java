@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.util.ExpressionParser;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ParseUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -1584,11 +1585,11 @@ public class ExpressionBuilderPanel extends JPanel implements GOVCustomPanel
                     if (portList.get(i).getPortId().intValue() == 85)
                     {
                         final int classId = portList.get(i).getClassId();
-                        if (classId == 531)
+                        if (classId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS)
                         {
                             return InputType.BOOL_TYPE;
                         }
-                        if (classId == 527)
+                        if (classId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS)
                         {
                             return InputType.FLOAT_TYPE;
                         }
