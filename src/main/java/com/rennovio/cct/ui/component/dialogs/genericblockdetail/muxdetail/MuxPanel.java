@@ -32,6 +32,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ComponentUtil;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -123,7 +124,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 int currentPortId = port.getPortId();
                 if (currentPortId == 961) {
                     int classId = port.getClassId();
-                    if (classId == 530)
+                    if (classId == ObjectType.INPUT_BOOL_BLOCK_CLASS)
                     {
                         isBool = true;
                     }
