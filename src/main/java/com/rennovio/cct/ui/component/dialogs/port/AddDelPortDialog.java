@@ -26,6 +26,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.SpinnerEditor;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -367,23 +368,23 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	 */
 	private boolean isValidInput(int itemId) {
 		if (this.systemNode != null) {
-			if (this.systemNode.getClassId() == 559){
+			if (this.systemNode.getClassId() == ObjectType.BOOLEAN_2_CLASS){
 				if (itemId == ELE_NAME_BOOL_ID )
 					return true;
 				else
 					return false;
-			} else if (this.systemNode.getClassId() == 561 || this.systemNode.getClassId() == 587){
+			} else if (this.systemNode.getClassId() == ObjectType.MATH_2_CLASS || this.systemNode.getClassId() == ObjectType.STAT_CLASS){
 				if (itemId == ELE_NAME_FLOAT_ID)
 					return true;
 				else
 					return false;
-			} else if (this.systemNode.getClassId() == 543) {
+			} else if (this.systemNode.getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS) {
 				if (itemId == ELE_NAME_BOOL_ID)
 					return true;
 				else if (itemId == ELE_NAME_ENUM_ID)
 					return true;
 				else return false;
-			} else if (this.systemNode.getClassId() == 776) {
+			} else if (this.systemNode.getClassId() == ObjectType.EXPRESSION_CLASS) {
 				Block block = DiagramUtils.findBlock(this.diagram.getBlocks(), this.systemNode.getItemId());
 				if (block != null) {
 					ExpressionBuilderPanel.InputType type = ExpressionBuilderPanel.getBlockOutputType(block);
@@ -392,7 +393,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 					// falls through to true.
 					return itemId == ELE_NAME_FLOAT_ID || type != ExpressionBuilderPanel.InputType.FLOAT_TYPE;
 				}
-			} else if (this.systemNode.getClassId() == 562) {
+			} else if (this.systemNode.getClassId() == ObjectType.MUX_2_CLASS) {
 				Collection<Block> blocks = this.diagram.getBlocks();
 				if (blocks != null) {
 					Block block = DiagramUtils.findBlock(this.diagram.getBlocks(), this.systemNode.getItemId());
@@ -406,15 +407,15 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 								// type in the range.
 								if ((currentPortId >= 7000) && (currentPortId <= 7999)) {
 									int classId = portList.get(i).getClassId();
-									if (classId == 530) {
+									if (classId == ObjectType.INPUT_BOOL_BLOCK_CLASS) {
 										if (itemId == ELE_NAME_BOOL_ID) {
 											return true;
 										}
-									} else if (classId == 526) {
+									} else if (classId == ObjectType.INPUT_FLOAT_BLOCK_CLASS) {
 										if (itemId == ELE_NAME_FLOAT_ID) {
 											return true;
 										}
-									} else if (classId == 528) {
+									} else if (classId == ObjectType.INPUT_ENUM_BLOCK_CLASS) {
 										if (itemId == ELE_NAME_ENUM_ID) {
 											return true;
 										}
@@ -494,7 +495,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 			// With no node, node class 536, or a node that cannot add or remove ports, whole
 			// palette blocks are added to the diagram. Otherwise ports are added to the node's own
 			// block.
-			if (this.systemNode == null || this.systemNode.getClassId() == 536 || !PortUtils.isAddRemovePortSupported(this.systemNode)) {
+			if (this.systemNode == null || this.systemNode.getClassId() == ObjectType.ACTIVITY_CLASS || !PortUtils.isAddRemovePortSupported(this.systemNode)) {
 				newlyAdded = false;
 				for (int i = 0; i < this.table.getModel().getRowCount(); i++) {
 					count = (Integer) this.table.getModel().getValueAt(i, COUNT_INDEX);
@@ -535,7 +536,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 			} else {
 
 				int i = 0;
-				if (this.systemNode.getClassId() == 776 || this.systemNode.getClassId() == 543) {
+				if (this.systemNode.getClassId() == ObjectType.EXPRESSION_CLASS || this.systemNode.getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS) {
 					// Read once before the row loop so all rows share one counter. If the highest
 					// existing id is 7003, rows with counts 2 and 1 get 7004, 7005 and 7006.
 					this.highestExpInputPortId = getHighestInputPortId();
@@ -545,7 +546,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 					count = (Integer) this.table.getModel().getValueAt(i, COUNT_INDEX);
 					// Restrict the number of mux input ports to the number
 					// of modes.
-					if (this.systemNode.getClassId() == 562) {
+					if (this.systemNode.getClassId() == ObjectType.MUX_2_CLASS) {
 
 						// A mux block may not have more input ports than its mode port (id 961)
 						// has enum states. A boolean mode port (class 530) uses set 1701;
@@ -566,7 +567,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 											existingInputCount++;
 										} else if (961 == port.getPortId()) {
 											int classId = port.getClassId();
-											if (classId == 530) {
+											if (classId == ObjectType.INPUT_BOOL_BLOCK_CLASS) {
 												setId = 1701;
 											} else {
 												if (port.getEnumSetId() != null) {
@@ -591,7 +592,7 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 
 					// Classes 776 and 543 take the type from each row. Other classes go through
 					// addSimilarPort.
-					if (this.systemNode.getClassId() == 776 || this.systemNode.getClassId() == 543) {
+					if (this.systemNode.getClassId() == ObjectType.EXPRESSION_CLASS || this.systemNode.getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS) {
 						if (!addMultiplePort(i, count)) {
 							return false;
 						}
