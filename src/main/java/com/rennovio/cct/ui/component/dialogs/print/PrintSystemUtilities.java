@@ -41,6 +41,7 @@ import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -595,7 +596,7 @@ public class PrintSystemUtilities {
 
     	for ( Block block : blocks ) {
 
-    		if( block.getClassId() == 536 ) {
+    		if( block.getClassId() == ObjectType.ACTIVITY_CLASS ) {
     			// Add headers for diagram names
     			// ActivityBlock
             	Vector data = new Vector(5);
@@ -613,7 +614,7 @@ public class PrintSystemUtilities {
         		// blocks read their view directly.
         		getBlockDiagram(block,1,model);
 
-    		} else if( block.getClassId() == 592 ) {
+    		} else if( block.getClassId() == ObjectType.PASSTHROUGH_CLASS ) {
     			// PassThroughBlock
             	Vector data = new Vector(5);
             	data.addElement(BlockUtils.getBlockText(block));
@@ -773,8 +774,8 @@ public class PrintSystemUtilities {
             	// Only blocks with class ids 614, 538, 591, 560 and 562 get a row and a view
             	// lookup. Nested 536 blocks are walked recursively, and all other blocks are
             	// skipped.
-            	if ( b.getClassId() == 614 || b.getClassId() == 538
-                    || b.getClassId() == 591 || b.getClassId() == 560 || b.getClassId() == 562 ) {
+            	if ( b.getClassId() == ObjectType.RELIABILITY_MERGE_CLASS || b.getClassId() == ObjectType.LAST_VALUE_CLASS
+                    || b.getClassId() == ObjectType.TOTALIZATION_CLASS || b.getClassId() == ObjectType.COMPARISON_2_CLASS || b.getClassId() == ObjectType.MUX_2_CLASS ) {
             		data.addElement("");
                     data.addElement(BlockUtils.getBlockText(b));
 
@@ -789,7 +790,7 @@ public class PrintSystemUtilities {
                     model.addRow(data);
                     getBlockView(b, level, getViewId(), model);
 
-            	} else if (b.getClassId() == 536) {
+            	} else if (b.getClassId() == ObjectType.ACTIVITY_CLASS) {
                     // Test for Logical Activities
             		Vector data2 = new Vector(6);
             		// Nested activity names carry a five-space prefix in column 0. Recursion
