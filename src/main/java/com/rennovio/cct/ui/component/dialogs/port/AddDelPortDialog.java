@@ -122,14 +122,14 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 
 		// Types 22, 23, 0 and 1 pick the palette category with the same id. Any other type leaves
 		// items null, and the table is empty.
-		if (blockType == 22) {
-			items = getPaletteItems(paletteList, 22);
-		} else if (blockType == 23) {
-			items = getPaletteItems(paletteList, 23);
-		} else if (blockType == 0) {
-			items = getPaletteItems(paletteList, 0);
-		} else if (blockType == 1) {
-			items = getPaletteItems(paletteList, 1);
+		if (blockType == PaletteUtils.ACTIVITY_INPUTS) {
+			items = getPaletteItems(paletteList, PaletteUtils.ACTIVITY_INPUTS);
+		} else if (blockType == PaletteUtils.ACTIVITY_OUTPUTS) {
+			items = getPaletteItems(paletteList, PaletteUtils.ACTIVITY_OUTPUTS);
+		} else if (blockType == PaletteUtils.APPLICATION_INPUTS) {
+			items = getPaletteItems(paletteList, PaletteUtils.APPLICATION_INPUTS);
+		} else if (blockType == PaletteUtils.APPLICATION_OUTPUTS) {
+			items = getPaletteItems(paletteList, PaletteUtils.APPLICATION_OUTPUTS);
 		}
 
 		Window window = Dialogs.findWindowForComponent(parent);
@@ -201,13 +201,13 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 	@Override
 	public void initialize() {
 
-		if (blockType == 22) {
+		if (blockType == PaletteUtils.ACTIVITY_INPUTS) {
 			setTitle(ResourceManager.getInstance().getString("adddelportdialog.inputtitle"));			
-		} else if (blockType == 23) {
+		} else if (blockType == PaletteUtils.ACTIVITY_OUTPUTS) {
 			setTitle(ResourceManager.getInstance().getString("adddelportdialog.outputtitle"));
-		} else if (blockType == 0) {
+		} else if (blockType == PaletteUtils.APPLICATION_INPUTS) {
 			setTitle(ResourceManager.getInstance().getString("JCModuleSelectionDlg.Title_NetworkInput"));
-		} else if (blockType == 1) {
+		} else if (blockType == PaletteUtils.APPLICATION_OUTPUTS) {
 			setTitle(ResourceManager.getInstance().getString("JCModuleSelectionDlg.Title_NetworkOutput"));
 		}
 		
@@ -306,9 +306,9 @@ public class AddDelPortDialog extends JPanel implements DialogDelegate, HelpTarg
 
 	@Override
 	public String getHelpTarget() {
-		if (blockType == 22) {
+		if (blockType == PaletteUtils.ACTIVITY_INPUTS) {
 			return "activityinputslogic";
-		} else if (blockType == 23) {
+		} else if (blockType == PaletteUtils.ACTIVITY_OUTPUTS) {
 			return "activityoutputslogic";
 		} else {
 			return "addinputsoutputs";
