@@ -20,6 +20,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.common.utils.PaletteUtils;
 import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.component.common.JTableHeaderMouseAdapter;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -581,14 +582,14 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
             public void actionPerformed(ActionEvent e) {
                 // 22 = input ports, 23 = output ports
-                int type = 22;
+                int type = PaletteUtils.ACTIVITY_INPUTS;
 
                 // The port type defaults to 22 unless the panel title matches the outputs label.
                 if (panelTitle.equals(ResourceManager.getInstance().getString("common.inputs"))) {
-                    type = 22;
+                    type = PaletteUtils.ACTIVITY_INPUTS;
                 }
                 else if (panelTitle.equals(ResourceManager.getInstance().getString("common.outputs"))) {
-                    type = 23;
+                    type = PaletteUtils.ACTIVITY_OUTPUTS;
                 }
 
                 AddDelPortDialog dialog = new AddDelPortDialog(BlockDetailsPanel.this, gbdView.getElementDiagram(), gbdView.getSystemNode(), type);
