@@ -24,6 +24,7 @@ import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.common.utils.ViewUtils;
@@ -619,28 +620,28 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
         if (systemNode == null) {
             return "details";
         }
-        else if (systemNode.getUiColumn() == 0) {
+        else if (systemNode.getUiColumn() == BlockUtils.INPUT_UI_COLUMN) {
             return "networkinputscolumn";
         }
-        else if (systemNode.getUiColumn() == 1) {
+        else if (systemNode.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN) {
             return "networkoutputscolumn";
         }
-        else if (systemNode.getUiColumn() == 22) {
+        else if (systemNode.getUiColumn() == BlockUtils.ACTIVITY_INPUTS_UI_COLUMN) {
             return "activityinputslogic";
         }
-        else if (systemNode.getUiColumn() == 23) {
+        else if (systemNode.getUiColumn() == BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN) {
             return "activityoutputslogic";
         }
-        else if (systemNode.getUiColumn() == 11) {
+        else if (systemNode.getUiColumn() == BlockUtils.SENSOR_UI_COLUMN) {
             return "inputscolumn";
         }
-        else if (systemNode.getUiColumn() == 7) {
+        else if (systemNode.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
             return "outputscolumn";
         }
-        else if (systemNode.getUiColumn() == 50) {
+        else if (systemNode.getUiColumn() == BlockUtils.SENSOR_MISC_UI_COLUMN) {
             return "miscinputscolumn";
         }
-        else if (systemNode.getUiColumn() == 51) {
+        else if (systemNode.getUiColumn() == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN) {
             return "miscoutputscolumn";
         }
         else if (systemNode.getStandardNameEnumMemberId() != null) {
