@@ -303,8 +303,7 @@ public abstract class AbstractCVItemModel implements CVItemModel{
 	 * @see com.rennovio.cct.ui.component.dialogs.commandView.CVItemModel#createView()
 	 */
 	public CommandItemView createView() {
-		CommandItem commandItem = new CommandItem(this);
-		return commandItem;
+		return new CommandItem(this);
 	} 
 	
 	/**
@@ -418,7 +417,7 @@ public abstract class AbstractCVItemModel implements CVItemModel{
 								if (theUnits != null){
 									Integer theUnitsInt = theUnits.getValue();
 									if( null != theUnitsInt ){
-										int theUnitsValue = ((Integer)theUnitsInt).intValue();
+										int theUnitsValue = theUnitsInt.intValue();
 										unitsStr = DictionaryUtil.getUnitName(theUnitsValue);
 									}//if the object is empty should not get the value
 								}

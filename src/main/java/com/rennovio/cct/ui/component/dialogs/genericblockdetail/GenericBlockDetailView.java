@@ -24,6 +24,7 @@ import com.rennovio.cct.dataaccess.jdbcService.cache.ReleaseModeCache;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.common.utils.ViewUtils;
@@ -48,6 +49,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
 import com.rennovio.cct.ui.util.save.SaveStatus;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -473,7 +475,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                     // Element blocks are expected to carry their port at index 0, and only that
                     // port is updated.
                     if (elementBlock != null) {
-                        ((Port) elementBlock.getPorts().get(0)).setEnumSetId(entry.getValue());
+                        elementBlock.getPorts().get(0).setEnumSetId(entry.getValue());
                         shouldCleanElementDiagram = true;
                     }
                 }
@@ -618,34 +620,34 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
         if (systemNode == null) {
             return "details";
         }
-        else if (systemNode.getUiColumn() == 0) {
+        else if (systemNode.getUiColumn() == BlockUtils.INPUT_UI_COLUMN) {
             return "networkinputscolumn";
         }
-        else if (systemNode.getUiColumn() == 1) {
+        else if (systemNode.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN) {
             return "networkoutputscolumn";
         }
-        else if (systemNode.getUiColumn() == 22) {
+        else if (systemNode.getUiColumn() == BlockUtils.ACTIVITY_INPUTS_UI_COLUMN) {
             return "activityinputslogic";
         }
-        else if (systemNode.getUiColumn() == 23) {
+        else if (systemNode.getUiColumn() == BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN) {
             return "activityoutputslogic";
         }
-        else if (systemNode.getUiColumn() == 11) {
+        else if (systemNode.getUiColumn() == BlockUtils.SENSOR_UI_COLUMN) {
             return "inputscolumn";
         }
-        else if (systemNode.getUiColumn() == 7) {
+        else if (systemNode.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
             return "outputscolumn";
         }
-        else if (systemNode.getUiColumn() == 50) {
+        else if (systemNode.getUiColumn() == BlockUtils.SENSOR_MISC_UI_COLUMN) {
             return "miscinputscolumn";
         }
-        else if (systemNode.getUiColumn() == 51) {
+        else if (systemNode.getUiColumn() == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN) {
             return "miscoutputscolumn";
         }
         else if (systemNode.getStandardNameEnumMemberId() != null) {
             return String.valueOf(systemNode.getStandardNameEnumMemberId());
         }
-        else if (systemNode.getClassId() == 575) {
+        else if (systemNode.getClassId() == ObjectType.SEQUENCE_CLASS) {
             return "systemtab";
         }
         else {
@@ -1045,7 +1047,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
         catch (Exception e) {
           paneOneLocation = 150;
         }
-        ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+        ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
         ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
           public void propertyChange(PropertyChangeEvent e) {
             if (e.getPropertyName().equals("dividerLocation")) {
@@ -1068,7 +1070,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
             catch (Exception e) {
               paneOneLocation = 150;
             }
-            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
             ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
               public void propertyChange(PropertyChangeEvent e) {
                 if (e.getPropertyName().equals("dividerLocation")) {
@@ -1091,7 +1093,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
 	            catch (Exception e) {
 	              paneOneLocation = 150;
 	            }
-	            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+	            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
 	            ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
 	              public void propertyChange(PropertyChangeEvent e) {
 	                if (e.getPropertyName().equals("dividerLocation")) {
@@ -1114,7 +1116,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
             catch (Exception e) {
               paneOneLocation = 150;
             }
-            ((JSplitPane) govPanel).setDividerLocation((int) paneOneLocation);
+            ((JSplitPane) govPanel).setDividerLocation(paneOneLocation);
             ((JSplitPane) govPanel).addPropertyChangeListener(new PropertyChangeListener() {
               public void propertyChange(PropertyChangeEvent e) {
                 if (e.getPropertyName().equals("dividerLocation")) {
@@ -1203,7 +1205,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                         catch (Exception e) {
                           verticalPaneLocation = 500;
                         }         
-                        splitPane.setDividerLocation((int) verticalPaneLocation);
+                        splitPane.setDividerLocation(verticalPaneLocation);
                         splitPane.addPropertyChangeListener(new PropertyChangeListener() {
                           public void propertyChange(PropertyChangeEvent e) {
                             if (e.getPropertyName().equals("dividerLocation")) {
@@ -1220,20 +1222,20 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
 
                 	// The class-specific panels get their data only after gbd, because they read
                 	// gbd's input or element data utilities.
-                	if(getSystemNode().getClassId() == 776){
+                	if(getSystemNode().getClassId() == ObjectType.EXPRESSION_CLASS){
                 		if(expressionPanel != null){
                       expressionPanel.setViewData(retViews[OBJECT_VIEW]);
                 			Vector<Vector<Object>> inputObject = gbd.getInputBlockData();
                 			expressionPanel.buildInputTree(inputObject);
                 			expressionPanel.setExpressionState(CCTContext.getContext().isEditMode() && CCTContext.getContext().isConfigMode());
                 		}
-                	}else if(getSystemNode().getClassId() == 546){
+                	}else if(getSystemNode().getClassId() == ObjectType.LINE_SEGMENT_CLASS){
                         if (lineSegmentPanel != null) {
                             lineSegmentPanel.refreshUI();
                             lineSegmentPanel.setEditState(CCTContext.getContext().isEditMode() &&
                                     CCTContext.getContext().isConfigMode());
                         }
-                    }else if(getSystemNode().getClassId() == 562) {
+                    }else if(getSystemNode().getClassId() == ObjectType.MUX_2_CLASS) {
                         if (muxPanel != null) {
                             muxPanel.setInputDataUtility(gbd.getInputDataUtility());
                             muxPanel.setViewData(retViews[OBJECT_VIEW]);                    
@@ -1241,7 +1243,7 @@ public class GenericBlockDetailView extends ViewBase implements Observer {
                             muxPanel.setEditState(CCTContext.getContext().isEditMode() &&
                                     CCTContext.getContext().isConfigMode());
                         }
-                    } else if (getSystemNode().getClassId() == 543) {
+                    } else if (getSystemNode().getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS) {
                         if (commandHierarchyPanel != null) {
                             commandHierarchyPanel.setViewData(retViews[OBJECT_VIEW]);
                             commandHierarchyPanel.refresh(gbd.getElementDataUtility());   

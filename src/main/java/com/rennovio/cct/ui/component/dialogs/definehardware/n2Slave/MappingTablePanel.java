@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware.n2Slave;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DefaultIntegerDataType;
@@ -39,6 +40,7 @@ import com.rennovio.cct.ui.util.save.SaveAction;
 import com.rennovio.cct.ui.util.save.SaveResult;
 import com.rennovio.cct.ui.util.save.SaveStatus;
 import com.rennovio.cct.ui.util.save.Saver;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -219,7 +221,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.setEnabled(flag);
 		}
 		if (deviceTypeCombo == null) return;
@@ -349,7 +351,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.getTable().getModel().removeTableModelListener(this);
 			table.removeContent();
 		}
@@ -479,7 +481,7 @@ public class MappingTablePanel extends JPanel
     private Map<Integer, String> getStateValues(int bacoidClassId, SystemNode node){
     	Map<Integer, String> stateValues = new HashMap<Integer, String>();
 		// For Binary Values.
-		if(bacoidClassId == 5){
+		if(bacoidClassId == ObjectType.BAC_BV_CLASS){
 			// The default value for a Binary Value may be an enum or a boolean data type.
 			if(node.getDefaultValue() instanceof EnumDataType || 
 					node.getDefaultValue() instanceof BooleanDataType){
@@ -491,20 +493,20 @@ public class MappingTablePanel extends JPanel
 			} 
 		// For Binary Inputs and the Binary Outputs add the true values and 
 		// the false values to the object.
-		} else if(bacoidClassId == 3 || 
-				bacoidClassId == 4){
+		} else if(bacoidClassId == ObjectType.BAC_BI_CLASS || 
+				bacoidClassId == ObjectType.BAC_BO_CLASS){
 			// Binary inputs and outputs show only the first two sorted keys of their enum set.
 			// That set must have at least two entries.
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
 			EnumDictionary values = DictionaryUtil.getEnumDictionary(dt.getEnum().getSet().intValue());
 			Map<String, String> dictionaryEntries = values.getDictionaryEntries();
 			List<String> keys = values.getSortedKeyList();
-			String firstKey = (String)keys.get(0);
+			String firstKey = keys.get(0);
 			stateValues.put(Integer.valueOf(firstKey), dictionaryEntries.get(firstKey));
-			String secondKey = (String)keys.get(1);
+			String secondKey = keys.get(1);
 			stateValues.put(Integer.valueOf(secondKey), dictionaryEntries.get(secondKey));
 		// For Multistate Values.
-		} else if(bacoidClassId == 19){
+		} else if(bacoidClassId == ObjectType.BAC_MV_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
 			for(Option option : dt.getOptions()){
 				stateValues.put(option.getValue(), option.getDisplayValue());
@@ -526,24 +528,24 @@ public class MappingTablePanel extends JPanel
     private String getStatesText(int bacoidClassId, SystemNode node){
     	String statesText = "";
 		// For Binary Values.
-		if (bacoidClassId == 5) {
+		if (bacoidClassId == ObjectType.BAC_BV_CLASS) {
 			// The default value for a Binary Value may be an enum or a boolean data type.
 			if (node.getDefaultValue() instanceof EnumDataType) {
 				EnumDataType dt = (EnumDataType) node.getDefaultValue();
-				statesText = DictionaryUtil.getEnumItem(801, dt.getEnum().getSet());
+				statesText = DictionaryUtil.getEnumItem(EnumSetConstants.TWO_STATE_ENUM_SET, dt.getEnum().getSet());
 			} else {
 				BooleanDataType dt = (BooleanDataType) node.getDefaultValue();
 				statesText = String.format("%s %s", dt.getFalseString(), dt.getTrueString());
 			}
 		// For Binary Inputs and the Binary Outputs.
-		} else if(bacoidClassId == 3 || 
-				bacoidClassId == 4){
+		} else if(bacoidClassId == ObjectType.BAC_BI_CLASS || 
+				bacoidClassId == ObjectType.BAC_BO_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
-			statesText = DictionaryUtil.getEnumItem(801, dt.getEnum().getSet());
+			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.TWO_STATE_ENUM_SET, dt.getEnum().getSet());
 		// For Multistate Values.
-		} else if(bacoidClassId == 19){
+		} else if(bacoidClassId == ObjectType.BAC_MV_CLASS){
 			EnumDataType dt = (EnumDataType) node.getDefaultValue();
-			statesText = DictionaryUtil.getEnumItem(802, dt.getEnum().getSet());
+			statesText = DictionaryUtil.getEnumItem(EnumSetConstants.MULTI_STATE_ENUM_SET, dt.getEnum().getSet());
 		} 
 		
 		return statesText;
@@ -588,7 +590,7 @@ public class MappingTablePanel extends JPanel
     	String tableName = ResourceManager.getInstance().getString(i18nKey);
 		// Tables are keyed by their localized name. Two folder keys that translate to the same
 		// text share one tab.
-		MappingTable table = (MappingTable) mappingTables.get(tableName);
+		MappingTable table = mappingTables.get(tableName);
 		if(table == null){
 			table = new MappingTable(tableName, i18nKey);
 			table.getTable().getModel().addTableModelListener(this);
@@ -617,7 +619,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			table.stopEditing();
 		}
    }
@@ -645,7 +647,7 @@ public class MappingTablePanel extends JPanel
 			setN2Addresses();
 		} else if (button == clearButton) {
 			while(it.hasNext()){
-				MappingTable table = (MappingTable) it.next();
+				MappingTable table = it.next();
 				clearAddresses(table);
 			}
 		} else if(button == createDDLButton){
@@ -707,8 +709,8 @@ public class MappingTablePanel extends JPanel
 				    Set<String> keys = mappingTables.keySet();
 				    Iterator<String> it1 = keys.iterator();
 				    while(it1.hasNext()){
-				    	String key = (String)it1.next();
-				    	MappingTable table = (MappingTable)mappingTables.get(key);
+				    	String key = it1.next();
+				    	MappingTable table = mappingTables.get(key);
 				    	String i18nFolder = table.getI18nFolder();
 				    	if(!i18nFolder.equalsIgnoreCase("n2.folder.analog_outputs") &&
 				    		!i18nFolder.equalsIgnoreCase("n2.folder.analog_inputs") &&
@@ -1032,8 +1034,8 @@ public class MappingTablePanel extends JPanel
 				boolean itemFound = false;
 												
 				while(it1.hasNext() && !itemFound) {
-					String key = (String)it1.next();
-					MappingTable mappingTable = (MappingTable)mappingTables.get(key);
+					String key = it1.next();
+					MappingTable mappingTable = mappingTables.get(key);
 					
 					// A service row can only match a table whose i18n folder key equals the row's
 					// folder reference.
@@ -1105,7 +1107,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			
 			for (int row=0; row<table.getTable().getRowCount(); row++) {					
 			    
@@ -1162,7 +1164,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while( it.hasNext() ) {
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 
 			for ( int row=0; row<table.getTable().getRowCount(); row++ ) {					
 				if ( !isRowBacNetExposed(table, row) ) continue;
@@ -1234,7 +1236,7 @@ public class MappingTablePanel extends JPanel
 		
 		Struct[] array = new Struct[totalList.size()];
 		for(int i = 0; i < array.length; i++){
-			array[i] = (Struct) totalList.get(i);
+			array[i] = totalList.get(i);
 		}
 		valueList.setStruct(array);
 		mappingInfo.setListof(valueList);
@@ -1350,7 +1352,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 			writeSubTable(table, mappingTableStructList, unusedSystemNodeList);
 		}
 		
@@ -1387,12 +1389,12 @@ public class MappingTablePanel extends JPanel
 				enumValue.setContent(String.valueOf(type));
 				pointTypeElement.setEnum(enumValue);
 				
-				String attributeToUse = (String) ((MappingTableAttributeCellObject)table.getTable().
+				String attributeToUse = ((MappingTableAttributeCellObject)table.getTable().
 						                          getValueAt(row, 2)).getValue();
 				
 				StructElement attributeElement = new StructElement();
 				CCTEnum attributeValue = new CCTEnum();
-				attributeValue.setSet(509);
+				attributeValue.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
 				// The attribute is compared by its displayed text against the name of property 85.
 				// Any other text is written as 3113.
 				if(attributeToUse.equals(presentValue)){
@@ -1449,7 +1451,7 @@ public class MappingTablePanel extends JPanel
 			Iterator<MappingTableRowItem> it = mappingInfo.iterator();
 			
 			while(it.hasNext()){
-				MappingTableRowItem item = (MappingTableRowItem) it.next();
+				MappingTableRowItem item = it.next();
 				SystemNode node = SystemNodeCollection.getInstance().findNodeFromBACoid(item.getBacoidClassId(), item.getBacoidInstanceId());
 				item.setSystemNode(node);							
 			}
@@ -1465,7 +1467,7 @@ public class MappingTablePanel extends JPanel
 			Iterator<MappingTableRowItem> it2 = mappingInfo.iterator();
 			while(it2.hasNext()){
 				try{
-					MappingTableRowItem item = (MappingTableRowItem) it2.next();
+					MappingTableRowItem item = it2.next();
 					SystemNode systemNode = item.getSystemNode();
 					// The row vector is filled in a fixed column order: 0 BACnet Exposed
 					// (Boolean), 1 address, 2 attribute cell, 3 point type text, 4 short name, 5
@@ -1491,8 +1493,8 @@ public class MappingTablePanel extends JPanel
 					Data defaultValue = (Data) systemNode.getDefaultValue().getDomainObject();
 					Map<Integer, String> stateValues = new HashMap<Integer, String>(0);
 					// Add Object specific data (binary value, binary input, binary output, multistate value).
-					if(item.getBacoidClassId() == 5 || item.getBacoidClassId() == 3 ||
-							item.getBacoidClassId() == 4 || item.getBacoidClassId() == 19){
+					if(item.getBacoidClassId() == ObjectType.BAC_BV_CLASS || item.getBacoidClassId() == ObjectType.BAC_BI_CLASS ||
+							item.getBacoidClassId() == ObjectType.BAC_BO_CLASS || item.getBacoidClassId() == ObjectType.BAC_MV_CLASS){
 						// Get the states text to display in the "States" column of the UI.
 						String statesText = getStatesText(item.getBacoidClassId(), systemNode);
 						// Get the multistate values for the enums and the states
@@ -1603,7 +1605,7 @@ public class MappingTablePanel extends JPanel
 		if(stateValueIndex != null){
 			// An index with no entry in the map puts null in the cell. NOT_AVAILABLE is used only
 			// when the value is neither an enum nor a boolean.
-			defaultData = (String) stateValues.get(stateValueIndex);
+			defaultData = stateValues.get(stateValueIndex);
 		} 
 		data.addElement(defaultData);
     }
@@ -1633,7 +1635,7 @@ public class MappingTablePanel extends JPanel
     private void addHiddenData( Vector<Object> data, int bacoidClassId, int bacoidInstanceId, String fullyQualifiedName,
     							int pointType, boolean override, boolean writeable, Map<Integer, String> states){
     	// Builds the hidden label "fullyQualifiedName : class name : instance".
-    	String bacoid = DictionaryUtil.getEnumItem(508, bacoidClassId) + COLON + bacoidInstanceId;
+    	String bacoid = DictionaryUtil.getEnumItem(EnumSetConstants.OBJECT_TYPE_ENUM_SET, bacoidClassId) + COLON + bacoidInstanceId;
 		data.addElement(fullyQualifiedName + COLON + bacoid);
 		data.addElement(Integer.valueOf(bacoidClassId));
 		data.addElement(Integer.valueOf(bacoidInstanceId));
@@ -1699,7 +1701,7 @@ public class MappingTablePanel extends JPanel
      * 							etc. 
      */
     private void addPointType( Vector<Object> data, int pointType){
-		data.addElement(DictionaryUtil.getEnumItem(23, pointType));
+		data.addElement(DictionaryUtil.getEnumItem(POINT_TYPE_SET_ID, pointType));
     }
     
     /**
@@ -1710,7 +1712,7 @@ public class MappingTablePanel extends JPanel
      */
     private void addAttribute( Vector<Object> data, int attributeNumber){
 		data.addElement(new MappingTableAttributeCellObject(
-								DictionaryUtil.getEnumItem(509, attributeNumber)));
+								DictionaryUtil.getEnumItem(EnumSetConstants.ATTRIBUTE_ENUM_SET, attributeNumber)));
     }    
     
     /**
@@ -1766,7 +1768,7 @@ public class MappingTablePanel extends JPanel
 		Iterator<MappingTable> it = tables.iterator();
 		
 		while(it.hasNext()){
-			MappingTable table = (MappingTable) it.next();
+			MappingTable table = it.next();
 				if(table.getTable().getModel() != e.getSource()){
 					modelsToUpdate.add((MappingTableModel)table.getTable().getModel());
 				}

@@ -32,6 +32,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ComponentUtil;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -123,7 +124,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 int currentPortId = port.getPortId();
                 if (currentPortId == 961) {
                     int classId = port.getClassId();
-                    if (classId == 530)
+                    if (classId == ObjectType.INPUT_BOOL_BLOCK_CLASS)
                     {
                         isBool = true;
                     }
@@ -218,7 +219,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
      */
     public String getInputDisplayString(Integer input) {
         List<Integer> selectedModes = muxData.getModesForInput(input);
-        if (selectedModes.size() == 1 && selectedModes.get(0) == -1) {
+        if (selectedModes.size() == 1 && selectedModes.get(0) == MuxData.DEFAULT_MODE) {
             return DEFAULT;
         }
         StringBuilder buf = new StringBuilder();
@@ -367,8 +368,8 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                             if (this.defaultInput > delInput) {
                                 this.defaultInput--;
                             }
-                            if (null != muxData.getModeSetup() && muxData.getModeSetup().containsKey(-1)) {
-                                muxData.getModeSetup().put(-1, Integer.valueOf(this.defaultInput));
+                            if (null != muxData.getModeSetup() && muxData.getModeSetup().containsKey(MuxData.DEFAULT_MODE)) {
+                                muxData.getModeSetup().put(MuxData.DEFAULT_MODE, Integer.valueOf(this.defaultInput));
                             }
                             IntegerPointer defaultValuePtr = new IntegerPointer(this.defaultInput);
                             dat.setUnsignedShort(defaultValuePtr);
@@ -407,7 +408,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                         if (!muxData.getModeSetup().containsKey(modeIndex)) {
                             input = 0;
                         } else {
-                            input = (Integer) muxData.getModeSetup().get(modeIndex);
+                            input = muxData.getModeSetup().get(modeIndex);
                         }
                         IntegerPointer aNewModePtr = new IntegerPointer();
                         aNewModePtr.setValue(input);
@@ -602,10 +603,10 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
      */
     private boolean isDataValidHandler() {
         boolean isValid = false;
-        Integer defaultMode = -1; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
         for (int i = 0; i < muxData.getNumberOfInputs(); ++i) {
             if (muxData.getModeSetup().containsKey(defaultMode)
-                    && (((Integer) muxData.getModeSetup().get(defaultMode)).intValue() == i + 1)) {
+                    && (muxData.getModeSetup().get(defaultMode).intValue() == i + 1)) {
                 isValid = true;
                 break;
             }
@@ -633,7 +634,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 return false;
             } else {
                 // A value of 0 or below means the mode has no input assigned.
-                if (((Integer) muxData.getModeSetup().get(enumMemberInt)).intValue() <= 0) {
+                if (muxData.getModeSetup().get(enumMemberInt).intValue() <= 0) {
                     return false;
                 }
             }
@@ -678,9 +679,9 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 theView = ViewUtils.createViewWithProperties(viewProperties);
             }
         }
-        Integer defaultMode = -1; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
         if (muxData.getModeSetup().containsKey(defaultMode)) {
-            defaultInput = (Integer) muxData.getModeSetup().get(defaultMode);
+            defaultInput = muxData.getModeSetup().get(defaultMode);
         } else {
             defaultInput = 0;
         }
