@@ -52,7 +52,6 @@ public class DataValidator {
     /**
      * Attribute ids for the per-device optimal load ports. Device n upper is 7800 + n - 1 (device
      * 8 is 7807), and device n lower is 7825 + n - 1 (device 8 is 7832).
-     * validateChillerSelectorClass matches the same ids as literals.
      */
     public static final int DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID = 7800;
     public static final int DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID = 7801;
