@@ -453,37 +453,37 @@ public class DataValidator {
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 4854)	//Capacity Limit Hold Time
 	    	capacityLimitHoldTime = ((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue();
-        if(attrId == DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 1
+        if(attrId == DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_3_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_4_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_5_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_6_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_7_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_8_UPPER_OPTIMAL_PCT_LOAD_ID)	//Upper Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-        else if(attrId == DEVICE_1_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 1
+        else if(attrId == DEVICE_1_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_2_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_3_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_4_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_5_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_6_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_7_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == DEVICE_8_LOWER_OPTIMAL_PCT_LOAD_ID)	//Lower Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
         }
 	
