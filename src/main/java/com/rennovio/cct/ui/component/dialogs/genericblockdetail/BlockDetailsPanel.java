@@ -598,7 +598,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 dialog.dispose();
 
                 if (result) {
-                    // 543 = command hierarchy block
                     if ((type == 22)
                            && (gbdView.getSystemNode().getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS)) {
 
@@ -779,7 +778,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
     private boolean isDeletePortAllowed(Block block, Port selPort) {
         ValueList tokenList;
 
-        // 776 = expression block
         if (ObjectType.EXPRESSION_CLASS == block.getClassId()) {
             tokenList = gbdView.getExpressionTokenListValue();
             // With no token list, or a nil one, the expression block falls through and the port
@@ -812,7 +810,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return true;
                 }
             }
-        // 561 = arithmetic block
         } else if (ObjectType.MATH_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == MATH_ADD_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_MULTIPLY_STANDARD_NAME_ID)
@@ -828,7 +825,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return false;
                 }
             }
-        // 559 = boolean logic block
         } else if (ObjectType.BOOLEAN_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == BOOLEAN_AND_STANDARD_NAME_ID)
                     || (block.getStandardName() == BOOLEAN_OR_STANDARD_NAME_ID)
@@ -840,7 +836,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return false;
                 }
             }
-        // 587 = statistics block
         } else if (ObjectType.STAT_CLASS == block.getClassId()) {
             int inputCount = getInputsCount(block);
             if (inputCount <= MIN_NO_OF_PORTS) {
@@ -848,7 +843,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
                 return false;
             }
-        // 562 = mux block
         } else if (ObjectType.MUX_2_CLASS == block.getClassId()) {
             // The mux checks for the protected ports run before the count check, so their more
             // specific message wins.
@@ -862,7 +856,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
                 return false;
             }
-        // 543 = command hierarchy block
         } else if (ObjectType.COMMAND_HIERARCHY_CLASS == block.getClassId()) {
 
             int inputCount = getInputsCount(block);
@@ -1028,7 +1021,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
         }
 
         try {
-            // 536 = data path block
             if (gbdView.getSystemNode().getClassId() != ObjectType.ACTIVITY_CLASS) {
 
                 return removePort(gbdView.getSystemNode());
@@ -1132,7 +1124,6 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
             // Get ViewObject of the current selected Row.
             final ViewObject blockObject = (ViewObject)tableModel.getValueAt(selectedRowIndex, 8);
-            // 527 = function block
             if ((blockObject == null) || ((blockObject.getClassId() != ObjectType.OUTPUT_FLOAT_BLOCK_CLASS))) {
                 return;
             }
