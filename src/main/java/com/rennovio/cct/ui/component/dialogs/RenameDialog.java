@@ -279,7 +279,7 @@ public class RenameDialog extends ModalDialog {
 				// didSave stays false, the diagram labels are restored and the dialog stays open.
 				didSave = true;
 
-				// 575 is the system node class
+				// The sequence class is the system node class
 				if (node.getClassId() == ObjectType.SEQUENCE_CLASS) {
 					CCTContext.getContext().getSystem().getSystemInfo().setSystemName(newUserName);
 
