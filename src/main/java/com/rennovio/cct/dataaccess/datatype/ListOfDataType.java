@@ -241,7 +241,6 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
     }
 
     public String getElementLabel(int index) {
-        // table category (15)
         if (this.getCategory() == TABLE_CATEGORY) {
             // For tables the labels are struct element names, so index selects a struct element,
             // not a row.
@@ -255,7 +254,6 @@ public class ListOfDataType extends AbstractContainerDataType implements ListOfI
     public String[] getElementLabels() {
         DataType[] localDtArray = getDtArray();
 
-        // table category (15)
         if (this.getCategory() == TABLE_CATEGORY) {
             // For tables the array length follows the struct definition, not the number of
             // entries.
