@@ -139,7 +139,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						int minOnId = GlobalSequencerUtils.MIN_ON_TIME_START_ID;
 						for(int i = 0; i < noOfOutputs; i++){
 							Vector attrData = new Vector(2);
-							String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+							String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 							stdNameId++;
 							FloatPointer fp = new  FloatPointer();
 							// HashMap.get returns null when this id has no entry.
@@ -168,7 +168,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 						int minOffId = GlobalSequencerUtils.MIN_OFF_TIME_START_ID;
 						for(int i = 0; i < noOfOutputs; i++){
 							Vector attrData = new Vector(2);
-							String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+							String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 							stdNameId++;
 							FloatPointer fp = new  FloatPointer();
 							fp.setValue(minOffTimeData.get(minOffId));
@@ -194,7 +194,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 							int interstageOnId = GlobalSequencerUtils.INTERSTAGE_ON_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
-								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 								stdNameId++;
 								FloatPointer fp = new  FloatPointer();
 								fp.setValue(interstageOnDelayData.get(interstageOnId));
@@ -219,7 +219,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 							int interstageOffId = GlobalSequencerUtils.INTERSTAGE_OFF_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
-								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 								stdNameId++;
 								FloatPointer fp = new  FloatPointer();
 								fp.setValue(interStageOffDelayData.get(interstageOffId));
@@ -245,7 +245,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 							int stabilizeOnId = GlobalSequencerUtils.STABILIZE_ON_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
-								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 								stdNameId++;
 								FloatPointer fp = new  FloatPointer();
 								fp.setValue(stabilizeOnDelayData.get(stabilizeOnId));
@@ -270,7 +270,7 @@ public class TimingMethodConfigurationPage extends GlobalSequencerConfigurationP
 							int stabilizeOffId = GlobalSequencerUtils.STABILIZE_OFF_DELAY_START_ID;
 							for(int i = 0; i < noOfOutputs; i++){
 								Vector attrData = new Vector(2);
-								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);//433 Standard Name enum
+								String label = DictionaryUtil.getEnumItem(EnumSetConstants.STD_ELEM_NAME_ENUM_SET,stdNameId);
 								stdNameId++;
 								FloatPointer fp = new  FloatPointer();
 								fp.setValue(stabilizeOffDelayData.get(stabilizeOffId));
