@@ -180,7 +180,6 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
             attrData.addElement(dt);
             confModel.addRow(attrData);
 
-            // enum value 4 is Binary Coded mode
             isModeBinaryCode = mode.getData().getEnum().getContent().equals(
                     String.valueOf(GlobalSequencerData.BINARY_CODE));
         }
@@ -702,7 +701,6 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
     public void stateChanged(ChangeEvent e) {
         EnumDataType mode = (EnumDataType) e.getSource();
 
-        // enum value 4 is Binary Coded mode
         isModeBinaryCode = mode.getEnum().getContent().equals(
                 String.valueOf(GlobalSequencerData.BINARY_CODE));
 
