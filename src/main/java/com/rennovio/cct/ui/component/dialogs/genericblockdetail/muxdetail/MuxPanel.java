@@ -603,7 +603,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
      */
     private boolean isDataValidHandler() {
         boolean isValid = false;
-        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE;
         for (int i = 0; i < muxData.getNumberOfInputs(); ++i) {
             if (muxData.getModeSetup().containsKey(defaultMode)
                     && (muxData.getModeSetup().get(defaultMode).intValue() == i + 1)) {
@@ -679,7 +679,7 @@ public class MuxPanel extends JPanel implements GOVCustomPanel, ActionListener, 
                 theView = ViewUtils.createViewWithProperties(viewProperties);
             }
         }
-        Integer defaultMode = MuxData.DEFAULT_MODE; //indicates default
+        Integer defaultMode = MuxData.DEFAULT_MODE;
         if (muxData.getModeSetup().containsKey(defaultMode)) {
             defaultInput = muxData.getModeSetup().get(defaultMode);
         } else {
