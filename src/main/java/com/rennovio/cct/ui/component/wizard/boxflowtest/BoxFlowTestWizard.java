@@ -226,7 +226,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 			switch (event.getTransitionStep())
 			{
 			// Cancel, Back, and Next events will lead to this logic
-			case BOXFLOW_TEST_PAGE: // Box Flow Test
+			case BOXFLOW_TEST_PAGE:
 				if (curWizardPage == DEVICE_SEL_PAGE)
 				{
 					deviceSelectionPage.moveOff(event);
@@ -245,7 +245,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 				boxFlowTestPage.fireCancelTransitionChange(false);
 				boxFlowTestPage.fireDoneTransitionChange(true);
 				break;
-			case DEVICE_SEL_PAGE: // Device Selection Page
+			case DEVICE_SEL_PAGE:
 				curPage = DEVICE_SEL_PAGE;
 				// A connection is started only when coming forward from the connection page.
 				// Returning from the test page keeps the existing one.
@@ -271,7 +271,7 @@ public class BoxFlowTestWizard extends CCTWizard implements HelpTargetSupplier, 
 				// Disable Finish button
 				deviceSelectionPage.fireFinishTransitionChange(false);
 				break;
-			case CONNECTION_TYPE_PAGE: // Connection Page
+			case CONNECTION_TYPE_PAGE:
 				// Going back from device selection disconnects, so the next forward move connects
 				// again.
 				if (curWizardPage == DEVICE_SEL_PAGE)
