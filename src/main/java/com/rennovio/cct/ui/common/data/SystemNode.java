@@ -683,9 +683,9 @@ public class SystemNode extends DefaultMutableTreeNode
       return isControlPointOrSensor;
    }
 
-   public void setIsControlPointOrSensor(boolean controlPointOrSensor)
+   public void setIsControlPointOrSensor(boolean isControlPointOrSenosr)
    {
-      isControlPointOrSensor = controlPointOrSensor;
+      isControlPointOrSensor = isControlPointOrSenosr;
    }
 
    /**
