@@ -57,11 +57,11 @@ public class ToolsMenuListener implements MenuListener {
 			}
 		} else {
 
-			BoxFlowTestAction boxFlowTestAction = new BoxFlowTestAction();
-			if (!boxFlowTestAction.canProcess()) { // if we cant process keep the item in the menu but grey it out
-				boxFlowTestAction.setEnabled(false);
+			BoxFlowTestAction boxfFlowTestAction = new BoxFlowTestAction();
+			if (!boxfFlowTestAction.canProcess()) { // if we cant process keep the item in the menu but grey it out
+				boxfFlowTestAction.setEnabled(false);
 			}
-			menu.add(boxFlowTestAction);
+			menu.add(boxfFlowTestAction);
 
 			WirelessAction wirelessAction = new WirelessAction();
 			if (wirelessAction.canProcess()) {
