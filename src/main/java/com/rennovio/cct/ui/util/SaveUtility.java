@@ -118,7 +118,6 @@ public abstract class SaveUtility {
             // A numeric failed property is replaced by its name from set 509; non-numeric text is
             // kept as it is.
             Integer failedPropertyInt = Integer.parseInt(failedPropertyString);
-            // 509 is the property enumeration set
             failedPropertyString = getEnumString(EnumSetConstants.ATTRIBUTE_ENUM_SET, failedPropertyInt.intValue());
         } catch (NumberFormatException exception) {
             // do nothing as we just want to use the failedPropertyString we already have
