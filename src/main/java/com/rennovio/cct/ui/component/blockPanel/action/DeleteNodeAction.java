@@ -100,7 +100,6 @@ public class DeleteNodeAction extends SystemNodeAction {
         // with its label and hardware node.
         SystemNode[] nodesArray = nodes.toArray(new SystemNode[nodes.size()]);
         final Diagram controlSequenceDiagram = DiagramCache.getInstance().getControlSequenceDiagram();
-        // UI column 7 holds the control points
         if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
             for(int i=0; i < nodesArray.length; i++) {
                 ArrayList<SystemNode> nodesToBeDeleted = new ArrayList<SystemNode>();
@@ -197,7 +196,6 @@ public class DeleteNodeAction extends SystemNodeAction {
                         // Element 0 is compared with class 910 and element 1 with a device's
                         // BACnet instance. Elements 2 and 3 form the point's BACoid.
                         int[] parentChildBACoid = ReferenceUtil.getParentChildBACOId(refData.getString().getString());
-                        // 910 is the linked BACnet remote network device class
                         if (parentChildBACoid != null && parentChildBACoid[0] == ObjectType.SA_BUS_DEV_INTEG_CLASS) {
                             for (ControllerTreeRow row : controllerTree) {
                                 if (DeviceType.isGenericInterface(row.getDeviceType()) && parentChildBACoid[1] == row.getBACnetInstance()) {
