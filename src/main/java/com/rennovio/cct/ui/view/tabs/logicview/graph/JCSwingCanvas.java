@@ -407,7 +407,6 @@ public class JCSwingCanvas extends TSSwingCanvas {
 
 			newBlock.setNewBlock(Boolean.TRUE);
 
-			// 798: global sequencer block class
 			if ((newBlock.getClassId() == ObjectType.GLOBAL_SEQUENCER_CLASS) && (action != COPY_DUPLICATE_ACTION)) {
 				final CCTWizardFactory cctWizardFactory = new CCTWizardFactory();
 				Item item = new DefaultItem(new DefaultIdentifier(newBlock.getReference()));
@@ -447,7 +446,6 @@ public class JCSwingCanvas extends TSSwingCanvas {
 				return null;
 
 			} else {
-				// 536: super block class
 				if (action == COPY_DUPLICATE_ACTION && newBlock.getClassId() == ObjectType.ACTIVITY_CLASS) {
 					// Update the super block label if duplicating
 					newBlock.setBlockLabel(BlockUtils.getBlockText(newBlock) + " (" + ResourceManager.getInstance().getString("menu.copy") + ")");
