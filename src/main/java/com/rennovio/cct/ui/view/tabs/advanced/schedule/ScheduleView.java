@@ -247,31 +247,31 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 
 		// Map the DO data type to the value type used for the schedule values
 		if (dataType == 1) {
-			type = ScheduleConstants.TYPE_BOOLEAN; // use Boolean
+			type = ScheduleConstants.TYPE_BOOLEAN;
 		}
 		else if (dataType == 2) {
-			type = ScheduleConstants.TYPE_ULONG; // use unsigned long
+			type = ScheduleConstants.TYPE_ULONG;
 		}
 		else if (dataType == 3) {
-			type = ScheduleConstants.TYPE_LONG; // use Long
+			type = ScheduleConstants.TYPE_LONG;
 		}
 		else if (dataType == 4) {
-			type = ScheduleConstants.TYPE_FLOAT; // use Float
+			type = ScheduleConstants.TYPE_FLOAT;
 		}
 		else if (dataType == 5) {
-			type = ScheduleConstants.TYPE_DOUBLE; // use Double
+			type = ScheduleConstants.TYPE_DOUBLE;
 		}
 		else if (dataType == 9) {
-			type = ScheduleConstants.TYPE_ENUM; // use Enum
+			type = ScheduleConstants.TYPE_ENUM;
 		}
 		else if (dataType == 16) {
-			type = ScheduleConstants.TYPE_UBYTE; // use unsigned byte
+			type = ScheduleConstants.TYPE_UBYTE;
 		}
 		else if (dataType == 17) {
-			type = ScheduleConstants.TYPE_SHORT; // use Short
+			type = ScheduleConstants.TYPE_SHORT;
 		}
 		else if (dataType == 18) {
-			type = ScheduleConstants.TYPE_USHORT; // use unsigned short
+			type = ScheduleConstants.TYPE_USHORT;
 		}
 		else if (dataType == 27) {
 			type = ScheduleConstants.TYPE_NUMERIC; // use string type
@@ -320,7 +320,6 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedByte(ip);
 			} else if (type == ScheduleConstants.TYPE_ULONG) {
-				// type = 7 for unsigned
 				LongPointer lp = new LongPointer();
 				lp.setNil(true);
 				presentvalueProperty.getData().setUnsignedLong(lp);
@@ -329,7 +328,6 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedShort(ip);				
 			}else if (type == ScheduleConstants.TYPE_NONE) {
-				// type = 10 for default
 				presentvalueProperty.getData().setNumeric("");
 			} else if (type == ScheduleConstants.TYPE_NUMERIC) {
 				presentvalueProperty.getData().setNumeric("");
@@ -601,7 +599,6 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setUnsignedByte(ip);
 		} else if (type == ScheduleConstants.TYPE_ULONG) {
-			// type = 7 Unsigned type
 			LongPointer lp = new LongPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -637,7 +634,6 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setUnsignedShort(ip);
 		} else if (type == ScheduleConstants.TYPE_NONE) {
-			// type = 10 ie.,default
 
 			valueElement.setNumeric("");
 
