@@ -306,7 +306,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setBackColor( c );
                         if( value != null )
                         {
-                            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
+                            if( dataType == ScheduleConstants.TYPE_FLOAT )
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -317,7 +317,7 @@ public class WeeklyViewer extends AbstractEventViewer
                                 // NumberFormatException.
                                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
                             }
-                            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
+                            if( dataType == ScheduleConstants.TYPE_DOUBLE )
                             {
                                 NumberFormat numberFormatter = 
                                     NumberFormat.getInstance(Locale.getDefault());
@@ -375,13 +375,13 @@ public class WeeklyViewer extends AbstractEventViewer
                             crect[ii][jj].setBackColor( c );
                             if( value != null )
                             {
-                                if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
+                                if( dataType == ScheduleConstants.TYPE_FLOAT )
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
                                     caption = numberFormatter.format(Float.valueOf(value).floatValue());
                                 }
-                                if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
+                                if( dataType == ScheduleConstants.TYPE_DOUBLE )
                                 {
                                     NumberFormat numberFormatter = 
                                         NumberFormat.getInstance(Locale.getDefault());
@@ -546,13 +546,13 @@ public class WeeklyViewer extends AbstractEventViewer
         ColorRect cTemp = new ColorRect(xTime, (day * 25) + 25, 10, 0, c, dataType);
         if( value != null )
         {
-            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -622,13 +622,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( Integer.toString( hours ), Integer.toString( min ) );
         if( value != null )
         {
-            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -699,13 +699,13 @@ public class WeeklyViewer extends AbstractEventViewer
         cTemp.setRealTime( hour, min );
         if( value != null )
         {
-            if( dataType == ScheduleConstants.TYPE_FLOAT ) // FLOAT
+            if( dataType == ScheduleConstants.TYPE_FLOAT )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
                 caption = numberFormatter.format(Float.valueOf(value).floatValue());
             }
-            if( dataType == ScheduleConstants.TYPE_DOUBLE ) // DOUBLE
+            if( dataType == ScheduleConstants.TYPE_DOUBLE )
             {
                 NumberFormat numberFormatter = 
                     NumberFormat.getInstance(Locale.getDefault());
@@ -2029,7 +2029,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == ScheduleConstants.TYPE_FLOAT ) { // FLOAT
+            } else if( newType == ScheduleConstants.TYPE_FLOAT ) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
@@ -2049,7 +2049,7 @@ public class WeeklyViewer extends AbstractEventViewer
                         crect[ii][jj].setDataType(newType);
                     }
                 }
-            } else if( newType == ScheduleConstants.TYPE_DOUBLE ) { // DOUBLE
+            } else if( newType == ScheduleConstants.TYPE_DOUBLE ) {
                 for(int ii = 0; ii < 7; ii++ ) {
                     for(int jj = 0; jj < eventLimit; jj++ ) {
                         if( crect[ii][jj] == null || crect[ii][jj].isPseudo() ) { 
