@@ -122,28 +122,20 @@ public class RecipientRenderer implements TableCellRenderer
 		switch (choice)
 		{
 		case OId: 
-			// Oid is 4
 			description = getOid((StructElement) allElements.toArray()[RecipientDetails.ELEMENT_OID]);
 			break;
 		case IP:
-			// NetNum is 5
-			// Actual IP is 6
-			// UDP is 7
 			description = getIPAddressDescription(
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_IP_ADDRESS],
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_UDP_PORT]);
 			break;
 		case Broadcast:
-			// NetNum is 5
-			// UDP is 7
 			description = getBroadcastDescription(
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_UDP_PORT]);
 			break;
 		case MSTP:
-			// NetNum is 5
-			// Actual IP is 6
 			description = getMSTPDescription(
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_NET_NBR],
 				(StructElement) allElements.toArray()[RecipientDetails.ELEMENT_IP_ADDRESS]);
@@ -153,7 +145,6 @@ public class RecipientRenderer implements TableCellRenderer
 		// broadcast without a net number still gets the suffix, giving " [42]".
 		if (description != null)
 		{
-			// Process Id is 8
 			Long processId = getProcessId((StructElement) allElements.toArray()[RecipientDetails.ELEMENT_PROCESS_ID]);
 			if (processId != null)
 			{
