@@ -62,6 +62,7 @@ import com.rennovio.cct.ui.view.tabs.parameter.UIColumnText;
 import com.rennovio.cct.ui.view.tabs.statetables.StateSelectionDetail;
 import com.rennovio.cct.ui.view.tabs.statetables.TablePanel;
 import com.rennovio.cct.ui.view.tabs.statetables.table.StateTable;
+import com.rennovio.dictionary.ObjectType;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
@@ -764,14 +765,14 @@ public class PrintSystem extends PrintSystemUtilities {
                     pointTable.setWidths(hardwarePointAssignmentWidths);  
                     String label = null;
                     switch (block.getClassId()){
-                        case 526: //Network Boolean
-                        case 528: //Network Multistate
-                        case 530: //Network Real
+                        case ObjectType.INPUT_FLOAT_BLOCK_CLASS:
+                        case ObjectType.INPUT_ENUM_BLOCK_CLASS:
+                        case ObjectType.INPUT_BOOL_BLOCK_CLASS:
                             label = ResourceManager.getInstance().getString("report.network.input");
                             break;
-                        case 527: //Network Boolean
-                        case 529: //Network Multistate
-                        case 531: //Network Real
+                        case ObjectType.OUTPUT_FLOAT_BLOCK_CLASS:
+                        case ObjectType.OUTPUT_ENUM_BLOCK_CLASS:
+                        case ObjectType.OUTPUT_BOOL_BLOCK_CLASS:
                             label = ResourceManager.getInstance().getString("report.network.output");
                             break;
                         // A block that passes isInputOutputNode with a class id outside these
