@@ -1,5 +1,6 @@
 package com.rennovio.cct.dataaccess.daService;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameterList;
@@ -372,8 +373,6 @@ public class SystemAndDiagramService extends ServiceBase
     public StatusResult replaceNetSensorDevice(String fileName, String interfaceName, 
                                     int interfaceRevision, int instanceNum, int macAddress)  throws ServiceException
     {
-        StatusResult result = null;
-
         // All numeric arguments are sent as decimal strings. The request always runs offline with
         // no target identifier.
         Object[] parameters = { new DomainString(fileName), 
@@ -388,8 +387,7 @@ public class SystemAndDiagramService extends ServiceBase
                                                          NullIdentifier.getInstance(), parameters, 
                                                          ServiceUtil.createRequestHeader(Mode.OFFLINE),
                                                          new Mapping[] { ServiceMappingFactory.getMapping(new StatusResult()) });
-        result = (StatusResult)results[0];
-        return result;
+        return (StatusResult)results[0];
     }
     
     /**
@@ -1329,7 +1327,7 @@ public class SystemAndDiagramService extends ServiceBase
                 if(item.getError() != null)
                 {
                     String error = "Problem occured in the readPropertyMultiple Service: " + 
-                                     DictionaryUtil.getEnumItem(516, 
+                                     DictionaryUtil.getEnumItem(EnumSetConstants.STATUS_ENUM_SET, 
                                                                 item.getError().getCode().intValue()); 
                     LOG.error( error);
                     throw new ServiceException(error);
@@ -1477,7 +1475,7 @@ public class SystemAndDiagramService extends ServiceBase
                 if(item.getError() != null)
                 {
                     String error = "Problem occured in the readPropertyMultiple Service: " + 
-                                     DictionaryUtil.getEnumItem(516, 
+                                     DictionaryUtil.getEnumItem(EnumSetConstants.STATUS_ENUM_SET, 
                                                                 item.getError().getCode().intValue()); 
                     LOG.error( error);
                     throw new ServiceException(error);
@@ -1734,8 +1732,7 @@ public class SystemAndDiagramService extends ServiceBase
             @Override
             public File createNewFolder(File containingDir) throws IOException
             {
-                File f = FileSystemView.getFileSystemView().createNewFolder(containingDir);
-                return f;
+                return FileSystemView.getFileSystemView().createNewFolder(containingDir);
             }
 
             @Override

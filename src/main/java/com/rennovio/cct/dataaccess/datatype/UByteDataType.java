@@ -53,7 +53,7 @@ public class UByteDataType extends NumericDataType {
 	 */
 	public String getFormatedData() {
 		// A nil value of category 70 is shown as the schedule release text
-		if (getCategory() == 70
+		if (getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedByte().getNil() != null
 				&& getDomainData().getUnsignedByte().isNil()) {
 			return ResourceManager.getInstance().getString("schedule.Release");
@@ -104,16 +104,16 @@ public class UByteDataType extends NumericDataType {
 		
 		// In category 70, nil counts as valid even when a value is required, and no range check is
 		// done.
-		if(getCategory() == 70
+		if(getCategory() == SCHEDULE_VALUES_CATEGORY
 				&& getDomainData().getUnsignedByte().getNil() != null
 				&& getDomainData().getUnsignedByte().isNil()){
 			return true;
 		}
 
 		// Check the value against the size of the selected multistate set
-		if (badStateCount && getCategory() == 36
+		if (badStateCount && getCategory() == MULTISTATE_NUMBER_OF_STATES
 				&& getPropMap() != null) {
-			RedirectedValue propValue = (RedirectedValue) getPropMap().get(STATES_TEXT_ATTR);
+			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
 				MultistateSetSize setSize = ServiceFactory.getInstance().getDictionaryService().getMultistateSetSize();
 				// The value may equal the set size but not exceed it. For example, with size 4,
@@ -179,8 +179,8 @@ public class UByteDataType extends NumericDataType {
 
 		setInvalidState(null);
 		getDomainData().getUnsignedByte().setValue(val);
-		if (getCategory() == 36 && getPropMap() != null) {
-			RedirectedValue propValue = (RedirectedValue) getPropMap().get(STATES_TEXT_ATTR);
+		if (getCategory() == MULTISTATE_NUMBER_OF_STATES && getPropMap() != null) {
+			RedirectedValue propValue = getPropMap().get(STATES_TEXT_ATTR);
 			if (propValue != null && propValue instanceof EnumRedirectedValue) {
 				MultistateSetSize setSize = ServiceFactory.getInstance().getDictionaryService().getMultistateSetSize();
 				int size = setSize.getMultistateSetSize(((EnumRedirectedValue) propValue).getSelectedId());

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.mediator;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.AutomaticNewSystemState;
 import com.rennovio.cct.dataaccess.domain.common.CafFixes;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -182,7 +183,7 @@ public class MediatorUtils {
 		}
         
 		DefaultItem item = new DefaultItem(new DefaultIdentifier(newSystemInfo.getSystemIdentifier()));
-		DefaultSystem system = (DefaultSystem)SystemFactory.createSystem(item, systemFile);
+		DefaultSystem system = SystemFactory.createSystem(item, systemFile);
 		system.setSystemInfo(newSystemInfo);		
 		CCTContext.getContext().setString("CAF_File_Version", newSystemInfo.getFileVersion());
         CCTContext.getContext().setSystem(system);
@@ -276,7 +277,7 @@ public class MediatorUtils {
 	public void openSystem(String newFileName, boolean performUpgrade, int fixesApplied) throws EventVetoException{
 		
 		try {
-            DefaultSystem system = (DefaultSystem)CCTContext.getContext().getSystem();
+            DefaultSystem system = CCTContext.getContext().getSystem();
 
             if(system != null)
 			{
@@ -559,7 +560,7 @@ public class MediatorUtils {
 			break;
 		default:
 			// Look the status code up in the dictionary enumeration
-			String errorString = DictionaryUtil.getEnumItemValue( 516 , code );
+			String errorString = DictionaryUtil.getEnumItemValue( EnumSetConstants.STATUS_ENUM_SET , code );
 			if( errorString != null )
 			{
 				builder.append( String.format("%d - %s", code, errorString) );

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.util;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.FcBusCommunicationIdentifier;
 import com.rennovio.cct.dataaccess.daService.DiscoveryService;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
@@ -767,7 +768,7 @@ public class ServiceUtil {
             Data booleanData = new Data();
             // Setup the enum object
             CCTEnum enumData = new CCTEnum();
-            enumData.setSet(90); // Set it to a Boolean
+            enumData.setSet(EnumSetConstants.FALSE_TRUE_HOLD_ENUM_SET); // Set it to a Boolean
             // If we have a boolean value
             if (data != null && data.getBooleanVal() != null) {
                 // If the value of attribute 85 is false
@@ -973,11 +974,10 @@ public class ServiceUtil {
     public static Map<Integer, Data> readDeviceClassPropertyValues(int macAddress, int routerMacAddress,
             int... props) {
         // The first argument keeps the built reference from being lowercased.
-        Map<Integer, Data> dataMap = readPropertyValues(true, Mode.ONLINE,
+        return readPropertyValues(true, Mode.ONLINE,
                 getReferenceString(DEVICE_CLASS_ID, WILDCARD_INSTANCE_ID, String.valueOf(macAddress),
                         String.valueOf(routerMacAddress)),
                 props);
-        return dataMap;
     }
 
     /**

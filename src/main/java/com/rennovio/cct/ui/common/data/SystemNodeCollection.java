@@ -10,9 +10,11 @@ import com.rennovio.cct.dataaccess.domain.view.StaticInfoCache;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.commissioning.CommissioningDataCache;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.context.AppContext;
 import com.rennovio.cct.ui.context.CCTContext;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -257,8 +259,8 @@ public class SystemNodeCollection {
         if(!referenced && node != null && node.getParent() != null) {
             // Reached with node and its parent non-null; the parent must be a SystemNode. A class 529 node whose
             // parent is class 536 and whose enum member id is 32520 also cannot be deleted.
-            hybridStateOutputElement = ((SystemNode)node.getParent()).getClassId() == 536 && 
-                node.getClassId() == 529 &&
+            hybridStateOutputElement = ((SystemNode)node.getParent()).getClassId() == ObjectType.ACTIVITY_CLASS && 
+                node.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS &&
                 node.getAttributeIdEnumMemberId() != null && node.getAttributeIdEnumMemberId().intValue() == 32520;
         }
 
@@ -323,7 +325,7 @@ public class SystemNodeCollection {
 				}
 				// Class id 575 marks the root. If several nodes carry it, the last one enumerated
 				// wins.
-				if (node.getClassId() == 575) {
+				if (node.getClassId() == ObjectType.SEQUENCE_CLASS) {
 					// Keep the reference to the root node
 					rootNode = node;
 				}
@@ -389,14 +391,14 @@ public class SystemNodeCollection {
         
         // The instance-class 8 node goes under device information after the loop. Because of
         // insert at 0, it ends up first among that folder's children.
-        SystemNode deviceNode = findNodeFromInstanceClass(8);
+        SystemNode deviceNode = findNodeFromInstanceClass(ObjectType.BACDEVICE_CLASS);
         
         if(deviceNode != null){
         	addNodeToParent(deviceInfoNode, deviceNode, addedNodeHash);
         }
         
         // Null when no node has instance class 540.
-        stateSelectorNode = findNodeFromInstanceClass(540);
+        stateSelectorNode = findNodeFromInstanceClass(ObjectType.STATE_SELECTION_CLASS);
         
         // This second pass runs only after the placement loop, so every node is already attached
         // to its parent.
@@ -454,7 +456,7 @@ public class SystemNodeCollection {
                 // For points whose signal equals "N/A", UI column 7 becomes 51 and every other
                 // column becomes 50.
                 if(block != null && block.getPoint() != null && block.getPoint().getSignal().equals("N/A")) {
-                    node.setUiColumn(node.getUiColumn() == 7 ? 51 : 50);
+                    node.setUiColumn(node.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN ? BlockUtils.CONTROL_POINT_MISC_UI_COLUMN : BlockUtils.SENSOR_MISC_UI_COLUMN);
                 }
             }
         }
@@ -486,7 +488,7 @@ public class SystemNodeCollection {
             // The parent must be present in allItems under its exact item id.
             parentNode = allItems.get(node.getParentItemId());
             
-            if(parentNode.getClassId() != 575) {
+            if(parentNode.getClassId() != ObjectType.SEQUENCE_CLASS) {
                 // The parent chain is attached recursively before the child. containsValue scans
                 // every value in addedItems.
                 if(!addedItems.containsValue(parentNode)) {
@@ -497,21 +499,21 @@ public class SystemNodeCollection {
             } else if(!addedItems.containsValue(node)) {
                 // Direct children of the root are sorted into folders by UI column. Columns not
                 // listed here, and nodes without a parent, are never attached.
-                if(node.getUiColumn() == 11) {
+                if(node.getUiColumn() == BlockUtils.SENSOR_UI_COLUMN) {
                     addNodeToParent(inputFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 7) {
+                } else if(node.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
                     addNodeToParent(outputFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 12) {
+                } else if(node.getUiColumn() == BlockUtils.LOGIC_UI_COLUMN) {
                     addNodeToParent(setpointFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 13) {
+                } else if(node.getUiColumn() == BlockUtils.STATE_UI_COLUMN) {
                     addNodeToParent(stateGenerationFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 19) {
+                } else if(node.getUiColumn() == BlockUtils.STATE_SELECTION_UI_COLUMN) {
                     addNodeToParent(logicNode, node, addedItems);
-                } else if(node.getUiColumn() == 9) {
+                } else if(node.getUiColumn() == BlockUtils.OUTPUT_CONTROL_UI_COLUMN) {
                     addNodeToParent(outputControlFolderNode, node, addedItems);
-                }  else if(node.getUiColumn() == 0) {
+                }  else if(node.getUiColumn() == BlockUtils.INPUT_UI_COLUMN) {
                     addNodeToParent(networkInputsFolderNode, node, addedItems);
-                } else if(node.getUiColumn() == 1) {
+                } else if(node.getUiColumn() == BlockUtils.OUTPUT_UI_COLUMN) {
                     addNodeToParent(networkOutputsFolderNode, node, addedItems);
                 } 
             }
@@ -646,8 +648,8 @@ public class SystemNodeCollection {
     public static boolean isGenericDeviceCAF()  {    	
     	// Returns false when no system is loaded, or when no instance-class 8 node exists.
     	if (CCTContext.getContext().hasSystem()){
-    		SystemNode deviceNode = getInstance().findNodeFromInstanceClass(8);
-    		return deviceNode != null && deviceNode.getClassId() == 452;
+    		SystemNode deviceNode = getInstance().findNodeFromInstanceClass(ObjectType.BACDEVICE_CLASS);
+    		return deviceNode != null && deviceNode.getClassId() == ObjectType.GENERIC_DEVICE_CLASS;
     	}
     	return false;
     }

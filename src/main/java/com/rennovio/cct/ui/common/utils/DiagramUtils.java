@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.common.utils;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.diagram.Block;
 import com.rennovio.cct.dataaccess.domain.diagram.Connection;
@@ -22,6 +23,7 @@ import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -233,13 +235,13 @@ public abstract class DiagramUtils {
 		String portDataTypeString = "";
 		if (port != null) {
 			int portDataTypeId = BlockUtils.translateClassIdToDataType(port.getClassId());
-			portDataTypeString = String.format(DictionaryUtil.getEnumItem(501, portDataTypeId));
+			portDataTypeString = String.format(DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, portDataTypeId));
 
 			// if an enumerated, get its set text as well
 			if ((portDataTypeId == 9) && (port.getEnumSetId() != null)) {
 				// The enum-set text is appended after " / " only when the port has an enum set ID.
 				portDataTypeString = portDataTypeString + " / "
-						+ DictionaryUtil.getEnumItem(800, port.getEnumSetId().intValue());
+						+ DictionaryUtil.getEnumItem(EnumSetConstants.ENUMERATION_SET_NAMES_ENUM_SET, port.getEnumSetId().intValue());
 			}
 		}
 		// The result is empty when the port is missing, so the data type part of the message stays
@@ -1109,7 +1111,7 @@ public abstract class DiagramUtils {
 	public static String getPortDisplayText(Port port, Block block, Block referenceBlock) {
 
 		//StatesSelector port
-		if (block != null && block.getClassId() == 540) {
+		if (block != null && block.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			// A blank or whitespace-only name falls back to the reference block's text.
 			String text = PortUtils.getStateSelectorPortName(port);
 
@@ -1355,7 +1357,7 @@ public abstract class DiagramUtils {
 	{
 		//determine if a connection exists from the specified port in the specified block
 		for (Iterator<Connection> iter = diagram.getConnections().iterator(); iter.hasNext();) {
-			Connection connection = (Connection) iter.next();
+			Connection connection = iter.next();
 			
 			// Only connections that start at this port are considered. The first one with non-null
 			// text wins.
@@ -1400,7 +1402,7 @@ public abstract class DiagramUtils {
 		List<Port> readOnlyPorts = DiagramUtils.getConnectedPorts(diagram, block);
 		
 		// Dynamic ports are added to the connected ports for every block class except 536.
-		if(block.getClassId() != 536) {
+		if(block.getClassId() != ObjectType.ACTIVITY_CLASS) {
 			readOnlyPorts.addAll(BlockUtils.getDynamicPorts(block));
 		}
 		

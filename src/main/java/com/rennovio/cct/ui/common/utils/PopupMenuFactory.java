@@ -27,6 +27,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.logicview.LogicLaunchWizardAction;
+import com.rennovio.dictionary.ObjectType;
 import com.rennovio.util.SingleSupplier;
 
 import java.awt.Component;
@@ -81,7 +82,7 @@ public class PopupMenuFactory {
 		        Optional<SystemNode> opNode = singleSupplier.get();
 
 		        // The involvement items are offered only for UI columns 7 and 51.
-		        if (opNode.isPresent() && (opNode.get().getUiColumn() == 7 || opNode.get().getUiColumn() == 51)) {
+		        if (opNode.isPresent() && (opNode.get().getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN || opNode.get().getUiColumn() == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN)) {
 		        	createShowInvolvementMenuItem(popupMenu, singleSupplier);
 
 		        	// The stored value must be a Collection or this cast throws; the hide item
@@ -159,7 +160,7 @@ public class PopupMenuFactory {
 			// True only for a present node whose instance class is 536 or whose UI column is
 			// SETPOINT, STATEGEN or OUTPUTCONTROL; an empty selection yields false.
 			private boolean isInsertLogicMenuAllowed(Optional<SystemNode> systemNode) {
-				return systemNode.isPresent() && (systemNode.get().getInstanceClass() == 536 
+				return systemNode.isPresent() && (systemNode.get().getInstanceClass() == ObjectType.ACTIVITY_CLASS 
 						|| systemNode.get().getUiColumn() == BlockUtils.SETPOINT.intValue() || systemNode.get().getUiColumn() == BlockUtils.STATEGEN.intValue() || systemNode.get().getUiColumn() == BlockUtils.OUTPUTCONTROL.intValue());
 			}
 		};
@@ -398,7 +399,7 @@ public class PopupMenuFactory {
                 public boolean test(SystemNode t) {
                     // Only nodes of instance class 541 are candidates; every other node is
                     // rejected without walking its ancestors.
-                    if(t.getInstanceClass() == 541) {
+                    if(t.getInstanceClass() == ObjectType.FSM_CLASS) {
                         boolean isFsmDescendant = false;
                         TreeNode parentTreeNode = t;
                         do {

@@ -16,6 +16,7 @@ import com.rennovio.cct.ui.lnf.MSEALookAndFeel;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -133,8 +134,8 @@ public class CommandSignaturesDialog extends ModalDialog implements
 
 		// Columns 1 and 3 hold the signatures and are capped at 120 px, which leaves the spare
 		// width to the port-name columns.
-		dataTable.getColumnModel().getColumn(1).setMaxWidth(120);
-		dataTable.getColumnModel().getColumn(3).setMaxWidth(120);
+		dataTable.getColumnModel().getColumn(ColorCellRenderer.INPUT_SIG_COL_INDEX).setMaxWidth(120);
+		dataTable.getColumnModel().getColumn(ColorCellRenderer.OUTPUT_SIG_COL_INDEX).setMaxWidth(120);
 
 		dataTable.setBackground(UIManager.getColor("Panel.background"));
 		dataTable.setRowHeight(25);
@@ -242,7 +243,7 @@ public class CommandSignaturesDialog extends ModalDialog implements
 		String portName = "";
 		// Blocks of class 540 prefer the connected port name and fall back to the generic port
 		// name when that is null.
-		if (selectedBlock.getClassId() == 540) {
+		if (selectedBlock.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 			portName = StateSelectionUtils.getInstance().getConnectedPortName(port.getPortId(), port.getPortLabel());
 			if(portName == null) {
 				portName = PortUtils.getPortName(port);

@@ -31,6 +31,7 @@ import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.util.refresh.SystemEventRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -278,8 +279,8 @@ public class RenameDialog extends ModalDialog {
 				// didSave stays false, the diagram labels are restored and the dialog stays open.
 				didSave = true;
 
-				// 575 is the system node class
-				if (node.getClassId() == 575) {
+				// The sequence class is the system node class
+				if (node.getClassId() == ObjectType.SEQUENCE_CLASS) {
 					CCTContext.getContext().getSystem().getSystemInfo().setSystemName(newUserName);
 
 					SystemEventRefresher<Object> nameRefresher = new SystemEventRefresher<>(SystemChangeEvent.SystemChangeEventType.SYSTEM_RENAMED);
@@ -371,7 +372,7 @@ public class RenameDialog extends ModalDialog {
 
 					if (data.block != null
 							&& data.block.getPorts() != null) {
-						data.portOnParentBlock = (Port) data.block.getPorts().get(0);
+						data.portOnParentBlock = data.block.getPorts().get(0);
 					}
 				}
 				else {

@@ -16,6 +16,7 @@ import com.rennovio.cct.dataaccess.jdbcService.data.ControllerTreeRow;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.ViewUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -27,6 +28,7 @@ import com.rennovio.cct.ui.util.DeleteUtility;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -96,10 +98,9 @@ public class DeleteNodeAction extends SystemNodeAction {
         Map<String, List<SystemNode>> associatedNodes = new HashMap<String, List<SystemNode>>(nodes.size());
         // The array gives index-based access, which the loops below rely on to line up each node
         // with its label and hardware node.
-        SystemNode[] nodesArray = (SystemNode[]) nodes.toArray(new SystemNode[nodes.size()]);
+        SystemNode[] nodesArray = nodes.toArray(new SystemNode[nodes.size()]);
         final Diagram controlSequenceDiagram = DiagramCache.getInstance().getControlSequenceDiagram();
-        // UI column 7 holds the control points
-        if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == 7) {
+        if(nodesArray.length > 0 && nodesArray[0].getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) {
             for(int i=0; i < nodesArray.length; i++) {
                 ArrayList<SystemNode> nodesToBeDeleted = new ArrayList<SystemNode>();
 				Block block = DiagramUtils.findBlock(controlSequenceDiagram,
@@ -110,8 +111,8 @@ public class DeleteNodeAction extends SystemNodeAction {
 					if (!diagramBlock.getDeleteBlock()) {
 						int uiColumn = diagramBlock.getUiColumn();
 						// blocks in UI columns 11, 51 or 7 that share the same hardware point
-						if ((uiColumn == 11
-								|| uiColumn == 51 || uiColumn == 7)
+						if ((uiColumn == BlockUtils.SENSOR_UI_COLUMN
+								|| uiColumn == BlockUtils.CONTROL_POINT_MISC_UI_COLUMN || uiColumn == BlockUtils.CONTROL_POINT_UI_COLUMN)
 								&& diagramBlock.getPoint() != null
 								&& diagramBlock.getPoint().getReference()
 										.trim()
@@ -148,7 +149,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                 // first.
                 for( List<SystemNode> val : associatedNodes.values()) {
                 	for (int j = 0; j < val.size(); j++) {
-						SystemNode valNode = (SystemNode) val.get(j);
+						SystemNode valNode = val.get(j);
 						labelBuilder.append(valNode.getLabel());
 						labelBuilder.append(',');
 					}
@@ -195,11 +196,10 @@ public class DeleteNodeAction extends SystemNodeAction {
                         // Element 0 is compared with class 910 and element 1 with a device's
                         // BACnet instance. Elements 2 and 3 form the point's BACoid.
                         int[] parentChildBACoid = ReferenceUtil.getParentChildBACOId(refData.getString().getString());
-                        // 910 is the linked BACnet remote network device class
-                        if (parentChildBACoid != null && parentChildBACoid[0] == 910) {
+                        if (parentChildBACoid != null && parentChildBACoid[0] == ObjectType.SA_BUS_DEV_INTEG_CLASS) {
                             for (ControllerTreeRow row : controllerTree) {
                                 if (DeviceType.isGenericInterface(row.getDeviceType()) && parentChildBACoid[1] == row.getBACnetInstance()) {
-                                    String gsabReference = (String) row.getDeviceItemId();
+                                    String gsabReference = row.getDeviceItemId();
     
                                     // get all children (1248 is the SABDI attribute properties id)
                                     Data propData = ServiceUtil.readPropertyValue(new GUIDIdentifier(gsabReference), 1248);
@@ -250,9 +250,9 @@ public class DeleteNodeAction extends SystemNodeAction {
                     	List<SystemNode> val = associatedNodes.get(key);
                     	for (int j = 0; j < val.size() && canDeleteBlock; j++) {
     					    canDeleteBlock = SystemNodeCollection.getInstance().canDelete(
-    							    (SystemNode) val.get(j));
+    							    val.get(j));
                         	if(!canDeleteBlock) {
-                        		DeleteUtility.displayBasicError(((SystemNode) val.get(j)).getLabel());
+                        		DeleteUtility.displayBasicError(val.get(j).getLabel());
                         	}
                     	}
                     // Associated blocks are deleted from their own parent diagrams, which are
@@ -336,7 +336,7 @@ public class DeleteNodeAction extends SystemNodeAction {
 
                     }
                     // serialize the working map back into the SABDIAttributeProperties data property
-                    ViewProperty property = StaticInfoCache.getProperty(910,
+                    ViewProperty property = StaticInfoCache.getProperty(ObjectType.SA_BUS_DEV_INTEG_CLASS,
                             1248);
                     // The map, now without the deleted points, is written back to the device as
                     // class 910 data.
@@ -344,7 +344,7 @@ public class DeleteNodeAction extends SystemNodeAction {
                     property.setData(data);
 
                     // Update the GSAB with the modified SABDIAttributePropertyCollection
-                    ServiceUtil.writePropertyValue(new GUIDIdentifier(deviceReference), property, Integer.valueOf(910));
+                    ServiceUtil.writePropertyValue(new GUIDIdentifier(deviceReference), property, Integer.valueOf(ObjectType.SA_BUS_DEV_INTEG_CLASS));
                 }
 
                 // Marks the system as needing a save, because diagrams and device data have
@@ -416,7 +416,7 @@ public class DeleteNodeAction extends SystemNodeAction {
         if(!CCTContext.getContext().isEditMode() && !ViewUtils.isSystemReadOnly()) {
             for(SystemNode node : nodes) {
                 // Cannot delete the global organization node (class 540)
-                if(node.getClassId() == 540) {
+                if(node.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
                     return false;
                 }
 
@@ -426,7 +426,7 @@ public class DeleteNodeAction extends SystemNodeAction {
 
                 // Is parent the diagram (class 536)? If not, can not perform
                 if ((((SystemNode) node.getParent()).getItemId().isEmpty())
-						|| (((SystemNode) node.getParent()).getClassId() == 536)) {
+						|| (((SystemNode) node.getParent()).getClassId() == ObjectType.ACTIVITY_CLASS)) {
 				} else {
                     return false;
                 }

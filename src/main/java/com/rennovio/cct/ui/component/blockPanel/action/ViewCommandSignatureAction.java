@@ -3,10 +3,12 @@ package com.rennovio.cct.ui.component.blockPanel.action;
 import com.rennovio.cct.dataaccess.domain.diagram.Diagram;
 import com.rennovio.cct.dataaccess.jdbcService.cache.DiagramCache;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.event.ActionEvent;
 import java.util.Optional;
@@ -66,7 +68,7 @@ public class ViewCommandSignatureAction extends SystemNodeAction
                 {
                     return false;
                 }
-                else if (((SystemNode) node.getParent()).getClassId() != 536)
+                else if (((SystemNode) node.getParent()).getClassId() != ObjectType.ACTIVITY_CLASS)
                 {
                     return false;
                 }
@@ -74,7 +76,7 @@ public class ViewCommandSignatureAction extends SystemNodeAction
 
             // Class 541 is enabled whatever its UI column, but still needs config mode off and the
             // troubleshooter flag set.
-            if (node.getClassId() == 541)
+            if (node.getClassId() == ObjectType.FSM_CLASS)
             {
                 return !CCTContext.getContext().isConfigMode()
                        && CCTContext.getContext().getBoolean("controlview.troubleshooter", false);
@@ -86,14 +88,14 @@ public class ViewCommandSignatureAction extends SystemNodeAction
             //@formatter:off
             return !CCTContext.getContext().isConfigMode()
                     && CCTContext.getContext().getBoolean("controlview.troubleshooter", false)
-                    && uiColumn != 0
-                    && uiColumn != 1
-                    && uiColumn != 7
-                    && uiColumn != 51
-                    && uiColumn != 11
-                    && uiColumn != 50
-                    && uiColumn != 22
-                    && uiColumn != 23;
+                    && uiColumn != BlockUtils.INPUT_UI_COLUMN
+                    && uiColumn != BlockUtils.OUTPUT_UI_COLUMN
+                    && uiColumn != BlockUtils.CONTROL_POINT_UI_COLUMN
+                    && uiColumn != BlockUtils.CONTROL_POINT_MISC_UI_COLUMN
+                    && uiColumn != BlockUtils.SENSOR_UI_COLUMN
+                    && uiColumn != BlockUtils.SENSOR_MISC_UI_COLUMN
+                    && uiColumn != BlockUtils.ACTIVITY_INPUTS_UI_COLUMN
+                    && uiColumn != BlockUtils.ACTIVITY_OUTPUTS_UI_COLUMN;
             //@formatter:on
         }
         return false;

@@ -17,6 +17,7 @@ import com.rennovio.cct.ui.resource.KeyResource;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -88,7 +89,7 @@ public class CommandView extends ViewBase {
 
 		if (commandItemList != null) {
 			for (int i = 0; i < commandItemList.size(); i++) {
-				CommandItemView view = (CommandItemView) commandItemList.get(i);
+				CommandItemView view = commandItemList.get(i);
 				view.getJRadioButton().removeActionListener(rListener);
 				if (view instanceof AttributeCommandView) {
 					((AttributeCommandView) view).dispose();
@@ -169,12 +170,12 @@ public class CommandView extends ViewBase {
 	 */
 	private int getCommandTargetClassId() {
 		int commandedClassId = commandedNode.getClassId();
-		if (commandedClassId == 530 
-				|| commandedClassId == 528 
-				|| commandedClassId == 526
-				|| commandedClassId == 531 
-				|| commandedClassId == 529
-				|| commandedClassId == 527) {
+		if (commandedClassId == ObjectType.INPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_ENUM_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 
 			String parentItemId = commandedNode.getParentItemId();
 			SystemNode parent = (SystemNode) commandedNode.getParent();
@@ -194,12 +195,12 @@ public class CommandView extends ViewBase {
 
 	private String getCommandTargetReference() {
 		int commandedClassId = commandedNode.getClassId();
-		if (commandedClassId == 530 
-				|| commandedClassId == 528 
-				|| commandedClassId == 526
-				|| commandedClassId == 531 
-				|| commandedClassId == 529
-				|| commandedClassId == 527) {
+		if (commandedClassId == ObjectType.INPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_ENUM_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_BOOL_BLOCK_CLASS 
+				|| commandedClassId == ObjectType.OUTPUT_ENUM_BLOCK_CLASS
+				|| commandedClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 
 			return commandedNode.getParentItemId();
 		}
@@ -258,7 +259,7 @@ public class CommandView extends ViewBase {
 		CVItemModel model = null;
 		CommandItemView view = null;
 		for (int i = 0; i < commandItemList.size(); i++) {
-			view = (CommandItemView) commandItemList.get(i);
+			view = commandItemList.get(i);
 			model = view.getModel();
 			if (model.getCommand().getUserId().equals(newModel.getCommand().getUserId())) {
 				model.setCommand(newModel.getCommand(), reference);
@@ -388,7 +389,7 @@ public class CommandView extends ViewBase {
 	private CommandItemView getSelectedCommandItem() {
 		CommandItemView commandItem;
 		for (int i = 0; i < commandItemList.size(); i++) {
-			commandItem = (CommandItemView) commandItemList.get(i);
+			commandItem = commandItemList.get(i);
 			if (commandItem.isSelected()) {
 				return commandItem;
 			}

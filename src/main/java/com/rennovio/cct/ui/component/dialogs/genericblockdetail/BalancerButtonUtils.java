@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.domain.command.Command;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameter;
 import com.rennovio.cct.dataaccess.domain.command.CommandParameterList;
@@ -29,6 +30,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -451,7 +453,7 @@ public class BalancerButtonUtils implements TestModeListener
         CCTEnum enumval = new CCTEnum();
         enumval.setContent(String.valueOf(3884));
         enumval.setNil(Integer.valueOf(1));
-        enumval.setSet(509);
+        enumval.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(509));
         UniqueProp ueProp = new UniqueProp();
@@ -483,7 +485,7 @@ public class BalancerButtonUtils implements TestModeListener
         	val.setContent(BAL_OVR_FLOW_2_MAX);
         // Only the content depends on the selection. Set, text and the property fields are the
         // same for every choice.
-        val.setSet(647);
+        val.setSet(EnumSetConstants.OFF_ON_ENUM_SET);
         val.setText(getString("BalancerPanel.off"));
         EnumProp Prop = new EnumProp();
         Prop.setSet(String.valueOf(411));
@@ -576,7 +578,7 @@ public class BalancerButtonUtils implements TestModeListener
         CCTEnum enumval = new CCTEnum();
         enumval.setContent(String.valueOf(3884));
         enumval.setNil(Integer.valueOf(1));
-        enumval.setSet(509);
+        enumval.setSet(EnumSetConstants.ATTRIBUTE_ENUM_SET);
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(509));
         UniqueProp ueProp = new UniqueProp();
@@ -736,7 +738,7 @@ public class BalancerButtonUtils implements TestModeListener
         	enumval.setContent(VAV_DUCT_FLOW_2);
         else if(selDuct.equalsIgnoreCase(getString("BalancerPanel.exhaustduct")))
         	enumval.setContent(VAV_DUCT_EXHAUST);
-        enumval.setSet(413);
+        enumval.setSet(EnumSetConstants.VAV_DUCT_SELECTION_ENUM_SET);
         enumval.setText(getString("BalancerPanel.exhaustduct"));
         EnumProp enumProp = new EnumProp();
         enumProp.setSet(String.valueOf(413));
@@ -797,7 +799,7 @@ public class BalancerButtonUtils implements TestModeListener
 	{
 		SystemNode node = SystemNodeCollection.getInstance().findNode(new Predicate<SystemNode>(){
 			public boolean test(SystemNode o){
-				return (o.getClassId() == 631);
+				return (o.getClassId() == ObjectType.VAV_BALANCER_CLASS);
 			}
 		});
 		if(node != null)

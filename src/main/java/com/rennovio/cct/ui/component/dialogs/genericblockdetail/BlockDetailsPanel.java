@@ -20,6 +20,7 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.DiagramUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
+import com.rennovio.cct.ui.common.utils.PaletteUtils;
 import com.rennovio.cct.ui.common.utils.PortUtils;
 import com.rennovio.cct.ui.component.common.JTableHeaderMouseAdapter;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
@@ -36,6 +37,7 @@ import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.view.tabs.parameter.DynamicColumnModel;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -580,14 +582,14 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
             public void actionPerformed(ActionEvent e) {
                 // 22 = input ports, 23 = output ports
-                int type = 22;
+                int type = PaletteUtils.ACTIVITY_INPUTS;
 
                 // The port type defaults to 22 unless the panel title matches the outputs label.
                 if (panelTitle.equals(ResourceManager.getInstance().getString("common.inputs"))) {
-                    type = 22;
+                    type = PaletteUtils.ACTIVITY_INPUTS;
                 }
                 else if (panelTitle.equals(ResourceManager.getInstance().getString("common.outputs"))) {
-                    type = 23;
+                    type = PaletteUtils.ACTIVITY_OUTPUTS;
                 }
 
                 AddDelPortDialog dialog = new AddDelPortDialog(BlockDetailsPanel.this, gbdView.getElementDiagram(), gbdView.getSystemNode(), type);
@@ -596,9 +598,8 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                 dialog.dispose();
 
                 if (result) {
-                    // 543 = command hierarchy block
                     if ((type == 22)
-                           && (gbdView.getSystemNode().getClassId() == 543)) {
+                           && (gbdView.getSystemNode().getClassId() == ObjectType.COMMAND_HIERARCHY_CLASS)) {
 
                         gbdView.updateCHMapTable(portsCount);
                     }
@@ -777,8 +778,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
     private boolean isDeletePortAllowed(Block block, Port selPort) {
         ValueList tokenList;
 
-        // 776 = expression block
-        if (776 == block.getClassId()) {
+        if (ObjectType.EXPRESSION_CLASS == block.getClassId()) {
             tokenList = gbdView.getExpressionTokenListValue();
             // With no token list, or a nil one, the expression block falls through and the port
             // can be deleted.
@@ -810,8 +810,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return true;
                 }
             }
-        // 561 = arithmetic block
-        } else if (561 == block.getClassId()) {
+        } else if (ObjectType.MATH_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == MATH_ADD_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_MULTIPLY_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_AVG_STANDARD_NAME_ID)
@@ -826,8 +825,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return false;
                 }
             }
-        // 559 = boolean logic block
-        } else if (559 == block.getClassId()) {
+        } else if (ObjectType.BOOLEAN_2_CLASS == block.getClassId()) {
             if ((block.getStandardName() == BOOLEAN_AND_STANDARD_NAME_ID)
                     || (block.getStandardName() == BOOLEAN_OR_STANDARD_NAME_ID)
                     || (block.getStandardName() == BOOLEAN_XOR_STANDARD_NAME_ID)) {
@@ -838,16 +836,14 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
                     return false;
                 }
             }
-        // 587 = statistics block
-        } else if (587 == block.getClassId()) {
+        } else if (ObjectType.STAT_CLASS == block.getClassId()) {
             int inputCount = getInputsCount(block);
             if (inputCount <= MIN_NO_OF_PORTS) {
                 Dialogs.displayError(ResourceManager.getInstance().getString("common.mininput"));
 
                 return false;
             }
-        // 562 = mux block
-        } else if (562 == block.getClassId()) {
+        } else if (ObjectType.MUX_2_CLASS == block.getClassId()) {
             // The mux checks for the protected ports run before the count check, so their more
             // specific message wins.
             if (!isDeleteMuxPortAllowed(block, selPort)) {
@@ -860,8 +856,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
                 return false;
             }
-        // 543 = command hierarchy block
-        } else if (543 == block.getClassId()) {
+        } else if (ObjectType.COMMAND_HIERARCHY_CLASS == block.getClassId()) {
 
             int inputCount = getInputsCount(block);
 
@@ -885,7 +880,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
         ViewObject object = (ViewObject)tableModel.getValueAt(selectedRow, 8);
         String ref = object.getRef();
 
-        if ((systemNode.getClassId() == 587)
+        if ((systemNode.getClassId() == ObjectType.STAT_CLASS)
                 && (systemNode.getStandardNameEnumMemberId() == STATISTICS_STANDARD_NAME_ID)) {
 
             // If Port id is 3568 / 3569 / 3570, delete action is not allowed
@@ -936,7 +931,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
     private void reAssignPortIds(Block block, Port port) {
         int highestInputPortId = 7000;
 
-        if ((561 == block.getClassId()) || (block.getClassId() == 587)) {
+        if ((ObjectType.MATH_2_CLASS == block.getClassId()) || (block.getClassId() == ObjectType.STAT_CLASS)) {
             if ((block.getStandardName() == MATH_ADD_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_MULTIPLY_STANDARD_NAME_ID)
                     || (block.getStandardName() == MATH_AVG_STANDARD_NAME_ID)
@@ -1026,8 +1021,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
         }
 
         try {
-            // 536 = data path block
-            if (gbdView.getSystemNode().getClassId() != 536) {
+            if (gbdView.getSystemNode().getClassId() != ObjectType.ACTIVITY_CLASS) {
 
                 return removePort(gbdView.getSystemNode());
             }
@@ -1130,8 +1124,7 @@ public class BlockDetailsPanel extends JPanel implements RowSorterListener {
 
             // Get ViewObject of the current selected Row.
             final ViewObject blockObject = (ViewObject)tableModel.getValueAt(selectedRowIndex, 8);
-            // 527 = function block
-            if ((blockObject == null) || ((blockObject.getClassId() != 527))) {
+            if ((blockObject == null) || ((blockObject.getClassId() != ObjectType.OUTPUT_FLOAT_BLOCK_CLASS))) {
                 return;
             }
 

@@ -23,6 +23,7 @@ import com.rennovio.cct.ui.view.tabs.parameter.BlockText;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterData;
 import com.rennovio.cct.ui.view.tabs.parameter.ParameterTableModel;
 import com.rennovio.cct.ui.view.tabs.parameter.PortText;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -51,7 +52,6 @@ public class DataValidator {
     /**
      * Attribute ids for the per-device optimal load ports. Device n upper is 7800 + n - 1 (device
      * 8 is 7807), and device n lower is 7825 + n - 1 (device 8 is 7832).
-     * validateChillerSelectorClass matches the same ids as literals.
      */
     public static final int DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID = 7800;
     public static final int DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID = 7801;
@@ -127,15 +127,15 @@ public class DataValidator {
      */
     public static boolean validateInputBlockData(GBDVModel model, MetasysGOVModel govModel, int classId) {
 	
-	if (classId == 708) {
+	if (classId == ObjectType.PUMP_SELECTOR_CLASS) {
 	    return validatePumpSelectorClass(model);
-	} else if (classId == 709) {
+	} else if (classId == ObjectType.CHILLER_SELECTOR_CLASS) {
             return validateChillerSelectorClass(model, govModel);
-	} else if (classId == 523 ) {
+	} else if (classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS ) {
 	    return validateZNTSetpointDeterminationClass(model);
-	} else if (classId == 252) {
+	} else if (classId == ObjectType.PID_CLASS) {
 	    return validatePIDClass(model, govModel);
-	} else if (classId == 582) {
+	} else if (classId == ObjectType.PID_PRE_PROC_CLASS) {
 	    return validatePIDPreprocessorClass(model);
 	}
 	// Classes without specific rules pass.
@@ -144,24 +144,24 @@ public class DataValidator {
     
     public static boolean validateGOVData(MetasysGOVModel model, GBDVPortDataUtility portDataUtility, int classId) {
 
-	if (classId == 155) {
+	if (classId == ObjectType.TREND_LOG_CLASS) {
 	    // Uses & rather than && so the trend rule still runs and reports when the name is empty.
 	    // Two dialogs may then be shown.
 	    return validateName(model) & validateTrendClass(model);
-	} else if (StaticInfoCache.isDeviceClass(String.valueOf(classId)) || classId == 161 || classId == 218 || classId == 313) {
+	} else if (StaticInfoCache.isDeviceClass(String.valueOf(classId)) || classId == ObjectType.CALENDAR_CLASS || classId == ObjectType.EVENT_LOG_CLASS || classId == ObjectType.NOTIFICATION_CLASS) {
 	    return validateName(model);
-	} else if (classId == 575) { // SYSTEM
+	} else if (classId == ObjectType.SEQUENCE_CLASS) { // SYSTEM
 	    return validateSystemName(model);
-	} else if (classId == 523) {
+	} else if (classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS) {
 	    return validateZNTSetpointDeterminationClass(model);
         } else if (ServiceUtil.supportsStateTextAttribute(classId)) {
 	    return validateStateText(model, portDataUtility);
 	} else if (ServiceUtil.supportsInactiveActiveAttribute(classId)) {
 	    // && stops at the first failing text, so at most one message is shown for both attributes.
 	    return validateInactiveActiveText(model, 46) && validateInactiveActiveText(model, 4);
-	} else if (classId == 241 || classId == 628 || classId == 165) {
+	} else if (classId == ObjectType.AO_HW_CLASS || classId == ObjectType.NS_AI_CLASS || classId == ObjectType.AV_CLASS) {
 	    return validateAnalogMinMax(model);
-	} else if (classId == 240 || classId == 671) {
+	} else if (classId == ObjectType.AI_HW_CLASS || classId == ObjectType.RAI_CLASS) {
 	    return validateAIHardwareClass(model);
 	}
 	return true;
@@ -386,9 +386,9 @@ public class DataValidator {
         // if its class is one of the six listed.
         if (!node.isControlPointOrSensor() && !node.isDevice()) {
             int classId = node.getClassId();
-            return ((classId != 155) && (classId != 161)
-                    && (classId != 218) && (classId != 313)
-                    && (classId != 263) && (classId != 575));
+            return ((classId != ObjectType.TREND_LOG_CLASS) && (classId != ObjectType.CALENDAR_CLASS)
+                    && (classId != ObjectType.EVENT_LOG_CLASS) && (classId != ObjectType.NOTIFICATION_CLASS)
+                    && (classId != ObjectType.SCHEDULE_CLASS) && (classId != ObjectType.SEQUENCE_CLASS));
         } else {
         	return false;
         }
@@ -453,37 +453,37 @@ public class DataValidator {
 	    int attrId = new Integer(prop.getData().getEnum().getContent()).intValue();
 	    if(attrId == 4854)	//Capacity Limit Hold Time
 	    	capacityLimitHoldTime = ((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue();
-        if(attrId == 7800)	//Upper Optimal Percent Load - Device 1
+        if(attrId == DEVICE_1_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7801)	//Upper Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7802)	//Upper Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7803)	//Upper Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7804)	//Upper Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7805)	//Upper Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7806)	//Upper Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7807)	//Upper Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_UPPER_OPTIMAL_PCT_LOAD_ID)
             IDUpperData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-        else if(attrId == 7825)	//Lower Optimal Percent Load - Device 1
+        else if(attrId == DEVICE_1_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(1,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7826)	//Lower Optimal Percent Load - Device 2
+	    else if(attrId == DEVICE_2_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(2,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7827)	//Lower Optimal Percent Load - Device 3
+	    else if(attrId == DEVICE_3_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(3,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7828)	//Lower Optimal Percent Load - Device 4
+	    else if(attrId == DEVICE_4_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(4,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7829)	//Lower Optimal Percent Load - Device 5
+	    else if(attrId == DEVICE_5_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(5,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7830)	//Lower Optimal Percent Load - Device 6
+	    else if(attrId == DEVICE_6_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(6,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7831)	//Lower Optimal Percent Load - Device 7
+	    else if(attrId == DEVICE_7_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(7,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
-	    else if(attrId == 7832)	//Lower Optimal Percent Load - Device 8
+	    else if(attrId == DEVICE_8_LOWER_OPTIMAL_PCT_LOAD_ID)
             IDLowerData.put(8,((FloatDataType)row.get(defaultValueColumnIndex)).getDomainData().getFloatVal().getValue());
         }
 	
@@ -493,8 +493,8 @@ public class DataValidator {
 		int propId = row.get(2).getPropertyId();
 		if (propId == 4872) { // Chiller Attributes
 			ValueList newValues = (((ArrayDataType)row.get(2)).getDomainData()).getArray();
-			if ( ((ValueList)newValues).getCurValue() instanceof Struct[]) {
-	            Struct[] structArray = (Struct[])(Struct[])((ValueList)newValues).getCurValue();
+			if ( newValues.getCurValue() instanceof Struct[]) {
+	            Struct[] structArray = (Struct[])newValues.getCurValue();
 	            for (int rowIndex=0; rowIndex< structArray.length; rowIndex++) {
 	            	Struct struct = structArray[rowIndex];
 	            	ArrayList<StructElement> elements = (ArrayList<StructElement>) struct.getStructElement();
@@ -747,7 +747,7 @@ public class DataValidator {
 	// 1.Upper Optimal Pct Load > Lower Optimal Pct Load
 	// 2.Lower Optimal Pct Load > 0               
 	// /////////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	if (classId == 708) {
+	if (classId == ObjectType.PUMP_SELECTOR_CLASS) {
 	    Float upperOptimalPctLoad = null;
 	    Float lowerOptimalPctLoad = null;
 
@@ -779,7 +779,7 @@ public class DataValidator {
 	// 8.Max Pct Load COP <= Peak COP, for each device(1-8)
 	// 9.Min Pct Load COP <= Peak COP, for each device(1-8) 
 	// /////////////////////////////////////////////////////////////////////////////////////////////////////////////	
-	else if (classId == 709) {
+	else if (classId == ObjectType.CHILLER_SELECTOR_CLASS) {
 	    Hashtable<Integer,Float> IDUpperData = new Hashtable<Integer,Float>();
 	    Hashtable<Integer,Float> IDLowerData = new Hashtable<Integer,Float>();
 	    	
@@ -824,7 +824,7 @@ public class DataValidator {
 	    return validateChillerSelectorData(IDUpperData,IDLowerData);
 	}
 	// ZNT setpoint determination: validates the cooling and heating setpoints.
-	else if( classId == 523 ){
+	else if( classId == ObjectType.ZNTSETPOINTDETERMINATION_CLASS ){
 
 	   Float OccCoolingSetpoint = null;
 	   Float StandbyCoolingSetpoint = null;
@@ -1137,7 +1137,7 @@ public class DataValidator {
     private static Float getEditingFloatValue(ParameterData data) {
 		// The editing default value must be a FloatDataType. It is the value currently being
 		// edited, not the stored one.
-		return (((FloatDataType) ((ParameterData) data).getEditingDefaultValueDataType()).getDomainData().getFloatVal().getValue());
+		return (((FloatDataType) data.getEditingDefaultValueDataType()).getDomainData().getFloatVal().getValue());
     }
     
     /**

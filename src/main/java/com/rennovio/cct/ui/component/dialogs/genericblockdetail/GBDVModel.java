@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.AbstractDataType;
 import com.rennovio.cct.dataaccess.datatype.BACnetExposedDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
@@ -29,6 +30,7 @@ import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.CollectionUtil;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -216,8 +218,7 @@ public class GBDVModel extends AbstractTableModel {
 	}
 
 	public ViewObject getViewObject(int rowIndex) {
-		ViewObject object = (ViewObject) basicTableData.get(rowIndex).get(OBJECT_INDEX);
-		return object;
+		return (ViewObject) basicTableData.get(rowIndex).get(OBJECT_INDEX);
 	}
 
 	//To get the value for particular DataType where column position is different for ConfigMode and non-ConfigMode
@@ -542,7 +543,7 @@ public class GBDVModel extends AbstractTableModel {
                 // missing, the catch below logs it and the name stays empty.
                 int attrIdValue = Integer.parseInt(attrIdStr);
                 String elementName = DictionaryUtil.getPropertyName(attrIdValue);
-                if (classId == 540)
+                if (classId == ObjectType.STATE_SELECTION_CLASS)
                 {
                     elementName = StateSelectionUtils.getInstance().getConnectedPortName(attrIdValue,null);
                 }
@@ -580,7 +581,7 @@ public class GBDVModel extends AbstractTableModel {
             }
 
             // Get the DefaultValue property and check for an error.
-            ViewProperty defaultProp = (ViewProperty) propertiesIDtable.get(3113);
+            ViewProperty defaultProp = propertiesIDtable.get(3113);
             if (SystemNodeCollection.isGenericDeviceCAF())
             {
                 SystemNode parentNode = (SystemNode) port.getParent();
@@ -744,7 +745,7 @@ public class GBDVModel extends AbstractTableModel {
 			if (propObject.getError() == null) {
 				// A standard name enum without a set gets the set 433.
                 if ((propObject.getData().getEnum() != null) && (propObject.getData().getEnum().getSet() == null)) {
-                    propObject.getData().getEnum().setSet(433);
+                    propObject.getData().getEnum().setSet(EnumSetConstants.STD_ELEM_NAME_ENUM_SET);
                 }
                 dt = makeDataType(propObject);
 			} else {

@@ -180,9 +180,8 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
             attrData.addElement(dt);
             confModel.addRow(attrData);
 
-            // enum value 4 is Binary Coded mode
             isModeBinaryCode = mode.getData().getEnum().getContent().equals(
-                    String.valueOf(4));
+                    String.valueOf(GlobalSequencerData.BINARY_CODE));
         }
 
         // Set initial slider value and range.
@@ -702,9 +701,8 @@ public class BasicConfigurationPage extends GlobalSequencerConfigurationPage
     public void stateChanged(ChangeEvent e) {
         EnumDataType mode = (EnumDataType) e.getSource();
 
-        // enum value 4 is Binary Coded mode
         isModeBinaryCode = mode.getEnum().getContent().equals(
-                String.valueOf(4));
+                String.valueOf(GlobalSequencerData.BINARY_CODE));
 
         setOutputsSliderMaximum();
 

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.bacnet;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.BACnetExposedDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.DataTypeFactory;
@@ -51,6 +52,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.SpringUtilities;
 import com.rennovio.cct.ui.util.UserInterfaceUtility;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -840,8 +842,6 @@ public class MassEditDialog extends ModalDialog
      */
     DataType createDescriptionDataType( String description )
     {
-        DataType dt;
-
         StringProp descriptionStringProp = new StringProp();
         descriptionStringProp.setSize( MAX_DESCRIPTION_LEN );
         UniqueProp descriptionUniqueProp = new UniqueProp();
@@ -849,8 +849,7 @@ public class MassEditDialog extends ModalDialog
         Data descriptionData = new Data();
         descriptionData.setString( description );
         descriptionData.setUniqueProp( descriptionUniqueProp );
-        dt = DataTypeFactory.getDataType( descriptionData );
-        return dt;
+        return DataTypeFactory.getDataType( descriptionData );
     }
 
     /**
@@ -1310,8 +1309,8 @@ public class MassEditDialog extends ModalDialog
                         // If BACnetExposed is enabled for these block classes then
                         // the States Text property is also sent, filled with the
                         // enum set of the node's default data property
-                        if ((node.getClassId() == 528
-                                || node.getClassId() == 529)
+                        if ((node.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS
+                                || node.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS)
                                 && bacnetExposedNewValue != null
                                 && bacnetExposedNewValue)
                         {
@@ -1324,7 +1323,7 @@ public class MassEditDialog extends ModalDialog
                                 CCTEnum states = new CCTEnum();
 
                                 states.setContent(node.getDefaultDataProperty().getData().getEnum().getSet().toString());
-                                states.setSet(802);
+                                states.setSet(EnumSetConstants.MULTI_STATE_ENUM_SET);
                                 statesTextData.setEnum(states);
                                 statesTextProperty.setData(statesTextData);
                                 sendStatesText = true;

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.controlview;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.RomutecSignalIds;
 import com.rennovio.cct.common.string.StringHelper;
 import com.rennovio.cct.dataaccess.domain.common.Mode;
@@ -31,6 +32,7 @@ import com.rennovio.cct.dataaccess.jdbcService.data.PortSignalMappingRow;
 import com.rennovio.cct.dataaccess.packages.HardwareClassInfo;
 import com.rennovio.cct.dataaccess.packages.SignalInfo;
 import com.rennovio.cct.ui.common.data.SystemNode;
+import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.common.JTableCheckedCellRenderer;
@@ -1008,7 +1010,7 @@ public class ModifySignalDialog extends ModalDialog {
             IntegerPointer[] signals = currentSignalData.getArray().getUnsignedShort();
             if(signals.length > 0) {
                 currentSignalId = signals[0].getValue();
-                currentSignalName = DictionaryUtil.getEnumItemValue(2542, currentSignalId);
+                currentSignalName = DictionaryUtil.getEnumItemValue(EnumSetConstants.SIGNAL_TYPE_ENUM_SET, currentSignalId);
             }
         }
     }
@@ -1061,7 +1063,7 @@ public class ModifySignalDialog extends ModalDialog {
     private void populateSignalsData() throws ServiceException {
 
         // Get input/output type flag to know what signals can be used.
-        type = (selectedIONode.getUiColumn() == 7) ? OUTPUT_TYPE : INPUT_TYPE;
+        type = (selectedIONode.getUiColumn() == BlockUtils.CONTROL_POINT_UI_COLUMN) ? OUTPUT_TYPE : INPUT_TYPE;
         
         // Get all supported hardware list and signal for each hardware.
         supportedHardwareClassIds = ServiceFactory.getInstance().getHardwareServices().getSupportedHardwareClassList(selectedIOReference);
@@ -1110,7 +1112,7 @@ public class ModifySignalDialog extends ModalDialog {
         
         // Add a table row for each supported signal.
         for ( Integer signalId : supportedSignals.keySet() ) {
-            String signalName = DictionaryUtil.getEnumItemValue(2542, signalId);
+            String signalName = DictionaryUtil.getEnumItemValue(EnumSetConstants.SIGNAL_TYPE_ENUM_SET, signalId);
             Object[] rowData = new Object[SignalTableModel.TOTAL_COLUMN_COUNT];
             rowData[SignalTableModel.SIGNAL_NAME_COLUMN_ID] = signalName;
             rowData[SignalTableModel.DEVICE_SUPPORTED_COLUMN_ID] = isDeviceSupportedSignal(signalId, false);
@@ -1179,8 +1181,7 @@ public class ModifySignalDialog extends ModalDialog {
         for ( HardwareClassInfo hwData : hardwareSignalsMappingData ) {
             if (hwData.getClassId() == hardwareClassId) {
                 int selectedIONodeClassId = selectedIONode.getClassId();
-                Collection<SignalInfo> signalDataList = hwData.getSupportedSignals();
-                return signalDataList;
+                return hwData.getSupportedSignals();
             }
         }
         return new ArrayList<SignalInfo>();

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.logicview;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.daService.SystemAndDiagramService;
 import com.rennovio.cct.dataaccess.datatype.BooleanDataType;
 import com.rennovio.cct.dataaccess.datatype.DataType;
@@ -35,6 +36,7 @@ import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.util.refresh.FullRefresher;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCConnector;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
+import com.rennovio.dictionary.ObjectType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -413,7 +415,7 @@ abstract class ClonePortUtils {
 			// keeps the palette default.
 			if (isStandardNameUseAttributeString(portSystemNode)) {
 				// Looks up enum set 509 by the source port's id.
-				blockName = DictionaryUtil.getEnumItem(509, portToClone.getPortId());
+				blockName = DictionaryUtil.getEnumItem(EnumSetConstants.ATTRIBUTE_ENUM_SET, portToClone.getPortId());
 			}
 		}
 
@@ -612,16 +614,16 @@ abstract class ClonePortUtils {
             
             // Each supported class pair gets three property ids. Other classes get none, so they
             // are skipped at the isEmpty check.
-            if ( (portToBeCloned.getClassId() == 528)
-                    || (portToBeCloned.getClassId() == 529) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS) ) {
                 
             	propList.add(3113);
             	propList.add(3807);
             	propList.add(931);
             }
             
-            if ( (portToBeCloned.getClassId() == 530)
-                    || (portToBeCloned.getClassId() == 531) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_BOOL_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_BOOL_BLOCK_CLASS) ) {
             	
             	propList.add(3113);
             	propList.add(46);
@@ -629,8 +631,8 @@ abstract class ClonePortUtils {
                 
             }
             
-            if ( (portToBeCloned.getClassId() == 526)
-                    || (portToBeCloned.getClassId() == 527) ) {
+            if ( (portToBeCloned.getClassId() == ObjectType.INPUT_FLOAT_BLOCK_CLASS)
+                    || (portToBeCloned.getClassId() == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) ) {
                 
             	propList.add(3113);
             	propList.add(117);
@@ -702,7 +704,7 @@ abstract class ClonePortUtils {
             	states.setContent(node.getDefaultDataProperty().getData().getEnum().getSet().toString());
             	// The states enum always goes into set 802. Units and precision use the set of the
             	// property they are written to.
-            	states.setSet(802);
+            	states.setSet(EnumSetConstants.MULTI_STATE_ENUM_SET);
             	propPortData.setEnum(states);
             	
             } else if (propertyId == 46) {

@@ -24,6 +24,7 @@ import com.rennovio.cct.ui.util.CollectionUtil;
 import com.rennovio.cct.ui.util.LnFUtil;
 import com.rennovio.cct.ui.util.refresh.SystemEventRefresher;
 import com.rennovio.cct.ui.util.refresh.SystemTreeRefresher;
+import com.rennovio.dictionary.ObjectType;
 import com.rennovio.util.SingleSupplier;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 
@@ -198,7 +199,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
     private Collection<SystemNode> getSystemNodesFromTreePath(TreePath treePath) {
         SystemNode node = treePath == null ?
 				null :
-				(SystemNode)(SystemNode)treePath.getLastPathComponent();
+				(SystemNode)treePath.getLastPathComponent();
         if ( node == null ){
         	return Collections.emptyList();
         }
@@ -283,7 +284,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		for( int i = 0; i < childCount; ++i )
 		{
 			SystemNode childNode = (SystemNode)nodeToCopy.getChildAt( i );
-			if ( childNode.getClassId() == 536 ){
+			if ( childNode.getClassId() == ObjectType.ACTIVITY_CLASS ){
 				returnNode.add(copyNode(childNode));
 			}
 		}
@@ -298,7 +299,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 	 */
 	private void addNode(SystemNode node, Map<String,SystemNode> allItems, Map<String,SystemNode> addedItems)
 	{
-		if(node.getClassId() == 536 && node.hasParent())
+		if(node.getClassId() == ObjectType.ACTIVITY_CLASS && node.hasParent())
 		{
 			SystemNode parentNode = allItems.get(node.getParentItemId());
 
@@ -313,7 +314,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 			{
 				// Any other uiColumn is skipped and not recorded, so the node is tried again each
 				// time a descendant walks up to it.
-				int uiColumn = (int)node.getUiColumn();
+				int uiColumn = node.getUiColumn();
 				if(uiColumn == 12)
 				{
 					//Add a copy of the node
@@ -479,7 +480,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
             AppContext.getDefault().set( "Logic UI Selection", Collections.emptyList() );
             AppContext.getDefault().set( "Selection", Collections.emptyList() );
         }
-        else if ( this.selectedNode.getClassId() == 536 )
+        else if ( this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS )
         {
             List<SystemNode> selectedNodes = CollectionUtil.asList( this.selectedNode );
             AppContext.getDefault().set( "Selection Source", this );
@@ -547,7 +548,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		if (currentSelection != null)
 		{
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			this.selectedNode = (SystemNode)(SystemNode)currentSelection.getLastPathComponent();
+			this.selectedNode = (SystemNode)currentSelection.getLastPathComponent();
 
 			if(this.isShowing() && this.selectedNode == this.appLogicNode)
 			{
@@ -558,7 +559,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 				resetZoom(selectedNode);
 				parent.enableJCTreePanel(false);
 			}
-			else if(this.isShowing() && this.selectedNode.getClassId() == 536)
+			else if(this.isShowing() && this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS)
 			{
 				//If the user selects the node for a user block. Select the node and switch the canvas over to the user block view.
 				this.updateSelection();
@@ -596,7 +597,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		TreePath currentSelection = tree.getSelectionPath();
 		if (currentSelection != null)
 		{
-			this.selectedNode = (SystemNode)(SystemNode)currentSelection.getLastPathComponent();
+			this.selectedNode = (SystemNode)currentSelection.getLastPathComponent();
 		}
 	}
 
@@ -643,7 +644,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
 		} else if(CCTContext.getContext().isConfigMode()) {
 			// Only enableJCTreePanel depends on this check. removeEdgeThreads runs for every node
 			// in configuration mode.
-			if(this.selectedNode != null && this.selectedNode.getClassId() == 536)
+			if(this.selectedNode != null && this.selectedNode.getClassId() == ObjectType.ACTIVITY_CLASS)
 				parent.enableJCTreePanel( true );
 				
 			removeEdgeThreads();
@@ -712,7 +713,7 @@ public class PaletteTreePanel extends JPanel implements  TreeSelectionListener, 
                 setIcon( getOpenIcon() );
                 setDisabledIcon(getOpenIcon());
             }
-            else if(node.getClassId() == 536 && node.isUserModified())
+            else if(node.getClassId() == ObjectType.ACTIVITY_CLASS && node.isUserModified())
             {
             	setIcon( IconFactory.getUserModifiedModuleIcon());
             	setDisabledIcon(IconFactory.getUserModifiedModuleIcon());

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.dialogs.definehardware.netdevices;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.common.constants.MSEAReferenceType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
@@ -21,6 +22,7 @@ import com.rennovio.cct.dataaccess.packages.gsab.IPoint;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.Dialogs;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.dictionary.ObjectType;
 
 import java.io.StringWriter;
 import java.util.Collection;
@@ -214,7 +216,7 @@ public abstract class NetDeviceXmlHelper {
 		// for its write strategy and may be null.
 		if (!usePointProperties) { //for simple static point creation
 			// Blocks of any other class get only the common properties and the attribute id here.
-			if (blockClassId == 526) {
+			if (blockClassId == ObjectType.INPUT_FLOAT_BLOCK_CLASS) {
 				ViewProperty dpProp = getPropertyData(blockClass, 661);
 				if (attrId == 86) {
 
@@ -225,10 +227,10 @@ public abstract class NetDeviceXmlHelper {
 						priority = 8;
 					}
 					appendFloatProperty(blockXml, 3113, priority);
-					appendEnumProperty(blockXml, 661, dpProp, 0, 6);
+					appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 6);
 				} else {
 					appendFloatProperty(blockXml, 3113, 0);
-					appendEnumProperty(blockXml, 661, dpProp, 0, 5);
+					appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 5);
 				}
 			}
 		} else {
@@ -249,9 +251,9 @@ public abstract class NetDeviceXmlHelper {
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, 8000);
 		if (point == null) {
 			ViewProperty dvProp = getPropertyData(blockClass, 3113);
-			appendEnumProperty(blockXml, 3113, dvProp, 647, 0);
+			appendEnumProperty(blockXml, 3113, dvProp, EnumSetConstants.OFF_ON_ENUM_SET, 0);
 			ViewProperty statesTextProp = getPropertyData(blockClass, 931);
-			appendEnumProperty(blockXml, 931, statesTextProp, 802, 102);
+			appendEnumProperty(blockXml, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 			//calculate default no of states based on states text
 			int defaultNo = -1;
 			if (statesTextProp.getEnum() != null) {
@@ -293,10 +295,10 @@ public abstract class NetDeviceXmlHelper {
 		ViewProperty attributeIdProp = getPropertyData(blockClass, 3365);
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, attrId);
 		if (point == null) {//Static creation
-			if (blockClassId == 527) {
+			if (blockClassId == ObjectType.OUTPUT_FLOAT_BLOCK_CLASS) {
 				
 				ViewProperty dpProp = getPropertyData(blockClass, 661);
-				appendEnumProperty(blockXml, 661, dpProp, 0, 6);
+				appendEnumProperty(blockXml, 661, dpProp, EnumSetConstants.PRECISION_ENUM_SET, 6);
 			}
 		} else {
 			//the IPoint has all the properties set up
@@ -319,7 +321,7 @@ public abstract class NetDeviceXmlHelper {
 		if (point == null) {								
 			
 			ViewProperty units = getPropertyData(blockClass, 117);
-			appendEnumProperty(blockXml, 117, units, 507, 95);
+			appendEnumProperty(blockXml, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 			appendFloatProperty(blockXml, 3113, 0);
 		} else {
 			//the IPoint has all the properties set up
@@ -342,10 +344,10 @@ public abstract class NetDeviceXmlHelper {
 		appendEnumProperty(blockXml, 3365, attributeIdProp, ATTRIBUTE_ENUM_SET, 7000);
 		if (point == null) {
 			ViewProperty dvProp = getPropertyData(blockClass, 3113);
-			appendEnumProperty(blockXml, 3113, dvProp, 649, 0);
+			appendEnumProperty(blockXml, 3113, dvProp, EnumSetConstants.INACTIVE_ACTIVE_ENUM_SET, 0);
 
 			ViewProperty statesTextProp = getPropertyData(blockClass, 931);
-			appendEnumProperty(blockXml, 931, statesTextProp, 802, 102);
+			appendEnumProperty(blockXml, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 			//calculate default no of states based on states text
 			int defaultNo = -1;
 			if (statesTextProp.getEnum() != null) {
@@ -389,7 +391,7 @@ public abstract class NetDeviceXmlHelper {
 			ViewProperty units = getPropertyData(blockClass, 117);
 			// Only this helper tolerates a class without property 117, and then leaves units out.
 			if (units != null) {
-				appendEnumProperty(blockXml, 117, units, 507, 95);
+				appendEnumProperty(blockXml, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 			}
 			appendFloatProperty(blockXml, 3113, 0);
 			
@@ -423,7 +425,7 @@ public abstract class NetDeviceXmlHelper {
 		// else 432.
 		ObjectClass cpClass = StaticInfoCache.getClass(String.valueOf(555));
 		ViewProperty stdNameProp = getPropertyData(cpClass, 3670);
-		appendEnumProperty(ioObjectXml, 3670, stdNameProp, 432, 0);
+		appendEnumProperty(ioObjectXml, 3670, stdNameProp, EnumSetConstants.STD_COMP_NAME_ENUM_SET, 0);
 		appendBooleanProperty(ioObjectXml, 4127, true);
 	}
 	
@@ -438,7 +440,7 @@ public abstract class NetDeviceXmlHelper {
 		// As in appendControlPointProperties, but the set comes from the default of class 556.
 		ObjectClass sensorClass = StaticInfoCache.getClass(String.valueOf(556));
 		ViewProperty stdNameProp = getPropertyData(sensorClass, 3670);
-		appendEnumProperty(ioObjectXml, 3670, stdNameProp, 432, 0);
+		appendEnumProperty(ioObjectXml, 3670, stdNameProp, EnumSetConstants.STD_COMP_NAME_ENUM_SET, 0);
 	}
 
 	/**
@@ -479,7 +481,7 @@ public abstract class NetDeviceXmlHelper {
 		}
 		appendFloatProperty(pointsXmlBuilder, 69, defaultMin);
 		ViewProperty units = getPropertyData(pointClass, 117);
-		appendEnumProperty(pointsXmlBuilder, 117, units, 507, 95);
+		appendEnumProperty(pointsXmlBuilder, 117, units, EnumSetConstants.UNIT_ENUM_SET, 95);
 	}
 
 	static void addBinaryProperties(StringBuilder pointsXmlBuilder,
@@ -487,12 +489,12 @@ public abstract class NetDeviceXmlHelper {
 		ViewProperty statesTextProp = getPropertyData(pointClass, 931);
 		// Binary points use member 6 for states text. The active and inactive texts are items 1
 		// and 0 of dictionary set 6.
-		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, 801, 6);
+		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, EnumSetConstants.TWO_STATE_ENUM_SET, 6);
 		//write desc of active
-		String activeText = DictionaryUtil.getEnumItem(6, 1);
+		String activeText = DictionaryUtil.getEnumItem(EnumSetConstants.INACTIVE_ACTIVE_HOLD_ENUM_SET, 1);
 		appendStringProperty(pointsXmlBuilder, 4, activeText);
 		//write desc of inactive
-		String inactiveText = DictionaryUtil.getEnumItem(6, 0);
+		String inactiveText = DictionaryUtil.getEnumItem(EnumSetConstants.INACTIVE_ACTIVE_HOLD_ENUM_SET, 0);
 		appendStringProperty(pointsXmlBuilder, 46, inactiveText);
 		
 	}
@@ -501,7 +503,7 @@ public abstract class NetDeviceXmlHelper {
 			ObjectClass pointClass) {
    	 
 		ViewProperty statesTextProp = getPropertyData(pointClass, 931);
-		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, 802, 102);
+		appendEnumProperty(pointsXmlBuilder, 931, statesTextProp, EnumSetConstants.MULTI_STATE_ENUM_SET, 102);
 		//calculate default no of states based on states text
 		int defaultNo = -1;
 		if (statesTextProp.getEnum() != null) {

@@ -262,11 +262,11 @@ public class ExceptionViewer extends AbstractEventViewer {
           // The number formatting tests the field type, set in menuItems_actionPerformed, not
           // dataType. value must parse as a number, or valueOf throws.
           if(value != null) {
-          	if(type == 2) {
+          	if(type == ScheduleConstants.TYPE_FLOAT) {
           		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
         			caption = numberFormatter.format(Float.valueOf(value).floatValue());
           	}
-          	if(type == 3) {
+          	if(type == ScheduleConstants.TYPE_DOUBLE) {
           		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
         			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
           	}
@@ -314,11 +314,11 @@ public class ExceptionViewer extends AbstractEventViewer {
 		        crect[jj].setSelected( false );
 		        crect[jj].setBackColor( c );
 		        if(value != null) {
-		      	  if(type == 2) {
+		      	  if(type == ScheduleConstants.TYPE_FLOAT) {
 		      		  NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 		      		  caption = numberFormatter.format(Float.valueOf(value).floatValue());
 		      	  }
-		      	  if(type == 3) {
+		      	  if(type == ScheduleConstants.TYPE_DOUBLE) {
 		      		  NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 		      		  caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 		      	  }
@@ -456,11 +456,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     ColorRect cTemp = new ColorRect(xTime, 30, 70, 0, c, type);
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -491,11 +491,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     cTemp.setRealTime(Integer.toString(hours),Integer.toString(min));
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -536,11 +536,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     
     cTemp.setRealTime(hour,min);
     if(value != null) {
-    	if(dataType == 2) {
+    	if(dataType == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(dataType == 3) {
+    	if(dataType == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -571,11 +571,11 @@ public class ExceptionViewer extends AbstractEventViewer {
     iTime += 1;
     ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
     if(value != null) {
-    	if(type == 2) {
+    	if(type == ScheduleConstants.TYPE_FLOAT) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Float.valueOf(value).floatValue());
     	}
-    	if(type == 3) {
+    	if(type == ScheduleConstants.TYPE_DOUBLE) {
     		NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
   			caption = numberFormatter.format(Double.valueOf(value).doubleValue());
     	}
@@ -606,20 +606,20 @@ public class ExceptionViewer extends AbstractEventViewer {
       rightMouseDownX = mouseDownX;
     }
 
-    // curRectjj was set by this_mouseMoved. A press within 2 px of that rect's start begins a
+    // curRectIndex was set by this_mouseMoved. A press within 2 px of that rect's start begins a
     // drag, except on the first rect when the array is full.
-    if (crect[curRectjj] != null) {
-      if ( (curRectjj != 0) || (crect[curRectjj].isPseudo() == false) ) {
-        if ( (mouseDownX <= (crect[curRectjj].start + 2)) && (mouseDownX >= (crect[curRectjj].start - 2)) ) {
-          if ((curRectjj == 0) && (crect[eventLimit -1] != null)) {
+    if (crect[curRectIndex] != null) {
+      if ( (curRectIndex != 0) || (crect[curRectIndex].isPseudo() == false) ) {
+        if ( (mouseDownX <= (crect[curRectIndex].start + 2)) && (mouseDownX >= (crect[curRectIndex].start - 2)) ) {
+          if ((curRectIndex == 0) && (crect[eventLimit -1] != null)) {
       		  okToDrag = false;
             return;
           }
           okToDrag = true;
           mousePressedRegion = 0;
         }
-        slider.setCaption(crect[curRectjj].getEventStart(5));
-        slider.setStart(crect[curRectjj].start);
+        slider.setCaption(crect[curRectIndex].getEventStart(5));
+        slider.setStart(crect[curRectIndex].start);
         getParent().repaint();
         bRebuildTVPArrayList = true;
       }
@@ -672,39 +672,39 @@ public class ExceptionViewer extends AbstractEventViewer {
         isDirty = true;
         if (e.getX() > mouseDownX) {
           isDraggedToLeft = false;
-          crect[curRectjj].setStart(e.getX());
+          crect[curRectIndex].setStart(e.getX());
           // When dragging right, start may not pass end - 1. The previous rect ends one pixel
           // before the new start.
-          if (crect[curRectjj].start > crect[curRectjj].end - 1) {
-            crect[curRectjj].setStart(crect[curRectjj].end - 1);
+          if (crect[curRectIndex].start > crect[curRectIndex].end - 1) {
+            crect[curRectIndex].setStart(crect[curRectIndex].end - 1);
        	  }
-          if (curRectjj != 0) {
-       	    crect[curRectjj - 1].setEnd(crect[curRectjj].start -1);
+          if (curRectIndex != 0) {
+       	    crect[curRectIndex - 1].setEnd(crect[curRectIndex].start -1);
        	  }
           getParent().repaint();
        	}
         else {
           isDraggedToLeft = true;
-          crect[curRectjj].setStart(e.getX());
+          crect[curRectIndex].setStart(e.getX());
           // When dragging left, start stops at the bar's left edge, x 10.
           if( e.getX() < 10 ) {
-            crect[curRectjj].setStart(10);
+            crect[curRectIndex].setStart(10);
        	  }
           
-          if ( curRectjj != 0 ) {  
-            crect[curRectjj-1].setEnd( crect[curRectjj].start-1 );
-            // When crect[curRectjj-1].ww drops below 2, the previous rect is pinned to its start +
+          if ( curRectIndex != 0 ) {  
+            crect[curRectIndex-1].setEnd( crect[curRectIndex].start-1 );
+            // When crect[curRectIndex-1].ww drops below 2, the previous rect is pinned to its start +
             // 1 and this rect to the pixel after that.
-            if (  crect[curRectjj-1].ww < 2 ) {
-              crect[curRectjj-1].setEnd( crect[curRectjj-1].start +1 );
-              crect[curRectjj].setStart( crect[curRectjj-1].end + 1 );
+            if (  crect[curRectIndex-1].ww < 2 ) {
+              crect[curRectIndex-1].setEnd( crect[curRectIndex-1].start +1 );
+              crect[curRectIndex].setStart( crect[curRectIndex-1].end + 1 );
             }
           }
           getParent().repaint(); 
        	}
       }
-      slider.setCaption(crect[curRectjj].getEventStart(5));
-      slider.setStart(crect[curRectjj].start);
+      slider.setCaption(crect[curRectIndex].getEventStart(5));
+      slider.setStart(crect[curRectIndex].start);
     }
   }
 
@@ -733,10 +733,10 @@ public class ExceptionViewer extends AbstractEventViewer {
       	  if ( (jj == 0) && (crect[jj].isPseudo() == false) && (crect[eventLimit -1] != null) ) break;
 	        curEvent = Integer.toString(jj);
 	        setCursor( sizeCursor );
-      	  curRectjj = jj;
+      	  curRectIndex = jj;
       	  okToShow = true;
-        	slider.setCaption(crect[curRectjj].getEventStart(5));
-        	slider.setStart(crect[curRectjj].start);
+        	slider.setCaption(crect[curRectIndex].getEventStart(5));
+        	slider.setStart(crect[curRectIndex].start);
       	  getParent().repaint();
       	  break;
       	}
@@ -782,21 +782,21 @@ public class ExceptionViewer extends AbstractEventViewer {
     setCursor( defaultCursor );
 
     // A pseudo squeezed to 2 px or less by the drag is removed.
-    if((curRectjj != 0) && (crect[curRectjj] != null)) {
-      if((crect[curRectjj].isPseudo() ==  true) && ((crect[curRectjj].end - crect[curRectjj].start) <= 2)) {
-        orderedDelete(curRectjj);
+    if((curRectIndex != 0) && (crect[curRectIndex] != null)) {
+      if((crect[curRectIndex].isPseudo() ==  true) && ((crect[curRectIndex].end - crect[curRectIndex].start) <= 2)) {
+        orderedDelete(curRectIndex);
       }
     }
     if(isDraggedToLeft == true) {
       // After a left drag, a pseudo left of the dragged rect that shrank to 2 px or less is
       // removed. If it was at index 0, the new first rect takes its start, so the bar still starts
       // at the left edge.
-      if((curRectjj != 0) && (crect[curRectjj] != null) && (curRectjj -1) >= 0 && (crect[curRectjj - 1] != null) && (crect[curRectjj - 1].isPseudo() == true)) {
-        ColorRect tempRect = crect[curRectjj - 1];
-        if((crect[curRectjj-1].end - crect[curRectjj-1].start) <= 2) {
-          orderedDelete(curRectjj-1);
+      if((curRectIndex != 0) && (crect[curRectIndex] != null) && (curRectIndex -1) >= 0 && (crect[curRectIndex - 1] != null) && (crect[curRectIndex - 1].isPseudo() == true)) {
+        ColorRect tempRect = crect[curRectIndex - 1];
+        if((crect[curRectIndex-1].end - crect[curRectIndex-1].start) <= 2) {
+          orderedDelete(curRectIndex-1);
         }
-        if((curRectjj - 1) == 0) {
+        if((curRectIndex - 1) == 0) {
           crect[0].setStart(tempRect.start);
         }
       }
@@ -1061,7 +1061,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       }
       
       for (int ii = 0; ii < tvPairLimit; ii++) {
-        TimeValuePair tvp = (TimeValuePair) tvPairs.get(ii);
+        TimeValuePair tvp = tvPairs.get(ii);
     	int type = tvp.getValueType();
         String value = tvp.getValue();
         if (ccInfo == null ) {
@@ -1074,10 +1074,10 @@ public class ExceptionViewer extends AbstractEventViewer {
           }
           else {
             String caption = null;
-            if (type == 9) {
+            if (type == ScheduleConstants.TYPE_NUMERIC) {
               addEvent(tvp.getHours(), tvp.getMins(), NULL_EVENT_COLOR, null, null, ccInfo.getType(), true);
             }
-            else if ((type == 1) || (type == 10)) {
+            else if ((type == ScheduleConstants.TYPE_ENUM) || (type == ScheduleConstants.TYPE_NONE)) {
               // When the stored type differs from ccInfo's type, the caption becomes "?? (...)"
               // around the raw value.
               if (ccInfo.getType() != type ) {
@@ -1089,7 +1089,7 @@ public class ExceptionViewer extends AbstractEventViewer {
               addEvent(tvp.getHours(), tvp.getMins(), ccInfo.getColorFromValue(value), caption, value, type);
             }
             else {
-              if (type == 0) {
+              if (type == ScheduleConstants.TYPE_BOOLEAN) {
                 if (ccInfo.getType() != type ) {
                   // For type 0, "0" shows as the false caption and any other value as true.
                   caption = value.equals("0") ? ResourceManager.getInstance().getString("false") : ResourceManager.getInstance().getString("true");
@@ -1140,7 +1140,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       if(crTemp.isPseudo() == true && crTemp.getEventStart(5).equals(START_TIME)) {
         continue;
       }
-      TimeValuePair tvPair = new TimeValuePair(-1, crTemp.getEventStart(5), (String)crTemp.getValue());
+      TimeValuePair tvPair = new TimeValuePair(-1, crTemp.getEventStart(5), crTemp.getValue());
       tvPair.setValueType(crTemp.getDataType());
       tvPairs.add( tvPair );
     }
@@ -1205,7 +1205,7 @@ public class ExceptionViewer extends AbstractEventViewer {
        }
        
        int dataType = ccInfo.getType();
-       if ((dataType == 1) || (dataType == 0)) {
+       if ((dataType == ScheduleConstants.TYPE_ENUM) || (dataType == ScheduleConstants.TYPE_BOOLEAN)) {
 			int length = ccInfo.getSize();
 			// Caption shortcuts appear only for types 0 and 1 with at most 8 captions. The fixed
 			// Add, Modify, Delete and End items always follow them.
@@ -1308,9 +1308,9 @@ public class ExceptionViewer extends AbstractEventViewer {
   private String getTimeFromXClick(int xx) {
     // This inverts the 0.3125 px-per-minute scale. For example, x 235 gives 225 / 0.3125 = 720
     // minutes, returned as "12:00". Hours and minutes are zero-padded to two digits.
-    int fxx = (int) ((xx - 10)  / .3125);
-    int hours = fxx / 60;
-    int mins = (fxx % 60);
+    int minutesOfDay = (int) ((xx - 10)  / .3125);
+    int hours = minutesOfDay / 60;
+    int mins = (minutesOfDay % 60);
     
     String hourString = String.valueOf(hours);
     String minString = String.valueOf(mins);
@@ -1417,7 +1417,7 @@ public class ExceptionViewer extends AbstractEventViewer {
       caption = "??";
       // Types 0 and 1 map the chosen caption to a color and an enum value. Other types store the
       // entered text as both caption and value.
-      if ( type == 0 || type == 1 ) {
+      if ( type == ScheduleConstants.TYPE_BOOLEAN || type == ScheduleConstants.TYPE_ENUM ) {
         valueColor = ccInfo.getColorFromCaption(valueCaption);
         caption = valueCaption;
         value = ccInfo.getEnumValueFromCaption(valueCaption);

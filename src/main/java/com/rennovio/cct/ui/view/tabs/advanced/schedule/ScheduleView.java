@@ -213,11 +213,11 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 
-							if (propObj.getId().equals(951)) {
+							if (propObj.getId().equals(ScheduleConstants.SCHEDULE_DATA_TYPE_PROPERTY)) {
 								scheduleDataTypeProperty = propObj;
 
 							}
-							if (propObj.getId().equals(931)) {
+							if (propObj.getId().equals(ScheduleConstants.STATES_TEXT_PROPERTY)) {
 								statestextProperty = propObj;
 							}
 						}
@@ -247,39 +247,39 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 
 		// Map the DO data type to the value type used for the schedule values
 		if (dataType == 1) {
-			type = 0; // use Boolean
+			type = ScheduleConstants.TYPE_BOOLEAN;
 		}
 		else if (dataType == 2) {
-			type = 7; // use unsigned long
+			type = ScheduleConstants.TYPE_ULONG;
 		}
 		else if (dataType == 3) {
-			type = 4; // use Long
+			type = ScheduleConstants.TYPE_LONG;
 		}
 		else if (dataType == 4) {
-			type = 2; // use Float
+			type = ScheduleConstants.TYPE_FLOAT;
 		}
 		else if (dataType == 5) {
-			type = 3; // use Double
+			type = ScheduleConstants.TYPE_DOUBLE;
 		}
 		else if (dataType == 9) {
-			type = 1; // use Enum
+			type = ScheduleConstants.TYPE_ENUM;
 		}
 		else if (dataType == 16) {
-			type = 6; // use unsigned byte
+			type = ScheduleConstants.TYPE_UBYTE;
 		}
 		else if (dataType == 17) {
-			type = 5; // use Short
+			type = ScheduleConstants.TYPE_SHORT;
 		}
 		else if (dataType == 18) {
-			type = 8; // use unsigned short
+			type = ScheduleConstants.TYPE_USHORT;
 		}
 		else if (dataType == 27) {
-			type = 9; // use string type
+			type = ScheduleConstants.TYPE_NUMERIC; // use string type
 		}
 		else {
 			// Any data type not listed, e.g. 6, falls back to type 10, which sets every schedule
 			// value to "".
-			type = 10; // for default
+			type = ScheduleConstants.TYPE_NONE; // for default
 		}		
 
 		// The set is read for every type but only used for type 1.
@@ -290,48 +290,46 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 		if (presentvalueProperty.getData().getNone() != null) {
 			/* Present Value Property */
 
-			if (type == 1) {
+			if (type == ScheduleConstants.TYPE_ENUM) {
 				CCTEnum e = new CCTEnum();
 				e.setSet(set);
 				e.setNil(true);
 				presentvalueProperty.getData().setEnum(e);
-			} else if (type == 0) {
+			} else if (type == ScheduleConstants.TYPE_BOOLEAN) {
 				BooleanPointer bp = new BooleanPointer();
 				bp.setNil(true);
 				presentvalueProperty.getData().setBooleanVal(bp);
-			} else if (type == 3) {
+			} else if (type == ScheduleConstants.TYPE_DOUBLE) {
 				DoublePointer d = new DoublePointer();
 				d.setNil(true);
 				presentvalueProperty.getData().setDoubleVal(d);
-			} else if (type == 2) {
+			} else if (type == ScheduleConstants.TYPE_FLOAT) {
 				FloatPointer f = new FloatPointer();
 				f.setNil(true);
 				presentvalueProperty.getData().setFloatVal(f);
-			} else if (type == 4) {
+			} else if (type == ScheduleConstants.TYPE_LONG) {
 				LongPointer l = new LongPointer();
 				l.setNil(true);
 				presentvalueProperty.getData().setLongVal(l);
-			} else if (type == 5) {
+			} else if (type == ScheduleConstants.TYPE_SHORT) {
 				ShortPointer sh = new ShortPointer();
 				sh.setNil(true);
 				presentvalueProperty.getData().setShortVal(sh);
-			} else if (type == 6) {
+			} else if (type == ScheduleConstants.TYPE_UBYTE) {
 				IntegerPointer ip = new IntegerPointer();
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedByte(ip);
-			} else if (type == 7) {
-				// type = 7 for unsigned
+			} else if (type == ScheduleConstants.TYPE_ULONG) {
 				LongPointer lp = new LongPointer();
 				lp.setNil(true);
 				presentvalueProperty.getData().setUnsignedLong(lp);
-			}else if (type == 8) {
+			}else if (type == ScheduleConstants.TYPE_USHORT) {
 				IntegerPointer ip = new IntegerPointer();
 				ip.setNil(true);
 				presentvalueProperty.getData().setUnsignedShort(ip);				
-			}else if (type == 10) {
-				// type = 10 for default
+			}else if (type == ScheduleConstants.TYPE_NONE) {
 				presentvalueProperty.getData().setNumeric("");
-			} else if (type == 9) {
+			} else if (type == ScheduleConstants.TYPE_NUMERIC) {
 				presentvalueProperty.getData().setNumeric("");
 
 			}
@@ -355,7 +353,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 
-							if (propObj.getId().equals(4198)) {
+							if (propObj.getId().equals(ScheduleConstants.TODAYS_SCHEDULE_PROPERTY)) {
 								Struct s[] = propObj.getData().getListof()
 										.getStruct();
 
@@ -378,7 +376,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 								}// if end
 							}
 
-							if (propObj.getId().equals(123)) {
+							if (propObj.getId().equals(ScheduleConstants.WEEKLY_SCHEDULE_PROPERTY)) {
 
 								ValueList vl[] = propObj.getData().getArray()
 										.getListof();
@@ -407,7 +405,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 
 							if (propObj
 									.getId()
-									.equals(38)) {
+									.equals(ScheduleConstants.EXCEPTION_SCHEDULE_PROPERTY)) {
 
 								ValueList tempList = propObj.getData()
 										.getListof();
@@ -475,7 +473,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 		// none marker makes the pointer nil. With neither numeric nor none, the pointer holds no
 		// value and is not nil. Types 9 and 10 always overwrite the value with "", and any other
 		// type returns the element unchanged.
-		if (type == 1) {
+		if (type == ScheduleConstants.TYPE_ENUM) {
 
 			CCTEnum e = new CCTEnum();
 			e.setSet(set);
@@ -492,7 +490,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				e.setNil(true);
 			}
 			valueElement.setEnum(e);
-		} else if (type == 0) {
+		} else if (type == ScheduleConstants.TYPE_BOOLEAN) {
 			BooleanPointer bp = new BooleanPointer();
 			if (valueElement.getNumeric() != null) {
 				if (valueElement.getNumeric().isEmpty()) {
@@ -516,7 +514,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setBooleanVal(bp);
 
-		} else if (type == 3) {
+		} else if (type == ScheduleConstants.TYPE_DOUBLE) {
 			DoublePointer d = new DoublePointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -533,7 +531,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				d.setNil(true);
 			valueElement.setDoubleVal(d);
 
-		} else if (type == 2) {
+		} else if (type == ScheduleConstants.TYPE_FLOAT) {
 			FloatPointer f = new FloatPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -549,7 +547,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				f.setNil(true);
 			}
 			valueElement.setFloatVal(f);
-		} else if (type == 4) {
+		} else if (type == ScheduleConstants.TYPE_LONG) {
 			LongPointer l = new LongPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -566,7 +564,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				l.setNil(true);
 			}
 			valueElement.setLongVal(l);
-		} else if (type == 5) {
+		} else if (type == ScheduleConstants.TYPE_SHORT) {
 			ShortPointer sh = new ShortPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -583,7 +581,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				sh.setNil(true);
 			}
 			valueElement.setShortVal(sh);
-		} else if (type == 6) {
+		} else if (type == ScheduleConstants.TYPE_UBYTE) {
 			IntegerPointer ip = new IntegerPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -600,8 +598,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 			}
 			valueElement.setUnsignedByte(ip);
-		} else if (type == 7) {
-			// type = 7 Unsigned type
+		} else if (type == ScheduleConstants.TYPE_ULONG) {
 			LongPointer lp = new LongPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -619,7 +616,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			}
 			valueElement.setUnsignedLong(lp);
 
-		} else if (type == 8) {
+		} else if (type == ScheduleConstants.TYPE_USHORT) {
 			IntegerPointer ip = new IntegerPointer();
 
 			if (valueElement.getNumeric() != null) {
@@ -636,12 +633,11 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				ip.setNil(true);
 			}
 			valueElement.setUnsignedShort(ip);
-		} else if (type == 10) {
-			// type = 10 ie.,default
+		} else if (type == ScheduleConstants.TYPE_NONE) {
 
 			valueElement.setNumeric("");
 
-		} else if (type == 9) {
+		} else if (type == ScheduleConstants.TYPE_NUMERIC) {
 
 			valueElement.setNumeric("");
 		}
@@ -686,9 +682,9 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 						while (propIt.hasNext()) {
 							ViewProperty propObj = (ViewProperty) propIt.next();
 							
-							if (propObj.getId().equals(931)) {
+							if (propObj.getId().equals(ScheduleConstants.STATES_TEXT_PROPERTY)) {
 								statesTextprop = propObj;
-							} else if (propObj.getId().equals(174)) {
+							} else if (propObj.getId().equals(ScheduleConstants.SCHEDULE_DEFAULT_PROPERTY)) {
 								UniqueProp uniqueProp = propObj
 										.getUniqueProp();
 								EnumProp enumProp = new EnumProp();
@@ -702,9 +698,9 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 								propObj.setUniqueProp(uniqueProp);
 								defaultCommandProp = propObj;
 								
-							}  else if (propObj.getId().equals(2207)) {
+							}  else if (propObj.getId().equals(ScheduleConstants.UNITS_PROPERTY)) {
 								unitsProp = propObj;
-							} else if (propObj.getId().equals(54)) {
+							} else if (propObj.getId().equals(ScheduleConstants.BACNET_SCHEDULED_ITEMS_PROPERTY)) {
 								// A nil list in property 54 is filled with one struct of four
 								// elements, in this order: a BACoid with id 127, an enum of set
 								// 509 with content "85", an unsigned short of 65535 and a BACoid
@@ -1020,7 +1016,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 			// derived from the values, not from a key item.
 			boolean isDerivedFromValues = false;
 			/* Was the motivation for this notification the existence of events? */
-			if (newCCInfo.getType() == 10
+			if (newCCInfo.getType() == ScheduleConstants.TYPE_NONE
 					&& (deck.getWeeklyCard().getWeeklyViewer().hasEvents() || deck
 							.getExceptionCard().getExceptionViewer()
 							.hasEvents())) {
@@ -1066,7 +1062,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				return;
 			}
 			boolean isDerivedFromValues = true;
-			CaptionColorInfo newCCInfo = new CaptionColorInfo(10);
+			CaptionColorInfo newCCInfo = new CaptionColorInfo(ScheduleConstants.TYPE_NONE);
 			scheduleGOV.stopEditing();
 			// Unlike notifyDataTypeChange, this path calls the GOV model right away on the calling
 			// thread.
@@ -1545,7 +1541,7 @@ public class ScheduleView extends JPanel implements IView, ModelChangedListener,
 				SchedException anException = (SchedException) exceptionList.get(i);
 				List<TimeValuePair> tvpArrayList = anException.getTVPArrayList();
 				for (int j = 0; j < tvpArrayList.size(); j++) {
-					TimeValuePair tvPair = (TimeValuePair) tvpArrayList.get(j);
+					TimeValuePair tvPair = tvpArrayList.get(j);
 					int exceptionDataType = tvPair.getValueType();
 					if (tvPair.getValue() != null
 							&& !ScheduleConstants.doesDataTypesMatch(

@@ -126,13 +126,13 @@ public class TodaysViewer extends AbstractEventViewer {
 		xTime++;
 		ColorRect cTemp = new ColorRect(xTime, 30, 70, 0, c, type);
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				// Types 2 and 3 replace the caption with the value formatted as a locale number. A
 				// non-numeric value throws NumberFormatException.
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -157,15 +157,15 @@ public class TodaysViewer extends AbstractEventViewer {
 		int hours = time.get(Calendar.HOUR_OF_DAY);
 		int min = time.get(Calendar.MINUTE);
 		float fTime = (float) hours + ((float) min / (float) 60);
-		int iTime = (int) (fTime * (double) 18.7 + 10);
+		int iTime = (int) (fTime * 18.7 + 10);
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		cTemp.setRealTime(Integer.toString(hours), Integer.toString(min));
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -195,11 +195,11 @@ public class TodaysViewer extends AbstractEventViewer {
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, dataType);
 		cTemp.setRealTime(hour, min);
 		if (value != null) {
-			if (dataType == 2) {
+			if (dataType == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (dataType == 3) {
+			if (dataType == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -222,15 +222,15 @@ public class TodaysViewer extends AbstractEventViewer {
 		int hours = Integer.parseInt(hrs);
 		int min = Integer.parseInt(mins);
 		float fTime = (float) hours + ((float) min / (float) 60);
-		int iTime = (int) (fTime * (double) 18.7 + 10);
+		int iTime = (int) (fTime * 18.7 + 10);
 		iTime++;
 		ColorRect cTemp = new ColorRect(iTime, 30, 70, 0, c, type);
 		if (value != null) {
-			if (type == 2) {
+			if (type == ScheduleConstants.TYPE_FLOAT) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Float.valueOf(value).floatValue());
 			}
-			if (type == 3) {
+			if (type == ScheduleConstants.TYPE_DOUBLE) {
 				NumberFormat numberFormatter = NumberFormat.getInstance(Locale.getDefault());
 				caption = numberFormatter.format(Double.valueOf(value).doubleValue());
 			}
@@ -284,10 +284,10 @@ public class TodaysViewer extends AbstractEventViewer {
 						}
 					}
 
-					curRectjj = jj;
+					curRectIndex = jj;
 					okToShow = true;
-					slider.setCaption(crect[curRectjj].getEventStart(5));
-					slider.setStart(crect[curRectjj].start);
+					slider.setCaption(crect[curRectIndex].getEventStart(5));
+					slider.setStart(crect[curRectIndex].start);
 
 					getParent().repaint();
 					break;
@@ -366,7 +366,7 @@ public class TodaysViewer extends AbstractEventViewer {
 	 * Uses the event last picked by mouse movement.
 	 */
 	public String getCaption() {
-		return crect[curRectjj].getCaption();
+		return crect[curRectIndex].getCaption();
 	}
 
 	/**

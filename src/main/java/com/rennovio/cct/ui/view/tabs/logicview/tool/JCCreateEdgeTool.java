@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.view.tabs.logicview.tool;
 
+import com.rennovio.cct.common.constants.EnumSetConstants;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.domain.common.CCTError;
 import com.rennovio.cct.dataaccess.domain.core.CCTEnum;
@@ -32,6 +33,7 @@ import com.rennovio.cct.ui.view.tabs.logicview.graph.JCGraph;
 import com.rennovio.cct.ui.view.tabs.logicview.graph.JCSwingCanvas;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCConnector;
 import com.rennovio.cct.ui.view.tabs.logicview.node.JCNode;
+import com.rennovio.dictionary.ObjectType;
 import com.tomsawyer.drawing.TSConnector;
 import com.tomsawyer.drawing.geometry.shared.TSConstPoint;
 import com.tomsawyer.graphicaldrawing.TSEConnector;
@@ -830,8 +832,8 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 	 */
 	private void setupConnectionStatusTooltip(JCConnector source, JCConnector target)
 	{
-		String sourceDt = DictionaryUtil.getEnumItem(501, source.getDataType());
-		String destDt = DictionaryUtil.getEnumItem(501, target.getDataType());
+		String sourceDt = DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, source.getDataType());
+		String destDt = DictionaryUtil.getEnumItem(EnumSetConstants.DATA_TYPE_ENUM_SET, target.getDataType());
 
 		getTomahawk().setConnectionStatus(
 				ResourceManager.getInstance().getString("tomahawk.nonMatchingDatatypes"),
@@ -951,11 +953,11 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 							// Nodes are looked up again by block id after the copy instead of
 							// reusing snode and node.
 							JCNode sourceNode
-							= (JCNode)getTomahawk().findMatchingNode(sourceBlockId);
+							= getTomahawk().findMatchingNode(sourceBlockId);
 							JCNode destNode
-							= (JCNode)getTomahawk().findMatchingNode(destBlockId);
+							= getTomahawk().findMatchingNode(destBlockId);
 							JCNode converterNode
-							= (JCNode)getTomahawk().findMatchingNode(converterBlockId);
+							= getTomahawk().findMatchingNode(converterBlockId);
 
 							// Set the correct connector in position 0 and position 1.
 							JCConnector tempCon;
@@ -967,42 +969,42 @@ public class JCCreateEdgeTool extends TSECreateEdgeTool
 							for(Iterator<JCConnector> iter = converterNode.connectors().iterator();
 							iter.hasNext();)
 							{
-								tempCon = (JCConnector)iter.next();
+								tempCon = iter.next();
 
 								// input connector
-								if(tempCon.getClassId() == 530)
+								if(tempCon.getClassId() == ObjectType.INPUT_BOOL_BLOCK_CLASS)
 								{
 									converterSourceCon = tempCon;
 									continue;
 								}
 								// Input connector whose enum set follows the source.
-								else if(tempCon.getClassId() == 528)
+								else if(tempCon.getClassId() == ObjectType.INPUT_ENUM_BLOCK_CLASS)
 								{
 									converterSourceCon = tempCon;
 									// Update the block port.
 									Block updatedBlock = converterNode.getBlock();
 									updatedBlock.setBlockChange(Boolean.TRUE);
-									Port port = (Port)updatedBlock.getPorts().get(0);
+									Port port = updatedBlock.getPorts().get(0);
 									updatedBlock.setPortChange(Boolean.TRUE);
 									port.setEnumSetId(sourceCon.getEnumSetId());
 									port.setModifiedPort(Boolean.TRUE);
 									continue;
 								}
 								// Output connector whose enum set follows the target.
-								else if(tempCon.getClassId() == 529)
+								else if(tempCon.getClassId() == ObjectType.OUTPUT_ENUM_BLOCK_CLASS)
 								{
 									converterTargetCon = tempCon;
 									// Update the block port.
 									Block updatedBlock = converterNode.getBlock();
 									updatedBlock.setBlockChange(Boolean.TRUE);
-									Port port = (Port)updatedBlock.getPorts().get(1);
+									Port port = updatedBlock.getPorts().get(1);
 									updatedBlock.setPortChange(Boolean.TRUE);
 									port.setEnumSetId(targetCon.getEnumSetId());
 									port.setModifiedPort(Boolean.TRUE);
 									continue;
 								}
 								// output connector
-								else if(tempCon.getClassId() == 531)
+								else if(tempCon.getClassId() == ObjectType.OUTPUT_BOOL_BLOCK_CLASS)
 								{
 									converterTargetCon = tempCon;
 									continue;

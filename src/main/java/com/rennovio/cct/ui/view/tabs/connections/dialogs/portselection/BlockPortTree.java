@@ -13,6 +13,7 @@ import com.rennovio.cct.ui.component.dialogs.exposeports.ExposePortsIOPanel;
 import com.rennovio.cct.ui.component.tree.FilterTreePanel;
 import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.component.tree.TreeUtils;
+import com.rennovio.dictionary.ObjectType;
 
 import java.awt.Component;
 import java.util.ArrayList;
@@ -169,7 +170,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		SystemNode selectedNode = null;
 
 		if (currentSelection != null) {
-			selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+			selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 		}
 
 		return selectedNode;
@@ -202,7 +203,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		if (currentSelection == null) {
 			return;
 		}
-		SystemNode selectedNode = (SystemNode) ((SystemNode) currentSelection.getLastPathComponent());
+		SystemNode selectedNode = (SystemNode) currentSelection.getLastPathComponent();
 
 		// in expose mode, disable ok button if the selected block/node do not have ports
 		if (selectedNode.getClassId() == -1) {
@@ -222,7 +223,7 @@ public class BlockPortTree extends JSplitPane implements TreeSelectionListener {
 		if (connectionMode != EXPOSE_PORTS_MODE) {
 			// Exclude already connected ports in mode 2 or for blocks of class 540.
 			List<Port> pickedPortsInUse = null;
-			if (connectionMode == 2 || pickedBlock.getClassId() == 540) {
+			if (connectionMode == 2 || pickedBlock.getClassId() == ObjectType.STATE_SELECTION_CLASS) {
 				pickedPortsInUse = DiagramUtils.getConnectedPorts(diagram, pickedBlock);
 			}
 			// true restricts the choice to the picked block's own port list.
