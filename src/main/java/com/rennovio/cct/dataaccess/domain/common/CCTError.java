@@ -79,14 +79,9 @@ public class CCTError implements Mappable, Cloneable
     @Override
     public int hashCode()
     {
-        // The hash is the class-name hash plus the hashes of the non-null content and code. A null
-        // field adds 0.
+        // The hash is the class-name hash plus the hash of the non-null code, the only field equals
+        // compares. A null code adds 0.
         int hashCode = CCTError.class.getName().hashCode();
-
-        if (getContent() != null)
-        {
-            hashCode += getContent().hashCode();
-        }
 
         if (getCode() != null)
         {
