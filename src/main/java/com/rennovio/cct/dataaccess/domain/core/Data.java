@@ -401,7 +401,7 @@ public class Data implements Mappable, CanClone {
         if (curVal == null) {
             return "null";
         }
-        return null;
+        return curVal.toString();
     }
 
     /* (non-Javadoc)
