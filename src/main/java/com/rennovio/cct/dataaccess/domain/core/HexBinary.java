@@ -94,9 +94,11 @@ public class HexBinary implements Mappable, CanClone {
     }
 
     public void setHexBinary(String hexBinary) {
-	// A non-null string does not clear nil; getHexBinary keeps returning null until setNil(false).
+	// Keeps nil in step with the string: null sets nil to 1, any other string clears it to null.
 	if (hexBinary == null) {
 	    this.setNil(true);
+	} else {
+	    this.setNil(false);
 	}
 	this.hexBinary = hexBinary;
     }
