@@ -43,7 +43,7 @@ public class MstpReference implements Identifier {
 	private final Integer deviceInstanceNumber;
 	private final short objectClassId;
 	private final int objectInstanceNumber;
-	private Integer trunk = null;
+	private Integer trunk = 1;
 	
 	/**
 	 * Throws MstpReferenceParseException when the string does not match. Digits too large for
@@ -77,8 +77,8 @@ public class MstpReference implements Identifier {
 
 		objectClassId = Short.parseShort(matcher.group(MSTP_REFERENCE_REGEX_GROUP_OBJECT_CLASS));
 		objectInstanceNumber = Integer.parseInt(matcher.group(MSTP_REFERENCE_REGEX_GROUP_OBJECT_INSTANCE));
-		// Trunk is set only here. For instances built by other constructors it stays null, and
-		// getTrunk then throws NullPointerException on unboxing.
+		// Trunk is read only here. Instances built by the numeric constructors keep trunk 1, the
+		// trunk getIdentifier writes.
 		trunk = Integer.valueOf(matcher.group(MSTP_REFERENCE_REGEX_GROUP_TRUNK));
 	}
 	
@@ -112,10 +112,12 @@ public class MstpReference implements Identifier {
     }
 
 	/**
-	 * Leaves this instance unchanged. Trunk is not carried over.
+	 * Leaves this instance unchanged. Trunk is carried over.
 	 */
 	public MstpReference cloneWithNewObjectInstanceNumber(int newObjectInstanceNumber) {
-		return new MstpReference(macAddress, routerMacAddress, deviceInstanceNumber, objectClassId, newObjectInstanceNumber);
+		MstpReference clone = new MstpReference(macAddress, routerMacAddress, deviceInstanceNumber, objectClassId, newObjectInstanceNumber);
+		clone.trunk = trunk;
+		return clone;
 	}
 	
 	public short getMacAddress() {
