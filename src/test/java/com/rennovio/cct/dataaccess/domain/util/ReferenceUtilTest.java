@@ -1,9 +1,12 @@
 package com.rennovio.cct.dataaccess.domain.util;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
+
+import com.rennovio.cct.dataaccess.identifier.MstpReference;
 
 class ReferenceUtilTest {
 
@@ -23,5 +26,11 @@ class ReferenceUtilTest {
         assertNull(ReferenceUtil.getLastBACOId("N1.D2"));
         assertNull(ReferenceUtil.getLastBACOId("8-1/307_2.910_x"));
         assertNull(ReferenceUtil.getParentChildBACOId("{00000000-0000-0000-0000-000000000000}.2_7"));
+    }
+
+    @Test
+    void mstpReferencesBuiltOrClonedReportATrunk() throws Exception {
+        assertEquals(1, new MstpReference(1234, (short) 8, 10).getTrunk());
+        assertEquals(2, new MstpReference("X/$MSTP:2:5.7:8:10").cloneWithNewObjectInstanceNumber(11).getTrunk());
     }
 }
