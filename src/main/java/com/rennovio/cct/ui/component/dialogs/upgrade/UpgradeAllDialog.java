@@ -54,6 +54,7 @@ import javax.swing.RowSorter;
 import javax.swing.RowSorter.SortKey;
 import javax.swing.SortOrder;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.border.EmptyBorder;
@@ -833,8 +834,8 @@ public class UpgradeAllDialog extends JPanel implements DialogDelegate, WindowAc
      */
     public void startUpgrade(File systemFile, int row) {
         // Set the file status to indicate that the system is being processed
-        cafmodel.setValueAt(ResourceManager.getInstance().getString(UpgradeStatus.IN_PROGRESS.getResourceKey()), row,
-                STATUS_COL);
+        SwingUtilities.invokeLater(() -> cafmodel.setValueAt(ResourceManager.getInstance().getString(UpgradeStatus.IN_PROGRESS.getResourceKey()), row,
+                STATUS_COL));
 
         // Perform upgrade operations
         UpgradeStatus upgradeStatus;
@@ -849,17 +850,20 @@ public class UpgradeAllDialog extends JPanel implements DialogDelegate, WindowAc
         }
 
         // Set file status to final result
-        cafmodel.setValueAt(ResourceManager.getInstance().getString(upgradeStatus.getResourceKey()), row, STATUS_COL);
+        final UpgradeStatus finalStatus = upgradeStatus;
+        SwingUtilities.invokeLater(() -> {
+            cafmodel.setValueAt(ResourceManager.getInstance().getString(finalStatus.getResourceKey()), row, STATUS_COL);
 
-        // After a success the row is unticked. Its SUCCESS status also locks it, so it is not
-        // upgraded again.
-        if (upgradeStatus == UpgradeStatus.SUCCESS) {
-            // Mark selected status so that we don't keep failing later
-            cafmodel.setValueAt(false, row, SELECTED_COL);
-            // Update the version number to the current db version
-            String dbVersion = CCTContext.getContext().getString("application.dbVersion");
-            cafmodel.setValueAt(Version.parse(dbVersion, 2), row, VERSION_COL); // update ui
-        }
+            // After a success the row is unticked. Its SUCCESS status also locks it, so it is not
+            // upgraded again.
+            if (finalStatus == UpgradeStatus.SUCCESS) {
+                // Mark selected status so that we don't keep failing later
+                cafmodel.setValueAt(false, row, SELECTED_COL);
+                // Update the version number to the current db version
+                String dbVersion = CCTContext.getContext().getString("application.dbVersion");
+                cafmodel.setValueAt(Version.parse(dbVersion, 2), row, VERSION_COL); // update ui
+            }
+        });
     }
 
     /**

@@ -5,6 +5,7 @@ import static com.rennovio.cct.ui.TestWindows.later;
 import static com.rennovio.cct.ui.TestWindows.press;
 import static com.rennovio.cct.ui.TestWindows.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.rennovio.cct.dataaccess.requestManagement.com.BridgeRequests;
 import com.rennovio.cct.ui.StartedApplication;
@@ -67,12 +68,16 @@ class UpgradeAllTest {
 		// Only the file the listing found upgradable is sent to the engine to be opened; the program
 		// cannot take it in (this session has no preference for an opened file's language), so the
 		// upgrade of that file fails.
+		// the rows change on the event thread only
+		boolean[] offEdt = { false };
+		SwingUtilities.invokeAndWait(() -> rows.addTableModelListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread()));
 		press(dialog, ResourceManager.getInstance().getString("upgradealldialog.perform"));
 		for (int i = 0; i < 600 && !status(UpgradeStatus.FAILURE).equals(statuses(rows).get("old.caf")); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals(status(UpgradeStatus.FAILURE), statuses(rows).get("old.caf"));
 		assertEquals(status(UpgradeStatus.NOT_REQUIRED), statuses(rows).get("current.caf"));
+		assertFalse(offEdt[0]);
 		List<Element> opened = requests.named("CreateSystemFromCIF");
 		assertEquals(1, opened.size());
 		assertEquals(folder.resolve("old.caf").toFile().getCanonicalPath(), opened.get(0).getTextContent().trim());
