@@ -463,9 +463,9 @@ public class ControllerTableModel extends DefaultTableModel {
 				faultRow.add("");
 		}
 
-		// Appending to the data vector fires no table event and skips validateModel. The row
-		// appears after a later change event.
+		// The row is appended without validateModel, so it stays INVALID.
 		getDataVector().add(faultRow);
+		this.fireTableRowsInserted(getRowCount() - 1, getRowCount() - 1);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.rennovio.cct.ui.component.wizard.bulk.downloadmultiplewizard;
 
+import static com.rennovio.cct.ui.TestWindows.onEdt;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -10,6 +11,7 @@ import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -34,5 +36,12 @@ class TransferToMultipleControllersTest {
 		String unlicensed = ResourceManager.getInstance().getString("common.unlicensed");
 		assertEquals(unlicensed, model.getStatus(model.getMacAddressIndex("4")));
 		assertEquals(unlicensed, model.getStatus(model.getMacAddressIndex("5")));
+		// a fault row added to the shown table is announced to it
+		int[] inserted = { -1 };
+		onEdt(() -> {
+			model.addTableModelListener(e -> inserted[0] = (e.getType() == TableModelEvent.INSERT) ? e.getFirstRow() : inserted[0]);
+			model.addDefaultFaultRow("RTU-9", "", "9", "9", failed);
+		});
+		assertEquals(model.getRowCount() - 1, inserted[0]);
 	}
 }
