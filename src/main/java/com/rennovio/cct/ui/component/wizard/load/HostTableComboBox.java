@@ -429,18 +429,18 @@ public class HostTableComboBox extends JComboBox {
 			hostArray.set(HOST_COLUMN_INDEX, host);
 			
 			if (!host.isEmpty()) {
-				// only the first occurrence of a host name is validated and converted
+				// only the first occurrence of a host name has its port validated
 				if (hostSet.add(host)) {
 					String portString = ((String) hostArray.get(PORT_COLUMN_INDEX)).trim();
 					// validate the port value - if not legal clear it
 					if (! ValidationUtil.validatePort(portString)) {
 						hostArray.set(PORT_COLUMN_INDEX, "");
 					}
-					if(hostArray.get(HTTP_COLUMN_INDEX) instanceof String){
-						String httpColumn = (String) hostArray.get(HTTP_COLUMN_INDEX); 
-						// Any non-empty http text counts as true, including "0" or "false".
-						hostArray.set(HTTP_COLUMN_INDEX, !httpColumn.isEmpty());
-					}
+				}
+				if(hostArray.get(HTTP_COLUMN_INDEX) instanceof String){
+					String httpColumn = (String) hostArray.get(HTTP_COLUMN_INDEX); 
+					// Any non-empty http text counts as true, including "0" or "false".
+					hostArray.set(HTTP_COLUMN_INDEX, !httpColumn.isEmpty());
 				}
 				// duplicate host names are still added to the list
 				tableDataList.add(hostArray.toArray(new Object[hostArray.size()]));

@@ -35,6 +35,9 @@ class SupervisoryPassThroughTest {
 		String passThrough = ResourceManager.getInstance().getString("connection.type.nxepassthru");
 		onEdt(() -> find(upload.wizard, AbstractButton.class, b -> passThrough.equals(b.getText())).doClick());
 		onEdt(() -> {
+			// a host stored twice, the second time with all four fields, still loads
+			find(upload.wizard, HostTableComboBox.class).setTableDataString("Site\tsupervisor-1\t443\nSite\tsupervisor-1\t443\t");
+			assertEquals(2, find(upload.wizard, HostTableComboBox.class).getItemCount());
 			ArrayList<Object[]> hosts = new ArrayList<Object[]>();
 			hosts.add(new Object[] { "Site", "supervisor-1", "443", Boolean.FALSE });
 			find(upload.wizard, HostTableComboBox.class).setTableData(hosts);
