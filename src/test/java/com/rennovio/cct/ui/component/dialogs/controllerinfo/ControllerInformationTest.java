@@ -24,9 +24,11 @@ import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.Controller
 import com.rennovio.cct.ui.component.wizard.load.controllerinfowizard.ControllerInfoCommands;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -57,6 +59,15 @@ class ControllerInformationTest {
 		assertEquals(DictionaryUtil.getMemberResourceString(8, 516), text(controllers, row(controllers, "RTU-3"), "common.status"));
 		// once every controller is read, RTU-3 chosen with an action takes none that needs its version
 		await(() -> information.enabled("menu.refresh"));
+		// a refresh reads them again and changes the rows on the event thread only
+		boolean[] offEdt = { false };
+		String refresh = ResourceManager.getInstance().getString("menu.refresh");
+		onEdt(() -> {
+			controllers.getModel().addTableModelListener(e -> offEdt[0] |= !SwingUtilities.isEventDispatchThread());
+			find(information.wizard, AbstractButton.class, b -> refresh.equals(b.getText()) && b.isShowing()).doClick();
+		});
+		await(() -> information.enabled("menu.refresh"));
+		assertFalse(offEdt[0]);
 		ControllerActionsPanel actions = find(information.wizard, ControllerActionsPanel.class);
 		onEdt(() -> {
 			actions.getActionListComboBox().setSelectedItem(ControllerInfoCommands.DISABLE_LOGIC);

@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
@@ -584,6 +585,7 @@ public class ControllersInfoPage extends DeviceCommunicationWizardPage {
 
 		private boolean showErrorDialog;
 		private List<CommunicationInfo> communicationInfoList;
+		private int lastErrorStatusCode;
 
 		public ShowDeviceInfoTask(List<CommunicationInfo> communicationInfoList, boolean showErrorDialog) {
 			this.communicationInfoList = communicationInfoList;
@@ -593,34 +595,32 @@ public class ControllersInfoPage extends DeviceCommunicationWizardPage {
 		@Override
 		protected Boolean doInBackground() {
 			try {
-				String deviceName;
-				int lastErrorStatusCode = 0;
 				boolean anySucceeded = false;
 				for (CommunicationInfo commInfo : communicationInfoList) {
-					deviceName = commInfo.getDeviceName();
+					String deviceName = commInfo.getDeviceName();
 
 					ControllerInfoReader controllerInfoReader = new ControllerInfoReader(Mode.ONLINE, commInfo);
 
 					switch (controllerInfoReader.getControllerInfoReadResult()) {
 					case NO_CONNECTION:
 						lastErrorStatusCode = 432;
-						theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode);
+						SwingUtilities.invokeAndWait(() -> theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode));
 						break;
 
 					case FAILURE:
 						lastErrorStatusCode = controllerInfoReader.getFailureStatusResult().getCode();
-						theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode);
+						SwingUtilities.invokeAndWait(() -> theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode));
 						break;
 
 					case INVALID_DATA:
 						lastErrorStatusCode = 33289;
 						LOGGER.error(String.format("Controller information returned null for getListElement: MAC Address %d, Instance Number %d", commInfo.getMacAddress(), commInfo
 								.getInstanceNumber()));
-						theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode);
+						SwingUtilities.invokeAndWait(() -> theModel.addFaultRow(deviceName, commInfo, lastErrorStatusCode));
 						break;
 
 					case SUCCESSFUL:
-						theModel.addDeviceInfoData(controllerInfoReader.getControllerInfoResult(), commInfo);
+						SwingUtilities.invokeAndWait(() -> theModel.addDeviceInfoData(controllerInfoReader.getControllerInfoResult(), commInfo));
 						anySucceeded = true;
 						break;
 
@@ -630,7 +630,7 @@ public class ControllersInfoPage extends DeviceCommunicationWizardPage {
 
 					// The row header is rebuilt after every device, so its 1-based numbers keep
 					// pace with the rows added so far.
-					buildRowHeaderModel();
+					SwingUtilities.invokeAndWait(() -> buildRowHeaderModel());
 				}
 
 				if (!anySucceeded) {
@@ -639,12 +639,12 @@ public class ControllersInfoPage extends DeviceCommunicationWizardPage {
 						// it is reported only when no device succeeded. For example, with three
 						// devices that all fail and the last one has NO_CONNECTION, the dialog
 						// shows 432. A single success suppresses the dialog entirely.
-						Dialogs.DisplayStatusError(ResourceManager.getInstance().getString("controllerinfo.failed.error"), lastErrorStatusCode);
+						SwingUtilities.invokeAndWait(() -> Dialogs.DisplayStatusError(ResourceManager.getInstance().getString("controllerinfo.failed.error"), lastErrorStatusCode));
 					}
 				} else if (communicationInfoList.size() == 1) {
 					// With exactly one device that read successfully, its row is selected so the
 					// actions and copy button become available without a click.
-					controllerInfoTable.setRowSelectionInterval(0, 0);
+					SwingUtilities.invokeAndWait(() -> controllerInfoTable.setRowSelectionInterval(0, 0));
 				}
 			} catch (Exception ex) {
 				LOGGER.error("Exception when parsing controller information into table", ex);
