@@ -384,8 +384,9 @@ public class UpdateDeviceAttributesTask extends TransferTask
         
         if (changeInstanceNumberRequest != null)
         {
-            // Send changes for the instance number separately from the main transaction.
-            if (!writeObjectsAndVerify(changeInstanceNumberRequest, _infoPanel.getCommunicationInfo(),
+            // Send changes for the instance number separately from the main transaction, to the
+            // device at its existing instance number.
+            if (!writeObjectsAndVerify(changeInstanceNumberRequest, commInfo.cloneWithNewInstanceNumber(existingInstanceNumber),
                     verifyWait))
             {
                 LOGGER.error("Failing task: Write attributes call to update instance number and device object did not succeed");
