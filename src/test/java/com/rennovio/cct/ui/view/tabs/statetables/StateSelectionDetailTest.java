@@ -2,6 +2,7 @@ package com.rennovio.cct.ui.view.tabs.statetables;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.domain.core.IntegerPointer;
@@ -21,6 +22,8 @@ import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.ServiceUtil;
+import com.rennovio.cct.ui.view.tabs.statetables.table.StateTable;
+import com.rennovio.cct.ui.view.tabs.statetables.table.StateTableModel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -245,5 +248,26 @@ class StateSelectionDetailTest {
         } finally {
             SystemNodeCollection.getInstance().getDataByItemId().remove(selector.getItemId());
         }
+    }
+
+    /** Deleting a column that a shorter stored row does not reach removes it from the longer rows. */
+    @Test
+    void deletingAColumnKeepsAShorterRow() throws Exception {
+        ResourceManager.getInstance().applyLocale();
+        Port port = new Port();
+        port.setPortId(7000);
+        port.setClassId(530);
+        StateSelectionDetail detail = new StateSelectionDetail();
+        Field enumSets = StateSelectionDetail.class.getDeclaredField("enumSetList");
+        enumSets.setAccessible(true);
+        enumSets.set(detail, new EnumSetList(detail));
+        StateTableModel model = (StateTableModel) new StateTable(detail, port,
+                Arrays.asList(Arrays.asList(0, 1, 0), Arrays.asList(1)), 0, false).getModel();
+        Integer kept = model.getDataValueAt(0, 1);
+
+        model.deleteTableColumn(2);
+        assertEquals(kept, model.getDataValueAt(0, 1));
+        assertNull(model.getDataValueAt(0, 2));
+        assertEquals(Integer.valueOf(1), model.getDataValueAt(1, 0));
     }
 }

@@ -116,7 +116,7 @@ public class StateTableModel extends AbstractTableModel {
 					{
 						row.remove(columnIndex);
 					}
-					ListIterator<StateTableCell> column = row.listIterator( columnIndex );
+					ListIterator<StateTableCell> column = row.listIterator( Math.min( columnIndex, row.size() ) );
 					while( column.hasNext() )
 					{
 						int col = column.nextIndex();
