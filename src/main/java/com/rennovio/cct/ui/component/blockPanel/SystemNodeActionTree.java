@@ -5,7 +5,6 @@ import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Optional;
 import java.util.function.Supplier;
@@ -36,9 +35,7 @@ public abstract class SystemNodeActionTree extends SystemNodeActionComponent<Sys
         return new Supplier<Collection<SystemNode>>() {
             @Override
             public Collection<SystemNode> get() {
-                // Wraps the one value from getSelectedSystemNode, so the list always has exactly
-                // one element.
-                return Arrays.asList(component.getSelectedSystemNode());
+                return component.getSelectedSystemNodes();
             }
         };
     }

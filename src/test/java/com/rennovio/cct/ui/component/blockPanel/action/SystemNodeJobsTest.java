@@ -19,9 +19,11 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.data.SystemNodeCollection;
 import com.rennovio.cct.ui.common.utils.BlockUtils;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
+import com.rennovio.cct.ui.component.blockPanel.SystemNodeActionTree;
 import com.rennovio.cct.ui.component.dialogs.RenameDialog;
 import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.file.OpenAction;
+import com.rennovio.cct.ui.component.tree.SystemNodeTree;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.util.DeleteUtility;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -42,6 +45,8 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -125,6 +130,24 @@ class SystemNodeJobsTest {
 		assertEquals(SaveStatus.SUCCEEDED, done.get(20, TimeUnit.SECONDS));
 		SwingUtilities.invokeAndWait(() -> { });
 		assertEquals(node.getItemId(), node("Mixed Air Temperature").getItemId());
+	}
+
+	/** The tree's actions on several nodes (delete, the context menu) get every selected node. */
+	@Test
+	void treeActionsGetEverySelectedNode() throws Exception {
+		SystemNode setpoint = node("SA-T Setpoint");
+		SystemNode parent = (SystemNode) setpoint.getParent();
+		TestWindows.onEdt(() -> {
+			SystemNodeTree tree = new SystemNodeTree();
+			tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
+			tree.setSelectionPaths(new TreePath[] { new TreePath(parent.getPath()), new TreePath(setpoint.getPath()) });
+			SystemNodeActionTree actions = new SystemNodeActionTree(tree) {
+				@Override
+				protected void handleSelectionUpdate() {
+				}
+			};
+			assertEquals(new HashSet<>(Arrays.asList(parent, setpoint)), new HashSet<>(actions.getMultiSupplier().get()));
+		});
 	}
 
 	private static List<String> blockReferences(String diagramReference) throws Exception {
