@@ -19,6 +19,7 @@ public class FsmExplorerDialog extends GenericDialog {
 	
 	private transient DialogDelegate delegate;
 	private transient FsmExplorerModel fsmModel;
+	private transient SystemChangeEventAdapter systemClosedListener;
 	
 	public FsmExplorerDialog(FsmExplorerModel fsmModel, SystemNode fsmNode) {
 		super(Dialogs.getActiveWindow());
@@ -37,7 +38,7 @@ public class FsmExplorerDialog extends GenericDialog {
 		} );
 		
 		// Add listener for if the workspace is closed
-		SystemSupport.getDefault().addSystemChangeEventListener(new SystemChangeEventAdapter() {
+		systemClosedListener = new SystemChangeEventAdapter() {
 			
             @Override
             public void systemClosed(SystemChangeEvent e) {
@@ -45,7 +46,8 @@ public class FsmExplorerDialog extends GenericDialog {
                 // This dialog is modeless, so will not close w/ the parent
                 FsmExplorerDialog.this.dispose();
             }
-		});	
+		};
+		SystemSupport.getDefault().addSystemChangeEventListener(systemClosedListener);
 		
 		// Modeless so the explorer does not block other windows; this is also why the
 		// system-closed listener has to dispose it itself.
@@ -60,10 +62,12 @@ public class FsmExplorerDialog extends GenericDialog {
 	}
 	
 	/**
-	 * Saves the current bounds under the same key showDialog reads, then notifies the panel. The
-	 * cast holds because the constructor only ever assigns an FsmExplorerPanel.
+	 * Drops the system-closed listener, saves the current bounds under the same key showDialog
+	 * reads, then notifies the panel. The cast holds because the constructor only ever assigns an
+	 * FsmExplorerPanel.
 	 */
 	protected void closeDialog() {	
+		SystemSupport.getDefault().removeSystemChangeEventListener(systemClosedListener);
 		UserInterfaceUtility.saveBoundsPreference(getBounds(), CCT_CONTEXT_SIZE_ID);
 		
 		((FsmExplorerPanel)delegate).windowClosed();

@@ -17,6 +17,8 @@ import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.component.dialogs.GenericDialog;
 import com.rennovio.cct.ui.component.dialogs.fsmexplorer.FsmExplorerDialog;
 import com.rennovio.cct.ui.resource.ResourceManager;
+import com.rennovio.cct.ui.system.SystemChangeEventListener;
+import com.rennovio.cct.ui.system.SystemSupport;
 import com.rennovio.cct.ui.util.ServiceUtil;
 import com.rennovio.cct.ui.wizard.DefaultFrameWizardContainer;
 
@@ -67,6 +69,18 @@ class LogicObjectJobsTest {
 		} finally {
 			TestWindows.onEdt(explorer::dispose);
 		}
+	}
+
+	/** Closing the FSM explorer drops the listener it added for the system's close. */
+	@Test
+	void closedFsmExplorerLeavesNoSystemListener() throws Exception {
+		int before = SystemSupport.getDefault().getListenerCount(SystemChangeEventListener.class);
+		SystemNode fsm = StartedApplication.node("Fan FSM");
+		CompletableFuture<Void> shown = TestWindows.later(() -> new ViewFsmExplorerAction(() -> Optional.of(fsm)).actionPerformed(null));
+		FsmExplorerDialog explorer = TestWindows.waitFor(FsmExplorerDialog.class, d -> true, shown);
+		TestWindows.onEdt(explorer::dispose);
+		// The window-closed event that the dispose posts runs before this.
+		TestWindows.onEdt(() -> assertEquals(before, SystemSupport.getDefault().getListenerCount(SystemChangeEventListener.class)));
 	}
 
 	/** Set default element: the activity's input and output are offered; the one chosen becomes its default. */
