@@ -140,9 +140,10 @@ public class ViewSplitPane extends JSplitPane
             if ( visible )
             {
                 // Show
-                setDividerLocation( getLastDividerLocation( ) );
-                // The location restored above is the one recorded when the divider was hidden.
+                // Enabled first, so that the UI takes the restored location and lays out again.
                 setDividerEnabled( true );
+                // The location restored here is the one recorded when the divider was hidden.
+                setDividerLocation( getLastDividerLocation( ) );
                 dividerShown = true;
             }
             else
