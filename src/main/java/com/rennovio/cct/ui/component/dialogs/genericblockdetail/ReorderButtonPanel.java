@@ -32,8 +32,7 @@ public class ReorderButtonPanel extends JPanel implements LocaleChangeListener, 
     public void localeChanged(LocaleChangeEvent e)
     {
         ButtonUtils.localizeCancelButton(cancelButton);
-        // The apply button is localized through the edit-button helper.
-        ButtonUtils.localizeEditButton(applyButton);
+        ButtonUtils.localizeApplyButton(applyButton);
     }
 
     @Override

@@ -1,9 +1,14 @@
 package com.rennovio.cct.ui.component.dialogs.genericblockdetail;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.DataType;
+import com.rennovio.cct.dataaccess.datatype.StringDataType;
+import com.rennovio.cct.dataaccess.domain.core.Data;
+import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.NewSystems;
@@ -13,6 +18,8 @@ import com.rennovio.cct.ui.common.data.SystemNode;
 import com.rennovio.cct.ui.common.utils.ButtonUtils;
 import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
+import com.rennovio.cct.ui.component.dialogs.genericblockdetail.commandhierarchydetail.logictable.column.ColumnBase;
+import com.rennovio.cct.ui.component.type.DataTypePasswordField;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.awt.event.MouseEvent;
@@ -73,6 +80,50 @@ class BlockDetailsJobTest {
 				dialog.dispose();
 			});
 		}
+	}
+
+	/** Reorder mode: after a locale change the apply button still reads apply. */
+	@Test
+	void reorderApplyButtonKeepsItsLabelOnLocaleChange() throws Exception {
+		TestWindows.onEdt(() -> {
+			ReorderButtonPanel panel = new ReorderButtonPanel();
+			panel.setReorderMode(true);
+			panel.localeChanged(null);
+			assertNotNull(TestWindows.button(panel, ButtonUtils.createApplyButton().getText()));
+		});
+	}
+
+	/** A logic table's rows swapped (move up or down) keep their own loaded values, so neither shows as changed. */
+	@Test
+	void swappedLogicTableRowsAreNotModified() throws Exception {
+		ColumnBase column = new ColumnBase(null) {
+			@Override
+			public void justifyModelWithEnumSet() {
+			}
+		};
+		column.addRow(1, 1, false);
+		column.addRow(2, 2, true);
+		column.swapRows(0, 1);
+		assertFalse(column.isModified(0));
+		assertFalse(column.isModified(1));
+	}
+
+	/** A password cell's editor shows the masked value of the cell it is given, and loading it changes nothing stored. */
+	@Test
+	void passwordEditorShowsTheCellsMaskedValue() throws Exception {
+		TestWindows.onEdt(() -> {
+			Data data = new Data();
+			data.setString("secret");
+			UniqueProp prop = new UniqueProp();
+			prop.setCategory(28);
+			data.setUniqueProp(prop);
+			StringDataType password = new StringDataType(data, null);
+			DataTypePasswordField field = new DataTypePasswordField();
+			field.setDataType(password, true, true);
+			assertEquals(password.getData(), new String(field.getPassword()));
+			assertEquals("secret", password.getDomainData().getString().getString());
+			assertFalse(password.isModified());
+		});
 	}
 
 	/** The details of a block, in edit mode, with their port rows' tables (inputs first). */

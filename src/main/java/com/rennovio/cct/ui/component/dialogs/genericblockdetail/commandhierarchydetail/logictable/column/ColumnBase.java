@@ -520,8 +520,14 @@ public abstract class ColumnBase extends TableColumn {
         if (firstRow < dataList.size() && secondRow < dataList.size()) {
             Collections.swap(dataList, firstRow, secondRow);
         }
+        if (firstRow < originalDataList.size() && secondRow < originalDataList.size()) {
+            Collections.swap(originalDataList, firstRow, secondRow);
+        }
         if (firstRow < notList.size() && secondRow < notList.size()) {
             Collections.swap(notList, firstRow, secondRow);
+        }
+        if (firstRow < originalNotList.size() && secondRow < originalNotList.size()) {
+            Collections.swap(originalNotList, firstRow, secondRow);
         }
 
     }
