@@ -9,9 +9,9 @@ import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
 
 /**
- * Password field whose text always mirrors the data type. An edit reaches the document only when
- * dataType.setData accepts the resulting text, and a rejected edit is silently dropped. The text
- * loaded from a new data type is not written back to it.
+ * Password field that writes each edit to its data type. An edit reaches the document only when
+ * dataType.setData accepts the resulting text, and a rejected edit is silently dropped. A new data
+ * type empties the field without writing to it, since its text is only a mask.
  */
 public class DataTypePasswordField extends JPasswordField implements DataTypeComponent, Cloneable
 {
@@ -20,11 +20,10 @@ public class DataTypePasswordField extends JPasswordField implements DataTypeCom
 
     public void setDataType(DataType dataType, boolean editMode, boolean configMode)
     {
-        // True only while the data type is being swapped, so insert and remove skip validation only
-        // then.
+        // True only while the data type is being swapped, so remove skips validation only then.
         addingNewDataType = true;
         this.dataType = dataType;
-        setText(this.dataType.getData());
+        setText("");
         addingNewDataType = false;
     }
 
@@ -58,7 +57,7 @@ public class DataTypePasswordField extends JPasswordField implements DataTypeCom
             // 1 is checked as "aXb".
             StringBuilder sb = new StringBuilder(getText(0, getLength()));
             sb.insert(offs, text);
-            if (addingNewDataType || dataType.setData(sb.toString())) 
+            if (dataType.setData(sb.toString())) 
             {
                 super.insertString(offs, text, a);
             }

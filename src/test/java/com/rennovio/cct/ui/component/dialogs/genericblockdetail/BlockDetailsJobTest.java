@@ -108,22 +108,28 @@ class BlockDetailsJobTest {
 		assertFalse(column.isModified(1));
 	}
 
-	/** A password cell's editor shows the masked value of the cell it is given, and loading it changes nothing stored. */
+	/** The password cells' shared editor starts empty for each cell, and loading a cell changes nothing stored. */
 	@Test
-	void passwordEditorShowsTheCellsMaskedValue() throws Exception {
+	void passwordEditorDropsThePreviousCellsText() throws Exception {
 		TestWindows.onEdt(() -> {
-			Data data = new Data();
-			data.setString("secret");
-			UniqueProp prop = new UniqueProp();
-			prop.setCategory(28);
-			data.setUniqueProp(prop);
-			StringDataType password = new StringDataType(data, null);
 			DataTypePasswordField field = new DataTypePasswordField();
-			field.setDataType(password, true, true);
-			assertEquals(password.getData(), new String(field.getPassword()));
-			assertEquals("secret", password.getDomainData().getString().getString());
-			assertFalse(password.isModified());
+			field.setDataType(password("first"), true, true);
+			field.setText("typed");
+			StringDataType second = password("secret");
+			field.setDataType(second, true, true);
+			assertEquals("", new String(field.getPassword()));
+			assertEquals("secret", second.getDomainData().getString().getString());
+			assertFalse(second.isModified());
 		});
+	}
+
+	private static StringDataType password(String value) throws Exception {
+		Data data = new Data();
+		data.setString(value);
+		UniqueProp prop = new UniqueProp();
+		prop.setCategory(28);
+		data.setUniqueProp(prop);
+		return new StringDataType(data, null);
 	}
 
 	/** The details of a block, in edit mode, with their port rows' tables (inputs first). */
