@@ -741,13 +741,13 @@ public class CalendarYear extends JPanel
         startMilliseconds = tempCalendar.getTime().getTime();
         tempCalendar.add(Calendar.MONTH, 11);
         tempCalendar.set(Calendar.DATE, tempCalendar.getActualMaximum(Calendar.DATE));
-        // Moving one day past the twelfth month's last day puts endMilliseconds at 23:59:59 on the
-        // day after the displayed months. With January first, the end is 1 January of the
-        // following year.
+        // Moving one day past the twelfth month's last day puts endMilliseconds at 00:00:00 on the
+        // day after the displayed months, before any entry time on that day. With January first,
+        // the end is 1 January of the following year.
         tempCalendar.add(Calendar.DATE, 1);
-        tempCalendar.set(Calendar.HOUR_OF_DAY, 23);
-        tempCalendar.set(Calendar.MINUTE, 59);
-        tempCalendar.set(Calendar.SECOND, 59);
+        tempCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        tempCalendar.set(Calendar.MINUTE, 0);
+        tempCalendar.set(Calendar.SECOND, 0);
         endMilliseconds = tempCalendar.getTime().getTime();
     }
 

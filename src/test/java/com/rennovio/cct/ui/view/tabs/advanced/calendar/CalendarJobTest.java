@@ -17,6 +17,8 @@ import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanel;
 import com.rennovio.cct.ui.view.tabs.advanced.AdvancedPanels;
 import com.rennovio.cct.ui.view.tabs.advanced.DetailsPanel;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -116,6 +118,33 @@ class CalendarJobTest {
 		press(detailDialog, text("menu.ok"));
 		await(detail);
 		assertEquals("2026.12.26.*", entries.getEntryList().get(0).getStartDate());
+		press(view, text("menu.save"));
+		await(dates);
+		AdvancedPanels.apply(panel);
+	}
+
+	@Test
+	@Timeout(150)
+	void aDateTheDayAfterTheShownMonthsIsKept() throws Exception {
+		AdvancedPanel panel = AdvancedPanels.editNew(SystemNodeFolder.CALENDARS, 161);
+		DetailsPanel sheet = find(panel, DetailsPanel.class);
+		CompletableFuture<Void> dates = AdvancedPanels.modify(sheet, 23);
+		CalendarView view = waitFor(CalendarView.class, dates);
+		CalendarYear year = find(view, CalendarYear.class);
+		onEdt(() -> {
+			// The first day of the first shown month a year on: the day after the twelve shown months.
+			CalendarMonth first = (CalendarMonth) year.getComponent(0);
+			String day = (first.getYearInt() + 1) + "." + (first.getMonthInt() + 1) + ".1.";
+			CalendarEntry entry = new CalendarEntry("date");
+			entry.setStartDate(day + "*");
+			year.setEntryList(new ArrayList<CalendarEntry>(Arrays.asList(entry)));
+			// a selection made in the months, then the next month shown
+			year.selectionChanged(null);
+			year.incrementAllMonths();
+			List<CalendarEntry> kept = year.getEntryList();
+			assertEquals(1, kept.size());
+			assertTrue(kept.get(0).getStartDate().startsWith(day));
+		});
 		press(view, text("menu.save"));
 		await(dates);
 		AdvancedPanels.apply(panel);
