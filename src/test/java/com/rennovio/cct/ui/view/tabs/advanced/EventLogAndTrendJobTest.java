@@ -11,6 +11,8 @@ import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.rennovio.cct.dataaccess.datatype.FloatDataType;
+import com.rennovio.cct.dataaccess.domain.core.Data;
+import com.rennovio.cct.dataaccess.domain.core.FloatPointer;
 import com.rennovio.cct.dataaccess.domain.samples.Sample;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.StartedApplication;
@@ -26,6 +28,7 @@ import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.context.CCTContext;
 import com.rennovio.cct.ui.resource.ResourceManager;
 import com.rennovio.cct.ui.view.tabs.advanced.events.EventLogView;
+import com.rennovio.cct.ui.view.tabs.advanced.events.EventSample;
 import com.rennovio.cct.ui.view.tabs.advanced.trend.TrendItem;
 import com.rennovio.cct.ui.view.tabs.advanced.trend.TrendViewer;
 
@@ -105,6 +108,22 @@ class EventLogAndTrendJobTest {
 			return samples.size() == 2;
 		});
 		assertEquals(Arrays.asList("13.5", "30.0"), samples);
+	}
+
+	@Test
+	void eachTimeChangeSampleKeepsItsOwnValue() {
+		ResourceManager.getInstance().applyLocale();
+		List<EventSample> samples = new ArrayList<EventSample>();
+		for (float value : new float[] { 1.5f, 2.5f }) {
+			EventSample sample = new EventSample();
+			sample.setSampleType(Sample.SAMPLE_TYPE_TIME_CHANGE);
+			Data data = new Data();
+			data.setFloatVal(new FloatPointer(value));
+			sample.setValue(data);
+			samples.add(sample);
+		}
+		assertEquals("1.5", samples.get(0).getValue().getData());
+		assertEquals("2.5", samples.get(1).getValue().getData());
 	}
 
 	private static void select(JTree tree, String label) throws Exception {

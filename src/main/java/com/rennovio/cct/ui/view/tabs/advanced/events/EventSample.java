@@ -88,7 +88,7 @@ public class EventSample extends Sample {
         // The sample type must be set before this call, because it decides the branch. A
         // time-change sample with no float value leaves value unchanged.
         if(getIsTimeChangeSample()){
-            SampleDataType sdt = SamplesUtil.TIME_CHANGE_DATA_TYPE;
+            SampleDataType sdt = new SampleDataType("", SamplesUtil.TIME_CHANGE_DATA_TYPE.getToolTipText(), SamplesUtil.TIME_CHANGE_DATA_TYPE.getSampleType());
             if(data.getFloatVal() != null){
                 sdt.setData(data.getFloatVal().getValue().toString());
                 value = sdt;
