@@ -559,16 +559,6 @@ public class ItemsCard extends JPanel
 			logger.error("Could not clone peer reference", e);
 		}
         
-        // The first item added to an empty table becomes the master, and its captions are sent to
-        // the parent.
-        if (model.isEmpty())
-        {
-            // If table is empty, then a new key obeject should be set
-            propRef.loadCaptions();
-            updateParentCaptions(propRef);
-            propRef.setMaster(true);
-        }
-        
         // Display an explanatory dialog
         if (model.isEmpty() && parentRef.getParentView().hasScheduledEvents())
         {
@@ -584,6 +574,16 @@ public class ItemsCard extends JPanel
             {
                 return;
             }
+        }
+        
+        // The first item added to an empty table becomes the master, and its captions are sent to
+        // the parent once the user has agreed.
+        if (model.isEmpty())
+        {
+            // If table is empty, then a new key obeject should be set
+            propRef.loadCaptions();
+            updateParentCaptions(propRef);
+            propRef.setMaster(true);
         }
                
         setDirty(true);
@@ -1155,9 +1155,6 @@ public class ItemsCard extends JPanel
                             // get the Attribute name before reference changes
                             String attrName = DictionaryUtil.getAttributeNameDuplicate(Integer.parseInt(attrID));
                             
-                            propRef.getScheduledAttrRef().setId(Integer.parseInt(attrID));
-                            propRef.setAttrList(attrList);
-                            
                             // Display an explanatory dialog
                             if (propRef.isMaster())
                             {
@@ -1173,6 +1170,8 @@ public class ItemsCard extends JPanel
                                 }
                             }
                             
+                            propRef.getScheduledAttrRef().setId(Integer.parseInt(attrID));
+                            propRef.setAttrList(attrList);
                             propRef.setItemName(referenceData.getObjectDisplayString());                        
                             propRef.setClassId(objectBACoid.getId());
                             propRef.setDevClassId(deviceBACoid.getId());
