@@ -9,8 +9,9 @@ import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
 
 /**
- * Password field whose text always mirrors the data type. An edit reaches the document only when
- * dataType.setData accepts the resulting text, and a rejected edit is silently dropped.
+ * Password field that writes each edit to its data type. An edit reaches the document only when
+ * dataType.setData accepts the resulting text, and a rejected edit is silently dropped. A new data
+ * type empties the field without writing to it, since its text is only a mask.
  */
 public class DataTypePasswordField extends JPasswordField implements DataTypeComponent, Cloneable
 {
@@ -22,6 +23,7 @@ public class DataTypePasswordField extends JPasswordField implements DataTypeCom
         // True only while the data type is being swapped, so remove skips validation only then.
         addingNewDataType = true;
         this.dataType = dataType;
+        setText("");
         addingNewDataType = false;
     }
 
