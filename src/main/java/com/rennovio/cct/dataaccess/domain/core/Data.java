@@ -309,86 +309,18 @@ public class Data implements Mappable, CanClone {
      */
     @Override
     public int hashCode() {
-        // Starts from the class-name hash and adds each non-null field. Addition makes the result
-        // independent of field order, and int overflow wraps silently.
+        // Starts from the class-name hash and adds the non-null fields equals compares: curVal,
+        // propId and uniqueProp. Addition makes the result independent of field order, and int
+        // overflow wraps silently.
         int hashCode = Data.class.getName().hashCode();
+        if (null != curVal) {
+            hashCode += curVal.hashCode();
+        }
         if (null != getPropId()) {
             hashCode += getPropId().hashCode();
         }
         if (null != getUniqueProp()) {
             hashCode += getUniqueProp().hashCode();
-        }
-        if (null != getNone()) {
-            hashCode += getNone().hashCode();
-        }
-        if (null != getEnum()) {
-            hashCode += getEnum().hashCode();
-        }
-        if (null != getBACoid()) {
-            hashCode += getBACoid().hashCode();
-        }
-        if (null != getAttrref()) {
-            hashCode += getAttrref().hashCode();
-        }
-        if (null != getNumeric()) {
-            hashCode += getNumeric().hashCode();
-        }
-        if (null != getListof()) {
-            hashCode += getListof().hashCode();
-        }
-        if (null != getArray()) {
-            hashCode += getArray().hashCode();
-        }
-        if (null != getStruct()) {
-            hashCode += getStruct().hashCode();
-        }
-        if (null != getList()) {
-            hashCode += getList().hashCode();
-        }
-        if (null != getBooleanVal()) {
-            hashCode += getBooleanVal().hashCode();
-        }
-        if (null != getDoubleVal()) {
-            hashCode += getDoubleVal().hashCode();
-        }
-        if (null != getFloatVal()) {
-            hashCode += getFloatVal().hashCode();
-        }
-        if (null != getLongVal()) {
-            hashCode += getLongVal().hashCode();
-        }
-        if (null != getShortVal()) {
-            hashCode += getShortVal().hashCode();
-        }
-        if (null != getUnsignedByte()) {
-            hashCode += getUnsignedByte().hashCode();
-        }
-        if (null != getUnsignedLong()) {
-            hashCode += getUnsignedLong().hashCode();
-        }
-        if (null != getUnsignedShort()) {
-            hashCode += getUnsignedShort().hashCode();
-        }
-        if (null != getBits()) {
-            hashCode += getBits().hashCode();
-        }
-        if (null != getDate()) {
-            hashCode += getDate().hashCode();
-        }
-        if (null != getHexBinary()) {
-            hashCode += getHexBinary().hashCode();
-        }
-        if (null != getObjref()) {
-            hashCode += getObjref().hashCode();
-        }
-        if (null != getOid()) {
-            hashCode += getOid().hashCode();
-        }
-        if (null != getString()) {
-            hashCode += getString().hashCode();
-        }
-        if (null != getTime()) {
-            hashCode += getTime().hashCode();
         }
         return hashCode;
     }
