@@ -1048,9 +1048,6 @@ public class Data implements Mappable, CanClone {
             setObjref(newVal.getObjref());
         } else if (getOid() != null) {
             setOid(newVal.getOid());
-        } else if (getPropId() != null) {
-            // setPropId leaves curVal unchanged, so this branch updates the id only.
-            setPropId(newVal.getPropId());
         } else if (getShortVal() != null) {
             setShortVal(newVal.getShortVal());
         } else if (getString() != null) {
@@ -1067,6 +1064,10 @@ public class Data implements Mappable, CanClone {
             setUnsignedShort(newVal.getUnsignedShort());
         } else if (getError() != null) {
             setError(newVal.getError());
+        } else if (getPropId() != null) {
+            // setPropId leaves curVal unchanged, so this branch updates the id only, when no
+            // value type is set.
+            setPropId(newVal.getPropId());
         }
     }
 
