@@ -293,12 +293,15 @@ public class StructElement implements Mappable, CanClone {
                 setLongVal(new LongPointer(item.getLongVal()));
             }
 
-            // setNone and setNumeric run even when item's values are null, and each sets curVal to
-            // an empty string. This overrides whatever slot was copied above. Only slots set after
-            // this point move curVal again.
-            this.setNone(item.getNone());
+            // setNone and setNumeric each set curVal to an empty string, so they run only when
+            // item holds those values, as the other slots are copied.
+            if (item.getNone() != null) {
+                this.setNone(item.getNone());
+            }
 
-            this.setNumeric(item.getNumeric());
+            if (item.getNumeric() != null) {
+                this.setNumeric(item.getNumeric());
+            }
 
             if (item.getObjref() != null) {
                 setObjref(new ObjRef(item.getObjref()));
