@@ -177,11 +177,16 @@ public abstract class AbstractDataType implements DataType, DefaultToolTipDataOb
 		{
 			LOGGER.debug("Cloning " + this);
 		}
-		// Object.clone copies references, so the clone shares the property map with this object.
-		// The listener lists and domainData are replaced below.
+		// Object.clone copies references, so the listener lists, the property map and domainData
+		// are replaced below. The clone's map holds the same entries, so it still reads the
+		// values this one reads, but its own updates no longer replace this one's entry.
 		AbstractDataType clone = (AbstractDataType) super.clone();
 		clone.listenerList = new EventListenerList();
 		clone.valueChangeListenerList = new EventListenerList();
+		if (null != propMap)
+		{
+			clone.propMap = new Hashtable<Integer, RedirectedValue>(propMap);
+		}
 		if (null != domainData)
 		{
 			// The clone gets the result of domainData.clone() rather than the same reference. A
