@@ -266,11 +266,30 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
    @Override
    public void setDomainObject(Object newData, Hashtable<Integer, RedirectedValue> propMap)
       throws InvalidPropertyException {
-      // Clears state derived from the previous data before the domain object is swapped.
+      // Clears state derived from the previous data before the domain object is swapped, then
+      // builds the dictionary and labels for the new data as the constructor does.
       enumDictionary = null;
       bitsCache = null;
       labels = null;
       super.setDomainObject(newData, propMap);
+      if (getBitsProp() != null && getSet() != null) {
+         enumDictionary = DictionaryUtil.getEnumDictionary(getSet());
+         if (enumDictionary != null) {
+            List<String> keyList = enumDictionary.getSortedKeyList();
+            List<String> labelList = new ArrayList<String>(keyList.size());
+            for (int i = 0; i < keyList.size(); i++) {
+               if (isValidIndex(i)) {
+                  labelList.add(enumDictionary.getDictionaryEntries().get(keyList.get(i)));
+               }
+            }
+            if (getDomainData().getBits().getContents() != null) {
+               while (labelList.size() < getDomainData().getBits().getContents().length()) {
+                  labelList.add("NULL");
+               }
+            }
+            labels = labelList.toArray(new String[labelList.size()]);
+         }
+      }
    }
 
    /**
