@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.DataType;
+import com.rennovio.cct.dataaccess.datatype.RedirectedValue;
 import com.rennovio.cct.dataaccess.datatype.StringDataType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
 import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
@@ -25,6 +26,7 @@ import com.rennovio.cct.ui.resource.ResourceManager;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -121,6 +123,18 @@ class BlockDetailsJobTest {
 			assertEquals("secret", second.getDomainData().getString().getString());
 			assertFalse(second.isModified());
 		});
+	}
+
+	/** A value's copy edited (as a date and time cell's editor edits one) leaves the object's map with the value itself. */
+	@Test
+	void editedCopyLeavesTheObjectsMapEntry() throws Exception {
+		ResourceManager.getInstance().applyLocale();
+		Hashtable<Integer, RedirectedValue> map = new Hashtable<>();
+		Data data = new Data();
+		data.setString("Room 12");
+		StringDataType value = new StringDataType(data, map);
+		((StringDataType) value.clone()).setData("Room 13");
+		assertEquals("Room 12", map.get(-1).getValue());
 	}
 
 	private static StringDataType password(String value) throws Exception {
