@@ -158,14 +158,14 @@ public class DataTypePeerReferenceTable extends JPanel implements
 			defaultModel.addRow(attributeLabel, attributeListHolder);
 		}
 		
+		// getRowCount reports zero rows until the contents are marked visible.
+		containerDataType.setContentsVisible(true);
 		// set the model
 		defaultModel.addTableModelListener(tableListener);
 		dataTable.setModel(defaultModel);
 		add(dataTable, BorderLayout.CENTER);
 		TableUtilities.resizeTableRows(dataTable);
 		TableUtilities.sizeToFitTableColumn(dataTable);
-		// getRowCount reports zero rows until the contents are marked visible.
-		containerDataType.setContentsVisible(true);
 	}
 
 	/**

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.DataType;
 import com.rennovio.cct.dataaccess.datatype.StringDataType;
+import com.rennovio.cct.dataaccess.datatype.StructDataType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
+import com.rennovio.cct.dataaccess.domain.core.Struct;
 import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.CCTApplication;
@@ -20,6 +22,7 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.commandhierarchydetail.logictable.column.ColumnBase;
 import com.rennovio.cct.ui.component.type.DataTypePasswordField;
+import com.rennovio.cct.ui.component.type.DataTypePeerReferenceTable;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.awt.event.MouseEvent;
@@ -120,6 +123,21 @@ class BlockDetailsJobTest {
 			assertEquals("", new String(field.getPassword()));
 			assertEquals("secret", second.getDomainData().getString().getString());
 			assertFalse(second.isModified());
+		});
+	}
+
+	/** A peer reference shown for the first time sizes its label column to the labels. */
+	@Test
+	void peerReferenceLabelColumnFitsItsLabels() throws Exception {
+		StartedApplication.start();
+		TestWindows.onEdt(() -> {
+			Data data = new Data();
+			data.setStruct(new Struct());
+			DataTypePeerReferenceTable peer = new DataTypePeerReferenceTable();
+			peer.setDataType(new StructDataType(data, null), false, false);
+			JTable table = peer.getInternalTable();
+			int label = table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getPreferredSize().width;
+			assertTrue(table.getColumnModel().getColumn(0).getWidth() > label);
 		});
 	}
 
