@@ -146,8 +146,6 @@ public final class RegistryUtils {
 			BufferedReader stdoutReader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 
-			process.waitFor();
-
 			String line;
 			while ((line = stdoutReader.readLine()) != null) {
 				// Blank lines are dropped, so "last line" means last non-empty line.
@@ -155,6 +153,7 @@ public final class RegistryUtils {
 					lines.add(line);
 				}
 			}
+			process.waitFor();
 		} catch (Exception ex) {
 			// Any failure is logged and whatever lines were already read, possibly none, are
 			// returned.
