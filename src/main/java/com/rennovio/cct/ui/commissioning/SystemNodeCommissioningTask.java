@@ -131,24 +131,24 @@ public class SystemNodeCommissioningTask extends SwingWorker<Boolean, SystemNode
             while (!this.isCancelled())
             {
                 //If this is paused then wait until its not paused
-                if (paused)
+                synchronized (this)
                 {
-                    try
+                    if (paused)
                     {
-                        synchronized (this)
+                        try
                         {
                             // Any notify on this object ends the wait; the loop then checks the
                             // cancel and the paused flag again.
                             wait();
                         }
+                        catch (InterruptedException ex)
+                        {
+                            // The interruption is only logged; the loop ends only when isCancelled is
+                            // true.
+                            LOGGER.error("SystemNodeCommissioningTask Background interrupted", ex);
+                        }
+                        continue;
                     }
-                    catch (InterruptedException ex)
-                    {
-                        // The interruption is only logged; the loop ends only when isCancelled is
-                        // true.
-                        LOGGER.error("SystemNodeCommissioningTask Background interrupted", ex);
-                    }
-                    continue;
                 }
 
                 // The default value if for some special case, it generally should be set

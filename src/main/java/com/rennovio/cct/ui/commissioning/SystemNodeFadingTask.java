@@ -58,19 +58,19 @@ public class SystemNodeFadingTask extends SwingWorker<Void, Void>
             while (!this.isCancelled())
             {
                 //If this is paused then wait until it is not paused
-                if (paused)
+                synchronized (this)
                 {
-                    try
+                    if (paused)
                     {
-                        synchronized (this)
+                        try
                         {
                             // Released by notify from pause or resume.
                             wait();
                         }
-                    }
-                    catch (InterruptedException ex)
-                    {
-                        LOGGER.error("SystemNodeFadingTask Background interrupted", ex);
+                        catch (InterruptedException ex)
+                        {
+                            LOGGER.error("SystemNodeFadingTask Background interrupted", ex);
+                        }
                     }
                 }
 

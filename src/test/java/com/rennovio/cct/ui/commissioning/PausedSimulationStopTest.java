@@ -48,6 +48,32 @@ class PausedSimulationStopTest {
 		assertEquals(0, tasks(null));
 	}
 
+	@Test
+	@Timeout(60)
+	void aStopJustAfterThePausedCheckEndsTheTasks() throws Exception {
+		StartedApplication.start();
+		StartedApplication.openFile(StartedApplication.writeCaf("sim.caf", "AHU-1",
+				StartedApplication.cafObject("8-1/575_1/540_1", 540, 1, StartedApplication.cafProperty(77, "string", "State Selector"))));
+		CCTContext.getContext().setMode(Mode.SIMULATION);
+		SystemNodeCommissioningTask polling = new SystemNodeCommissioningTask();
+		SystemNodeFadingTask fading = new SystemNodeFadingTask();
+		polling.pause();
+		fading.pause();
+		// the stop (cancel and resume) comes while the tasks are between their paused check and their wait
+		synchronized (polling) {
+			synchronized (fading) {
+				polling.execute();
+				fading.execute();
+				await(() -> tasks(Thread.State.BLOCKED) == 2);
+				polling.cancel(false);
+				polling.resume();
+				fading.cancel(false);
+				fading.resume();
+			}
+		}
+		await(() -> tasks(null) == 0);
+	}
+
 	/** The threads running the simulation's polling or fading task (in the state, if one is given). */
 	private static int tasks(Thread.State state) {
 		int tasks = 0;
