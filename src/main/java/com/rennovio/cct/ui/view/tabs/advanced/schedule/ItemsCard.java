@@ -1152,6 +1152,12 @@ public class ItemsCard extends JPanel
                             // The attribute id must be numeric; Integer.parseInt throws otherwise.
                             String attrID = referenceData.getPeerObjectAttributeEnum().getContent();
                             
+                            if(attrID.trim().equalsIgnoreCase(""))
+                            {
+                                Dialogs.displayError(ResourceManager.getInstance().getString("schedule.selectattribute"));
+                                return;
+                            }
+                            
                             // get the Attribute name before reference changes
                             String attrName = DictionaryUtil.getAttributeNameDuplicate(Integer.parseInt(attrID));
                             
