@@ -21,6 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.rennovio.cct.dataaccess.datatype.EnumDataType;
 import com.rennovio.cct.dataaccess.datatype.FloatDataType;
 import com.rennovio.cct.dataaccess.jdbcService.data.SystemSelectionTreeNode;
+import com.rennovio.cct.dataaccess.session.AppSessionManager;
+import com.rennovio.cct.dataaccess.session.DefaultCCTSession;
 import com.rennovio.cct.ui.CCTApplication;
 import com.rennovio.cct.ui.NewSystems;
 import com.rennovio.cct.ui.StartedApplication;
@@ -183,6 +185,33 @@ class NewSystemJobTest {
 		assertTrue(node(waitForTree(wizard, "Reheat Control"), "Reheat Control").isCheckable());
 		TestWindows.press(wizard, text("menu.cancel"));
 		TestWindows.await(action);
+	}
+
+	/**
+	 * The database refuses to make the system (it no longer knows the program's session): OK shows
+	 * its message, and New ends without a system.
+	 */
+	@Test
+	@Order(6)
+	void aRefusedSystemIsReported() throws Exception {
+		CompletableFuture<Void> action = later(() -> new NewAction().actionPerformed(new ActionEvent(this, 0, "menu")));
+		GenericDialog dialog = newSystemDialog(action);
+		onEdt(() -> find(dialog, JTextField.class).setText("Zone 2"));
+		String open = AppSessionManager.instance().getDefaultSession().getKey();
+		DefaultCCTSession lost = new DefaultCCTSession();
+		lost.setKey("lost");
+		lost.setId("lost");
+		lost.setFacility(((DefaultCCTSession) AppSessionManager.instance().getDefaultSession()).getFacility());
+		AppSessionManager.instance().add(lost);
+		AppSessionManager.instance().setDefaultSession("lost");
+		try {
+			String shown = TestWindows.answer(DialogOption.OK, TestWindows.press(dialog, text("menu.ok")));
+			assertTrue(shown.contains("Invalid SessionId 'lost'"), shown);
+		} finally {
+			AppSessionManager.instance().setDefaultSession(open);
+		}
+		TestWindows.await(action);
+		assertFalse(CCTContext.getContext().hasSystem());
 	}
 
 	private static SystemSelectionTreeNode node(WizardSystemSelectionTree tree, String label) throws Exception {

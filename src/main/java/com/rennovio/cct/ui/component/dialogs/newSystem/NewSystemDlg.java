@@ -264,9 +264,12 @@ public class NewSystemDlg extends JPanel implements DialogDelegate, HelpTargetSu
 
                 CCTContext.getContext().setSystem(system);
             } catch (ServiceException e) {
-                // On failure the error is only logged. The dialog still closes and the context
-                // system is not replaced.
+                // On failure the error is shown and the dialog closes as canceled, so the caller
+                // does not go on with a system that was not made.
                 LOGGER.error("Error opening data set", e);
+                Dialogs.displayError(javax.swing.JOptionPane.getRootFrame(), e.getMessage(),
+                        ResourceManager.getInstance().getString("newsystemdlg.error.title"));
+                dlgCanceled = true;
             }
             hideDialog();
         } else {
