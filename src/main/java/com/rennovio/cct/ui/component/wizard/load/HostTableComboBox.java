@@ -132,7 +132,6 @@ public class HostTableComboBox extends JComboBox {
 			}
 		}
 		
-		((PopupTableModel) table.getModel()).fireTableDataChanged();
 		// Items are rebuilt from scratch so each item index stays equal to its tableData index.
 		removeAllItems();
 		// The list is never left empty. With null, empty or all-rejected input it holds one
@@ -142,6 +141,9 @@ public class HostTableComboBox extends JComboBox {
 			// add a default entry
 			tableData.add(ManageHostsTableModel.buildNewEntry());
 		}
+		// Fired once the default entry is in, so a sorted popup table already counts it when the
+		// items added below select and align a row.
+		((PopupTableModel) table.getModel()).fireTableDataChanged();
 		for (int i=0; i<tableData.size(); i++) {
 			Object[] row = tableData.get(i);
 			// Requires String in the first three columns and Boolean in the http column; any other
@@ -233,6 +235,10 @@ public class HostTableComboBox extends JComboBox {
 			               public String getToolTipText(MouseEvent evt) {
 			            	   String retTooltip = new String();
 			                   int column = columnModel.getColumnIndexAtX(evt.getPoint().x);
+			                   // To the right of the last column there is no column and no tooltip.
+			                   if (column < 0) {
+			                	   return null;
+			                   }
 			                   int colIndex = columnModel.getColumn(column).getModelIndex();
 			                   
 			                   // Only the http column header has a tooltip; null means none for

@@ -2,6 +2,7 @@ package com.rennovio.cct.ui.component.wizard.load;
 
 import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
+import static com.rennovio.cct.ui.TestWindows.waitUntilClosed;
 import static com.rennovio.cct.ui.component.wizard.load.NetworkWizard.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -9,6 +10,7 @@ import com.rennovio.cct.ui.StartedApplication;
 import com.rennovio.cct.ui.component.menu.transfer.TransferUploadAction;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.awt.Container;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
@@ -17,7 +19,9 @@ import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 /**
@@ -25,7 +29,29 @@ import org.junit.jupiter.api.Timeout;
  * lists the network's supervisor and its trunks, and discovery on the second trunk finds the
  * controller on it.
  */
+// By name: the last case leaves its wizard open.
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class SupervisoryPassThroughTest {
+
+	/** With the host list's popup sorted by host, a list with no usable host still gets its default entry. */
+	@Test
+	@Timeout(60)
+	void aSortedHostListTakesAnEmptyList() throws Exception {
+		StartedApplication.start();
+		NetworkWizard upload = NetworkWizard.open(() -> new TransferUploadAction().actionPerformed(null));
+		String passThrough = ResourceManager.getInstance().getString("connection.type.nxepassthru");
+		onEdt(() -> find(upload.wizard, AbstractButton.class, b -> passThrough.equals(b.getText())).doClick());
+		onEdt(() -> {
+			HostTableComboBox hosts = find(upload.wizard, HostTableComboBox.class);
+			hosts.showPopup();
+			find((Container) hosts.getUI().getAccessibleChild(hosts, 0), JTable.class).getRowSorter().toggleSortOrder(1);
+			hosts.hidePopup();
+			hosts.setTableData(new ArrayList<Object[]>());
+			assertEquals(1, hosts.getItemCount());
+		});
+		upload.press("menu.cancel");
+		waitUntilClosed(upload.wizard);
+	}
 
 	@Test
 	@Timeout(120)
