@@ -1352,8 +1352,9 @@ public class BoxFlowTestPage extends DeviceCommunicationWizardPage
                }
                catch (Exception ev)
                {
-                  // Write failures are only logged, and no dialog is shown.
+                  // Write failures are logged and shown, so the user knows the results were not saved.
                   LOGGER.error("Exception during BoxFlowTestPage.SaveResultsAction", ev);
+                  Dialogs.displayError(BoxFlowTestPage.this, ResourceManager.getInstance().getString("application.savefailedprefix") + ev.getMessage());
                }
             }
          }

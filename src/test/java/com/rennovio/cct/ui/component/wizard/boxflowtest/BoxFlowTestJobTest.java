@@ -1,5 +1,7 @@
 package com.rennovio.cct.ui.component.wizard.boxflowtest;
 
+import static com.rennovio.cct.ui.TestWindows.answer;
+import static com.rennovio.cct.ui.TestWindows.choosing;
 import static com.rennovio.cct.ui.TestWindows.find;
 import static com.rennovio.cct.ui.TestWindows.findAll;
 import static com.rennovio.cct.ui.TestWindows.onEdt;
@@ -9,12 +11,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.ui.StartedApplication;
+import com.rennovio.cct.ui.component.dialogs.DialogOption;
 import com.rennovio.cct.ui.component.menu.tools.BoxFlowTestAction;
 import com.rennovio.cct.ui.component.wizard.load.NetworkWizard;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -68,6 +75,14 @@ class BoxFlowTestJobTest {
 		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 5)));
 		assertEquals("225.0", String.valueOf(results.getModel().getValueAt(0, 8)));
 		assertEquals("450.0", String.valueOf(results.getModel().getValueAt(0, 10)));
+
+		// results saved where no file can be written are reported unsaved
+		File unwritable = new File(Files.createTempDirectory("bft").toFile(), "gone/results.csv");
+		String save = ResourceManager.getInstance().getString("boxflow.saveresults");
+		onEdt(() -> find(boxFlow.wizard, JTabbedPane.class).setSelectedIndex(1));
+		String shown = answer(DialogOption.OK, choosing(
+				() -> find(boxFlow.wizard, AbstractButton.class, b -> save.equals(b.getText()) && b.isShowing()).doClick(), unwritable));
+		assertTrue(shown.startsWith(ResourceManager.getInstance().getString("application.savefailedprefix")), shown);
 	}
 
 	private static JTextField strokeTime(NetworkWizard boxFlow) {
