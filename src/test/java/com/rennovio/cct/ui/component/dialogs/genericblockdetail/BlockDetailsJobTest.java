@@ -6,8 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.rennovio.cct.dataaccess.datatype.DataType;
+import com.rennovio.cct.dataaccess.datatype.RedirectedValue;
 import com.rennovio.cct.dataaccess.datatype.StringDataType;
+import com.rennovio.cct.dataaccess.datatype.StructDataType;
 import com.rennovio.cct.dataaccess.domain.core.Data;
+import com.rennovio.cct.dataaccess.domain.core.Struct;
 import com.rennovio.cct.dataaccess.domain.core.UniqueProp;
 import com.rennovio.cct.dataaccess.domain.view.ViewProperty;
 import com.rennovio.cct.ui.CCTApplication;
@@ -20,11 +23,13 @@ import com.rennovio.cct.ui.common.utils.DialogUtils;
 import com.rennovio.cct.ui.component.dialogs.DialogDetailsContainer;
 import com.rennovio.cct.ui.component.dialogs.genericblockdetail.commandhierarchydetail.logictable.column.ColumnBase;
 import com.rennovio.cct.ui.component.type.DataTypePasswordField;
+import com.rennovio.cct.ui.component.type.DataTypePeerReferenceTable;
 import com.rennovio.cct.ui.resource.ResourceManager;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -120,6 +125,33 @@ class BlockDetailsJobTest {
 			assertEquals("", new String(field.getPassword()));
 			assertEquals("secret", second.getDomainData().getString().getString());
 			assertFalse(second.isModified());
+		});
+	}
+
+	/** A value's copy edited (as a date and time cell's editor edits one) leaves the object's map with the value itself. */
+	@Test
+	void editedCopyLeavesTheObjectsMapEntry() throws Exception {
+		ResourceManager.getInstance().applyLocale();
+		Hashtable<Integer, RedirectedValue> map = new Hashtable<>();
+		Data data = new Data();
+		data.setString("Room 12");
+		StringDataType value = new StringDataType(data, map);
+		((StringDataType) value.clone()).setData("Room 13");
+		assertEquals("Room 12", map.get(-1).getValue());
+	}
+
+	/** A peer reference shown for the first time sizes its label column to the labels. */
+	@Test
+	void peerReferenceLabelColumnFitsItsLabels() throws Exception {
+		StartedApplication.start();
+		TestWindows.onEdt(() -> {
+			Data data = new Data();
+			data.setStruct(new Struct());
+			DataTypePeerReferenceTable peer = new DataTypePeerReferenceTable();
+			peer.setDataType(new StructDataType(data, null), false, false);
+			JTable table = peer.getInternalTable();
+			int label = table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getPreferredSize().width;
+			assertTrue(table.getColumnModel().getColumn(0).getWidth() > label);
 		});
 	}
 
