@@ -82,31 +82,7 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
          getDomainData().getBits().setContents(sb.toString());
       }
 
-      if (getBitsProp() == null || getSet() == null) {
-         // no set, meaning we have no enumDictionary, no labels.
-      } else {
-         enumDictionary = DictionaryUtil.getEnumDictionary(getSet());
-
-         if (enumDictionary != null) {
-            List<String> keyList = enumDictionary.getSortedKeyList();
-            List<String> labelList = new ArrayList<String>(keyList.size());
-            for (int i = 0; i < keyList.size(); i++) {
-               // Labels are kept only for valid indexes, so they line up with the filtered list
-               // from getBitValues.
-               if (isValidIndex(i)) {
-                  labelList.add(enumDictionary.getDictionaryEntries().get(keyList.get(i)));
-               }
-            }
-            if (getDomainData().getBits().getContents() != null) {
-               // Pads with "NULL" until there is a label for every character of the bit string.
-               while (labelList.size() < getDomainData().getBits().getContents().length()) {
-                  labelList.add("NULL");
-               }
-            }
-            String[] tmp = new String[labelList.size()];
-            labels = labelList.toArray(tmp);
-         }
-      }
+      buildLabels();
 
       // remember the initial value to track modifications
       setDefaultData(getData());
@@ -272,22 +248,36 @@ public class BitsDataType extends AbstractDataType implements BitsInterface {
       bitsCache = null;
       labels = null;
       super.setDomainObject(newData, propMap);
-      if (getBitsProp() != null && getSet() != null) {
+      buildLabels();
+   }
+
+   /**
+    * Builds the dictionary and the labels of the bits from the set of the current data.
+    */
+   private void buildLabels() {
+      if (getBitsProp() == null || getSet() == null) {
+         // no set, meaning we have no enumDictionary, no labels.
+      } else {
          enumDictionary = DictionaryUtil.getEnumDictionary(getSet());
+
          if (enumDictionary != null) {
             List<String> keyList = enumDictionary.getSortedKeyList();
             List<String> labelList = new ArrayList<String>(keyList.size());
             for (int i = 0; i < keyList.size(); i++) {
+               // Labels are kept only for valid indexes, so they line up with the filtered list
+               // from getBitValues.
                if (isValidIndex(i)) {
                   labelList.add(enumDictionary.getDictionaryEntries().get(keyList.get(i)));
                }
             }
             if (getDomainData().getBits().getContents() != null) {
+               // Pads with "NULL" until there is a label for every character of the bit string.
                while (labelList.size() < getDomainData().getBits().getContents().length()) {
                   labelList.add("NULL");
                }
             }
-            labels = labelList.toArray(new String[labelList.size()]);
+            String[] tmp = new String[labelList.size()];
+            labels = labelList.toArray(tmp);
          }
       }
    }
